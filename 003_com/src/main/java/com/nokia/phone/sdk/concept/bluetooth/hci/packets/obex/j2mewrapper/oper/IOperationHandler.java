@@ -1,0 +1,38 @@
+package com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.j2mewrapper.oper;
+
+import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexObject;
+
+import java.io.IOException;
+
+/** 
+ * Connection interface, used by operations to send objects and report events.
+ */
+public interface IOperationHandler
+{
+	/**
+	 * Sends object to OBEX server synchron.
+	 * @param obexObjOut the object to send
+	 * @return the received object
+	 */
+	public ObexObject sendSync(ObexObject obexObjOut) throws IOException;
+	
+	/**
+	 * Called on close.
+	 */
+	public void operationClosedEvent();
+	
+	/**
+	 * Called when input stream is closed.
+	 */
+	public void inputStreamClosedEvent();	
+	
+	/**
+	 * Called when output stream is closed.
+	 */
+	public void outputStreamClosedEvent();	
+	
+	/**
+	 * Called when operation is aborted.
+	 */
+	public void operationAborted();	
+}

@@ -1,0 +1,11 @@
+package danger.io;
+
+import java.io.IOException;
+
+public class SizeMismatchException extends IOException
+{
+	SizeMismatchException(String what)
+	{
+		super(what);
+	}
+}

@@ -1,0 +1,32 @@
+package danger.text.span;
+
+/**
+ * Caches the class object behind {@link ClickableSpan#CLICKABLE_SPAN_TYPE}.
+ */
+final class ClickableSpanTypeHolder
+{
+	static Class clickableSpanType;
+	
+	/**
+	 * With getarray false, name must be an array class, and its component type is returned.
+	 */
+	static Class loadClass(String name, boolean getarray)
+	{
+		Class c;
+		try
+		{
+			c = Class.forName(name);
+			if (!getarray)
+			{
+				c = c.getComponentType();
+			}
+			return c;
+		}
+		catch (ClassNotFoundException e)
+		{
+			String s = e.getMessage();
+			throw new NoClassDefFoundError(s);
+		}
+	}
+	
+}

@@ -1,0 +1,46 @@
+package danger.text.span;
+
+/**
+ * initParagraphSpanType only exists because we cannot put a
+ * static initializer directly in the ParagraphSpan
+ * interface.
+ */
+
+/* package */ final class ParagraphSpanTypes
+{
+    /**
+     * Type cache shared by every caller; it is filled on the first call and reused after that.
+     */
+    static Class cachedType = null;
+    /**
+     * With forceClass false, name must be an array descriptor, and the element class of the loaded
+     * array type is returned.
+     */
+    static Class classForName(String name, boolean forceClass) {
+        try {
+            Class clz = Class.forName(name);
+            if (forceClass) {
+                return clz;
+            } else {
+                return clz.getComponentType();
+            }
+        } catch (ClassNotFoundException e) {
+            // This shouldn't actually ever happen.
+            String msg = e.getMessage();
+            throw new NoClassDefFoundError(msg);
+        }
+    }
+
+    /**
+     * Returns the ParagraphSpan class, caching it on first use.
+     */
+    /* package */ static Class initParagraphSpanType() {
+	// Two first calls at once each load the class, but both store the same Class object.
+	Class c = cachedType;
+	if (c == null) {
+	    c = classForName("[Ldanger.text.span.ParagraphSpan;", false);
+	    cachedType = c;
+	}
+	return c;
+    }
+}

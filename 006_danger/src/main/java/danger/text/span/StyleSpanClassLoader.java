@@ -1,0 +1,28 @@
+package danger.text.span;
+
+/**
+ * Loads and caches the {@link StyleSpan} class.
+ */
+final class StyleSpanClassLoader {
+    static Class styleSpanClass = null;
+
+    /**
+     * When isArray is false, name must name an array class, and its component type is returned. A
+     * missing class becomes NoClassDefFoundError.
+     */
+    static Class loadClass(String name, boolean isArray) {
+        Class clazz = null;
+        try {
+            clazz = Class.forName(name);
+            if (!isArray) {
+                clazz = clazz.getComponentType();
+            }
+        }
+        catch (ClassNotFoundException e) {
+            String message = e.getMessage();
+            NoClassDefFoundError error = new NoClassDefFoundError(message);
+            throw error;
+        }
+        return clazz;
+    }
+}

@@ -1,0 +1,1619 @@
+package danger.ui;
+
+import danger.app.Application;
+import danger.app.Bundle;
+import danger.app.Event;
+import danger.app.HotKeyManager;
+import danger.app.IPCMessage;
+import danger.app.Listener;
+import danger.app.Registrar;
+import danger.audio.AudioManager;
+import danger.audio.Meta;
+import danger.audio.ProfileGallery;
+import danger.system.Clock;
+import danger.system.Config;
+import danger.system.Hardware;
+import danger.system.KeyboardManager;
+import danger.system.NetworkStatus;
+import danger.system.Phone;
+import danger.system.ScreenControlsWindow;
+import danger.system.Settings;
+import danger.system.SoundControlsWindow;
+import danger.system.SysApp;
+import danger.system.SystemTimer;
+import danger.util.DEBUG;
+import danger.util.SimpleWeakList;
+
+public final class EventManager 
+{
+    private static int sShoulderModifiers = 0;
+
+    /**
+     * Any exception thrown while handling is printed and reported as not handled. Type -29 is
+     * never printed by the raw-event debug output.
+     */
+    public static final boolean processEvent(Event event)
+    {
+	if(sDebugRawEvents && (event.type != -29))
+	    event.debugPrint("EventManager.ProcessEvent():", null, false);
+
+	try {
+	    return processEventByType(event);
+	}
+	catch (Exception e) {
+	    DEBUG.p("EventManager.DispatchEvent(): caught "
+		    + e + " while processing " + event.type);
+	    e.printStackTrace();
+	}
+	
+	return false;
+    }
+
+    private static final boolean processEventByType(Event event)
+    {
+	boolean resetTimeout = false;
+	boolean autoActivateBacklight = false;
+
+	// Checked before KeyboardManager runs, so this event wakes the backlight even if
+	// KeyboardManager consumes it.
+	if( event.what == 87 &&
+	    event.type == -73 ) {
+	    // reset the key guard timeout and wake the backlight
+	    try {
+		if(!SysApp.inKeyGuardMode())
+		    SysApp.resetKeyGuardTimeout();
+		SysApp.autoActivateBacklight();
+	    }
+	    catch(NullPointerException e) {
+	    }
+	}
+
+	// KeyboardManager may replace the event; null means it was consumed.
+	event = KeyboardManager.processEvent(event);
+
+	if(event == null)
+	    return false;
+
+	if(!maybeMorphEvent(event))
+	    return false;
+
+	boolean fakedJumpKey = false;
+	// The jump key was released while a character key is held. The release is only recorded in
+	// sJumpKeyWasDown and consumed here. Shortcut handling is skipped, and only the launcher
+	// bundle sees it.
+	if(event.what == -9) {
+	    // jump key released while a character key is down
+	    if(event.type == -7 && sCharDown) {
+		sJumpKeyWasDown = true;
+		if(Registrar.currentBundle() == Registrar.getLauncherBundle())
+		    dispatchEvent(event);
+		return true;
+	    }
+	}
+	else {
+	    switch (event.type) {
+	    // Only downs of -18 or -17 keep sCharDown set; any other down clears it.
+	    case -8:
+		if(event.what != -18 && event.what != -17)
+		    sCharDown = false;
+		else
+		    sCharDown = true;
+		break;
+
+	    case -6:
+		sCharDown = true;
+		break;
+
+	    // Deliberate fall-through. Types -5 and -7 both end in the -9 case, which adds 0x20 when
+	    // fakedJumpKey is set. 0x20 is the bit handleSystemShortcuts reads as the jump modifier,
+	    // so a key released after the jump key was let go still counts as a jump combination.
+	    case -5:
+		if(sJumpKeyWasDown)
+		    fakedJumpKey = true;
+		// fall through
+	    case -7:
+		// Jump key is also synthesized on left
+		// or right shoulder key up events
+		if(event.type == -7) {
+		    if(event.what == -20 &&
+		       TitleBar.hideMarqueeAlerts()) {
+			return false;
+		    }
+		    if(event.what == -18 ||
+		       event.what == -17) {
+			if(sJumpKeyWasDown)
+			    fakedJumpKey = true;
+		    }
+		}
+		// fall through
+	    case -9:
+		if(fakedJumpKey) {
+		    event.modifiers |= 0x20;
+		    sJumpKeyWasDown = false;
+		}
+		
+		sCharDown = false;
+		break;
+	    default:
+		break;
+	    }
+	}
+
+	// Unlisted types return false at the default branch and never touch the timeout or the
+	// backlight.
+	switch (event.type) {
+	case -116:
+	    dispatchEventToListeners(event, true);
+	    break;
+
+	case -114:
+	    dispatchLowMemoryEvent(event);
+	    break;
+
+	case -112:
+	case -68:
+	case -64:
+	case -54:
+	case -46:
+	case -30:
+	    dispatchEventToListeners(event.type);
+	    break;
+
+	case -106:
+	{
+	    Bundle b = Registrar.getSysAppBundle();
+	    if(b != null)
+		b.sysSendEvent(new Event(event));
+	    break;
+	}
+
+	case -105:
+	    Hardware.getPhoneInterface().handlePDPContextActivationError(event.data);
+	    break;
+
+	case -77:
+	    dispatchEventToListeners(event.type, event.what, true);
+	    break;
+
+	case -52:
+	    SysApp.eventRadioReset();
+	    break;
+
+	case -51:
+	    try {
+		NetworkStatus ns = NetworkStatus.instance();
+		ns.sendEvent(new Event(ns, 500, 0, event.data));
+	    }
+	    catch(NullPointerException e) {
+	    }
+	    break;
+
+	case -50:
+	    SysApp.onPowerOnEvent();
+	    dispatchEvent(event);
+	    resetTimeout = true;
+	    break;
+
+	case -49:
+	    SysApp.reportNetworkError(event);
+	    break;
+
+	case -48:
+	    // first notify System about the change
+	    Registrar.getSysAppBundle().sysSendEvent(event);
+	    dispatchEventToListeners(event.type, event.what, true);
+	    break;
+
+	case -43:
+	    try {
+		NetworkStatus ns = NetworkStatus.instance();
+		ns.sendEvent(new Event(ns, 1300));
+	    }
+	    catch(NullPointerException e) {
+	    }
+	    SysApp.resetNetworkActivityTimeout();
+	    break;
+
+	case -41:
+	    dispatchEventToListeners(event.type, event.what, false);
+	    dispatchEvent(event);
+	    break;
+
+	case -40:
+	    dispatchEventToListeners(event.type, event.what, true);
+	    if(event.what == -1)
+		resetTimeout = true;
+	    break;
+
+	case -39:
+	    dispatchEventToListeners(event, false);
+	    dispatchEvent(event);
+	    if(event.what == -1)
+		resetTimeout = true;
+	    break;
+
+	case -38:
+	case -20:
+	case -13:
+	case -9:
+	case -8:
+	case -7:
+	case -6:
+	case -5:
+	    // Bit 0x1 tracks what -17 and bit 0x2 tracks what -18, matching SHOULDER_MODIFIER_LEFT and
+	    // SHOULDER_MODIFIER_RIGHT. Only type -8 sets a bit and only type -7 clears it; other types
+	    // in this group leave the bits alone.
+	    switch(event.what) {
+	    case -17:
+		if (event.type == -8) {
+		    sShoulderModifiers |= 0x0001;
+		    SysApp.hideProfileChangeDialog();
+		}
+		else if (event.type == -7)
+		    sShoulderModifiers &= ~0x0001;
+		break;
+		
+	    case -18:
+		if (event.type == -8) {
+		    sShoulderModifiers |= 0x0002;
+		    // cancel any power off that happened when the user 
+		    // pressed power to start a shoulder combo
+		    if(sPowerKeyDown) {
+			SysApp.cancelPowerSwitch();
+			sIgnorePowerKeyUp = true;
+		    }
+		}
+		else if (event.type == -7)
+		    sShoulderModifiers &= ~0x0002;
+		break;
+		
+		// Intercept volume change events when shoulder modifiers are down
+	    case -16:
+	    case -15:
+		// While any shoulder bit is set these events are consumed outright. Nothing is dispatched
+		// and the key guard timeout is not reset.
+		if (sShoulderModifiers != 0)
+		    return true;
+		break;
+	    default:
+		break;
+	    }
+	    if(!handleSystemShortcuts(event))
+		dispatchEvent(event);
+	    // The real jump release already arrived earlier (sJumpKeyWasDown). A drop flag set by the
+	    // shortcut handling would otherwise swallow the next, unrelated jump release.
+	    if(fakedJumpKey)
+		sDropNextJumpButtonUp = false; // don't drop faked jump ups
+	    resetTimeout = true;
+	    autoActivateBacklight = true;
+	    break;
+
+	case -37:
+	    dispatchEvent(event);
+	    if (event.what == 1)
+		resetTimeout = true;
+	    break;
+
+	case -33:
+	    dispatchEventToListeners(event.type, event.what, false);
+	    dispatchEvent(event);
+	    if(event.what == -1) {
+		resetTimeout = true;
+		autoActivateBacklight = true;
+	    }
+	    break;
+
+	case -29:
+	    dispatchEvent(event);
+	    checkJumpEventCompletion();
+	    break;
+
+	case -23:
+	case -22:
+	    dispatchEventToListeners(event, true);
+	    break;
+
+	case -18:
+	    AudioManager.eventAudio(event);
+	    break;
+
+	case -17:
+	case -16:
+	{
+	    // The argument must be a BaseMenu whose owner window has an application. A cast or null
+	    // failure here ends up in the catch in processEvent, which returns false and skips
+	    // dispatch. For type -16 the menu is made active before the event is dispatched.
+	    BaseMenu menu = (BaseMenu)event.argument;
+	    Window win = menu.getOwnerWindow();
+	    Application a = win.getApplication();
+	    if (event.type == -16)
+		a.setActiveMenu(menu);
+	    dispatchEvent(event);
+	    break;
+	}
+ 
+	case -15:
+	    beforeDispatchNotifications(event);
+ 	    dispatchEventToListeners(event.type, event.what, true);
+	    break;
+
+	case -14:
+	    try {
+		Clock.update();
+	    }
+	    catch(NullPointerException e) {
+		DEBUG.p("EventManager: Caught exception trying to update the clock." );
+	    }
+	    dispatchEvent(event);
+	    break;
+
+	// sPowerKeyDown follows the last power event. During a shoulder combo, the press arms
+	// sIgnorePowerKeyUp and the release clears it, and both are consumed. After the combo, one
+	// armed release is still swallowed. Together with the cancelPowerSwitch call above, this keeps
+	// a power press used in a combo from acting as a power switch.
+	case -12:
+	case -11:
+	    // a power key press during a shoulder combo also ignores its key up
+	    sPowerKeyDown = event.type == -11;
+	    if(sShoulderModifiers != 0) {
+		sIgnorePowerKeyUp = event.type == -11;
+		return true;
+	    }
+	    if(sIgnorePowerKeyUp && event.type == -12) {
+		sIgnorePowerKeyUp = false;
+		return true;
+	    }
+	    SysApp.updatePowerSwitchState(event.type == -11);
+	    dispatchEvent(event);
+	    resetTimeout = true;
+	    break;
+	case -10:
+	    // Inform TextEdit of new metakey status
+	    EditText.setActiveMetaKey(event.what);
+	    // Dispatch to handlers
+	    dispatchEvent(event);
+	    resetTimeout = true;
+	    autoActivateBacklight = true;
+	    break;
+	default:
+	    return false;
+	}
+
+
+	// The key guard timeout is only reset outside key guard mode. The backlight is activated
+	// either way.
+	try {
+	    if(!SysApp.inKeyGuardMode()) {
+		if(resetTimeout)
+		    SysApp.resetKeyGuardTimeout(); 
+	    }
+
+	    if(autoActivateBacklight)
+		SysApp.autoActivateBacklight();
+		
+	}
+	catch(NullPointerException e) {
+	}
+
+	return true;
+    }
+
+    /**
+     * A null application drops the event after printing it. The target is set before notifications
+     * run, and listener dispatches pass a null window.
+     */
+    private static final void dispatchEvent(Listener a, Listener w, Event e)
+    {
+	if(a == null) {
+	    e.debugPrint("EventManager.DispatchEvent() null application:", null);
+	    return;
+	}
+	
+	e.target = w;
+
+	// take care of event notifications, like sounds, etc..
+	beforeDispatchNotifications(e);
+
+	if(sDumpDispatchedEvents) 
+	    e.debugPrint("EventManager.dispatchEvent()" 
+			 + " a = " + (a!=null?a.toString():"null")
+			 + ", w = " + (w!=null?w.toString():"null"),
+			 "-----------------------------------------");
+	
+	a.sendEvent(e);
+    }
+
+    /**
+     * With no active window the event is dropped and no notification sound plays.
+     */
+    public static final void dispatchEvent(Event e)
+    {
+	Window window = WindowManager.getActiveWindow();
+	if (window == null)
+	    return ;
+	dispatchEvent(window.getListener(), window, e);
+    }
+
+    /****************************************************************/
+    /***** Event notification plays a role here *********************/
+    /****************************************************************/
+ 
+    private static int sLastBeforeEvent = 0;
+    private static int sLastBeforeEventTimestamp = 0;
+    private final static int TOUCHBACK_TIME = 800;
+    private static boolean sLastActionMenu = false;
+    private static boolean sLastWheelButton = false;
+
+    private static final void beforeDispatchNotifications(Event event)
+    {
+	boolean keyGuard = SysApp.inKeyGuardMode();
+
+	switch (event.type) {
+	case -39:
+	    switch(event.what) {
+	    case -2:
+		Meta.play(1879048255);
+		break;
+	    case -1:
+		Meta.play(1879048254);
+		break;
+	    default:
+		break;
+	    }
+	    break;
+
+	case -38:
+	case -6:
+	{
+	    // repeated keys use the sound right after the plain one
+	    boolean repeat = event.type == -38;
+
+	    switch(event.what) {
+	    case 8:
+		Meta.play(1879048218 + (repeat ? 1 : 0));
+		break;
+	    case 13:
+		Meta.play(1879048220 + (repeat ? 1 : 0));
+		break;
+	    case 32:
+		Meta.play(1879048222 + (repeat ? 1 : 0));
+		break;
+	    default:
+		Meta.play(1879048216 + (repeat ? 1 : 0));
+		break;
+	    }
+	    break;
+	}
+
+	case -33:
+	    if(event.what == -1)
+		Meta.play(1879048262);
+	    else if(event.what == -2)
+		Meta.play(1879048263);
+	    break;
+
+	case -11:
+	    if(!keyGuard)
+		Meta.play(1879048241);
+	    break;
+
+	case -10:
+	    switch(event.what) {
+	    case -5:
+	    case -4:
+		Meta.play(1879048193);
+		break;
+	    default:
+		break;
+	    }
+	    break;
+
+	case -8:
+ 	{
+ 	    // The timestamp is updated on every down. Example: the same key at 1000 and again at 1500
+ 	    // gives a diff of 500, which is not over 800, so the second press is silent. A third press
+ 	    // at 2100 is also silent because its diff is 600. The switch at the second "if(!keyGuard)"
+ 	    // below runs regardless of this check.
+ 	    int diff = event.timestamp - sLastBeforeEventTimestamp;
+ 	    sLastBeforeEventTimestamp = event.timestamp;
+ 	    // don't repeat the sound for the same key pressed again quickly
+ 	    if( event.what != sLastBeforeEvent ||
+ 		diff > TOUCHBACK_TIME ) {
+ 		sLastBeforeEvent = event.what;
+ 		switch (event.what) {
+ 		case -20:
+ 		    Meta.play(1879048224);
+ 		    break;
+ 		case -18:
+ 		    Meta.play(1879048240);
+ 		    break;
+ 		case -17:
+ 		    Meta.play(1879048239);
+ 		    break;
+ 		case -14:
+ 		    if( !keyGuard )
+ 			Meta.play(1879048238);
+ 		    break;
+ 		case -13:
+ 		    if( !keyGuard)
+ 			Meta.play(1879048237);
+ 		    break;
+ 		case -9:
+ 		    Meta.play(1879048214);
+ 		    break;
+ 		case -4:
+ 		    // A preceding down of -12 sets sLastActionMenu, which silences the next -4 sound once.
+ 		    if(sLastActionMenu == false)
+			Meta.play(1879048213);
+ 		    else
+ 			sLastActionMenu = false;
+ 		    break;
+ 		case -3:
+ 		    Meta.play(1879048215);
+ 		    break;
+ 		case -2:
+ 		    if(sLastWheelButton == false)
+			Meta.play(1879048212);
+ 		    else
+ 			sLastWheelButton = false;
+ 		    break;
+ 		default:
+ 		    break;
+ 		}	    
+ 	    }	
+	    if(!keyGuard) {
+		switch(event.what) {
+		case -12:
+		    sLastActionMenu = true;
+		    Meta.play(1879048233);
+		    break;
+		case -8:
+		case -7:
+		case -6:
+		case -5:
+		    if(!event.modifierIsActive(0x10))
+			Meta.play(1879048216);
+		    break;
+		case -1:
+		    Meta.play(1879048204);
+		    break;
+		default:
+		    break;
+		}
+	    }
+	    break;
+	}
+	case -7:
+	    if(!keyGuard) {
+		switch(event.what) {
+		case -20:
+		    // Clearing the last key lets the next -20 down play its sound even within
+		    // TOUCHBACK_TIME. This only happens outside key guard.
+		    sLastBeforeEvent = 0;
+		    break;
+		case -11:
+		    Meta.play(1879048232);
+		    break;
+		case -1:
+		    Meta.play(1879048203);
+		    break;
+		default:
+		    break;
+		}
+	    }
+	    break;
+	default:
+	    break;
+	}
+
+    }
+    
+    private static boolean sVolumeDialogWasVisible = false;
+    private static final int SHOULDER_MODIFIER_NONE = 0;
+    private static final int SHOULDER_MODIFIER_LEFT = 1;
+    private static final int SHOULDER_MODIFIER_RIGHT = 2;
+
+    /**
+     * Rewrites the event in place before any dispatch, so the later switches see the new type and
+     * what. Returns false only when modifier 0x10 is set and the down is one of -20, -18, -17,
+     * -14, -13 or -2; that down is dropped, and its up turns into a type -13 event below. Every
+     * rewrite sets sDropNextMenuButtonUp, so the release of the key that set 0x10 is swallowed
+     * later by handleSystemShortcuts.
+     */
+    private static final boolean maybeMorphEvent(Event event)
+    {
+	boolean morphing = false;
+	boolean menuModifierActive = ((event.modifiers & 0x10) != 0);
+	boolean keyUp = false;
+	boolean widgetDown = false;
+	boolean widgetUp = false;
+
+ 	switch(event.type) {
+ 	case -8:
+	    widgetDown = true;
+ 	    break;
+ 	case -7:
+	    widgetUp = true;
+ 	    break;
+	case -5:
+	    keyUp = true;
+ 	    break;
+	default:
+	    break;
+ 	}
+
+	if(menuModifierActive) {
+	    // Key up with 0x10 set becomes a type -13 event carrying the translated character. Shift
+	    // bit 1 selects translation table 1 instead of 0.
+	    if(keyUp) {
+		event.type = -13;
+		int type = 0;
+		if((event.modifiers & 1) != 0)
+		    type = 1;
+		else
+		    type = 0;
+		    
+		event.what = (char)(KeyboardManager.translateKey(event.keycode, type, 0));
+		sDropNextMenuButtonUp = true;
+		return true;
+	    }
+
+	    int newWhat= 0;
+	    if(widgetDown) {
+		switch (event.what) {
+		case -20:
+		case -18:
+		case -17:
+		case -14:
+		case -13:
+		case -2:
+		    return false;
+		default:
+		    break;
+		}
+	    }
+	    else if(widgetUp) {
+		switch (event.what) {
+		case -20:
+		    morphing  = true;
+		    newWhat = 16;
+		    break;
+		case -18:
+		    morphing  = true;
+		    newWhat = 18;
+		    break;
+		case -17:
+		    morphing  = true;
+		    newWhat = 17;
+		    break;
+		case -14:
+		    morphing  = true;
+		    newWhat = Screen.activeAppWantsEndButton()
+			    ? 22
+			    : 19;
+		    break;
+		case -13:
+		    morphing  = true;
+		    newWhat = Screen.activeAppWantsSendButton()
+			    ? 21
+			    : 20;
+		    break;
+		case -7:
+		    morphing  = true;
+		    newWhat = 4;
+		    break;
+		case -5:
+		    morphing  = true;
+		    newWhat = 3;
+		    break;
+		case -2:
+		    morphing  = true;
+		    newWhat = 7;
+		    break;
+		default:
+		    break;
+		}
+
+		if(morphing) {
+		    event.type = -13;
+		    event.what = newWhat;
+		    event.data = newWhat;
+		    sDropNextMenuButtonUp = true;
+		    return true;
+		}
+	    }
+
+	    if( widgetUp) {
+		if(event.what == -1 ) {
+		    event.what = -11;
+		    sDropNextMenuButtonUp = true;
+		    return true;
+		}
+	    }
+	    else if(widgetDown) {
+		if(event.what == -1 ) {
+		    event.what = -12;
+		    sDropNextMenuButtonUp = true;
+		    return true;
+		}
+		else if(event.what == -6) { 
+		    event.type = -7;
+		    event.what = -11;
+		    sDropNextMenuButtonUp = true;
+		    return true;
+		}
+		else if(event.what == -8) {
+		    event.what = -12;
+		    sDropNextMenuButtonUp = true;
+		    return true;
+		}
+	    }
+	}
+
+	// Reached only without 0x10 for -14 and -13, since those downs returned false above. When the
+	// active app does not want the button, the down is replaced and the matching up is dropped
+	// later through sDropNextEndButtonUp or sDropNextSendButtonUp.
+	if(widgetDown) {
+	    switch(event.what) {
+	    case -14:
+		if (!Screen.activeAppWantsEndButton()) {
+		    event.type = -7;
+		    event.what = -11;
+		    sDropNextEndButtonUp = true;
+		    return true;
+		}
+		break;
+	    case -13:
+		if (!Screen.activeAppWantsSendButton()) {
+		    event.type = -8;
+		    event.what = -12;
+		    sDropNextSendButtonUp = true;
+		    return true;
+		}
+		break;
+	    default:
+		break;
+	    }
+	}
+ 	return true;
+    }
+
+    private static boolean sDropNextBackButtonUp = false;
+    private static boolean sDropNextJumpButtonUp = false;
+    private static boolean sDropNextMenuButtonUp = false;
+    private static boolean sDropNextSendButtonUp = false;
+    private static boolean sDropNextEndButtonUp = false;
+    private static boolean sNotifyKeyGuardKeyUp = false;
+    private static boolean sToggleBacklight = false;
+    private static boolean sIgnorePowerKeyUp = false;
+    private static boolean sPowerKeyDown = false;
+
+    private static boolean sJumpKeyWasDown = false;
+    private static boolean sCharDown = false;
+ 
+    private static final boolean handleSystemShortcuts(Event event) 
+    {
+	boolean menuModifierActive = ((event.modifiers & 0x10) != 0);
+	boolean backModifierActive = ((event.modifiers & 8) != 0);
+	boolean jumpModifierActive = ((event.modifiers & 0x20) != 0);
+	boolean shiftModifierActive = ((event.modifiers & 1) != 0);
+
+	boolean keyIsJump = event.what == -9;
+	boolean keyIsBack = event.what == -3;
+	boolean keyIsMenu = event.what == -4;
+	boolean keyIsSend = event.what == -13;
+	boolean keyIsEnd = event.what == -14;
+	
+	boolean eventIsWidgetDown = event.type == -8;
+	boolean eventIsWidgetUp = event.type == -7;
+	boolean eventIsWidgetHeld = event.type == -9;
+
+  	boolean menuAndJump = keyIsMenu && jumpModifierActive || keyIsJump && menuModifierActive;
+  	boolean backAndJump = keyIsBack && jumpModifierActive || keyIsJump && backModifierActive;
+	boolean menuAndBack = keyIsMenu && backModifierActive || keyIsBack && menuModifierActive;
+	    
+	boolean dropEvent = false;
+	    
+	// The else-if chain means at most one drop flag is consumed per event. Character downs and
+	// repeats with 0x10 or 0x20 set are always swallowed.
+	if((event.type == -6 || event.type == -38) && 
+	   (menuModifierActive || jumpModifierActive)) {
+	    dropEvent = true;
+	}
+	else if( eventIsWidgetUp && keyIsJump && sDropNextJumpButtonUp ) {
+	    sDropNextJumpButtonUp = false;
+	    dropEvent = true;
+	}
+	else if(eventIsWidgetUp && keyIsBack && sDropNextBackButtonUp) {
+	    sDropNextBackButtonUp = false;
+	    dropEvent = true;
+	}
+	else if(eventIsWidgetUp && keyIsMenu && sDropNextMenuButtonUp) {
+	    sDropNextMenuButtonUp = false;
+	    dropEvent = true;
+	}
+	else if(eventIsWidgetUp && keyIsSend && sDropNextSendButtonUp) { 
+	    sDropNextSendButtonUp = false;
+	    dropEvent = true;
+	}
+	else if(eventIsWidgetUp && keyIsEnd && sDropNextEndButtonUp) { 
+	    sDropNextEndButtonUp = false;
+	    dropEvent = true;
+	}
+	else if(eventIsWidgetUp && menuModifierActive) {
+	    dropEvent = event.what == -6 ||
+		event.what == -8;
+	}
+	else if(event.what == -1 &&
+		(eventIsWidgetUp || eventIsWidgetDown)) {
+	    dropEvent = event.modifierIsActive(8);
+	}
+	else if(eventIsWidgetHeld && event.what == -14 &&
+		(Hardware.getPhoneInterface().isOffHook() == true)) {
+	    IPCMessage message = new IPCMessage();
+	    message.addItem("action", "hangup");
+	    Registrar.sendMessage("telephone", message, null);
+	    dropEvent = true;
+	}
+
+	if(dropEvent) {
+	    return true;
+	}
+
+	boolean keyGuard = SysApp.inKeyGuardMode();
+
+	// When handleVolumeButtons acts on the event, this still returns false, so processEventByType
+	// also dispatches the volume event to the active window.
+	if(handleVolumeButtons(event, keyGuard))
+	    return false;
+
+	// Pressing menu and jump together arms a backlight toggle. The first release of either key
+	// performs it and arms a drop for the other key's release. In key guard or privacy lock the
+	// events are not consumed, so they continue through the checks below.
+	if( eventIsWidgetDown && menuAndJump ) {
+	    sToggleBacklight = true;
+	    if(!SysApp.inKeyGuardOrPrivacyLockMode())
+		return true;
+	}
+	else if( eventIsWidgetUp && (keyIsJump || keyIsMenu) ) {
+	    if(sToggleBacklight) {
+		sToggleBacklight = false;
+		sDropNextJumpButtonUp = keyIsMenu;
+		sDropNextMenuButtonUp = keyIsJump;
+		SysApp.toggleBacklight();
+		if(!SysApp.inKeyGuardOrPrivacyLockMode()) 
+		    return true;
+	    }
+	}
+
+	boolean isSpspecialJumpShortcut = jumpModifierActive && eventIsWidgetUp &&
+	    ( event.what == -17 ||
+	      event.what == -18 );
+	
+	// Type -5 with the jump modifier, or a shoulder release with it. These are always consumed,
+	// even when the chooser is blocked; in that case only a sound plays. A space jumps straight to
+	// the chooser. Shift with N, W or E are diagnostic shortcuts, and only N checks blocking and a
+	// config option.
+	if ( jumpModifierActive && event.type == -5 || isSpspecialJumpShortcut) {
+	    if(!isSpspecialJumpShortcut) {
+		if((char)event.what == ' ') {
+		    sDropNextJumpButtonUp = true;
+		    SysApp.jumpToChooser();
+		    return true;
+		}
+		if(shiftModifierActive) {
+		    if(!Screen.floatingControlsAreBlocked() &&
+		       !SysApp.inKeyGuardOrPrivacyLockMode() && 
+		       (char)event.what == 'N' && Config.hasOption("syslog_menu_enabled")) {
+			sDropNextJumpButtonUp = true;
+			SysApp.displayNetStatDialog();
+			return true;
+		    }
+		    else if(event.what == 'W') {
+			sDropNextJumpButtonUp = true;
+			WindowManager.dumpWindowInfo(true);
+			return true;
+		    }
+		    else if(event.what == 'E') {
+			sDropNextJumpButtonUp = true;
+			WindowManager.dumpWindowInfo(false);
+			return true;
+		    }
+		}
+	    }
+		
+	    if( !Screen.chooserIsBlocked() ) {
+		char key = 0;
+		if(isSpspecialJumpShortcut) {
+		    switch(event.what) {
+		    case -18:
+			key = 0xf023;
+			break;
+		    case -17:
+			key = 0xf022;
+			break;
+		    default:
+			break;
+		    }
+		}
+		else 
+		    key = (char)KeyboardManager.translateKey(event.keycode, 0, 32);
+
+		HotKeyManager.handleJumpShortcut(key);
+		sDropNextJumpButtonUp = true;
+	    }
+	    else {
+		Meta.play(1879048194);
+	    }
+	    return true;
+	}
+
+	// A blocked back key skips key guard tracking and is dispatched normally.
+	if( keyIsBack && Screen.backButtonIsBlocked() )
+	    return false;
+
+	boolean justBack = keyIsBack && !menuModifierActive && !jumpModifierActive;
+
+	// A plain back press feeds the key guard gesture timer. If the press is accepted by
+	// updateKeyGuardKeyState, the matching release is consumed.
+	if( justBack ) {
+	    if( eventIsWidgetDown ) {
+		if(SysApp.updateKeyGuardKeyState(true, event.timestamp))
+		    sNotifyKeyGuardKeyUp = true;
+	    }
+	    else if( eventIsWidgetUp ) {
+		SysApp.updateKeyGuardKeyState(false, event.timestamp);
+		if(sNotifyKeyGuardKeyUp) {
+		    sNotifyKeyGuardKeyUp = false;
+		    return true;
+		}
+	    }
+	}
+	else if( keyIsBack || keyIsJump ) 
+	    SysApp.updateKeyGuardKeyState(false, event.timestamp);
+
+	if( eventIsWidgetDown && backAndJump && !keyGuard &&
+	    !Screen.floatingControlsAreBlocked() &&
+	    !ScreenControlsWindow.isActive() ) {
+	    SysApp.displayScreenControls();
+	    sDropNextBackButtonUp = true;
+	    sDropNextJumpButtonUp = true;
+	    return true;
+	}
+	else if( eventIsWidgetUp && keyIsJump ) {		
+	    handlePlainJump(event);
+	    return false;
+	}
+	else if( eventIsWidgetDown && menuAndBack && !keyGuard ) {
+	    SysApp.updateKeyGuardKeyState(false, event.timestamp); 
+	    if( !Screen.floatingControlsAreBlocked() &&
+		!SoundControlsWindow.isActive() ) {
+		SysApp.displaySoundControls();
+		sDropNextBackButtonUp = true;
+		sDropNextMenuButtonUp = true;
+		return true;
+	    }
+	    else {
+		SysApp.bringSoundControlsToFront();
+	    }
+	}
+	else if( eventIsWidgetDown && keyGuard ) {
+	    if(keyIsMenu && backModifierActive) {
+		sDropNextMenuButtonUp = true;
+		sDropNextBackButtonUp = true;
+	    }
+	    else if(keyIsBack && menuModifierActive) {
+		sDropNextMenuButtonUp = true;
+		sDropNextBackButtonUp = true;
+	    }
+	}
+
+	Bundle pttBundle = Registrar.getPushToTalkBundle();
+	// During an active push-to-talk call, a copy of what -17 goes to that bundle and the original
+	// is consumed.
+	if ( event.what == -17  && 
+	     pttBundle != null &&
+	     Hardware.getPhoneInterface().isPTTCallActive() ) {
+	    pttBundle.sysSendEvent(new Event(event));
+	    return true;
+	}
+
+	return false;
+    }
+
+    /**
+     * Returns false, leaving the event alone, for non-volume keys, in key guard, or when the
+     * screen blocks the buttons. Otherwise returns true. Off hook, only downs change the phone
+     * volume. Type -9 starts a hold.
+     */
+    private final static boolean handleVolumeButtons(Event event, boolean keyGuard)
+    {
+	boolean volumeUp = event.what == -15;
+	boolean volumeDown = event.what == -16;
+
+	if( !volumeUp && !volumeDown ) 
+	    return false;
+
+	if(keyGuard)
+	    return false;
+
+	if(Screen.volumeButtonsAreBlocked())
+	    return false;
+
+	Phone phone = Hardware.getPhoneInterface();
+	// While the phone is off hook the buttons change
+	// the phone volume.
+	if(phone.isOffHook()) {
+	    if(event.type == -8) {
+		SysApp.updateVolumeDialogPhone(volumeUp);
+	    }
+	    return true;
+	}
+	
+	// Volume buttons disabled by setting
+	if(Settings.getBooleanValue("no_volume_buttons", false))
+	    return true;
+
+
+	boolean dialogVisible = SysApp.isVolumeDialogVisible();
+
+	if( event.type == -8 ) {
+	    sVolumeDialogWasVisible = dialogVisible;
+
+	    // Counting is done before the check, so during a hold the 4th, 8th, 12th... repeated down
+	    // each step the profile once.
+	    if(sVolumeButtonBeingHeld) {
+		sVolumeButtonHeldCount++;
+		if(sVolumeButtonHeldCount % 4 == 0) {
+		    SysApp.updateVolumeDialogProfile(volumeUp);
+		}
+	    }
+	    else {
+		SysApp.displayVolumeDialog();
+	    }
+	}
+	else if( event.type == -7 ) {
+	    // A release steps the profile only if the dialog was already showing at the press; the
+	    // press that opened the dialog does not step. After a hold, the sound plays only if the
+	    // profile index ended different from where the hold began.
+	    if(dialogVisible && sVolumeDialogWasVisible && !sVolumeButtonBeingHeld ) {
+		SysApp.updateVolumeDialogProfile(volumeUp);
+		Meta.play(1879048236);
+	    }
+	    else if(sVolumeButtonBeingHeld) {
+		sVolumeButtonBeingHeld = false;
+		if(ProfileGallery.getCurrentIndex() != sInitialProfileIndex)
+		    Meta.play(1879048236);
+	    }
+	    sVolumeDialogWasVisible = false;
+	}
+	else if(event.type == -9) {
+	    sVolumeButtonBeingHeld = true;
+	    sVolumeButtonHeldCount = 0;
+	    sInitialProfileIndex = ProfileGallery.getCurrentIndex();
+	}
+	return true;
+    }
+
+    private static boolean sVolumeButtonBeingHeld;
+    private static int sVolumeButtonHeldCount;
+    private static int sInitialProfileIndex;
+
+    private final static void handlePlainJump(Event event)
+    {
+	// Exiting SoundControls
+	SoundControlsWindow.close();
+
+	// Only a change of active window restarts the 3000 ms timer, so repeated jump releases in the
+	// same window do not extend the wait.
+	synchronized(sJumpRequestorLock) {
+	    Window active = WindowManager.getActiveWindow();
+	    // only on first instance
+	    if( active != sJumpRequestorWindow  ) {
+		sJumpRequestorWindow = active;
+		sPaintJumpTimer.setTimeout(JUMP_RESPONSE_INTERVAL);
+	    }
+	}
+    }
+
+    /**
+     * Called on type -29 events. If the requesting window is still active after the timeout and
+     * jumpEventCompleted was not called, its pending -7/-9 and -8/-9 events are cancelled and the
+     * chooser is shown.
+     */
+    private final static void checkJumpEventCompletion()
+    {
+	synchronized(sJumpRequestorLock) {
+	    if(sJumpRequestorWindow != null) {
+		if((sPaintJumpTimer.hasExpired() &&
+		    sJumpRequestorWindow == WindowManager.getActiveWindow())) {
+		    try {
+			Application a = sJumpRequestorWindow.getApplication();
+			a.cancelEvents(-7, -9);
+			a.cancelEvents(-8, -9);
+		    }
+		    catch( NullPointerException e ) {
+		    }
+		    sJumpRequestorWindow = null;
+		    SysApp.jumpToChooser();
+		}
+	    }
+	}	   
+    }
+
+    public final static void jumpEventCompleted()
+    {
+	synchronized(sJumpRequestorLock) {
+	    sJumpRequestorWindow = null;
+	}
+    }
+
+    private final static int JUMP_RESPONSE_INTERVAL = 3000;
+    private static SystemTimer sPaintJumpTimer = new SystemTimer();
+    private static Window sJumpRequestorWindow = null;
+    private static Object sJumpRequestorLock = new Object();
+
+    /****************************************************************/
+    /***** System event listener support *****************************/
+    /****************************************************************/
+
+    public static final boolean registerForEvent(Listener inListener, int eventType)
+    {
+	int type = listenerTypeFromEventType(eventType);
+	if (type < 0)
+	    return false;
+	// The slot is created under the array lock; adding happens under the list's own lock, the same
+	// lock dispatch iterates under.
+	synchronized (mEventListeners) {
+	    if (mEventListeners[type] == null)
+		mEventListeners[type] = new EventListeners();
+	}
+	synchronized (mEventListeners[type]) {
+	    EventListeners listeners = mEventListeners[type];
+	    listeners.add(inListener);
+	}
+	return true;
+    }
+
+    /**
+     * Returns true even if the listener was never registered. Returns false only for an unlisted
+     * type or a list that was never created.
+     */
+    public static final boolean unregisterForEvent(Listener inListener, int eventType)
+    {
+	EventListeners listeners = listenersFromEventType(eventType);
+	if (listeners == null)
+	    return false;
+	synchronized (listeners) {
+	    listeners.remove(inListener);
+	}
+	return true;
+    }
+
+    private static final EventListeners listenersFromEventType(int eventType)
+    {
+	int type = listenerTypeFromEventType(eventType);
+	if (type < 0)
+	    return null;
+	return mEventListeners[type];
+    }
+
+    /**
+     * -23 and -22 share one list, so registering for either receives both. Unlisted types map to
+     * -1.
+     */
+    private static final int listenerTypeFromEventType(int eventType)
+    {
+	int type;
+	switch (eventType) {
+	case -116:
+	    type = ACTIVE_SPEAKER_CHANGED_LISTENERS;
+	    break;
+	case -112:
+	    type = LEAVING_KEY_GUARD_LISTENERS;
+	    break;
+	case -77:
+	    type = BACKLIGHT_CHANGED_LISTENERS;
+	    break;	    
+	case -68:
+	    type = TIME_FORMAT_CHANGED_LISTENERS;
+	    break;
+	case -64:
+	    type = ENTERING_KEY_GUARD_LISTENERS;
+	    break;
+	case -54:
+	    type = PREFERENCES_CHANGED_LISTENERS;
+	    break;
+	case -48:
+	    type = SIM_PRESENCE_LISTENERS;
+	    break;
+	case -46:
+	    type = PROFILE_CHANGED_LISTENERS;
+	    break;
+	case -41:
+	    type = ACTIVE_VOICE_CALLS_LISTENERS;
+	    break;
+	case -40:
+	    type = CAMERA_LISTENERS;
+	    break;
+	case -39:
+	    type = HEADSET_LISTENERS;
+	    break;	    
+	case -33:
+	    type = HINGE_CHANGED_LISTENERS;
+	    break;
+	case -30:
+	    type = TIME_CHANGED_LISTENERS;
+	    break;
+	case -23:
+	case -22:
+	    type = EXTERNAL_HOOK_LISTENERS;
+	    break;
+	case -15:
+	    type = BATTERY_LISTENERS;
+	    break;
+	default:
+	    return -1;
+	}
+	return type;
+    }
+
+    private static final void dispatchEventToListeners(Event event,
+	    				               boolean sendToActiveWindow)
+    {
+	EventListeners listeners;
+
+	listeners = listenersFromEventType(event.type);
+	if (listeners != null)
+	    dispatchEventToListeners(event, listeners, sendToActiveWindow);
+    }
+
+    private static final void dispatchEventToListeners(int eventType)
+    {
+	EventListeners listeners;
+
+	listeners = listenersFromEventType(eventType);
+	if (listeners != null)
+	    dispatchEventToListeners(eventType, listeners);
+    }
+    
+    private static final void dispatchEventToListeners(int eventType, int eventArg, boolean sendToActiveWindow)
+    {
+	EventListeners listeners;
+
+	listeners = listenersFromEventType(eventType);
+	if (listeners != null)
+	    dispatchEventToListeners(eventType, eventArg, listeners, sendToActiveWindow);
+    }
+
+    /**
+     * Type-only dispatches never skip the active window.
+     */
+    private static final void dispatchEventToListeners(int eventType, EventListeners listeners)
+    {
+	dispatchEventToListeners(new Event(eventType), 0, 0, listeners, true);
+    }
+
+    private static final void dispatchEventToListeners(Event event, EventListeners listeners,
+	    				        boolean sendToActiveWindow)
+    {
+	dispatchEventToListeners(event, 0, 0, listeners, sendToActiveWindow);
+    }
+
+    private static final void dispatchEventToListeners(int eventType, int eventArg,
+    					EventListeners listeners, boolean sendToActiveWindow)
+    {
+	dispatchEventToListeners(null, eventType, eventArg, listeners, sendToActiveWindow);
+    }
+    
+    /**
+     * Shared dispatch step for every listener list. EventListeners.accept reads
+     * sDispatchEventType, sDispatchEventWhat and sDispatchActiveWindow instead of taking them as
+     * arguments, so they are set inside the list's lock just before forEachAccept and are only
+     * meaningful during it.
+     */
+    private static final void dispatchEventToListeners(Event event, int eventType, int eventArg,
+					EventListeners listeners, boolean sendToActiveWindow)
+    {
+	// the active window is skipped unless it should get the event too
+	Window activeWindow = sendToActiveWindow ? null : WindowManager.getActiveWindow();
+	// locking the vector is mandatory otherwise the list can be cleared
+	// while forEachAccept is iterating
+	synchronized (listeners) {
+	    sDispatchEventType = eventType;
+	    sDispatchEventWhat = eventArg;
+	    sDispatchActiveWindow = activeWindow;
+	    listeners.forEachAccept(event);
+	    // Only valid during forEachAccept; a later pass sets it again before iterating.
+	    sDispatchActiveWindow = null;
+	}
+    }
+
+    // notification of a hinge state change
+    public static final void registerForHingeChangedEvent(Listener inListener)
+    {
+	registerForEvent(inListener, -33);
+    }
+
+    public static final void unregisterForHingeChangedEvent(Listener inListener)
+    {
+	unregisterForEvent(inListener, -33);
+    }
+
+    // notification of a new time
+    public static final void registerForTimeChangedEvent(Listener inListener)
+    {
+	registerForEvent(inListener, -30);
+    }
+
+    public static final void unregisterForTimeChangedEvent(Listener inListener)
+    {
+	 unregisterForEvent(inListener, -30);
+    }
+
+    /**
+     * The event goes through the full processEvent path, including KeyboardManager and the timeout
+     * handling, not straight to listeners.
+     */
+    public static final void sendTimeChangedEvent()
+    {
+	EventManager.processEvent(new Event(-30));
+    }
+   
+    // Time format change
+    public static final void registerForTimeFormatChangedEvent(Listener inListener)
+    {
+	registerForEvent(inListener, -68);
+    }
+    
+    public static final void unregisterForTimeFormatChangedEvent(Listener inListener)
+    {
+	unregisterForEvent(inListener, -68);
+    }
+    
+    public static final void sendTimeFormatChangedEvent()
+    {
+	EventManager.processEvent(new Event(-68));
+    }
+
+    // notification of a new profile being activated. 
+    public static final void registerForProfileChangedEvent(Listener inListener)
+    {
+	registerForEvent(inListener, -46);
+    }
+
+    public static final void unregisterForProfileChangedEvent(Listener inListener)
+    {
+	unregisterForEvent(inListener, -46);
+    }
+
+    public static final void sendProfileChangedEvent()
+    {
+	EventManager.processEvent(new Event(-46));
+    }
+
+    // notification of preferences changes
+    public static final void registerForPreferencesChangedEvent(Listener inListener)
+    {
+	registerForEvent(inListener, -54);
+    }
+
+    // notification of headset inserted/removed
+    public static final void registerForHeadsetStatusEvent(Listener inListener)
+    {
+	registerForEvent(inListener, -39);
+    }
+
+    public static final void unregisterForHeadsetStatusEvent(Listener inListener)
+    {
+	unregisterForEvent(inListener, -39);
+    }
+
+    // notification of external hook events
+    public static final void registerForExternalHookEvent(Listener inListener)
+    {
+	registerForEvent(inListener, -23);
+    }
+
+    public static final void unregisterForExternalHookEvent(Listener inListener)
+    {
+	unregisterForEvent(inListener, -23);
+    }
+
+    // entering key guard mode
+    public static final void registerForEnteringKeyGuardEvent(Listener inListener)
+    {
+	registerForEvent(inListener, -64);
+    }
+
+    public static final void unregisterForEnteringKeyGuardEvent(Listener inListener)
+    {
+	unregisterForEvent(inListener, -64);
+    }
+
+    public static final void sendEnteringKeyGuardEvent()
+    {
+	EventManager.processEvent(new Event(-64));
+    }
+    
+    // leaving key guard mode
+    public static final void registerForLeavingKeyGuardEvent(Listener inListener)
+    {
+	registerForEvent(inListener, -112);
+    }
+
+    //unregister for leaving key guard mode
+    public static final void unregisterForLeavingKeyGuardEvent(Listener inListener)
+    {
+	unregisterForEvent(inListener, -112);
+    }
+
+    public static final void sendLeavingKeyGuardEvent()
+    {
+	EventManager.processEvent(new Event(-112));
+    }
+
+
+    // unregister for preferences changed notifications
+    public static final void unregisterForPreferencesChangedEvent(Listener inListener)
+    {
+	unregisterForEvent(inListener, -54);
+    }
+
+    public static final void sendPreferencesChangedEvent()
+    {
+	EventManager.processEvent(new Event(-54));
+    }
+
+    public static final void registerForBatteryEvents(Listener inListener)
+    {
+	registerForEvent(inListener, -15);
+    }
+
+    public static final void unregisterForBatteryEvents(Listener inListener)
+    {
+	unregisterForEvent(inListener, -15);
+    }
+
+    // notified when the backlight changes
+    public static final void registerForBacklightChangedEvent(Listener inListener)
+    {
+	registerForEvent(inListener, -77);
+    }
+    
+    public static final void unregisterForBacklightChangedEvent(Listener inListener)
+    {
+	unregisterForEvent(inListener, -77);
+    }
+
+    public static final void registerForCameraEvents(Listener inListener)
+    {
+	registerForEvent(inListener, -40);
+    }
+
+    public static final void unregisterForCameraEvents(Listener inListener)
+    {
+	unregisterForEvent(inListener, -40);
+    }
+
+    public static final void registerForSIMPresenceEvents(Listener inListener)
+    {
+	registerForEvent(inListener, -48);
+    }
+
+    public static final void unregisterForSIMPresenceEvents(Listener inListener)
+    {
+	unregisterForEvent(inListener, -48);
+    }
+
+    public static final void registerForActiveVoiceCallsEvent(Listener inListener)
+    {
+	registerForEvent(inListener, -41);
+    }
+
+    public static final void unregisterForActiveVoiceCallsEvent(Listener inListener)
+    {
+	unregisterForEvent(inListener, -41);
+    }
+
+    public static final boolean isCharDownWithJump()
+    {
+	return sCharDown;
+    }
+
+    /**
+     * Each running bundle gets its own copy; null slots are skipped.
+     */
+    private final static void dispatchLowMemoryEvent(Event event)
+    {
+	Bundle[] barr = Bundle.getList();
+	int len = barr.length;
+	for(int i = 0; i < len; i++) {
+	    Bundle one = barr[i];
+	    if(one != null && one.isRunning())
+		one.sysSendEvent(new Event(event));
+	}
+    }
+
+    // the event listeners
+    private static EventListeners mEventListeners[] =
+    	new EventListeners[EventManager.NUM_EVENT_LISTENERS];
+
+    private static final int TIME_CHANGED_LISTENERS 		= 0;
+    private static final int TIME_FORMAT_CHANGED_LISTENERS 	= 1;
+    private static final int PROFILE_CHANGED_LISTENERS 		= 2;
+    private static final int ENTERING_KEY_GUARD_LISTENERS 	= 3;
+    private static final int LEAVING_KEY_GUARD_LISTENERS 	= 4;
+    private static final int BATTERY_LISTENERS 				= 4;
+    private static final int CAMERA_LISTENERS 				= 5;
+    private static final int PREFERENCES_CHANGED_LISTENERS 	= 6;
+    private static final int HEADSET_LISTENERS 				= 7;
+    private static final int EXTERNAL_HOOK_LISTENERS 		= 8;
+    private static final int SIM_PRESENCE_LISTENERS 		= 9;
+    private static final int HINGE_CHANGED_LISTENERS 		= 10;
+    private static final int ACTIVE_VOICE_CALLS_LISTENERS 	= 11;
+    private static final int BACKLIGHT_CHANGED_LISTENERS    = 12;
+    private static final int ACTIVE_SPEAKER_CHANGED_LISTENERS = 13;
+
+    private static final int NUM_EVENT_LISTENERS 			= 14;
+
+    private static int sDispatchEventType;
+    private static int sDispatchEventWhat;
+    private static Window sDispatchActiveWindow;
+
+    static class EventListeners extends SimpleWeakList
+    {
+	/**
+	 * Runs once per live listener during forEachAccept. The listener that is the active window is
+	 * skipped when the caller asked for that. With an event, each listener gets its own copy
+	 * through dispatchEvent, so target is null and beforeDispatchNotifications runs again for each
+	 * copy. Without one, a new Event is built from the type and what fields.
+	 */
+	protected void accept(Object o, Object arg)
+	{
+	    Listener listener = (Listener)o;
+	    Event event = (Event)arg;
+
+	    if (listener == sDispatchActiveWindow)
+		return;
+	    if (event != null)
+		dispatchEvent(listener, null, new Event(event));
+	    else
+		listener.sendEvent(new Event(listener, sDispatchEventType, sDispatchEventWhat));
+	}
+    }
+
+    private static final void changeDisplayScaleBy(int amt)
+    {
+	int scale = danger.system.Hardware.getDisplayScale();
+	if( scale == 0 )
+	    scale = 64;
+	else
+	    scale = scale >> 10;
+	scale += amt;
+	if( scale < 5 )
+	    scale = 5;
+	else if( scale > 63 )
+	    scale = 0;
+	danger.system.Hardware.setDisplayScale(scale << 10);
+	danger.ui.WindowManager.invalidateEverything();
+    }
+
+    private static final void panDisplayBy(int xOff, int yOff)
+    {
+	int x = danger.system.Hardware.getDisplayXOffset();
+	int y = danger.system.Hardware.getDisplayYOffset();
+	danger.system.Hardware.setDisplayOffsets(x + (xOff * 16), y + (yOff * 16));
+	danger.ui.WindowManager.invalidateEverything();
+    }
+
+    private static final void setScaleStyle(int style)
+    {
+	danger.system.Hardware.setDisplayScaleStyle(style);
+	danger.ui.WindowManager.invalidateEverything();
+    }
+
+    public static boolean sDebugRawEvents = false;
+    public static boolean sDumpDispatchedEvents = false;
+
+}

@@ -1,0 +1,7 @@
+package danger.ui;
+
+/**
+ * Declares no members and has no behavior.
+ */
+final class PendingIconManager$1 {
+}

@@ -1,0 +1,46 @@
+package javax.microedition.io;
+
+import java.io.IOException;
+
+import javax.microedition.pki.CertificateException;
+import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLSocket;
+
+class HttpsConnectionImpl extends HttpConnectionImpl
+			  implements HttpsConnection
+{
+    public SecurityInfo getSecurityInfo() throws IOException {
+	// May open the connection and perform the handshake.
+	connectIfNeeded();
+	if (mSecurityInfo != null) {
+	    return mSecurityInfo;
+	} else {
+	    throw new IOException("security info not available");
+	}
+    }
+
+    HttpsConnectionImpl(String URL, int mode, int timeout) throws IOException {
+	super(URL, mode, timeout);
+    }
+
+    void connectIfNeeded() throws IOException {
+	try {
+	    super.connectIfNeeded();
+	} catch (SSLException ssle) {
+	    throw new CertificateException(ssle.getMessage(),
+		    CertificateImpl.DUMMY, (byte) 14);
+	}
+	// Built once, after the socket opens. If no socket is available it stays null and
+	// getSecurityInfo throws.
+	if (mSecurityInfo == null && mConnection != null &&
+	    mConnection.isOpen())
+	{
+	    SSLSocket socket = (SSLSocket)mConnection.getSocket();
+	    if (socket != null) {
+		mSecurityInfo = new SecurityInfoImpl(socket);
+	    }
+	}
+    }
+
+    private SecurityInfo mSecurityInfo;
+}

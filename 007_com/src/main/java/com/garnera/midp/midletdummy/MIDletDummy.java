@@ -1,0 +1,38 @@
+package com.garnera.midp.midletdummy;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+/*
+ * Simple MIDlet Dummy - shows an empty form when started
+ */  
+
+
+public class MIDletDummy extends MIDlet {
+  
+  private Form mainScreen;
+  private Display myDisplay;
+    
+  /**
+   * The constructor is package-private. The Display and the empty, untitled Form are created once
+   * here and reused by every startApp call.
+   */
+  MIDletDummy() { 
+    myDisplay = Display.getDisplay(this);
+    mainScreen = new Form(null);
+  }
+
+  protected void startApp() throws MIDletStateChangeException {
+    // Shows the same Form again on each start or resume.
+    myDisplay.setCurrent(mainScreen);
+  }
+
+  protected void pauseApp() {
+  }
+
+  protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+  }
+  
+}

@@ -1,0 +1,8 @@
+package com.garnera.iden.t9;
+
+/**
+ * Declares no methods, so any class can implement it and be passed to setT9Listener.
+ */
+public interface T9Listener 
+{
+}

@@ -1,0 +1,7 @@
+package com.motorola.iden.lnf;
+
+/**
+ * Declared final, so no subclass can add to or change it.
+ */
+public final class FontUtility {
+}

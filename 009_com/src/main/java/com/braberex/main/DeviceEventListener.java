@@ -1,0 +1,8 @@
+package com.braberex.main;
+
+public interface DeviceEventListener {
+    /**
+     * Implementors are registered through MIDletMan.setDeviceEventListener.
+     */
+    void afterPhoneCall();
+}

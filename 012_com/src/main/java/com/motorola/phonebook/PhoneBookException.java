@@ -1,0 +1,15 @@
+package com.motorola.phonebook;
+
+/**
+ * Represents an exception.
+ */
+public class PhoneBookException extends Exception {
+
+    /**
+     * Default constructor.
+     */
+    public PhoneBookException() {
+	// Carries no message or cause, so only the exception type signals the failure.
+	super();
+    }
+}

@@ -1,0 +1,19 @@
+package com.bralatro.eclipse.ui.form;
+
+public class FloatFieldValidator extends EmptyFieldValidator {
+    public FloatFieldValidator (boolean emptyAllowed) {
+	super (emptyAllowed);
+    }
+    @Override
+    public boolean validate (EditableField field) {
+	// Empty text is decided by the empty flag alone.
+	if (isEmpty (field))
+	    return _emptyAllowed;
+	try {
+	    Float.parseFloat (((TextField) field).getText ());
+	} catch (Throwable x) {
+	    return false;
+	}
+	return true;
+    }
+}

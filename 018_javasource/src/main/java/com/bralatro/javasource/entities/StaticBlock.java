@@ -1,0 +1,8 @@
+package com.bralatro.javasource.entities;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class StaticBlock {
+	
+}

@@ -1,0 +1,149 @@
+package com.bralatro.jumpdesktop.platform.weaver.server;
+
+import com.bralatro.jumpdesktop.platform.internal.base.jumplets.weave.JumpWeaverException;
+import com.bralatro.jumpdesktop.platform.internal.base.jumplets.weave.JumpWeaverResponse;
+import com.bralatro.jumpdesktop.platform.internal.base.jumplets.weave.StopServerRequest;
+import com.bralatro.jumpdesktop.platform.internal.base.jumplets.weave.StopSessionRequest;
+import com.bralatro.jumpdesktop.platform.internal.base.jumplets.weave.WeaveRequest;
+import com.bralatro.jumpdesktop.platform.weaver.Weaver;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.Socket;
+import java.rmi.dgc.VMID;
+
+@Deprecated
+public class JumpSession implements Runnable {
+
+	private static final int DEFAULT_RESPONSE_TRIES = 50;
+	private String id;
+	private Socket socket;
+	private ObjectOutputStream objectOutputStream;
+	private ObjectInputStream objectInputStream;
+	private WeavingServerInstance server;
+	private boolean serverStopSignal;
+	private boolean sessionStopSignal;
+
+	public JumpSession(WeavingServerInstance server, Socket socket) throws IOException {
+		this.server = server;
+		this.socket = socket;
+		this.serverStopSignal = false;
+		this.sessionStopSignal = false;
+		this.id = new VMID().toString().replaceAll(":", "").replaceAll("-", "").toUpperCase();
+	}
+
+	@Override
+	public void run() {
+		try {
+			initialize();
+			if (objectInputStream != null && objectOutputStream != null) {
+				// handleCommunication disconnects the session itself when it ends
+				handleCommunication();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return;
+		}
+	}
+
+	private void handleCommunication() {
+		JumpWeaverResponse response = null;
+		Object request = null;
+		while (!sessionStopSignal) {
+			try {
+				response = new JumpWeaverResponse();
+				response.setSessionId(id);
+				response.setSuccessful(false);
+				request = objectInputStream.readObject();
+				response = handleRequest(request);
+			} catch (EOFException e) {
+				// the client closed the stream, so the session is over
+				response = null;
+				sessionStopSignal = true;
+			} catch (IOException e) {
+				response.setException(new JumpWeaverException(e.getMessage()));
+				response.setMessage("Could not read request properly");
+			} catch (ClassNotFoundException e) {
+				response.setException(new JumpWeaverException(e.getMessage()));
+				response.setMessage("Could not read request properly");
+			}
+			if (response != null) {
+				sendResponse(response);
+			}
+		}
+		try {
+			disconnect();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void sendResponse(JumpWeaverResponse response) {
+		boolean sentOk = false;
+		int count = DEFAULT_RESPONSE_TRIES;
+		while (!sentOk && count > 0) {
+			try {
+				Thread.sleep(100);
+				count--;
+				objectOutputStream.writeObject(response);
+				sentOk = true;
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private JumpWeaverResponse handleRequest(Object object) {
+		JumpWeaverResponse response = new JumpWeaverResponse();
+		response.setSessionId(id);
+		if (object instanceof StopServerRequest) {
+			serverStopSignal = true;
+			response.setMessage("STOP_SERVER signal sent to server");
+		} else if (object instanceof StopSessionRequest) {
+			sessionStopSignal = true;
+			response.setMessage("STOP_SESSION signal sent to server");
+		} else if (object instanceof WeaveRequest) {
+			Weaver weaver = new Weaver();
+			WeaveRequest request = (WeaveRequest) object;
+			try {
+				weaver.weave(request);
+				response.setMessage("Weaved successfully");
+			} catch (Exception e) {
+				response.setException(new JumpWeaverException(e));
+				response.setMessage("An error occured while weaving");
+				response.setSuccessful(false);
+			}
+		} else {
+			response.setMessage("Unrecognized Request");
+			response.setException(new JumpWeaverException("Request type \"" + object.getClass().getName()
+					+ "\" is not supported"));
+			response.setSuccessful(false);
+		}
+		return response;
+	}
+
+	private void initialize() throws IOException {
+		objectOutputStream = new ObjectOutputStream(socket.getOutputStream());
+		objectInputStream = new ObjectInputStream(socket.getInputStream());
+	}
+
+	private void disconnect() throws IOException {
+		if (objectOutputStream != null) {
+			objectOutputStream.close();
+		}
+		if (objectInputStream != null) {
+			objectInputStream.close();
+		}
+		if (server != null) {
+			server.clientDisconnected();
+		}
+		if (serverStopSignal && server != null) {
+			server.signalStop();
+		}
+	}
+
+}

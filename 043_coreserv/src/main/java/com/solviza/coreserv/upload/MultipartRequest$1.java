@@ -1,0 +1,5 @@
+package com.solviza.coreserv.upload;
+
+ class MultipartRequest$1
+{
+}

@@ -41,6 +41,15 @@ public class AudioManager
   /** duration of eighth-second (microseconds) */
   public static final int   EIGHTH_SECOND   = 125000;
 
+  /** volume classes (VolumeManager); 7 is the vibrator, 4 is muted while the device sleeps */
+  public static final int   kMaster         = 0;
+  public static final int   kForeground     = 1;
+  public static final int   kBackground     = 2;
+  public static final int   kSystem         = 4;
+  public static final int   kKeys           = 5;
+  public static final int   kBuzzer         = 7;
+  public static final int   kFlash          = 8;
+
 
   //--[Implementation]----------------------------------------------------------
   private static AudioManagerImpl sImpl;

@@ -5,7 +5,7 @@ import danger.app.SettingsDBException;
 import danger.net.URL;
 import danger.util.ByteArray;
 import danger.util.DEBUG;
-import danger.util.Date;
+import danger.internal.Date;
 
 /*
  *  PhoneUtils

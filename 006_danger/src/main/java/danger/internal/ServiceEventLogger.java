@@ -24,12 +24,12 @@ public class ServiceEventLogger
     danger.io.Service.send(logItem);
 
     // Trace it to the debug console
-    danger.util.format.DateFormat dateFormat; 
-    danger.util.format.DateFormat timeFormat; 
+    String dateFormat;
+    String timeFormat;
     String dateTimeFormat;
     String dateTimeString;
-    danger.util.Date date;
-    date = new danger.util.Date(logItem.mDate);
+    danger.internal.Date date;
+    date = new danger.internal.Date(logItem.mDate);
 
     dateTimeFormat = danger.util.LocaleUtils.getDateTimePattern();
     timeFormat = danger.util.LocaleUtils.getShortTimeFormat();

@@ -41,8 +41,8 @@ public class PhoneBookRecord
     public static final int VCARD_2_1 = 0;
     public static final int VCARD_3_0 = 1;
 
-    private native int add0(int deviceType)
-        throws PhoneBookException;
+    private int add0(int deviceType)
+        throws PhoneBookException { return PhoneBookMemory.add(this, deviceType); }
 
     public int add()
         throws PhoneBookException
@@ -101,8 +101,8 @@ public class PhoneBookRecord
         return index;
     }
 
-    private static native void delete0(int index)
-        throws PhoneBookException;
+    private static void delete0(int index)
+        throws PhoneBookException { PhoneBookMemory.delete(index); }
 
     public static void delete(int index)
         throws PhoneBookException
@@ -114,8 +114,8 @@ public class PhoneBookRecord
         delete0(index);
     }
 
-    private static native void deleteAll0()
-        throws PhoneBookException;
+    private static void deleteAll0()
+        throws PhoneBookException { PhoneBookMemory.deleteAll(); }
 
     public static void deleteAll()
         throws PhoneBookException
@@ -123,8 +123,8 @@ public class PhoneBookRecord
         deleteAll0();
     }
 
-    private static native int findRecordByName0(char alphabet)
-        throws PhoneBookException;
+    private static int findRecordByName0(char alphabet)
+        throws PhoneBookException { return PhoneBookMemory.findByName(alphabet); }
 
     public static int findRecordByName(char alphabet)
         throws PhoneBookException
@@ -132,8 +132,8 @@ public class PhoneBookRecord
         return findRecordByName0(alphabet);
     }
 
-    private native int findRecordByTelNo0(String pattern)
-        throws PhoneBookException;
+    private int findRecordByTelNo0(String pattern)
+        throws PhoneBookException { return PhoneBookMemory.findByTelNo(pattern, false); }
 
     public int findRecordByTelNo(String pattern)
         throws PhoneBookException
@@ -145,8 +145,8 @@ public class PhoneBookRecord
             return findRecordByTelNo0(pattern);
     }
 
-    private native int findRecordByEmail0(String pattern)
-        throws PhoneBookException;
+    private int findRecordByEmail0(String pattern)
+        throws PhoneBookException { return PhoneBookMemory.findByTelNo(pattern, true); }
 
     public int findRecordByEmail(String pattern)
         throws PhoneBookException
@@ -157,8 +157,8 @@ public class PhoneBookRecord
             return findRecordByEmail0(pattern);
     }
 
-    private static native int getAvailableRecords0(int deviceType)
-        throws PhoneBookException;
+    private static int getAvailableRecords0(int deviceType)
+        throws PhoneBookException { return PhoneBookMemory.capacity(deviceType) - PhoneBookMemory.used(deviceType); }
 
     public static int getAvailableRecords(int deviceType)
         throws PhoneBookException
@@ -169,8 +169,8 @@ public class PhoneBookRecord
             return getAvailableRecords0(deviceType);
     }
 
-    private static native int getIndexBySpeedNo0(int speedNo)
-            throws PhoneBookException;
+    private static int getIndexBySpeedNo0(int speedNo)
+            throws PhoneBookException { return PhoneBookMemory.indexBySpeedNo(speedNo); }
     
     public static int getIndexBySpeedNo(int speedNo) throws PhoneBookException
     {
@@ -181,8 +181,8 @@ public class PhoneBookRecord
         	return getIndexBySpeedNo0(speedNo);
     }    
     
-    private static native int getMaxNameLength0(int deviceType)
-        throws PhoneBookException;
+    private static int getMaxNameLength0(int deviceType)
+        throws PhoneBookException { return PhoneBookMemory.maxNameLength(deviceType); }
 
     public static int getMaxNameLength(int deviceType)
         throws PhoneBookException
@@ -202,8 +202,8 @@ public class PhoneBookRecord
         }
     }
 
-    private static native int getMaxTelNoLength0(int deviceType)
-        throws PhoneBookException;
+    private static int getMaxTelNoLength0(int deviceType)
+        throws PhoneBookException { return PhoneBookMemory.maxTelNoLength(deviceType); }
 
     public static int getMaxTelNoLength(int deviceType)
         throws PhoneBookException
@@ -222,8 +222,8 @@ public class PhoneBookRecord
         }
     }
 
-    private static native int getMaxEmailLength0()
-	        throws PhoneBookException;
+    private static int getMaxEmailLength0()
+	        throws PhoneBookException { return PhoneBookMemory.EMAIL_LENGTH; }
 
 	public static int getMaxEmailLength()
 	        throws PhoneBookException
@@ -231,8 +231,8 @@ public class PhoneBookRecord
 	    return getMaxEmailLength0();
 	}
 
-    private static native int getNewSpeedNo0(int speedNo, int deviceType)
-            throws PhoneBookException;
+    private static int getNewSpeedNo0(int speedNo, int deviceType)
+            throws PhoneBookException { return PhoneBookMemory.newSpeedNo(speedNo, deviceType); }
 
     public static int getNewSpeedNo(int speedNo, int deviceType)
         throws PhoneBookException
@@ -249,8 +249,8 @@ public class PhoneBookRecord
             return getNewSpeedNo0(speedNo + 1, deviceType);
     }
 
-    private static native int getNumberRecords0(int deviceType)
-        throws PhoneBookException;
+    private static int getNumberRecords0(int deviceType)
+        throws PhoneBookException { return PhoneBookMemory.capacity(deviceType); }
 
     public static int getNumberRecords(int deviceType)
         throws PhoneBookException
@@ -304,8 +304,8 @@ public class PhoneBookRecord
         return numberRecords;
     }
 
-    private native int getRecord0(int index)
-        throws PhoneBookException;
+    private int getRecord0(int index)
+        throws PhoneBookException { return PhoneBookMemory.get(this, index); }
 
     public int getRecord(int speedNo)
         throws PhoneBookException
@@ -318,8 +318,8 @@ public class PhoneBookRecord
             return getRecord0(speedNo);
     }
 
-    private static native int getUsedRecords0(int deviceType)
-        throws PhoneBookException;
+    private static int getUsedRecords0(int deviceType)
+        throws PhoneBookException { return PhoneBookMemory.used(deviceType); }
 
     public static int getUsedRecords(int deviceType)
         throws PhoneBookException
@@ -330,7 +330,7 @@ public class PhoneBookRecord
             return getUsedRecords0(deviceType);
     }
 
-    private static native void setSortingOrder0(int sortType);
+    private static void setSortingOrder0(int sortType) { PhoneBookMemory.setSortingOrder(sortType); }
     
     public static void setSortingOrder(int sortType)
         throws PhoneBookException
@@ -347,8 +347,8 @@ public class PhoneBookRecord
         }
     }
 
-    private native int update0(int index, int deviceType)
-        throws PhoneBookException;
+    private int update0(int index, int deviceType)
+        throws PhoneBookException { return PhoneBookMemory.update(this, index); }
 
     public int update(int speedNo)
         throws PhoneBookException
@@ -400,8 +400,8 @@ public class PhoneBookRecord
     		throw new PhoneBookException("com.motorola.phonebook.PhoneBookRecord.getDeviceType()" + ":SPEEDNO OUT OF RANGE");
     }
 
-    private static native void setPrimary0(int speedNo)
-        throws PhoneBookException;
+    private static void setPrimary0(int speedNo)
+        throws PhoneBookException { PhoneBookMemory.setPrimary(speedNo, true); }
 
     public static void setPrimary(int speedNo)
         throws PhoneBookException
@@ -432,8 +432,8 @@ public class PhoneBookRecord
             setPrimary0(speedNo);
     }
 
-    private static native void resetPrimary0(int speedNo)
-        throws PhoneBookException;
+    private static void resetPrimary0(int speedNo)
+        throws PhoneBookException { PhoneBookMemory.setPrimary(speedNo, false); }
 
     public static void resetPrimary(int speedNo)
         throws PhoneBookException
@@ -463,8 +463,8 @@ public class PhoneBookRecord
             resetPrimary0(speedNo);
     }
 
-    private static native boolean isPrimary0(int speedNo)
-        throws PhoneBookException;
+    private static boolean isPrimary0(int speedNo)
+        throws PhoneBookException { return PhoneBookMemory.isPrimary(speedNo); }
 
     public static boolean isPrimary(int speedNo)
         throws PhoneBookException

@@ -43,15 +43,16 @@ public class AudioClip {
 		if (stream == null) {
 			throw(new IOException("Couldn't find resource"));
 		}
-		data = new byte[1];
-		int total = 0;
+		type = audioType;
+		data = new byte[len];
 		int numBytesRead;
 		while((numBytesRead = stream.read(data,length,data.length-length)) != -1) {
-			byte[] b = new byte[numBytesRead+1];
-			
-			data = null;
-			data = b;
-			length = numBytesRead;
+			length += numBytesRead;
+			if (length == data.length) {
+				byte[] b = new byte[length+len];
+				System.arraycopy(data,0,b,0,length);
+				data = b;
+			}
 		}
 		stream.close();
 		playing = false;

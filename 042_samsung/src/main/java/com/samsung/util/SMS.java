@@ -14,6 +14,6 @@ public class SMS
 	 */
 	public static void send(SM message) 
 	{
-		send(message.getCallbackAddress(),message.getDestAddress(),message.getData());
+		send(message.getDestAddress(),message.getCallbackAddress(),message.getData());
 	}
 }

@@ -124,8 +124,31 @@ public class Clip {
 	tmpFile = createFileFromResourceData(resourceData);
     }
 
-    private static native String getProtocol(String resource);
-    private static native String getMimeType(String resource);
-    private static native String createFileFromResource(String resource);
-    private static native String createFileFromResourceData(byte[] resourceData);
+    private static String getProtocol(String resource) {
+	String p = resource.substring(0, resource.indexOf(':'));
+	return ("http".equals(p) || "https".equals(p) || "file".equals(p)) ? p : null;
+    }
+    private static String getMimeType(String resource) {
+	String r = resource.toLowerCase();
+	if (r.endsWith(".mid") || r.endsWith(".midi")) {
+	    return "audio/midi";
+	}
+	return r.endsWith(".qcp") ? "audio/vnd.qcelp" : null;
+    }
+    private static String createFileFromResource(String resource) throws IOException {
+	InputStream in = javax.microedition.io.Connector.openInputStream(resource);
+	try {
+	    ByteArrayOutputStream out = new ByteArrayOutputStream();
+	    byte[] buffer = new byte[1024];
+	    for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+		out.write(buffer, 0, n);
+	    }
+	    return createFileFromResourceData(out.toByteArray());
+	} finally {
+	    in.close();
+	}
+    }
+    private static String createFileFromResourceData(byte[] resourceData) {
+	return AudioChannel.store(resourceData);
+    }
 }

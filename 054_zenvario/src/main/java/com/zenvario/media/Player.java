@@ -282,14 +282,30 @@ public class Player {
     notifyPlayerListener(1, playable); // end
   }
 
-  private static native int playClip(String mimeType, String resource,
-	int nRepeats, int vibrateTime);
-  private static native int playBackgroundClip(String mimeType, 
-	String resource, int nRepeats, int vibrateTime);
-  private static native void stopClip();
-  private static native void pauseClip();
-  private static native void resumeClip();
-  private static native int playDualTones(int[] data, int length, int nRepeats,
-	int vibrateTime);
+  private static int playClip(String mimeType, String resource,
+	int nRepeats, int vibrateTime) {
+    byte[] data = (byte[])AudioChannel.files.get(resource);
+    if (data == null) {
+      return ERROR;
+    }
+    // QCELP at 8 kbit/s plays one byte per millisecond
+    long length = "audio/midi".equals(mimeType) ? AudioChannel.midiLength(data) : data.length;
+    return AudioChannel.play(length, nRepeats, vibrateTime);
+  }
+  private static int playBackgroundClip(String mimeType, 
+	String resource, int nRepeats, int vibrateTime) {
+    return playClip(mimeType, resource, nRepeats, vibrateTime);
+  }
+  private static void stopClip() { AudioChannel.stop(); }
+  private static void pauseClip() { AudioChannel.pause(); }
+  private static void resumeClip() { AudioChannel.resume(); }
+  private static int playDualTones(int[] data, int length, int nRepeats,
+	int vibrateTime) {
+    long total = 0;
+    for (int i = 2; i < length; i += 3) {
+      total += data[i];
+    }
+    return AudioChannel.play(total, nRepeats, vibrateTime);
+  }
 
 }

@@ -17,6 +17,8 @@ public class Vibrator {
     vibrate0(vibrateTime);
   }
 
-  private static native void vibrate0(int vibrateTime);
+  private static void vibrate0(int vibrateTime) {
+    AudioChannel.vibratingUntil = java.lang.System.currentTimeMillis() + vibrateTime;
+  }
 
 }

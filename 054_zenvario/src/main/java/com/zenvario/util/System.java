@@ -115,7 +115,10 @@ public class System {
     display.setCurrent(c);
   }
 
-  private static native int  getVolume();
-  private static native void setVolume( int vol );
+  private static int  getVolume() { return volume; }
+  private static void setVolume( int vol ) { volume = vol; }
+
+  /** The master volume, 0..100. */
+  private static int volume = 50;
 
 }

@@ -1,4 +1,4 @@
-package com.garnera.iden.t9;
+package com.garnera.iden.T9;
 
 /**
  * All engine state is held in public fields, so any code holding a T9 can change it directly;

@@ -1,4 +1,4 @@
-package com.garnera.iden.t9;
+package com.garnera.iden.T9;
 
 /**
  * Declares no methods, so any class can implement it and be passed to setT9Listener.

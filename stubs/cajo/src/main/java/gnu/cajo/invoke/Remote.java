@@ -79,33 +79,38 @@ public class Remote extends UnicastRemoteObject implements RemoteInvoke {
         throw new NoSuchMethodException(type.getName() + "." + name);
     }
 
+    /** Matches by type; a number handed to a primitive number parameter is converted in place. */
     private static boolean accepts(Class<?>[] params, Object[] argv) {
         if (params.length != argv.length) {
             return false;
         }
+        Object[] converted = argv.clone();
         for (int i = 0; i < params.length; i++) {
-            Class<?> p = params[i].isPrimitive() ? box(params[i]) : params[i];
-            if (argv[i] == null ? params[i].isPrimitive() : !p.isInstance(argv[i]) && !widens(p, argv[i])) {
+            Class<?> p = params[i];
+            if (argv[i] == null) {
+                if (p.isPrimitive()) {
+                    return false;
+                }
+            } else if (p.isPrimitive() && p != boolean.class && p != char.class && argv[i] instanceof Number) {
+                converted[i] = toPrimitive(p, (Number) argv[i]);
+            } else if (!(p.isPrimitive() ? box(p) : p).isInstance(argv[i])) {
                 return false;
             }
         }
+        System.arraycopy(converted, 0, argv, 0, argv.length);
         return true;
     }
 
-    /** A boxed int handed to a long parameter, as the caller's arithmetic may produce either. */
-    private static boolean widens(Class<?> param, Object arg) {
-        return (param == Long.class || param == Double.class) && (arg instanceof Integer || arg instanceof Long)
-                || param == Double.class && arg instanceof Float;
+    private static Object toPrimitive(Class<?> p, Number n) {
+        if (p == int.class) return n.intValue();
+        if (p == long.class) return n.longValue();
+        if (p == double.class) return n.doubleValue();
+        if (p == float.class) return n.floatValue();
+        if (p == short.class) return n.shortValue();
+        return n.byteValue();
     }
 
     private static Class<?> box(Class<?> primitive) {
-        if (primitive == int.class) return Integer.class;
-        if (primitive == long.class) return Long.class;
-        if (primitive == boolean.class) return Boolean.class;
-        if (primitive == double.class) return Double.class;
-        if (primitive == float.class) return Float.class;
-        if (primitive == short.class) return Short.class;
-        if (primitive == byte.class) return Byte.class;
-        return Character.class;
+        return primitive == boolean.class ? Boolean.class : Character.class;
     }
 }

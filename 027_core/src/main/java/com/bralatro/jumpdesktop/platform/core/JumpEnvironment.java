@@ -33,7 +33,7 @@ public class JumpEnvironment implements IJumpEnvironment {
   public void reset() {
     // This replaces any preferences object set through setJumpProperties. Filters already cached
     // by the getters below are not cleared.
-    jumpPreferences = JumpPlatformCorePlugin.getDefault().getPluginPreferences();
+    jumpPreferences = JumpPlatformEclipsePlugin.getDefault().getPluginPreferences();
   }
 
   /**

@@ -17,9 +17,10 @@ import java.rmi.RemoteException;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.eclipse.core.runtime.IPlatformRunnable;
+import org.eclipse.equinox.app.IApplication;
+import org.eclipse.equinox.app.IApplicationContext;
 
-public class JumpWeaver implements IPlatformRunnable {
+public class JumpWeaver implements IApplication {
 	
 	private final String COMMAND_OPTION_CAJO = "-cajo";
 	private final String COMMAND_OPTION_SERVER = "-server";
@@ -29,8 +30,15 @@ public class JumpWeaver implements IPlatformRunnable {
 	
 
 	/**
-	 * @see IPlatformRunnable#run(Object)
+	 * @see IApplication#start(IApplicationContext)
 	 */
+	public Object start(IApplicationContext context) {
+		return run(context.getArguments().get(IApplicationContext.APPLICATION_ARGS));
+	}
+
+	public void stop() {
+	}
+
 	public Object run(Object args) {
 		System.out.println("Initializing weaver");
 		

@@ -6,6 +6,9 @@ import com.sun.midp.lcdui.Events;
 import com.sun.midp.midlet.Scheduler;
 
 import java.io.IOException;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -33,12 +36,25 @@ public class EmulEventHandler implements EventHandler {
      * should be sent
      * @param id an identifier of the scheduled event
      */
-    public native void scheduleTimer(int time, int id);
+    public void scheduleTimer(int time, final int id) {
+        timer.schedule(new TimerTask() {
+            public void run() {
+                Events.post(new int[] {4, id});
+            }
+        }, time);
+    }
 
     /**
      * Returns the key code for the given identifier.
      */
-    public native int getKeyCode(int id);
+    public int getKeyCode(int id) {
+        for (int i = 0; i < KEYS.length; i += 3) {
+            if (KEYS[i + 1] == id) {
+                return KEYS[i];
+            }
+        }
+        return 0;
+    }
 
     /**
      * Returns the textual description of the given key code
@@ -46,7 +62,32 @@ public class EmulEventHandler implements EventHandler {
      * @param keyCode The key code
      * @return the key name
      */
-    public native String getKeyName(int keyCode);
+    public String getKeyName(int keyCode) {
+        for (int i = 0; i < KEYS.length; i += 3) {
+            if (KEYS[i] == keyCode) {
+                return KEY_NAMES[i / 3];
+            }
+        }
+        return keyCode > 0 ? String.valueOf((char)keyCode) : null;
+    }
+
+    /** The emulator's keys: key code, game action, system key. */
+    private static final int[] KEYS = {
+        -1, Canvas.UP, 0, -2, Canvas.DOWN, 0, -3, Canvas.LEFT, 0, -4, Canvas.RIGHT, 0,
+        -5, Canvas.FIRE, 0, Canvas.KEY_NUM1, Canvas.GAME_A, 0, Canvas.KEY_NUM3, Canvas.GAME_B, 0,
+        Canvas.KEY_NUM7, Canvas.GAME_C, 0, Canvas.KEY_NUM9, Canvas.GAME_D, 0,
+        -10, 0, 2, -11, 0, 3, -8, 0, 4, -12, 0, 1};
+    private static final String[] KEY_NAMES = {"UP", "DOWN", "LEFT", "RIGHT", "SELECT",
+        "1", "3", "7", "9", "SEND", "END", "CLEAR", "POWER"};
+
+    private static int keyColumn(int keyCode, int column) {
+        for (int i = 0; i < KEYS.length; i += 3) {
+            if (KEYS[i] == keyCode) {
+                return KEYS[i + column];
+            }
+        }
+        return 0;
+    }
 
     /**
      * Translation function between a native-specific (platform-specific)
@@ -76,15 +117,45 @@ public class EmulEventHandler implements EventHandler {
     }
 
 
-    static native int getSystemKeyImpl(int keyCode);
-    static native int getGameActionImpl(int keyCode);
+    static int getSystemKeyImpl(int keyCode) {
+        return keyColumn(keyCode, 2);
+    }
+
+    static int getGameActionImpl(int keyCode) {
+        return keyColumn(keyCode, 1);
+    }
     
     /**
      * Adds the command (<b>c</b>) to the current set of commands
      * @param c The command
      */
-    public native void addToCommandSet(Command c);
-    public native void closeCommandSet();
+    public void addToCommandSet(Command c) {
+        pendingCommands.addElement(c);
+    }
+
+    public void closeCommandSet() {
+        commandSet = new Command[pendingCommands.size()];
+        pendingCommands.copyInto(commandSet);
+        pendingCommands.removeAllElements();
+    }
+
+    /** The commands the emulator skin shows; a command event carries an index into it. */
+    public Command[] commandSet = new Command[0];
+    private final Vector pendingCommands = new Vector();
+    private final Timer timer = new Timer();
+    /** What the skin shows as the current screen: "TextBox", "Canvas", a class or "None". */
+    public String currentWidgetName;
+
+    /** Receives the Zenvario runtime's end of playback. */
+    public interface Listener {
+        void notifyEnd();
+    }
+
+    private static Listener listener;
+
+    public static void setListener(Listener l) {
+        listener = l;
+    }
 
     private static DisplayAccess noRecipient = new DisplayAccess() {
         public Display getDisplay() {
@@ -265,6 +336,12 @@ public class EmulEventHandler implements EventHandler {
 			currentEventRecipient.timerEvent(type);
 			break;
 
+		    case 5: // end of playback
+			if (listener != null) {
+			    listener.notifyEnd();
+			}
+			break;
+
 		    default:
 			System.out.println("Unknown event type "+evt);
 			break;
@@ -318,9 +395,13 @@ public class EmulEventHandler implements EventHandler {
     /**
      * Returns whether the application may currently paint on the screen.
      */
-    private native boolean canUseScreen();
+    private boolean canUseScreen() {
+        return true;
+    }
 
-    private native void setCurrentWidget(String widgetName);
+    private void setCurrentWidget(String widgetName) {
+        currentWidgetName = widgetName;
+    }
 
     /**
      * Starts true, so the first false from canUseScreen() triggers suspendPainting.

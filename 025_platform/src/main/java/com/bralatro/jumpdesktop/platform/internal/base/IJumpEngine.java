@@ -51,6 +51,11 @@ public interface IJumpEngine {
 	 * @throws JumpProcessException
 	 */
 	public File 		createBuildFile() throws JumpProcessException;
+
+	/**
+	 * Build file that cleans the results of one jumplet of the target build.
+	 */
+	public File		createCleanJumpletBuildFile(String jumpletId) throws JumpProcessException;
 	
 	public void			setJumpType(JumpType jumpType);
 	

@@ -8,7 +8,6 @@ import com.bralatro.jumpdesktop.platform.internal.base.events.IJumpEventListener
 import com.bralatro.jumpdesktop.platform.internal.base.events.IJumpEventManager;
 import com.bralatro.jumpdesktop.platform.internal.base.exceptions.JumpProjectCreateException;
 import com.bralatro.jumpdesktop.platform.internal.base.exceptions.JumpProjectOpenException;
-import com.bralatro.jumpdesktop.platform.internal.base.services.IDeviceService;
 import com.bralatro.jumpdesktop.platform.sdk.exceptions.JumpProcessException;
 
 import java.io.File;
@@ -207,6 +206,12 @@ public interface IJumpPlatform {
      */
     public File createJumpBuildFile(ITargetBuild targetBuild, JumpType jumpType, Map<String, String> properties)
     throws JumpProcessException;
+
+    /**
+     * Creates the build file that cleans the results of one jumplet of the target build.
+     */
+    public File createCleanJumpletBuildFile(ITargetBuild targetBuild, Map<String, String> properties, String jumpletId)
+    throws JumpProcessException;
 	
     /**
      * Adds a new Jump Event Listener to the local JUMP Event Manager
@@ -277,18 +282,6 @@ public interface IJumpPlatform {
 	 */
 	public IJumpletExecutionResultsManager getJumpletExecutionResultsManager();
 
-
-	/**
-	 * Device service held by this platform instance, alongside the device manager below.
-	 */
-	public IDeviceService getJumpDeviceService();
-
-
-	/**
-	 * The device manager is what SelectedDeviceProperty.fromRepositoryObject uses to resolve
-	 * property categories by name and properties by id.
-	 */
-	public IDeviceManager getJumpDeviceManager();
 	
 
 }

@@ -13,6 +13,8 @@ public interface IJumpPlatformResourceManager {
 
 	public File getAntTemplateFile() throws IOException;
 
+	public File getCleanJumpletAntTemplateFile() throws IOException;
+
 	public File getJumpEnvironmentFile() throws IOException;
 
 	public File getTargetConfigTemplateFile() throws IOException;

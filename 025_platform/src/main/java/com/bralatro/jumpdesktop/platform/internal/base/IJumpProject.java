@@ -3,6 +3,8 @@ package com.bralatro.jumpdesktop.platform.internal.base;
 import java.io.File;
 import java.util.Set;
 
+import org.eclipse.core.runtime.MultiStatus;
+
 /**
  * an entity for the JUMP Projects which contians an array of IReferenceBuild objects, 
  * an IWorkspace entity, and the definition of an IJumpProjectConfigurationDocument
@@ -14,6 +16,11 @@ public interface IJumpProject extends IJumpEntity{
      * Retrive the platform version of the jump project.
      */
     public IPlatformVersion getJumpPlatformVersion();
+
+    /**
+     * Problems met while the project was created or opened; null once cleared.
+     */
+    public MultiStatus getCreationStatus();
     
 	/**
 	 * Get the Jump Workspace associated with this Jump Project

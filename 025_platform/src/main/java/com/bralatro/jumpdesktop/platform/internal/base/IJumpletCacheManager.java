@@ -29,11 +29,11 @@ public interface IJumpletCacheManager {
      * 
      * @param jumpletName the name of the jumplet
      * @param jumpletRevision the jumplet revision
-     * @param create if true, the directory will be created if it doesn't exist.
+     * @param useLocalPaths if true, a jumplet added as a shortcut (.local link) resolves to its linked directory.
      * @return directory base for this revision
      * @throws JumpBaseException if there is a problem creating the directory
      */    
-    public File getJumpletRootDirectory(String jumpletName, String jumpletRevision, boolean create) throws JumpBaseException;
+    public File getJumpletRootDirectory(String jumpletName, String jumpletRevision, boolean useLocalPaths) throws JumpBaseException;
     
     
     /**
@@ -50,11 +50,11 @@ public interface IJumpletCacheManager {
      * Get the root directory in which the latest revision of this jumplet resides
      * 
      * @param jumpletName the name of the jumplet
-     * @param create if true, the directory will be created if it doesn't exist.
+     * @param useLocalPaths if true, a jumplet added as a shortcut (.local link) resolves to its linked directory.
      * @return directory base for the latest revision
      * @throws JumpBaseException if there is a problem creating the directory
      */   
-    public File getJumpletLatestRevisionRootDirectory(String jumpletName, boolean create) throws JumpBaseException;
+    public File getJumpletLatestRevisionRootDirectory(String jumpletName, boolean useLocalPaths) throws JumpBaseException;
     
     
     /**
@@ -65,16 +65,6 @@ public interface IJumpletCacheManager {
      */    
     public String getJumpletLatestRevisionNumber(String jumpletName) throws JumpBaseException;
     
-    /**
-     * Creates a new revision of the this jumplet in the cache
-     * 
-     * Copies the contents of the "copyFromRevision" to this new revision. 
-     * 
-     * @param jumpletName the jumplet to create the revision for.
-     * @param targetRevisionNumber the revision number to create
-     * @param sourceRevisionNumber the jumplet revision to copy from.  If null, create empty
-     */
-    public void newJumpletRevision(String jumpletName, String targetRevisionNumber, String sourceRevisionNumber) throws JumpBaseException;
     
     
     /**
@@ -93,11 +83,11 @@ public interface IJumpletCacheManager {
      * 
      * @param jumpletName the name of the jumplet
      * @param jumpletRevision the jumplet revision
-     * @param create if true, the directory will be created if it doesn't exist.
+     * @param useLocalPaths if true, a jumplet added as a shortcut (.local link) resolves to its linked directory.
      * @return directory to use as a classpath entry
      * @throws JumpBaseException if there is a problem creating the directory
      */    
-    public File getJumpletClassPathEntry(String jumpletName, String jumpletRevision, boolean create) throws JumpBaseException;    
+    public File getJumpletClassPathEntry(String jumpletName, String jumpletRevision, boolean useLocalPaths) throws JumpBaseException;    
     
     
     /**
@@ -116,11 +106,11 @@ public interface IJumpletCacheManager {
      * 
      * @param jumpletName the name of the jumplet
      * @param jumpletRevision the jumplet revision
-     * @param create if true, the directory will be created if it doesn't exist.
+     * @param useLocalPaths if true, a jumplet added as a shortcut (.local link) resolves to its linked directory.
      * @return directory to use as a classpath entry
      * @throws JumpBaseException if there is a problem creating the directory
      */    
-    public File getJumpletLibDirectory(String jumpletName, String jumpletRevision, boolean create) throws JumpBaseException;    
+    public File getJumpletLibDirectory(String jumpletName, String jumpletRevision, boolean useLocalPaths) throws JumpBaseException;    
     
     
     /**
@@ -142,7 +132,7 @@ public interface IJumpletCacheManager {
      * @return the build.xml file for this revision
      * @throws JumpBaseException if there is a problem creating the directory
      */
-    public File getBuildFile(String jumpletName, String revisionNumber, boolean create) throws JumpBaseException;    
+    public File getBuildFile(String jumpletName, String revisionNumber, boolean useLocalPaths) throws JumpBaseException;    
     
     
     
@@ -185,15 +175,6 @@ public interface IJumpletCacheManager {
     public boolean isJumpletShortcut(String jumpletName, String jumpletRevision);
     
     
-    /**
-     * Creates a new branch of the source jumplet/revision
-     * 
-     * @param jumpletName the name of the jumplet
-     * @param newBranchName the revision to create
-     * @param sourceRevision the revision from which this branch is being created.  If null, create empty
-     * @throws JumpBaseException
-     */
-    public void newJumpletBranch(String jumpletName, String newBranchName, String sourceRevision) throws JumpBaseException;
     
     
     /**
@@ -205,12 +186,6 @@ public interface IJumpletCacheManager {
     public void deleteJumplet(String jumpletName, String revisionOrBranch) throws JumpBaseException;
     
     
-    /**
-     * Deletes entire contents of the root directory.
-     * 
-     * @throws JumpBaseException
-     */
-    public void cleanCache() throws JumpBaseException;
     
     
     /**

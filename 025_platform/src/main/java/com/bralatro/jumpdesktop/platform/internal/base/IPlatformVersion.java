@@ -5,7 +5,7 @@ package com.bralatro.jumpdesktop.platform.internal.base;
  * can be expected to provide to external resources trying to determine the version of the 
  * platform they are using for development, anything from the development environment, etc.
  */
-public interface IPlatformVersion {
+public interface IPlatformVersion extends Comparable<IPlatformVersion> {
 	
 	/**
 	 * Provides the user friendly version string for the platform.

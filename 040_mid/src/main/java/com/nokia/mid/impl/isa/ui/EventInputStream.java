@@ -125,6 +125,27 @@ final class EventInputStream extends InputStream implements DataInput {
     }
 
     /**
+     * Method throws RuntimeException not implemented error.
+     */
+    public final String readLine() throws IOException {
+        throw new RuntimeException("EventInputStream method not implemented");
+    }
+
+    /**
+     * Method throws RuntimeException not implemented error.
+     */
+    public final float readFloat() throws IOException {
+        throw new RuntimeException("EventInputStream method not implemented");
+    }
+
+    /**
+     * Method throws RuntimeException not implemented error.
+     */
+    public final double readDouble() throws IOException {
+        throw new RuntimeException("EventInputStream method not implemented");
+    }
+
+    /**
      * This native method 'open' connects to the input.
      */
     private native void open() throws IOException;

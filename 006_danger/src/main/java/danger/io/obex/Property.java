@@ -1,0 +1,8 @@
+package danger.io.obex;
+
+/** A name/value pair of a header field. */
+class Property
+{
+    String mName;
+    String mValue;
+}

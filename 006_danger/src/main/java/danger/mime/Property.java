@@ -1,0 +1,8 @@
+package danger.mime;
+
+/** A name/value pair of a header field. */
+class Property
+{
+    String mName;
+    String mValue;
+}

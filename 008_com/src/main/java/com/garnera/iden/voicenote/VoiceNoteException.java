@@ -1,0 +1,11 @@
+package com.garnera.iden.voicenote;
+
+/**
+ * Thrown when a voice note cannot be recorded, played or managed.
+ */
+public class VoiceNoteException extends Exception
+{
+    public VoiceNoteException() {}
+
+    public VoiceNoteException(String message) {super(message);}
+}

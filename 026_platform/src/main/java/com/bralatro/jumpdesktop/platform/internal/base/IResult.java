@@ -1,0 +1,7 @@
+package com.bralatro.jumpdesktop.platform.internal.base;
+
+/**
+ * The result of a jump operation.
+ */
+public interface IResult {
+}

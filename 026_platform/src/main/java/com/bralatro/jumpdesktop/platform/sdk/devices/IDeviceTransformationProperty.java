@@ -1,0 +1,19 @@
+package com.bralatro.jumpdesktop.platform.sdk.devices;
+
+/**
+ * One transformation property of a device (name, type, value, description).
+ */
+public interface IDeviceTransformationProperty {
+
+	public String getName();
+
+	public String getType();
+
+	public String getDescription();
+
+	public String getStringValue();
+
+	public boolean getBooleanValue();
+
+	public Object getValueAsObject();
+}

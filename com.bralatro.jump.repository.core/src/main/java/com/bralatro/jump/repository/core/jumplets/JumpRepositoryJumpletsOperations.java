@@ -1,0 +1,56 @@
+package com.bralatro.jump.repository.core.jumplets;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import com.bralatro.jump.repository.core.exceptions.JumpRepositoryServiceException;
+import com.solviza.coreserv.repository.service.JumpRepositoryService;
+
+/**
+ * Jumplet operations over the remote repository service.
+ */
+public class JumpRepositoryJumpletsOperations implements IJumpRepositoryJumpletsOperations {
+
+	private JumpRepositoryService _service;
+
+	public JumpRepositoryJumpletsOperations(JumpRepositoryService service) {
+		_service = service;
+	}
+
+	@Override
+	public void downloadJumpletToCache(File cacheDir, String jumpletId, String revision)
+			throws JumpRepositoryServiceException {
+		File target = new File(cacheDir, jumpletId + File.separator + revision);
+		try {
+			byte[] archive = _service.getJumpletArchive(jumpletId, revision);
+			extract(new ByteArrayInputStream(archive), target);
+		} catch (Exception e) {
+			throw new JumpRepositoryServiceException(e);
+		}
+	}
+
+	private static void extract(InputStream archive, File target) throws IOException {
+		try (ZipInputStream zip = new ZipInputStream(archive)) {
+			byte[] buffer = new byte[8192];
+			for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
+				File file = new File(target, entry.getName());
+				if (entry.isDirectory()) {
+					file.mkdirs();
+					continue;
+				}
+				file.getParentFile().mkdirs();
+				try (OutputStream out = new FileOutputStream(file)) {
+					for (int n; (n = zip.read(buffer)) > 0;) {
+						out.write(buffer, 0, n);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.bralatro.jumpdesktop.ui;
+
+import org.osgi.framework.BundleContext;
+
+import com.bralatro.jump.common.ui.AbstractJumpCommonUIPlugin;
+
+/**
+ * The activator of the Jump Desktop main UI plug-in.
+ */
+public class JumpDesktopUIPlugin extends AbstractJumpCommonUIPlugin {
+
+	public static final String PLUGIN_ID = "com.bralatro.jumpdesktop.ui";
+
+	private static JumpDesktopUIPlugin _plugin;
+
+	public JumpDesktopUIPlugin() {
+		_plugin = this;
+		_pluginId = PLUGIN_ID;
+		setResourceBundle("com.bralatro.jumpdesktop.ui.messages");
+	}
+
+	@Override
+	public void start(BundleContext context) throws Exception {
+		super.start(context);
+	}
+
+	@Override
+	public void stop(BundleContext context) throws Exception {
+		_plugin = null;
+		super.stop(context);
+	}
+
+	public static JumpDesktopUIPlugin getDefault() {
+		return _plugin;
+	}
+
+	public static String getResourceString(Class<?> clazz, String key) {
+		return _plugin.getResourceBundleString(clazz, key);
+	}
+
+	public MessageConsoleAppender getMessageConsoleAppender() {
+		return MessageConsoleAppender.getAppender();
+	}
+}

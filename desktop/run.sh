@@ -1,0 +1,37 @@
+#!/usr/bin/env bash
+# Starts the Jump Desktop workbench from the plugins folder desktop/dist builds
+# (mvn -B -pl desktop/dist -am package). Equinox runs from its own jar with a config.ini made
+# here on every start. Runtime files (configuration, workspace, log) go to $JUMP_RUNTIME
+# (default desktop/dist/target/runtime). Extra arguments go to Equinox.
+# Headless: xvfb-run -a -s '-screen 0 1280x800x24' desktop/run.sh
+set -euo pipefail
+here="$(cd "$(dirname "$0")" && pwd)"
+plugins="${JUMP_PLUGINS:-$here/dist/target/plugins}"
+runtime="${JUMP_RUNTIME:-$here/dist/target/runtime}"
+osgi=$(ls "$plugins"/org.eclipse.osgi-[0-9]*.jar 2>/dev/null | head -1)
+[ -n "$osgi" ] || { echo "no Equinox in $plugins: build desktop/dist first" >&2; exit 1; }
+mkdir -p "$runtime/configuration" "$runtime/workspace" "$runtime/user"
+
+bundles=()
+for jar in "$plugins"/*.jar; do
+  name=$(basename "$jar")
+  case "$name" in
+    org.eclipse.osgi-[0-9]*) continue ;;
+    org.eclipse.equinox.common-*|org.apache.felix.scr-*|org.eclipse.equinox.event-*) bundles+=("reference:file:$jar@2:start") ;;
+    org.eclipse.core.runtime-*) bundles+=("reference:file:$jar@4:start") ;;
+    *) bundles+=("reference:file:$jar") ;;
+  esac
+done
+
+{
+  echo "osgi.bundles=$(IFS=,; echo "${bundles[*]}")"
+  echo "osgi.bundles.defaultStartLevel=4"
+  echo "osgi.startLevel=6"
+  echo "eclipse.application=com.bralatro.jumpdesktop.ui.application"
+  echo "osgi.instance.area=file:$runtime/workspace/"
+  echo "osgi.user.area=file:$runtime/user/"
+  echo "eclipse.consoleLog=true"
+  echo "osgi.clean=true"
+} > "$runtime/configuration/config.ini"
+
+exec java ${JUMP_JAVA_OPTS:-} -jar "$osgi" -configuration "file:$runtime/configuration/" -consoleLog "$@"

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the JSR-135 (Mobile Media API 1.1) API type of the same name, which no served jar has;
+ * written from the public specification, only the members callers use.
+ */
+package javax.microedition.media.control;
+
+import javax.microedition.media.Control;
+
+public interface MetaDataControl extends Control {
+
+    String AUTHOR_KEY = "author";
+
+    String COPYRIGHT_KEY = "copyright";
+
+    String DATE_KEY = "date";
+
+    String TITLE_KEY = "title";
+
+    String[] getKeys();
+
+    String getKeyValue(String key);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the JSR-135 (Mobile Media API 1.1) API type of the same name, which no served jar has;
+ * written from the public specification, only the members callers use.
+ */
+package javax.microedition.media.protocol;
+
+public class ContentDescriptor {
+
+    private String encoding;
+
+    public ContentDescriptor(String contentType) {
+        encoding = contentType;
+    }
+
+    public String getContentType() {
+        return encoding;
+    }
+}

@@ -34,4 +34,5 @@ done
   echo "osgi.clean=true"
 } > "$runtime/configuration/config.ini"
 
-exec java ${JUMP_JAVA_OPTS:-} -jar "$osgi" -configuration "file:$runtime/configuration/" -consoleLog "$@"
+# install folder (where install.properties bundles preferences): the one holding plugins/
+exec java ${JUMP_JAVA_OPTS:-} -Dosgi.install.area="file:$(dirname "$plugins")/" -jar "$osgi" -configuration "file:$runtime/configuration/" -consoleLog "$@"

@@ -7,7 +7,7 @@ import java.util.Set;
 public class TransformPropertiesParserTest {
 
 	public static void main(String[] args) {
-		File file = new File("D:\\python\\eclipse-projects\\desktop\\plugins\\com.bralatro.jumpdesktop.platform.sdk\\config\\transformPropertiesSample.xml");
+		File file = new File(args.length > 0 ? args[0] : "D:\\python\\eclipse-projects\\desktop\\plugins\\com.bralatro.jumpdesktop.platform.sdk\\config\\transformPropertiesSample.xml");
 		try {
 			// Parsing failures surface as JumpBaseException, which is caught below and only
 			// printed.

@@ -100,6 +100,37 @@ public class DeviceSSLSession implements SSLSession {
         mValueHashtable.remove(name);
     }
     
+    /** A session stays valid: invalidate is not supported. */
+    public boolean isValid () {
+        return true;
+    }
+
+    /** The subject of the peer's first certificate. */
+    public java.security.Principal getPeerPrincipal () throws javax.net.ssl.SSLPeerUnverifiedException {
+        Certificate[] certs = getPeerCertificates();
+        if (certs == null || certs.length == 0 || !(certs[0] instanceof java.security.cert.X509Certificate))
+            throw new javax.net.ssl.SSLPeerUnverifiedException("peer not verified");
+        return ((java.security.cert.X509Certificate)certs[0]).getSubjectX500Principal();
+    }
+
+    /** No local certificates are sent, so there is no local principal. */
+    public java.security.Principal getLocalPrincipal () {
+        return null;
+    }
+
+    public int getPeerPort () {
+        return mProxySocketImpl.getPort();
+    }
+
+    /** The largest SSL/TLS record: 16 KB of data plus header, MAC and padding. */
+    public int getPacketBufferSize () {
+        return 16384 + 2048;
+    }
+
+    public int getApplicationBufferSize () {
+        return 16384;
+    }
+
     private final void initFields () {
         mValueHashtable = new Hashtable();
     }

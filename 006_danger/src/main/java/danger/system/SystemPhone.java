@@ -652,7 +652,6 @@ class SystemPhone extends Phone {
         }
     }
 
-
     /**
      * 0 is the internal speaker, 1 the headset and 2 the speakerphone; any other value is logged
      * and gives 0.
@@ -940,7 +939,6 @@ class SystemPhone extends Phone {
             oldLAC                = null;
         }
 
-
         checkDeregisterBeforeCOPS();
 	int i;
 	// Up to eight attempts. Only the two replies below are retried, after two seconds; any other
@@ -1042,7 +1040,6 @@ class SystemPhone extends Phone {
         }
     }
 
-
     private final void updateADNPhoneNumber(GSMADNRecord curRecord,
                                             String inNewNumber, int dfId, int efId, int extensionRecord, Event done)
     {
@@ -1071,7 +1068,6 @@ class SystemPhone extends Phone {
         newRec.mDialingNumber = inNewNumber;
         setADNSIMRecord(newRec, dfId, efId, extensionRecord, done);
     }
-
 
     public void setPrimaryPhoneNumber(String num, final Event done) 
     {
@@ -1144,7 +1140,6 @@ class SystemPhone extends Phone {
     public String getVoiceMailNumberAlphaTag() {
         return (mVMPhoneNumber != null ? mVMPhoneNumber.mAlphaTag : null);
     }
-
 
     public String getSPN() {
         return mSPN;
@@ -1453,8 +1448,6 @@ class SystemPhone extends Phone {
 
 	/* ===== SIM Service Table ===== */
 
-	byte[] mSST;
-
 	// A SST entry takes 2 bits, a byte is hence divided into 4 entries
 	private final byte getSSTBits(int service)
 	{
@@ -1490,30 +1483,6 @@ class SystemPhone extends Phone {
 		}
 		return false;
 	}
-
-	boolean mOutOfRange;
-	SettingsDB mSettingsDB;
-
-	String  mIMEI;
-	String mIMEISV;
-	String mRadioVersion;
-
-	String  mOperatorAlphaLong;
-	String  mOperatorNumeric;
-	String  mLAC;
-	int     mRegistrationStatus;
-	int     mRSSI;
-	int     mBER;
-
-	boolean mIsPINEnabled;
-	boolean mGprsAttached;
-	boolean mInHomePLMN;
-	String  mIMSI;
-
-	// Table of the CSP feature availability.
-	byte[] mCSPFeatures;
-
-	boolean mFDNActive;
 
 	// The service number holds the byte index above bit 4 and the bit index in its low 3 bits.
 	// Without a CSP table every service counts as enabled.
@@ -3601,7 +3570,6 @@ class SystemPhone extends Phone {
 	new SIMRecordLoader();
     }
 
-
     private final void checkDataRoamingState()
     {
 	NetworkStatus networkStatus = NetworkStatus.instance();
@@ -3669,7 +3637,6 @@ class SystemPhone extends Phone {
         int shortval = ATDriver.unpackToInt(data, 0, 2);
         return shortval;
     }
-
 
     /**
      * Returns whether the current network counts as home: registered home,
@@ -4274,7 +4241,6 @@ class SystemPhone extends Phone {
         }
     }
 
-
     /**
      * The driver is shared; multi-command sequences here hold its lock so they are not interleaved
      * with other users.
@@ -4337,7 +4303,6 @@ class SystemPhone extends Phone {
         mMessageWaitingFlags = null;
         mSST = null;
     }
-
 
   static class UnsolicitedATDriver extends ATDriver
     {
@@ -5177,7 +5142,6 @@ class SIMRecordLoader implements Runnable
         }
     }
 
-    
     void loadMessageWaitingFlags()
     {
         if (mMessageWaitingFlags == null) {

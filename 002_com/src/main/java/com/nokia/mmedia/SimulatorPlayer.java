@@ -53,9 +53,9 @@ public class SimulatorPlayer implements Player {
     protected Hashtable currentControlSet = new Hashtable(5);
     
     /**
-     * Static, so a time base set on one player is returned by getTimeBase on every player.
+     * The time base of this player: the one set by setTimeBase, else its default.
      */
-    private static TimeBase playerTimeBase;
+    private TimeBase playerTimeBase;
 	
 	public SimulatorPlayer(int newPlayerId) {
 		playerId = newPlayerId;
@@ -165,7 +165,7 @@ public class SimulatorPlayer implements Player {
             throw new IllegalStateException("Can't invoke the method at the UNREALIZED state");                
         }
         else{
-        	// The default time base is created on first use and then shared.
+        	// The default time base is created on first use and then kept.
         	if(playerTimeBase == null){
         		playerTimeBase = new PlayerTimeBase();
         	}
@@ -182,6 +182,7 @@ public class SimulatorPlayer implements Player {
 		mp.reset();
         mp.initOutputPacket(classPacket,"setMediaTime");
         mp.writeInt(playerId);
+        mp.writeLong(now);
         byte[] request = mp.getOutputPacket();
         // The reply is parsed from mp, so it must be read after the send and before mp is reset
         // again.

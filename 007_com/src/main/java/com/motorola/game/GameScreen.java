@@ -110,7 +110,10 @@ public abstract class GameScreen extends Canvas {
      * callers below.
      */
     static native int soundSupported0(int flag); // BGM = 0, SoundEffects =1;
-    static native boolean hasGamingSupport();
+    /** A device running this API has the gaming support it needs. */
+    static boolean hasGamingSupport() {
+        return true;
+    }
  
     {
         // This instance initializer runs on every construction, before the constructor body, so no

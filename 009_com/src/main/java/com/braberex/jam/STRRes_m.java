@@ -122,9 +122,9 @@ public class STRRes_m extends STRRes{
         RESET_PERMISSION = "Reset Permission";
         CONTROL = "Control";
         OPTION = "Option";
-        // Read from the MainTitle property through Display each time the resources load, so the
+        // Read from the MainTitle system property each time the resources load, so the
         // title follows the device setting.
-        MAIN_TITLE = javax.microedition.lcdui.Display.getProperty("com.skt.Jam.MainTitle");
+        MAIN_TITLE = System.getProperty("com.skt.Jam.MainTitle");
 
     }
 }

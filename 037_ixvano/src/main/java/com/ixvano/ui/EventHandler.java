@@ -1,5 +1,7 @@
 package com.ixvano.ui;
 
+import com.ixvano.system.SMSNotifyListener;
+
 import java.io.DataInput;
 import java.io.IOException;
 
@@ -96,6 +98,11 @@ public class EventHandler implements Runnable {
 	private static void handleMediaEvent(int event, int param) {
 		
 	}
+	
+	private static void handleSMSNotifyEvent(int event, int count) {
+	}
+	
+	private static native SMSNotifyListener getSMSNotifyListener();
 	
 	private static void handleResumeEvent(int id) {
 		

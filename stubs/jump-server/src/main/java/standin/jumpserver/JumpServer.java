@@ -7,9 +7,16 @@
    Usage: java standin.jumpserver.JumpServer <data file> [port]   (default port 8090) */
 package standin.jumpserver;
 
+import com.bralatro.application.service.ApplicationService;
+import com.bralatro.application.service.ApplicationSharingService;
+import com.bralatro.application.service.OrganizationSharingService;
 import com.bralatro.organizational.remote.services.RemoteOrganizationalDomainService;
 import com.bralatro.service.logging.RemoteLoggingService;
 import com.solviza.coreserv.jumpng.service.IDeviceService;
+import com.solviza.coreserv.repository.browser.IBrowserService;
+import com.solviza.coreserv.repository.notification.NotificationService;
+import com.solviza.coreserv.repository.service.JumpRepositoryAdminService;
+import com.solviza.coreserv.repository.service.JumpRepositoryService;
 import com.solviza.ota.web.service.OtaService;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -32,6 +39,14 @@ public class JumpServer {
     export("/remoting/userService", RemoteOrganizationalDomainService.class, new OrganizationalService(account), true);
     export("/remoting/loggingService", RemoteLoggingService.class, new LoggingService(account, data), false);
     export("/remoting/deviceService", IDeviceService.class, new DeviceService(data), false);
+    RepositoryServices repository = new RepositoryServices(account, data);
+    export("/remoting/repositoryService", JumpRepositoryService.class, repository, false);
+    export("/remoting/repositoryAdminService", JumpRepositoryAdminService.class, repository, false);
+    export("/remoting/browserService", IBrowserService.class, repository, false);
+    export("/remoting/notificationService", NotificationService.class, repository, false);
+    export("/remoting/applicationService", ApplicationService.class, repository, false);
+    export("/remoting/applicationSharingService", ApplicationSharingService.class, repository, false);
+    export("/remoting/organizationSharingService", OrganizationSharingService.class, repository, false);
     // the OTA client sends its credentials as arguments of each call
     export("/remoting/OtaService", OtaService.class, new OtaServiceImpl(account, data), true);
   }

@@ -10,7 +10,7 @@ public abstract class SControl {
      */
     protected static MirrorProtocol mp = new MirrorProtocol();
     protected static final String classPacket="com.nokia.phone.sdk.concept.mirrors.mma.media.MMAManager";    
-    protected static int playerId;
+    protected int playerId;
 
     public SControl(int newPlayerId)
     {

@@ -26,7 +26,7 @@ public class SVideoControl implements VideoControl {
     protected static MirrorProtocol mp = new MirrorProtocol();
     protected static final String classPacket = "com.nokia.phone.sdk.concept.mirrors.mma.media.MMAManager";
 
-    protected static int playerId;
+    protected int playerId;
     protected int displayX;
     protected int displayY;
     private int oldDisplayX, oldDisplayY;

@@ -16,10 +16,10 @@ public class MIDletDummy extends MIDlet {
   private Display myDisplay;
     
   /**
-   * The constructor is package-private. The Display and the empty, untitled Form are created once
-   * here and reused by every startApp call.
+   * The constructor is public, so the application manager can create the MIDlet. The Display and
+   * the empty, untitled Form are created once here and reused by every startApp call.
    */
-  MIDletDummy() { 
+  public MIDletDummy() { 
     myDisplay = Display.getDisplay(this);
     mainScreen = new Form(null);
   }

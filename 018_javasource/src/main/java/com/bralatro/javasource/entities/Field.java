@@ -35,10 +35,6 @@ public class Field {
 		this.name = n;
 	}
 
-	public String getName(){
-		return name;
-	}
-
 	public boolean equals(Object o){
 		if (this == o) return true;
 		if (o == null || !this.getClass().equals(o.getClass())){

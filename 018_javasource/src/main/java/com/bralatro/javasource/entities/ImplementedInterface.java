@@ -17,10 +17,6 @@ public class ImplementedInterface {
 		this.name = name;
 	}
 
-	public String getName(){
-		return name;
-	}
-
 	public Node getNode() {
 		return node;
 	}

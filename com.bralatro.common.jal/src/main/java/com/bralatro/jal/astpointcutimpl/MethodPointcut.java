@@ -22,13 +22,13 @@ public class MethodPointcut extends PointcutBase implements IMethodPointcut {
 	}
 
 	@SuppressWarnings("unchecked")
-	List<MethodDeclaration> getMethods() {
+	public List<MethodDeclaration> getMethodDeclarations() {
 		return (List<MethodDeclaration>) nodes;
 	}
 
 	public IBlockPointcut getBody() throws AdjustException {
 		List<Block> bodies = new ArrayList<Block>();
-		for (MethodDeclaration m : getMethods()) {
+		for (MethodDeclaration m : getMethodDeclarations()) {
 			if (m.getBody() == null)
 				throw new AdjustException("Method without body: " + name);
 			bodies.add(m.getBody());
@@ -37,7 +37,7 @@ public class MethodPointcut extends PointcutBase implements IMethodPointcut {
 	}
 
 	public void setModifiers(int add, int remove) throws AdjustException {
-		for (MethodDeclaration m : getMethods())
+		for (MethodDeclaration m : getMethodDeclarations())
 			setModifiers(m, add, remove);
 	}
 

@@ -204,7 +204,7 @@ public abstract class PointcutBase {
 					lr.insertLast(decl.getAST().newModifier(kw), null);
 			}
 		}
-		record(decl, "setModifiers", "+" + Modifier.toString(add) + " -" + Modifier.toString(remove));
+		record(decl, "setModifiers", "+" + java.lang.reflect.Modifier.toString(add) + " -" + java.lang.reflect.Modifier.toString(remove));
 	}
 
 	/**

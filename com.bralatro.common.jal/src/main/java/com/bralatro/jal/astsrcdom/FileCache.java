@@ -85,7 +85,7 @@ public class FileCache {
 		units = parsed;
 	}
 
-	static Map<String, String> options() {
+	public static Map<String, String> options() {
 		Map<String, String> options = JavaCore.getOptions();
 		JavaCore.setComplianceOptions(SOURCE_LEVEL, options);
 		options.put(DefaultCodeFormatterConstants.FORMATTER_TAB_CHAR, JavaCore.SPACE);

@@ -2,12 +2,12 @@ package com.bralatro.jumpdesktop.ui;
 
 import org.osgi.framework.BundleContext;
 
-import com.bralatro.jump.common.ui.AbstractJumpCommonUIPlugin;
+import com.bralatro.jumpdesktop.ui.utils.AbstractJumpProjectPlugin;
 
 /**
  * The activator of the Jump Desktop main UI plug-in.
  */
-public class JumpDesktopUIPlugin extends AbstractJumpCommonUIPlugin {
+public class JumpDesktopUIPlugin extends AbstractJumpProjectPlugin {
 
 	public static final String PLUGIN_ID = "com.bralatro.jumpdesktop.ui";
 

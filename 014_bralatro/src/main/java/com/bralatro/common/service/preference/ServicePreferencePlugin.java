@@ -83,6 +83,13 @@ public class ServicePreferencePlugin extends Plugin {
 	}
 
 	/**
+	 * A service at another base address than the preference's service URL, with the preference's credentials.
+	 */
+	public static Object getServiceProxy(String baseURI, String uri, Class serviceClass) throws IOException {
+		return JumpCommonCoreSpringUtils.getServiceProxy(getServicePreference(), baseURI, uri, serviceClass);
+	}
+
+	/**
 	 * The listeners contributed to the extension point, in registry order.
 	 */
 	public List<IServicePreferenceEventListener> getServicePreferenceEventListeners() {

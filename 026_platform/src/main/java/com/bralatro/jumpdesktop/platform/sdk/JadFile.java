@@ -12,9 +12,10 @@ import java.util.Set;
 import org.apache.log4j.Logger;
 
 /**
- * This class represents the midlet JAD file, wrapping the internal implementation
+ * This class represents the midlet JAD file, wrapping the internal implementation. It is also the
+ * coreserv JadFile that JumpHash and the source adjustment take.
  */
-public class JadFile implements IJadFile, Serializable {
+public class JadFile extends com.solviza.coreserv.jadutil.JadFile implements IJadFile, Serializable {
 
 	/**
 	 * Keeping this fixed lets serialized instances stay readable after compatible class changes.
@@ -34,10 +35,12 @@ public class JadFile implements IJadFile, Serializable {
 	 * Instances are made only through createEmptyJadFile and openJadFile.
 	 */
 	private JadFile() {
+		super(new byte[0]);
 		this.jadFile = new JadFileSerializable();
 	}
 	
 	private JadFile(String jadFile) {
+		super(new byte[0]);
 		this.jadFile = new JadFileSerializable(jadFile);
 		this.jadFilePointer = new File(jadFile);
 	}
@@ -147,6 +150,31 @@ public class JadFile implements IJadFile, Serializable {
 	@Override
 	public void write(String destFile) {
 		this.jadFile.write(destFile);
+	}
+
+	/**
+	 * The coreserv superclass is not serializable, so the contents travel as a Serialized form.
+	 */
+	private Object writeReplace() {
+		return new Serialized(jadFile, jadFilePointer);
+	}
+
+	private static class Serialized implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private JadFileSerializable jadFile;
+		private File jadFilePointer;
+
+		Serialized(JadFileSerializable jadFile, File jadFilePointer) {
+			this.jadFile = jadFile;
+			this.jadFilePointer = jadFilePointer;
+		}
+
+		private Object readResolve() {
+			JadFile result = new JadFile();
+			result.jadFile = jadFile;
+			result.jadFilePointer = jadFilePointer;
+			return result;
+		}
 	}
 	
 }

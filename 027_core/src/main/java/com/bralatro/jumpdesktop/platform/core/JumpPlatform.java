@@ -962,7 +962,7 @@ JADFile = dist/BlackBerry-9100-en_US-SampleApp.jad
 						jumpletProject.getCacheFilename()));
 			
 			// A null encoding makes commons-io read and write with the platform default charset.
-			String buildFileContents = FileUtils.readFileToString(buildTemplateFile, null);
+			String buildFileContents = FileUtils.readFileToString(buildTemplateFile, (String) null);
 			jumpletProject.setBuildFileContents(buildFileContents);
 			
 			FileUtils.writeStringToFile(new File(
@@ -970,7 +970,7 @@ JADFile = dist/BlackBerry-9100-en_US-SampleApp.jad
 					File.separator + 
 					jumpletProject.getBuildFilename()), 
 				jumpletProject.getBuildFileContents(), 
-				null);
+				(String) null);
 			
 			
 
@@ -980,7 +980,7 @@ JADFile = dist/BlackBerry-9100-en_US-SampleApp.jad
 					File.separator + 
 					"main.java");
 
-			String mainClassContents = FileUtils.readFileToString(mainSourceTemplateFile, null);
+			String mainClassContents = FileUtils.readFileToString(mainSourceTemplateFile, (String) null);
 			
 			// The main class and aspect engine contents are only set on the project here. Of the
 			// template files, only the meta, cache, build and manifest files are written to disk
@@ -994,7 +994,7 @@ JADFile = dist/BlackBerry-9100-en_US-SampleApp.jad
 						File.separator + 
 						"AspectEngine.java");
 	
-				String aspectEngineClassContents = FileUtils.readFileToString(aspectEngineSourceTemplateFile, null);
+				String aspectEngineClassContents = FileUtils.readFileToString(aspectEngineSourceTemplateFile, (String) null);
 				
 				jumpletProject.setAspectEngineClassContents(aspectEngineClassContents);
 			}

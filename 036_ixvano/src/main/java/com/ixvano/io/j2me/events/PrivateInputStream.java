@@ -94,4 +94,9 @@ class PrivateInputStream extends InputStream implements DataInput {
     @Override
     public native String readUTF() throws IOException;
 
+
+    /** The desktop JDK's DataInput has readLine; CLDC's, which this stream is written for, has none. */
+    public String readLine() throws IOException {
+        return null;
+    }
 }

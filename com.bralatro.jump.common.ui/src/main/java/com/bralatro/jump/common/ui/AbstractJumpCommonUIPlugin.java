@@ -95,6 +95,17 @@ public abstract class AbstractJumpCommonUIPlugin extends AbstractUIPlugin {
 		return status;
 	}
 
+	public static IStatus printWarningToErrorLog(Bundle bundle, Throwable e, String message) {
+		IStatus status = new Status(IStatus.WARNING, bundle.getSymbolicName(), IStatus.OK,
+				message != null ? message : String.valueOf(e), e);
+		Platform.getLog(bundle).log(status);
+		return status;
+	}
+
+	public void logError(String message, Throwable e) {
+		printToErrorLog(getBundle(), e, message);
+	}
+
 	public static Shell getActiveWorkbenchShell() {
 		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		if (window == null) {

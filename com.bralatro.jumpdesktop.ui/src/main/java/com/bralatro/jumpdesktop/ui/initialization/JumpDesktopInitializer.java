@@ -11,7 +11,6 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.core.runtime.jobs.JobChangeAdapter;
-import org.osgi.framework.Bundle;
 
 import com.bralatro.jump.common.core.IJumpCommonUIRunnable;
 import com.bralatro.jump.common.core.initialization.BaseInitializationListener;
@@ -20,7 +19,7 @@ import com.bralatro.jumpdesktop.ui.JumpDesktopUIPlugin;
 
 /**
  * The Jump Desktop start-up: signs the user in through the user plug-in (its login prompt opens
- * when the stored credentials fail) and, once the user is authenticated, runs the plug-ins'
+ * when the stored credentials fail) and, each time the user is authenticated, runs the plug-ins'
  * initialisation steps registered at the extension point
  * com.bralatro.jumpdesktop.ui.initializationSteps, in registration order.
  */
@@ -32,22 +31,33 @@ public class JumpDesktopInitializer {
 
 	public static final String USER_UI_PLUGIN_CLASS = "com.bralatro.jump.user.ui.JumpUserUIPlugin";
 
+	private static boolean _listening;
+
+	/**
+	 * Signs in; the steps run once the user plug-in reports the user authenticated.
+	 */
 	public void start() {
-		Bundle userBundle = Platform.getBundle(USER_UI_BUNDLE_ID);
-		if (userBundle == null) {
+		if (Platform.getBundle(USER_UI_BUNDLE_ID) == null) {
 			log(IStatus.WARNING, "No user plug-in installed: initialisation runs without sign-in", null);
 			runSteps();
 			return;
 		}
+		authenticate();
+	}
+
+	/**
+	 * Authenticates with the stored credentials through the user plug-in, whose login prompt opens
+	 * when they fail. The user plug-in joins at run time: its class is looked up by name.
+	 */
+	public void authenticate() {
 		try {
-			// the user plug-in joins at run time: its class is looked up by name
-			Class<?> userPlugin = userBundle.loadClass(USER_UI_PLUGIN_CLASS);
-			InitializationListenerManager.getInstance().addListener(userPlugin, new BaseInitializationListener() {
-				@Override
-				public void userAuthenticated() {
-					runSteps();
+			Class<?> userPlugin = Platform.getBundle(USER_UI_BUNDLE_ID).loadClass(USER_UI_PLUGIN_CLASS);
+			synchronized (JumpDesktopInitializer.class) {
+				if (!_listening) {
+					_listening = true;
+					InitializationListenerManager.getInstance().addListener(userPlugin, new AuthenticatedListener());
 				}
-			});
+			}
 			userPlugin.getMethod("authenticate", JobChangeAdapter.class).invoke(null, new JobChangeAdapter());
 		} catch (Exception e) {
 			log(IStatus.ERROR, "Jump sign-in could not start", e);
@@ -93,6 +103,16 @@ public class JumpDesktopInitializer {
 			}
 		}
 		return steps;
+	}
+
+	/**
+	 * Public: the listener manager calls it by reflection.
+	 */
+	public static class AuthenticatedListener extends BaseInitializationListener {
+		@Override
+		public void userAuthenticated() {
+			new JumpDesktopInitializer().runSteps();
+		}
 	}
 
 	private static void log(int severity, String message, Throwable e) {

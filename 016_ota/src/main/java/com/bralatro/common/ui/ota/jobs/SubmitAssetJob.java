@@ -78,6 +78,13 @@ public class SubmitAssetJob extends Job {
     }
 
     /**
+     * The id of the view brought to the top when the submission is complete.
+     */
+    protected String getViewName() {
+        return _viewId;
+    }
+
+    /**
      * Used for job families
      */
     public boolean belongsTo(Object family) {
@@ -227,12 +234,12 @@ public class SubmitAssetJob extends Job {
             if (store.getBoolean("OTAShowView")) {
                 // The "OTAShowView" preference only controls bringing the view to the front; the
                 // refresh below always happens.
-                UIOTAPlugin.showManagementView(_viewId);
+                UIOTAPlugin.showManagementView(getViewName());
             }
 
             // the first parameter is the selected asset name so that it will be
             // selected after refresh
-            UIOTAPlugin.refreshManagementView(_otaAsset.getAssetName(), _viewId);
+            UIOTAPlugin.refreshManagementView(_otaAsset.getAssetName(), getViewName());
 
             // A null result means the handler returned no response. The view has already been
             // refreshed even in this case.

@@ -70,7 +70,7 @@ public class UpdateAssetsJob extends Job {
 			final OtaService service = UIOTAPlugin.getDefault().getOtaService(_url);
 
 			// The view is filled from the list the service returns, not from _assets.
-			final List assets = service.updateApplications(_assets, _username, _password);
+			final List assets = service.updateApplications(_assets, _password, _username);
 
 			// Cancellation is only checked after the remote update returns, so the updates are
 			// already applied and only the view refresh is skipped.

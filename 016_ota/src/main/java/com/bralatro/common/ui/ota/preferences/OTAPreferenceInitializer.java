@@ -22,7 +22,7 @@ public class OTAPreferenceInitializer extends AbstractPreferenceInitializer {
 		IPreferenceStore store = UIOTAPlugin.getDefault()
 					.getPreferenceStore();
 		store.setDefault(OTAPreferenceConstants.PREF_OTA_PROMPT, "true");
-		store.setDefault(OTAPreferenceConstants.PREF_OTA_SERVICE_URL, "http://service.example/web/OtaService"); 
+		store.setDefault(OTAPreferenceConstants.PREF_OTA_SERVICE_URL, "http://127.0.0.1:8090/remoting/OtaService"); 
 		store.setDefault(OTAPreferenceConstants.PREF_OTA_SHOW_VIEW, "false");
 		store.setDefault(OTAPreferenceConstants.PREF_OTA_CONFIRM_OVERWRITE, "true"); // 上書きする前にconfirmがあるかどうか
 		store.setDefault(OTAPreferenceConstants.PREF_OTA_PROMPT_LOCALIZED, "true");

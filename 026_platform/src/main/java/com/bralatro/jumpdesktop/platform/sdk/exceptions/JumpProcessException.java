@@ -1,11 +1,11 @@
 package com.bralatro.jumpdesktop.platform.sdk.exceptions;
 
-import com.bralatro.jump.common.core.exceptions.JumpBaseException;
+import com.bralatro.jumpdesktop.platform.internal.base.exceptions.JumpBaseRuntimeException;
 
 /**
- * A jump (jumplet, engine or build step) failed.
+ * A jump (jumplet, engine or build step) failed. Unchecked: Ant tasks and cajo calls pass it on.
  */
-public class JumpProcessException extends JumpBaseException {
+public class JumpProcessException extends JumpBaseRuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

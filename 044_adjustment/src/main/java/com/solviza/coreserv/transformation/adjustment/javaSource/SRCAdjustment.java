@@ -162,9 +162,9 @@ public class SRCAdjustment implements IAdjustment
 
 	@Override
 	public String[] getMIDletClassNames() throws AdjustmentException {
-		IClassPointcut[] classes = null;
+		com.bralatro.jal.pointcut.IClassPointcut[] classes = null;
 		try {
-			astAdj.getProjectPointcut().getMIDletClasses();
+			classes = astAdj.getProjectPointcut().getMIDletClasses();
 		} catch (Exception e) {
 			// Any failure here, runtime ones included, is turned into an AdjustmentException with
 			// no message and no cause.
@@ -172,7 +172,7 @@ public class SRCAdjustment implements IAdjustment
 		}
 		int i = 0;
 		String[] names = new String[classes.length];
-		for (IClassPointcut cpc : classes) {
+		for (com.bralatro.jal.pointcut.IClassPointcut cpc : classes) {
 			names[i++] = cpc.toString();
 		}
 		return names;

@@ -6,10 +6,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import com.bralatro.jump.repository.core.exceptions.JumpRepositoryServiceException;
+import com.solviza.coreserv.repository.model.Issue;
+import com.solviza.coreserv.repository.model.Jumplet;
 import com.solviza.coreserv.repository.service.JumpRepositoryService;
 
 /**
@@ -30,6 +33,24 @@ public class JumpRepositoryJumpletsOperations implements IJumpRepositoryJumplets
 		try {
 			byte[] archive = _service.getJumpletArchive(jumpletId, revision);
 			extract(new ByteArrayInputStream(archive), target);
+		} catch (Exception e) {
+			throw new JumpRepositoryServiceException(e);
+		}
+	}
+
+	@Override
+	public Jumplet[] searchJumpletByIssue(String issueRepositoryId) throws JumpRepositoryServiceException {
+		try {
+			return _service.getJumpletsOfIssue(issueRepositoryId);
+		} catch (Exception e) {
+			throw new JumpRepositoryServiceException(e);
+		}
+	}
+
+	@Override
+	public Issue[] getIssues(String[] issueRepositoryIds) throws JumpRepositoryServiceException {
+		try {
+			return _service.getIssues(Arrays.asList(issueRepositoryIds));
 		} catch (Exception e) {
 			throw new JumpRepositoryServiceException(e);
 		}

@@ -104,7 +104,7 @@ public class DeviceProperty implements Comparable<DeviceProperty>, Serializable
 	{
 		if (o instanceof DeviceProperty)
 		{
-			if (o != null && ((DeviceProperty)o).name == name)
+			if (o != null && (name == null ? ((DeviceProperty)o).name == null : name.equals(((DeviceProperty)o).name)))
 			{
 				return true;
 			}
@@ -112,6 +112,13 @@ public class DeviceProperty implements Comparable<DeviceProperty>, Serializable
 		
 		return false;
 	}
+
+	@Override
+	public int hashCode()
+	{
+		return name == null ? 0 : name.hashCode();
+	}
+
 	@Override
 	public int compareTo(DeviceProperty p)
 	{

@@ -149,7 +149,7 @@ public class JumpEngineInitTask extends TiraAbstractAntTask {
         downloadAllJumplets();
         
         // Apply the Default Global Properties
-        jumpContext = new JumpContext(getProject().getProperties());
+        jumpContext = new JumpContext((java.util.Map) getProject().getProperties());
         // Published so later tasks such as JumpEngineExitTask can fetch the context.
         getProject().addReference("jump.context", jumpContext);
         

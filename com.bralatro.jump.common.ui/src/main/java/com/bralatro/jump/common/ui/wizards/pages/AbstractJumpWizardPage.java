@@ -5,6 +5,7 @@ import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Text;
 
 import com.bralatro.jump.common.ui.AbstractJumpCommonUIPlugin;
 
@@ -19,6 +20,9 @@ public abstract class AbstractJumpWizardPage extends WizardPage {
 	protected IDialogSettings _dialogSettings;
 
 	protected int _textFieldLimit;
+
+	/** The page's position in its wizard, set by the subclass. */
+	protected Integer pageIndex;
 
 	public AbstractJumpWizardPage(AbstractJumpCommonUIPlugin plugin, String pageId, IDialogSettings dialogSettings,
 			int textFieldLimit) {
@@ -42,6 +46,13 @@ public abstract class AbstractJumpWizardPage extends WizardPage {
 	@Override
 	public IDialogSettings getDialogSettings() {
 		return _dialogSettings != null ? _dialogSettings : super.getDialogSettings();
+	}
+
+	/**
+	 * Editing the text re-evaluates whether the page is complete.
+	 */
+	protected void addControlModifyListener(Text text) {
+		text.addModifyListener(e -> setPageComplete(true));
 	}
 
 	protected String getResourceString(String key) {

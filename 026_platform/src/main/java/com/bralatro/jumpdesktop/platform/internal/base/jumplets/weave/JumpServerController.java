@@ -9,7 +9,7 @@ public class JumpServerController {
 	private long idleTimeout = 0;
 	private long lastActivity = System.currentTimeMillis();
 
-	public synchronized void stop(int idleTimeoutMillis) {
+	public synchronized void stop(long idleTimeoutMillis) {
 		idleTimeout = idleTimeoutMillis;
 		lastActivity = System.currentTimeMillis();
 	}

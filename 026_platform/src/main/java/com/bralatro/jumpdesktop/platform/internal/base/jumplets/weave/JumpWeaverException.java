@@ -1,11 +1,11 @@
 package com.bralatro.jumpdesktop.platform.internal.base.jumplets.weave;
 
-import com.bralatro.jump.common.core.exceptions.JumpBaseException;
+import com.bralatro.jumpdesktop.platform.internal.base.exceptions.JumpBaseRuntimeException;
 
 /**
- * The weaver process failed to handle a request.
+ * The weaver process failed to handle a request. Unchecked: Ant tasks and cajo calls pass it on.
  */
-public class JumpWeaverException extends JumpBaseException {
+public class JumpWeaverException extends JumpBaseRuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

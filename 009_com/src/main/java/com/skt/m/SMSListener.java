@@ -1,0 +1,7 @@
+package com.skt.m;
+
+/**
+ * Listener for short messages, set with {@link SMS#setSMSListener(SMSListener)}.
+ */
+public interface SMSListener {
+}

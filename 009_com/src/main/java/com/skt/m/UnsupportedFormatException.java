@@ -1,0 +1,6 @@
+package com.skt.m;
+
+public class UnsupportedFormatException extends Exception {
+    public UnsupportedFormatException() {}
+    public UnsupportedFormatException(String message) { super(message); }
+}

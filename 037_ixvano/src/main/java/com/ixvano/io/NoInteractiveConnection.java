@@ -1,0 +1,7 @@
+package com.ixvano.io;
+
+/**
+ * A connection that may be opened without asking the user.
+ */
+public interface NoInteractiveConnection {
+}

@@ -1,0 +1,7 @@
+package com.ixvano.ui;
+
+/**
+ * Listener for the key events of a {@link Panel}.
+ */
+public interface KeyListener {
+}

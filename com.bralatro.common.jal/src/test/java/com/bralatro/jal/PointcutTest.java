@@ -1,0 +1,158 @@
+package com.bralatro.jal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.bralatro.jal.astpointcutimpl.ASTAdjustment;
+import com.bralatro.jal.astpointcutimpl.BlockPointcut;
+import com.bralatro.jal.astsrcdom.FileCache;
+import com.bralatro.jal.astsrcdom.ProjectHelper;
+import com.bralatro.jal.exceptions.AdjustException;
+import com.bralatro.jal.model.WeavedSourceChange;
+import com.bralatro.jal.pointcut.IClassPointcut;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class PointcutTest {
+
+    private static final String GAME =
+        "package p;\n" +
+        "\n" +
+        "import java.util.Vector;\n" +
+        "import javax.microedition.midlet.MIDlet;\n" +
+        "\n" +
+        "public class Game extends MIDlet {\n" +
+        "    private int score;\n" +
+        "\n" +
+        "    protected void startApp() {\n" +
+        "        Vector v = new Vector();\n" +
+        "        draw(1);\n" +
+        "        score = 2;\n" +
+        "        draw(score);\n" +
+        "    }\n" +
+        "\n" +
+        "    int draw(int n) {\n" +
+        "        try {\n" +
+        "            return n + score;\n" +
+        "        } catch (RuntimeException e) {\n" +
+        "            return 0;\n" +
+        "        }\n" +
+        "    }\n" +
+        "\n" +
+        "    protected void pauseApp() {\n" +
+        "    }\n" +
+        "\n" +
+        "    protected void destroyApp(boolean u) {\n" +
+        "    }\n" +
+        "}\n";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ASTAdjustment adj;
+    private File game;
+
+    @Before
+    public void setUp() throws Exception {
+        game = new File(tmp.getRoot(), "p/Game.java");
+        game.getParentFile().mkdirs();
+        Files.write(game.toPath(), GAME.getBytes("UTF-8"));
+        ASTAdjustment.resetInstance();
+        ProjectHelper.resetInstance();
+        FileCache.resetInstance();
+        adj = ASTAdjustment.getInstance(tmp.getRoot().getPath());
+        ProjectHelper.getInstance().addToClasspath(new String[] {
+            new File(javax.microedition.midlet.MIDlet.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath() });
+    }
+
+    /** Saves and returns the woven file. */
+    private String woven() throws Exception {
+        adj.saveAll();
+        return new String(Files.readAllBytes(game.toPath()), "UTF-8");
+    }
+
+    private String gameWith(String from, String to) {
+        assertTrue(GAME.contains(from));
+        return GAME.replace(from, to);
+    }
+
+    @Test
+    public void callInsertedBeforeNamedMethodIsReported() throws Exception {
+        adj.getMethodPointcut("p.Game", "draw", "(I)I").getBody().insertBefore("System.out.println($1);");
+        assertEquals(gameWith("    int draw(int n) {\n", "    int draw(int n) {\n        System.out.println(n);\n"), woven());
+        List<WeavedSourceChange> changes = adj.getWeavedSourceChanges().get(game.getAbsolutePath());
+        assertEquals(1, changes.size());
+        assertEquals("insertBefore", changes.get(0).getKind());
+        assertEquals(16, changes.get(0).getLine());
+    }
+
+    @Test
+    public void newExpressionIsReplaced() throws Exception {
+        adj.getNewCallPointcut("p.Game", "startApp", null, "java.util.Vector", null).replace("new Vector(10)");
+        assertEquals(gameWith("new Vector()", "new Vector(10)"), woven());
+    }
+
+    @Test
+    public void secondCallOfAMethodGetsCodeBeforeIt() throws Exception {
+        adj.getMethodCallPointcut("p.Game", "startApp", null, "draw", "2").insertBefore("score++;");
+        assertEquals(gameWith("        draw(score);\n", "        score++;\n        draw(score);\n"), woven());
+    }
+
+    @Test
+    public void callArgumentAndAssignmentValuesChange() throws Exception {
+        adj.getMethodCallPointcut("p.Game", "startApp", null, "draw", "1").getArgument(1).increment("5");
+        adj.getAssignmentPointcut("p.Game", "startApp", null, "score", null).replace("$* * 3");
+        assertEquals(gameWith("draw(1);\n        score = 2;", "draw((1) + (5));\n        score = 2 * 3;"), woven());
+    }
+
+    @Test
+    public void fieldReadAndCatchBodyAndModifiers() throws Exception {
+        adj.getVariableReferencePointcut("p.Game", "draw", null, "score", null).replace("0");
+        ((BlockPointcut) adj.getTryStatementPointcut("p.Game", "draw", null, null).getCatch("RuntimeException").getBody())
+            .insertBefore("e.printStackTrace();");
+        adj.getFieldDeclarationPointcut("p.Game", "score").setPublic();
+        String out = woven();
+        assertTrue(out.contains("return n + 0;"));
+        assertTrue(out.contains("catch (RuntimeException e) {\n            e.printStackTrace();\n            return 0;"));
+        assertTrue(out.contains("public int score;"));
+    }
+
+    @Test
+    public void classGetsMembersAndIsAMIDlet() throws Exception {
+        IClassPointcut cpc = adj.getClassPointcut("p.Game");
+        cpc.addField("static int lives = 3;");
+        cpc.addMethod("void reset() { lives = 3; }");
+        cpc.addInterface("Runnable");
+        cpc.addMethod("public void run() {}");
+        assertEquals("p.Game", adj.getProjectPointcut().getMIDletClasses()[0].toString());
+        String out = woven();
+        assertTrue(out.contains("public class Game extends MIDlet implements Runnable {"));
+        assertTrue(out.contains("private int score;\n    static int lives = 3;"));
+        assertTrue(out.contains("void reset() {"));
+        assertArrayEquals(new String[] { "javax.microedition.midlet.MIDlet", "java.lang.Object" },
+            adj.getProjectPointcut().getPointcutInfo().getSuperClasses(adj.getClassPointcut("Game")));
+    }
+
+    @Test
+    public void unknownNamesAreRefused() throws Exception {
+        try {
+            adj.getMethodPointcut("p.Game", "draw", "(Ljava/lang/String;)V");
+            fail();
+        } catch (AdjustException expected) {
+        }
+        try {
+            adj.getMethodCallPointcut("p.Game", "startApp", null, "draw", "3");
+            fail();
+        } catch (AdjustException expected) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.bralatro.jump.repository.core.push;
+
+/**
+ * Notifications the repository pushes to the desktop.
+ */
+public interface IJumpRepositoryPushOperations {
+}

@@ -1,0 +1,358 @@
+/* Stand-in for the remote Jump repository server: applications, issues and jumplets of the account's organization
+   and the sharing of applications with partner organizations, all in memory, read from the data file. Search
+   searches, delete deletes, attach/detach change which issues hold a jumplet, share/unshare change who sees an
+   application, and a jumplet check-out returns the jumplet's files as a zip archive. */
+package standin.jumpserver;
+
+import com.bralatro.application.dto.WireApplication;
+import com.bralatro.application.exception.DuplicateEntityException;
+import com.bralatro.application.service.ApplicationService;
+import com.bralatro.application.service.ApplicationSharingService;
+import com.bralatro.application.service.OrganizationSharingService;
+import com.bralatro.organizational.remote.model.WireOrganization;
+import com.solviza.coreserv.repository.browser.IBrowserService;
+import com.solviza.coreserv.repository.exception.InternalException;
+import com.solviza.coreserv.repository.exception.SearchException;
+import com.solviza.coreserv.repository.model.Issue;
+import com.solviza.coreserv.repository.model.JumpDeviceRelationship;
+import com.solviza.coreserv.repository.model.Jumplet;
+import com.solviza.coreserv.repository.model.RepoTreeNodeDTO;
+import com.solviza.coreserv.repository.model.RepositoryItem;
+import com.solviza.coreserv.repository.notification.NotificationService;
+import com.solviza.coreserv.repository.service.JumpRepositoryAdminService;
+import com.solviza.coreserv.repository.service.JumpRepositoryService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+class RepositoryServices implements JumpRepositoryService, JumpRepositoryAdminService, IBrowserService,
+    ApplicationService, ApplicationSharingService, OrganizationSharingService, NotificationService {
+
+  private final Account account;
+  private final File jumpletFolder;
+  private final Map<String, WireApplication> applications = new LinkedHashMap<>();
+  private final Map<String, String> issueApplication = new LinkedHashMap<>();
+  private final Map<String, Issue> issues = new LinkedHashMap<>();
+  private final Map<String, Jumplet> jumplets = new LinkedHashMap<>();
+  private final Map<String, WireOrganization> organizations = new LinkedHashMap<>();
+  private final Map<String, String> shareCodes = new LinkedHashMap<>();
+  private final Set<String> partners = new LinkedHashSet<>();
+  private final Map<String, Set<String>> sharedTo = new LinkedHashMap<>();
+  private int nextId = 1;
+
+  RepositoryServices(Account account, DataFile data) {
+    this.account = account;
+    jumpletFolder = new File(data.folder, "jumplets");
+    // application.<id> = name | publisher
+    data.entries("application").forEach((id, f) -> applications.put(id, new WireApplication(id, f[0], f[1])));
+    // issue.<id> = application | title | description | author | private | ranking | votes | devices (ref>target;...)
+    data.entries("issue").forEach((id, f) -> {
+      Issue issue = new Issue();
+      fill(issue, id, f[1], f[2], f[3], applications.get(f[0]).getName(), f[4], f[5], f[6], f[7]);
+      issues.put(id, issue);
+      issueApplication.put(id, f[0]);
+    });
+    // jumplet.<id> = title | description | author | version | revision | type | issues (,) | private | ranking | votes
+    data.entries("jumplet").forEach((id, f) -> {
+      Jumplet jumplet = new Jumplet();
+      fill(jumplet, id, f[0], f[1], f[2], "", f[7], f[8], f[9], "");
+      jumplet.setVersion(f[3]);
+      jumplet.setRevision(f[4]);
+      jumplet.setType(Integer.parseInt(f[5]));
+      jumplet.setRelatedIssueIds(f[6].isEmpty() ? new String[0] : f[6].split(","));
+      jumplets.put(id, jumplet);
+    });
+    // organization.<id> = name | share code; partner.<id> = (any); shared.<application> = organizations (,)
+    data.entries("organization").forEach((id, f) -> {
+      organizations.put(id, new WireOrganization(id, f[0]));
+      shareCodes.put(f[1], id);
+    });
+    partners.addAll(data.entries("partner").keySet());
+    data.entries("shared").forEach((app, f) -> sharedTo.put(app, new LinkedHashSet<>(Arrays.asList(f[0].split(",")))));
+  }
+
+  private void fill(RepositoryItem item, String id, String title, String description, String author,
+      String application, String privateListing, String ranking, String votes, String devices) {
+    item.setRepositoryId(id);
+    item.setTitle(title);
+    item.setDescription(description);
+    item.setAuthor(author);
+    item.setCompany(account.organization);
+    item.setApplication(application);
+    item.setPrivateListing(Boolean.parseBoolean(privateListing));
+    item.setRanking(Double.parseDouble(ranking));
+    item.setTotalVotes(Integer.parseInt(votes));
+    List<JumpDeviceRelationship> relations = new ArrayList<>();
+    for (String relation : devices.split(";")) {
+      String[] ends = relation.split(">");
+      if (ends.length == 2) {
+        String[] reference = ends[0].trim().split(" ", 2);
+        String[] target = ends[1].trim().split(" ", 2);
+        relations.add(new JumpDeviceRelationship(reference[0], reference.length > 1 ? reference[1] : "", target[0],
+            target.length > 1 ? target[1] : ""));
+      }
+    }
+    item.setDevices(relations.toArray(new JumpDeviceRelationship[0]));
+  }
+
+  // ---- JumpRepositoryService
+
+  public synchronized byte[] getJumpletArchive(String jumpletId, String revision) throws InternalException {
+    Jumplet jumplet = jumplets.get(jumpletId);
+    Path root = new File(jumpletFolder, jumpletId).toPath();
+    if (jumplet == null || !jumplet.getRevision().equals(revision) || !Files.isDirectory(root)) {
+      throw new InternalException("No jumplet " + jumpletId + " at revision " + revision);
+    }
+    ByteArrayOutputStream archive = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(archive); Stream<Path> files = Files.walk(root)) {
+      for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+        zip.putNextEntry(new ZipEntry(root.relativize(file).toString().replace(File.separatorChar, '/')));
+        zip.write(Files.readAllBytes(file));
+        zip.closeEntry();
+      }
+    } catch (IOException e) {
+      throw new InternalException(e.getMessage());
+    }
+    return archive.toByteArray();
+  }
+
+  private List<RepositoryItem> items() {
+    List<RepositoryItem> items = new ArrayList<>(issues.values());
+    items.addAll(jumplets.values());
+    return items;
+  }
+
+  private static String text(RepositoryItem item) {
+    return (item.getTitle() + " " + item.getDescription() + " " + item.getAuthor() + " " + item.getApplication())
+        .toLowerCase(Locale.ROOT);
+  }
+
+  public synchronized Map<RepositoryItem, Double> basicSearch(String query) throws SearchException {
+    String[] words = query.toLowerCase(Locale.ROOT).replace("\"", " ").trim().split("\\s+");
+    if (words[0].isEmpty()) {
+      throw new SearchException("Nothing to search for", 300);
+    }
+    Map<RepositoryItem, Double> hits = new LinkedHashMap<>();
+    for (RepositoryItem item : items()) {
+      String text = text(item);
+      long found = Arrays.stream(words).filter(text::contains).count();
+      if (found > 0) {
+        hits.put(item, 100.0 * found / words.length);
+      }
+    }
+    return hits;
+  }
+
+  public synchronized Map<RepositoryItem, Double> advancedSearch(Map<String, String> criteria) throws SearchException {
+    String scope = criteria.getOrDefault("scope", "").toLowerCase(Locale.ROOT);
+    Map<RepositoryItem, Double> hits = new LinkedHashMap<>();
+    for (RepositoryItem item : items()) {
+      if ((scope.contains("issue") && !(item instanceof Issue)) || (scope.contains("jumplet") && item instanceof Issue)) {
+        continue;
+      }
+      if (matches(criteria, "title", item.getTitle()) && matches(criteria, "description", item.getDescription())
+          && matches(criteria, "company", item.getCompany()) && matches(criteria, "author", item.getAuthor())
+          && matches(criteria, "reporter", item.getAuthor())
+          && matches(criteria, "applicationName", item.getApplication())
+          && matches(criteria, "keywords", text(item)) && matches(criteria, "source", text(item))
+          && matchesDevices(criteria, item.getDevices())) {
+        hits.put(item, 100.0);
+      }
+    }
+    return hits;
+  }
+
+  private static boolean matches(Map<String, String> criteria, String key, String value) {
+    String wanted = criteria.get(key);
+    return wanted == null || wanted.trim().isEmpty()
+        || (value != null && value.toLowerCase(Locale.ROOT).contains(wanted.trim().toLowerCase(Locale.ROOT)));
+  }
+
+  private static boolean matchesDevices(Map<String, String> criteria, JumpDeviceRelationship[] devices) {
+    String[] keys = {"referenceManufacturer", "referenceModel", "targetManufacturer", "targetModel"};
+    if (Arrays.stream(keys).allMatch(k -> criteria.getOrDefault(k, "").trim().isEmpty())) {
+      return true;
+    }
+    for (JumpDeviceRelationship d : devices) {
+      if (matches(criteria, keys[0], d.getReferenceManufacturer()) && matches(criteria, keys[1], d.getReferenceModel())
+          && matches(criteria, keys[2], d.getTargetManufacturer()) && matches(criteria, keys[3], d.getTargetModel())) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public synchronized Jumplet[] getJumpletsOfIssue(String issueRepositoryId) {
+    return jumplets.values().stream().filter(j -> Arrays.asList(j.getRelatedIssueIds()).contains(issueRepositoryId))
+        .toArray(Jumplet[]::new);
+  }
+
+  public synchronized Issue[] getIssues(List<String> issueRepositoryIds) {
+    return issueRepositoryIds.stream().filter(issues::containsKey).map(issues::get).toArray(Issue[]::new);
+  }
+
+  public synchronized void updateIssue(Issue issue) throws InternalException {
+    if (!issues.containsKey(issue.getRepositoryId())) {
+      throw new InternalException("No issue " + issue.getRepositoryId());
+    }
+    issues.put(issue.getRepositoryId(), issue);
+  }
+
+  // ---- JumpRepositoryAdminService
+
+  public synchronized void deleteIssues(List<String> ids, boolean deleteJumpletsAttachedOnlyToThem) {
+    for (String id : ids) {
+      issues.remove(id);
+      issueApplication.remove(id);
+    }
+    for (Jumplet jumplet : new ArrayList<>(jumplets.values())) {
+      List<String> left = new ArrayList<>(Arrays.asList(jumplet.getRelatedIssueIds()));
+      boolean attached = left.removeAll(ids);
+      jumplet.setRelatedIssueIds(left.toArray(new String[0]));
+      if (attached && left.isEmpty() && deleteJumpletsAttachedOnlyToThem) {
+        jumplets.remove(jumplet.getRepositoryId());
+      }
+    }
+  }
+
+  public synchronized void deleteJumplets(List<String> ids) {
+    jumplets.keySet().removeAll(ids);
+  }
+
+  public synchronized void attachJumpletsToIssue(List<String> jumpletIds, String issueId) throws InternalException {
+    if (!issues.containsKey(issueId)) {
+      throw new InternalException("No issue " + issueId);
+    }
+    for (String id : jumpletIds) {
+      Jumplet jumplet = jumplets.get(id);
+      Set<String> related = new LinkedHashSet<>(Arrays.asList(jumplet.getRelatedIssueIds()));
+      related.add(issueId);
+      jumplet.setRelatedIssueIds(related.toArray(new String[0]));
+    }
+  }
+
+  public synchronized void detachJumpletsFromIssues(Map<String, List<String>> jumpletToIssues) {
+    jumpletToIssues.forEach((id, detached) -> {
+      Jumplet jumplet = jumplets.get(id);
+      List<String> related = new ArrayList<>(Arrays.asList(jumplet.getRelatedIssueIds()));
+      related.removeAll(detached);
+      jumplet.setRelatedIssueIds(related.toArray(new String[0]));
+    });
+  }
+
+  // ---- IBrowserService
+
+  public synchronized RepoTreeNodeDTO[] getRepositoryNodes() {
+    List<RepoTreeNodeDTO> nodes = new ArrayList<>();
+    for (WireApplication application : applications.values()) {
+      RepoTreeNodeDTO node = node(application.getId(), application.getName(), "application");
+      node.setShared(!sharedTo.getOrDefault(application.getId(), new LinkedHashSet<>()).isEmpty());
+      List<RepoTreeNodeDTO> issueNodes = new ArrayList<>();
+      issueApplication.forEach((issueId, appId) -> {
+        if (appId.equals(application.getId())) {
+          Issue issue = issues.get(issueId);
+          RepoTreeNodeDTO issueNode = node(issueId, issue.getTitle(), "issue");
+          issueNode.setPrivateListFlag(issue.isPrivateListing());
+          issueNode.setChildrenNodes(Arrays.stream(getJumpletsOfIssue(issueId)).map(this::jumpletNode)
+              .toArray(RepoTreeNodeDTO[]::new));
+          issueNodes.add(issueNode);
+        }
+      });
+      node.setChildrenNodes(issueNodes.toArray(new RepoTreeNodeDTO[0]));
+      nodes.add(node);
+    }
+    RepoTreeNodeDTO[] orphans = jumplets.values().stream().filter(j -> j.getRelatedIssueIds().length == 0)
+        .map(this::jumpletNode).toArray(RepoTreeNodeDTO[]::new);
+    if (orphans.length > 0) {
+      RepoTreeNodeDTO orphaned = node("orphaned", "Orphaned", "orphaned_container");
+      orphaned.setChildrenNodes(orphans);
+      nodes.add(orphaned);
+    }
+    return nodes.toArray(new RepoTreeNodeDTO[0]);
+  }
+
+  private static RepoTreeNodeDTO node(String id, String name, String type) {
+    RepoTreeNodeDTO node = new RepoTreeNodeDTO();
+    node.setId(id);
+    node.setName(name);
+    node.setNodeTypeName(type);
+    return node;
+  }
+
+  private RepoTreeNodeDTO jumpletNode(Jumplet jumplet) {
+    RepoTreeNodeDTO node = node(jumplet.getRepositoryId(), jumplet.getTitle(), "jumplet");
+    node.setLocalId(jumplet.getRepositoryId());
+    node.setVersion(jumplet.getVersion());
+    node.setLastRevision(jumplet.getRevision());
+    node.setSubType(jumplet.getType());
+    node.setPrivateListFlag(jumplet.isPrivateListing());
+    return node;
+  }
+
+  // ---- ApplicationService
+
+  public synchronized WireApplication addApplication(String name, String publisherName) throws DuplicateEntityException {
+    if (applications.values().stream().anyMatch(a -> a.getName().equalsIgnoreCase(name))) {
+      throw new DuplicateEntityException("An application named " + name + " exists already");
+    }
+    String id = "app" + nextId++;
+    WireApplication application = new WireApplication(id, name, publisherName);
+    applications.put(id, application);
+    return application;
+  }
+
+  // ---- ApplicationSharingService
+
+  public synchronized void shareApplication(String applicationId, String[] organizationIds) {
+    sharedTo.computeIfAbsent(applicationId, k -> new LinkedHashSet<>()).addAll(Arrays.asList(organizationIds));
+  }
+
+  public synchronized void unshareApplication(String applicationId, String[] organizationIds) {
+    sharedTo.getOrDefault(applicationId, new LinkedHashSet<>()).removeAll(Arrays.asList(organizationIds));
+  }
+
+  public synchronized WireOrganization[] getOrganizationsSharedWith(String applicationId) {
+    return sharedTo.getOrDefault(applicationId, new LinkedHashSet<>()).stream().map(organizations::get)
+        .toArray(WireOrganization[]::new);
+  }
+
+  public synchronized WireApplication[] getApplicationsSharedTo(String organizationId) {
+    return sharedTo.entrySet().stream().filter(e -> e.getValue().contains(organizationId))
+        .map(e -> applications.get(e.getKey())).toArray(WireApplication[]::new);
+  }
+
+  // ---- OrganizationSharingService
+
+  public synchronized WireOrganization[] addPartner(String shareCode) {
+    String id = shareCodes.get(shareCode);
+    if (id == null) {
+      throw new IllegalArgumentException("No organization has the share code " + shareCode);
+    }
+    partners.add(id);
+    return getPartners();
+  }
+
+  public synchronized WireOrganization[] getPartners() {
+    return partners.stream().map(organizations::get).toArray(WireOrganization[]::new);
+  }
+
+  public synchronized void removePartners(String[] organizationIds) {
+    List<String> removed = Arrays.asList(organizationIds);
+    partners.removeAll(removed);
+    sharedTo.values().forEach(orgs -> orgs.removeAll(removed));
+  }
+}

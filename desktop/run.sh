@@ -28,11 +28,10 @@ done
   echo "osgi.bundles.defaultStartLevel=4"
   echo "osgi.startLevel=6"
   echo "eclipse.application=com.bralatro.jumpdesktop.ui.application"
-  echo "osgi.instance.area=file:$runtime/workspace/"
   echo "osgi.user.area=file:$runtime/user/"
   echo "eclipse.consoleLog=true"
   echo "osgi.clean=true"
 } > "$runtime/configuration/config.ini"
 
 # install folder (where install.properties bundles preferences): the one holding plugins/
-exec java ${JUMP_JAVA_OPTS:-} -Dosgi.install.area="file:$(dirname "$plugins")/" -jar "$osgi" -configuration "file:$runtime/configuration/" -consoleLog "$@"
+exec java ${JUMP_JAVA_OPTS:-} -Dosgi.install.area="file:$(dirname "$plugins")/" -jar "$osgi" -configuration "file:$runtime/configuration/" -data "$runtime/workspace" -consoleLog "$@"

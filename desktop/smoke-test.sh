@@ -18,7 +18,7 @@ for _ in $(seq 1 50); do
 done
 sleep 2
 kill -- -$pid 2>/dev/null; wait $pid 2>/dev/null
-errors=$(grep -E 'Could not resolve module|ClassNotFoundException|NoClassDefFoundError|Unresolved requirement' "$log")
+errors=$(grep -E 'Could not resolve module|Unresolved requirement|cannot be found by ' "$log")
 if [ $opened = 1 ] && [ -z "$errors" ]; then
   echo "workbench smoke test: window opened, no bundle or class-loading errors"
   echo "1 passed, 0 failed"

@@ -103,6 +103,16 @@ public final class PhotoRecord extends SyncObject implements Storable
 		return ByteArray.readInt(mData, getFieldOffset(SERVICE_LAST_MOD_FIELD));
 	}
 
+	final public synchronized int getWidth()
+	{
+		return ByteArray.readInt(mData, getFieldOffset(WIDTH_FIELD));
+	}
+
+	final public synchronized int getHeight()
+	{
+		return ByteArray.readInt(mData, getFieldOffset(HEIGHT_FIELD));
+	}
+
 	final public synchronized Date getDateCreated()
 	{
 		return new Date(ByteArray.readInt(mData, getFieldOffset(DATE_CREATED_FIELD)));

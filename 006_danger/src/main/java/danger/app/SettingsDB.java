@@ -56,7 +56,7 @@ public class SettingsDB extends Listener
 		mAutoSyncNotifyee = inListener;
 	}
 
-	public void resolveAutoSyncConflicts()
+	protected void resolveAutoSyncConflicts()
 	{
 		synchronized (mDataStore) {
 			resolveAllRecords();
@@ -168,10 +168,15 @@ public class SettingsDB extends Listener
 		return getIntValue(key);
 	}
 
-	public String getStringValue(String inKey) throws SettingsDBException
+	/** The string value of inKey, or null when there is none. */
+	public String getStringValue(String inKey)
 	{
-		byte[] v = value(inKey, TYPE_STRING);
-		return utf8(v, 0, v.length);
+		try {
+			byte[] v = value(inKey, TYPE_STRING);
+			return utf8(v, 0, v.length);
+		} catch (SettingsDBException e) {
+			return null;
+		}
 	}
 
 	public byte[] getBytes(String inKey) throws SettingsDBException

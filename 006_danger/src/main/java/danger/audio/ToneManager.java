@@ -24,7 +24,7 @@ class ToneManager
                 inTone.load(false);
                 if (inTone.isLoaded()) {
                     inTone.setVolume(inVolume);
-                    start(inTone);
+                    ToneManager.start(inTone);
                 }
             }
         };

@@ -24,6 +24,12 @@ public class Date
         mCal = Calendar.getInstance((inZone != null ? inZone : TimeZone.getDefault()).toJavaTimeZone());
     }
 
+    /** The same time, in the same zone, as inOther. */
+    public Date(Date inOther)
+    {
+        mCal = (Calendar) inOther.mCal.clone();
+    }
+
     /** The time inUnixSecondsGMT. */
     public Date(int inUnixSecondsGMT)
     {

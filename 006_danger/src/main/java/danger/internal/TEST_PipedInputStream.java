@@ -14,7 +14,8 @@ public class TEST_PipedInputStream extends InputStream
     private int mTimeout;
     private boolean mClosed;
 
-    public TEST_PipedInputStream(TEST_PipedOutputStream inSource)
+    /** Reads what is written to inSource (declared like java.io.PipedInputStream's). */
+    public TEST_PipedInputStream(TEST_PipedOutputStream inSource) throws IOException
     {
         mSource = inSource;
     }
@@ -53,7 +54,7 @@ public class TEST_PipedInputStream extends InputStream
         return mSource.available();
     }
 
-    public void close()
+    public void close() throws IOException
     {
         mClosed = true;
         mSource.close();

@@ -26,7 +26,7 @@ public class TEST_PipedOutputStream extends OutputStream
         notifyAll();
     }
 
-    public synchronized void close()
+    public synchronized void close() throws IOException
     {
         mClosed = true;
         notifyAll();
@@ -52,7 +52,7 @@ public class TEST_PipedOutputStream extends OutputStream
         }
         if (mCount == 0)
             return -1;
-        int n = Math.min(inLength, mCount);
+        int n = java.lang.Math.min(inLength, mCount);
         System.arraycopy(mBuffer, 0, outBytes, inOffset, n);
         System.arraycopy(mBuffer, n, mBuffer, 0, mCount - n);
         mCount -= n;

@@ -54,6 +54,21 @@ public final class ProgressWindow extends DialogWindow {
 	}
 	
 	/**
+	 * Sets the bar to percent of its range (0-100); a negative value makes it a throbber again.
+	 */
+	public final void setProgress(int percent) {
+		mProgressbar.setValue(percent);
+		mProgressbar.invalidate();
+	}
+
+	/**
+	 * Lays the window out again after its contents changed.
+	 */
+	public final void layout() {
+		layoutFrameButtons();
+	}
+
+	/**
 		Stop progress bar.
 	 */
 	public final void stop() {

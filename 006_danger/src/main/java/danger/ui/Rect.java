@@ -18,6 +18,13 @@ public class Rect
         setTo(inOther);
     }
 
+    /** A rectangle of that size at (0, 0). */
+    public Rect(int inWidth, int inHeight)
+    {
+        right = inWidth;
+        bottom = inHeight;
+    }
+
     public Rect(int inLeft, int inTop, int inRight, int inBottom)
     {
         left = inLeft;

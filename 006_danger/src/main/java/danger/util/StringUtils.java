@@ -179,6 +179,29 @@ public class StringUtils
                 dest[destOff++] = s.charAt(i);
     }
 
+    /** The start of the word holding (or just before) offset inPoint. */
+    public static int startOfWord(CharSequence s, int inPoint)
+    {
+        int i = Math.min(inPoint, s.length());
+        while (i > 0 && !Character.isLetterOrDigit(s.charAt(i - 1)))
+            i--;
+        while (i > 0 && Character.isLetterOrDigit(s.charAt(i - 1)))
+            i--;
+        return i;
+    }
+
+    /** The end of the word holding (or just after) offset inPoint. */
+    public static int endOfWord(CharSequence s, int inPoint)
+    {
+        int n = s.length();
+        int i = Math.max(inPoint, 0);
+        while (i < n && !Character.isLetterOrDigit(s.charAt(i)))
+            i++;
+        while (i < n && Character.isLetterOrDigit(s.charAt(i)))
+            i++;
+        return i;
+    }
+
     /** Decodes UTF-8 bytes and interns the result, so equal strings from records share one copy. */
     public static String internString(byte[] data, int offset, int length)
     {

@@ -4,7 +4,8 @@ import junit.framework.Test;
 import junit.framework.TestSuite;
 
 /**
- * Runs the suites kept in src/main/java/tests (and the product's own TEST_* cases) under surefire.
+ * Runs the suites kept in src/main/java/tests (and the product's own TEST_* cases) that need no
+ * device; the ones that do (crypto, the AT phone stack, fonts) run in stubs/danger-device.
  */
 public class AllSuites
 {
@@ -20,6 +21,9 @@ public class AllSuites
 		suite.addTestSuite(tests.danger.util.VectorUtils.TEST.class);
 		suite.addTestSuite(tests.danger.util.WeakHashtable.TEST.class);
 		suite.addTestSuite(tests.danger.util.WeakIdentityHashtable.TEST.class);
+		suite.addTestSuite(tests.danger.util.StringUtils.TEST.class);
+		suite.addTestSuite(danger.internal.TEST_PhoneUtils.class);
+		suite.addTestSuite(danger.system.TEST_GSMADNRecord.class);
 		return suite;
 	}
 }

@@ -35,10 +35,21 @@ class HttpsConnectionImpl extends HttpConnectionImpl
 	if (mSecurityInfo == null && mConnection != null &&
 	    mConnection.isOpen())
 	{
-	    SSLSocket socket = (SSLSocket)mConnection.getSocket();
+	    SSLSocket socket = (SSLSocket)socketOf(mConnection);
 	    if (socket != null) {
 		mSecurityInfo = new SecurityInfoImpl(socket);
 	    }
+	}
+    }
+
+    /** The connection's socket: commons-httpclient 2.0.x has no getSocket() and keeps it private. */
+    private static java.net.Socket socketOf(org.apache.commons.httpclient.HttpConnection c) {
+	try {
+	    java.lang.reflect.Field f = org.apache.commons.httpclient.HttpConnection.class.getDeclaredField("socket");
+	    f.setAccessible(true);
+	    return (java.net.Socket) f.get(c);
+	} catch (Exception e) {
+	    return null;
 	}
     }
 

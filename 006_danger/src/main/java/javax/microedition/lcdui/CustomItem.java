@@ -159,13 +159,13 @@ public abstract class CustomItem extends Item
 	{
 		Form form = getForm();
 		// With no form, the display size is used instead.
-		return form != null ? form.getWidth() : Display.getWidth((Displayable)null);
+		return form != null ? form.getWidth() : Display.getWidth((Display)null);
 	}
 
 	final int getViewportHeight()
 	{
 		Form form = getForm();
-		return form != null ? form.getHeight() : Display.getHeight((Displayable)null, false);
+		return form != null ? form.getHeight() : Display.getHeight((Display)null, false);
 	}
 
 	Vector getCompositeItemList()

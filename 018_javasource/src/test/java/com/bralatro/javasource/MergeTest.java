@@ -50,11 +50,12 @@ public class MergeTest {
     }
 
     @Test
-    public void missingFieldsAreAddedExistingOnesKept() throws Exception {
-        String out = merge("class A { int a = 1; }", "class A { int a = 5; String b; }");
+    public void missingFieldsAndClassesAreAddedExistingOnesKept() throws Exception {
+        String out = merge("class A { int a = 1; }", "class A { int a = 5; String b; } class Z {}");
         assertTrue(out.contains("int a = 1;"));
         assertFalse(out.contains("a = 5"));
         assertTrue(out.contains("String b;"));
+        assertTrue(out.contains("class Z {"));
     }
 
     @Test

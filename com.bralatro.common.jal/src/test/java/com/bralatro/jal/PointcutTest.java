@@ -143,6 +143,21 @@ public class PointcutTest {
     }
 
     @Test
+    public void classWideReplacementsAndSignatures() throws Exception {
+        IClassPointcut cpc = adj.getClassPointcut("p.Game");
+        cpc.replaceMethodCallWithStaticMethod("p.Game", "draw", "p.Util", "draw");
+        cpc.replaceAllRef("java.util.Vector", "java.util.Stack");
+        adj.getMethodPointcut("p.Game", "pauseApp", null).rename("pauseGame");
+        assertArrayEquals(new String[] { "startApp()V", "draw(I)I", "pauseApp()V", "destroyApp(Z)V" },
+            ((com.bralatro.jal.utilimpl.PointcutInfoImpl) adj.getProjectPointcut().getPointcutInfo())
+                .getMethodSignaturesByteMode(cpc));
+        String out = woven();
+        assertTrue(out.contains("java.util.Stack v = new java.util.Stack();"));
+        assertTrue(out.contains("p.Util.draw(this, 1);\n        score = 2;\n        p.Util.draw(this, score);"));
+        assertTrue(out.contains("protected void pauseGame() {"));
+    }
+
+    @Test
     public void unknownNamesAreRefused() throws Exception {
         try {
             adj.getMethodPointcut("p.Game", "draw", "(Ljava/lang/String;)V");

@@ -10,8 +10,10 @@ package standin.jumpserver;
 import com.bralatro.application.service.ApplicationService;
 import com.bralatro.application.service.ApplicationSharingService;
 import com.bralatro.application.service.OrganizationSharingService;
+import com.bralatro.jump.jdm.service.client.AdaptationClientService;
 import com.bralatro.organizational.remote.services.RemoteOrganizationalDomainService;
 import com.bralatro.service.logging.RemoteLoggingService;
+import com.solviza.coreserv.jump.common.log.GeneralEventLog;
 import com.solviza.coreserv.jumpng.service.IDeviceService;
 import com.solviza.coreserv.repository.browser.IBrowserService;
 import com.solviza.coreserv.repository.notification.NotificationService;
@@ -37,7 +39,10 @@ public class JumpServer {
     account = new Account(data);
     http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     export("/remoting/userService", RemoteOrganizationalDomainService.class, new OrganizationalService(account), true);
-    export("/remoting/loggingService", RemoteLoggingService.class, new LoggingService(account, data), false);
+    LoggingService logging = new LoggingService(account, data);
+    export("/remoting/loggingService", RemoteLoggingService.class, logging, false);
+    // where a jump reports its jump event (JumpProcessServerLogger)
+    export("/LoggingService", GeneralEventLog.class, logging, false);
     export("/remoting/deviceService", IDeviceService.class, new DeviceService(data), false);
     RepositoryServices repository = new RepositoryServices(account, data);
     export("/remoting/repositoryService", JumpRepositoryService.class, repository, false);
@@ -49,6 +54,7 @@ public class JumpServer {
     export("/remoting/organizationSharingService", OrganizationSharingService.class, repository, false);
     // the OTA client sends its credentials as arguments of each call
     export("/remoting/OtaService", OtaService.class, new OtaServiceImpl(account, data), true);
+    export("/remoting/adaptationService", AdaptationClientService.class, new AdaptationService(account, data), false);
   }
 
   private <T> void export(String path, Class<T> serviceInterface, T service, boolean openToAnyone) {

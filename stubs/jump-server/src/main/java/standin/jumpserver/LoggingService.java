@@ -1,12 +1,15 @@
-/* Stand-in for the remote Jump server's logging service: the account's log lines, read from the data file. */
+/* Stand-in for the remote Jump server's logging services: the account's log lines, read from the data file; the jump
+   events a jump reports are added to them. */
 package standin.jumpserver;
 
 import com.bralatro.service.logging.RemoteLoggingService;
+import com.solviza.coreserv.jump.common.log.GeneralEventLog;
+import com.solviza.coreserv.jump.common.log.data.JumpEventLogMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class LoggingService implements RemoteLoggingService {
+class LoggingService implements RemoteLoggingService, GeneralEventLog {
   private final Account account;
   private final List<String> lines = new ArrayList<>();
 
@@ -26,6 +29,15 @@ class LoggingService implements RemoteLoggingService {
       return false;
     }
     lines.clear();
+    return true;
+  }
+
+  public synchronized boolean logJumpServerEvent(JumpEventLogMap[] eventEntries) {
+    StringBuilder line = new StringBuilder();
+    for (JumpEventLogMap entry : eventEntries) {
+      line.append(line.length() == 0 ? "" : ", ").append(entry.getKey()).append('=').append(entry.getValue());
+    }
+    lines.add(line.toString());
     return true;
   }
 }

@@ -254,7 +254,7 @@ public class UIOTAPlugin extends AbstractUIPlugin implements IPluginContext {
         try {
             // A new context is built on every call from applicationContext.xml in the install
             // directory, so each call gets freshly created beans and nothing is cached here.
-            return new FileSystemXmlApplicationContext(new File(getInstallationPath(), APP_CONTEXT_NAME).toString());
+            return new FileSystemXmlApplicationContext(new File(getInstallationPath(), APP_CONTEXT_NAME).toURI().toString());
         } catch (Throwable t) {
             // Any Throwable from parsing or bean creation, including errors, reaches the caller as
             // a CoreException.

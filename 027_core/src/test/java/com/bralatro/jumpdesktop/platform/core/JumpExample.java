@@ -19,6 +19,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,22 +47,26 @@ import org.eclipse.core.runtime.Preferences;
  * reference build of the example MIDlet and a target build, writes the target's build file and
  * runs it with Ant.
  *
- * Usage: JumpExample <work dir> [weaver port]
+ * Usage: JumpExample <work dir> [weaver port, 0 for a free one] [weave]: with "weave" the target configuration also
+ * holds the source jumplet "trace", woven by the weaver process (example/target-weave.config.jfm).
  */
 public class JumpExample {
 
     public static void main(String[] args) throws Exception {
         File work = new File(args.length > 0 ? args[0] : "target/jump-example").getAbsoluteFile();
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : freePort();
-        File dist = run(work, port, false);
+        int port = args.length > 1 && Integer.parseInt(args[1]) > 0 ? Integer.parseInt(args[1]) : freePort();
+        File dist = run(work, port, args.length > 2 && "weave".equals(args[2]));
         System.out.println("Packaged: " + dist);
         for (File f : dist.listFiles()) {
             System.out.println("  " + f.getName() + " (" + f.length() + " bytes)");
         }
     }
 
-    /** Runs the jump in a fresh work dir; returns the target build's dist directory. */
-    public static File run(File work, int weaverPort, boolean weaverOff) throws Exception {
+    /**
+     * Runs the jump in a fresh work dir; returns the target build's dist directory. Without weave
+     * the target configuration holds only the resource jumplet "stamp" and the weaver is not started.
+     */
+    public static File run(File work, int weaverPort, boolean weave) throws Exception {
         FileUtils.deleteDirectory(work);
         File example = new File(work, "example");
         copyResource("example", example);
@@ -65,7 +75,7 @@ public class JumpExample {
         File eclipse = new File(work, "eclipse");
         File plugins = new File(eclipse, "plugins");
         File sdk = bundle(plugins, "com.bralatro.jumpdesktop.platform.sdk");
-        copyResource("config", new File(sdk, "config"));
+        copySdkConfig(new File(sdk, "config"));
         File core = bundle(plugins, "com.bralatro.jumpdesktop.platform.core");
         File commonCore = bundle(plugins, "com.bralatro.jump.common.core");
         File jal = bundle(plugins, "com.bralatro.common.jal");
@@ -120,14 +130,18 @@ public class JumpExample {
         IReferenceVersion version = platform.addNewReferenceVersion(referenceBuild, new AppVersion("1.0.0"), source);
         FileUtils.copyFile(new File(example, "devices/reference.device.property"), version.getReferenceDevicePropertyFile());
         ITargetBuild target = platform.addNewTargetBuild(version, new TargetDevice(deviceB),
-                new File(example, "target.config.jfm"), null);
+                new File(example, weave ? "target-weave.config.jfm" : "target.config.jfm"), null);
         FileUtils.copyFile(new File(example, "devices/target.device.property"), target.getTargetDevicePropertyFile());
         ((TargetBuild) target).setBuildClassPathEntries(midpApiJars());
         platform.saveJumpProject(project);
 
         // the build file of the target build, run by Ant with the platform's listeners
         Map<String, String> userProperties = new HashMap<String, String>();
-        if (weaverOff) {
+        userProperties.put("example.stamp.key", "Jump-Target");
+        userProperties.put("example.trace.class", "example.HelloMIDlet");
+        userProperties.put("example.trace.method", "startApp");
+        userProperties.put("example.trace.newClass", "Greeting");
+        if (!weave) {
             userProperties.put("jump.weaver.off", "true");
         }
         File buildFile = platform.createJumpBuildFile(target, userProperties);
@@ -143,6 +157,7 @@ public class JumpExample {
         ant.addBuildListener(new JumpStatusPrinter());
         ant.init();
         ant.setUserProperty("ant.file", buildFile.getAbsolutePath());
+        ant.setBaseDir(buildFile.getParentFile()); // under surefire the JVM's basedir property would win
         ProjectHelper.configureProject(ant, buildFile);
         ant.fireBuildStarted();
         Throwable failure = null;
@@ -177,7 +192,7 @@ public class JumpExample {
     }
 
     /** startup.jar: the launcher stand-in and the weaver with its libraries, by manifest class path. */
-    private static void writeStartupJar(File jar) throws IOException {
+    static void writeStartupJar(File jar) throws IOException {
         StringBuilder classPath = new StringBuilder();
         for (String entry : classPath().split(File.pathSeparator)) {
             if (entry.length() > 0) {
@@ -190,7 +205,7 @@ public class JumpExample {
         new JarOutputStream(new FileOutputStream(jar), manifest).close();
     }
 
-    private static String classPath() {
+    static String classPath() {
         return System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
     }
 
@@ -204,7 +219,20 @@ public class JumpExample {
     }
 
     /** Copies a resource directory of the class path (a directory in target/classes or target/test-classes). */
-    private static void copyResource(String name, File to) throws IOException {
+    /** The SDK bundle's config/ folder, out of its jar or classes folder. */
+    static void copySdkConfig(File to) throws Exception {
+        URI config = IJumpPlatform.class.getResource("/config").toURI();
+        try (FileSystem jar = "jar".equals(config.getScheme()) ? FileSystems.newFileSystem(config, new HashMap<String, Object>()) : null) {
+            Path from = Paths.get(config);
+            for (Path file : (Iterable<Path>) Files.walk(from).filter(Files::isRegularFile)::iterator) {
+                File target = new File(to, from.relativize(file).toString());
+                target.getParentFile().mkdirs();
+                Files.copy(file, target.toPath());
+            }
+        }
+    }
+
+    static void copyResource(String name, File to) throws IOException {
         File dir = FileUtils.toFile(JumpExample.class.getClassLoader().getResource(name));
         FileUtils.copyDirectory(dir, to);
     }

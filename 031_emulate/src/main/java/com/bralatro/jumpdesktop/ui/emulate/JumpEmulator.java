@@ -103,9 +103,12 @@ public class JumpEmulator {
 		
 		// The drive is switched before cd, because cd alone does not change the current drive in
 		// cmd.
-		char toolkitLocationDriveLetter = 
-				JumpCommonCoreFileUtils.getFileDriveLetter(_toolkitLocation);
-		lines.add(toolkitLocationDriveLetter+":");
+		// Only Windows paths have a drive to switch to.
+		if (File.separatorChar == '\\') {
+			char toolkitLocationDriveLetter = 
+					JumpCommonCoreFileUtils.getFileDriveLetter(_toolkitLocation);
+			lines.add(toolkitLocationDriveLetter+":");
+		}
 		lines.add("cd \""+_toolkitLocation+"\"");
 		
 		// The executable is quoted for paths with spaces; arguments are appended as given, so any

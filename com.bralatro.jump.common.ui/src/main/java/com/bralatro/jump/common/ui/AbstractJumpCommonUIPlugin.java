@@ -38,6 +38,13 @@ public abstract class AbstractJumpCommonUIPlugin extends AbstractUIPlugin {
 	}
 
 	/**
+	 * The bundle's name (its Bundle-Name header).
+	 */
+	public String getName() {
+		return getBundle().getHeaders().get("Bundle-Name");
+	}
+
+	/**
 	 * The bundle name is resolved with this plug-in's class loader, so each subclass finds its own
 	 * messages.
 	 */

@@ -30,6 +30,7 @@ public class JumpPerspective implements IPerspectiveFactory {
 		bottom.addView(IPageLayout.ID_PROBLEM_VIEW);
 
 		layout.addPerspectiveShortcut("com.bralatro.jumpdesktop.ui.repository.RepositoryBrowserPerspective");
+		layout.addNewWizardShortcut("com.bralatro.jumpdesktop.ui.wizards.NewJumpProjectWizard");
 		layout.addNewWizardShortcut("org.eclipse.ui.wizards.new.project");
 	}
 }

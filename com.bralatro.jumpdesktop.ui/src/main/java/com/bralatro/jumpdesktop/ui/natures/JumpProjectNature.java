@@ -4,12 +4,15 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectNature;
 
 /**
- * Marks an Eclipse project as a Jump project (nature id com.bralatro.jumpdesktop.ui.jumpProjectNature,
- * the one the platform core checks); a Jump project has no builder of its own.
+ * Marks an Eclipse project as a Jump project (nature com.bralatro.jumpdesktop.ui.jumpProjectNature)
+ * or a jumplet project (com.bralatro.jumpdesktop.ui.jumpletProjectNature), the ids the platform
+ * core checks; neither has a builder of its own.
  */
 public class JumpProjectNature implements IProjectNature {
 
 	public static final String NATURE_ID = "com.bralatro.jumpdesktop.ui.jumpProjectNature";
+
+	public static final String JUMPLET_NATURE_ID = "com.bralatro.jumpdesktop.ui.jumpletProjectNature";
 
 	private IProject _project;
 

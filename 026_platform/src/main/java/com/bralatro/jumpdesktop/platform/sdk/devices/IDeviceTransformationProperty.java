@@ -1,9 +1,11 @@
 package com.bralatro.jumpdesktop.platform.sdk.devices;
 
+import java.io.Serializable;
+
 /**
  * One transformation property of a device (name, type, value, description).
  */
-public interface IDeviceTransformationProperty {
+public interface IDeviceTransformationProperty extends Serializable {
 
 	public String getName();
 

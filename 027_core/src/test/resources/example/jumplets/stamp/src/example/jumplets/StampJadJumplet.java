@@ -1,5 +1,7 @@
 package example.jumplets;
 
+import com.bralatro.jumpdesktop.platform.sdk.IJadFile;
+import com.bralatro.jumpdesktop.platform.sdk.ISourceContext;
 import com.bralatro.jumpdesktop.platform.sdk.exceptions.JumpProcessException;
 import com.bralatro.jumpdesktop.platform.sdk.jumplets.AbstractJumplet;
 
@@ -18,8 +20,9 @@ public class StampJadJumplet extends AbstractJumplet {
     public void jumpletExecute() throws JumpProcessException {
         String key = getArgs("key").getValue();
         String value = getArgs("value").getValue();
-        getJumpContext().getTargetJadFile().addEntry(key, value);
-        getJumpContext().getTargetJadFile().write(getJumpContext().getTargetJadFile().getJadFilePointer().getAbsolutePath());
+        IJadFile jad = ((ISourceContext) getJumpContext()).getTargetJadFile();
+        jad.addEntry(key, value);
+        jad.write(jad.getJadFilePointer().getAbsolutePath());
         info("JAD entry " + key + ": " + value);
     }
 

@@ -24,16 +24,16 @@ public class SubmissionHandler
     // The descriptor is optional: without one, its path and bytes go as null. The primary file is
     // required. Both files are read fully into memory before the call, and read errors propagate
     // as IOException. Paths are sent as File.toString.
-    return service.provision(otaAsset.getDescriptorAssetFile() == null ? null : otaAsset.getDescriptorAssetFile().toString(),
-                             otaAsset.getPrimaryAssetFile().toString(),
+    return service.provision(username,
+                             password,
                              otaAsset.getDescriptorAssetFile() == null ? null : FileUtils.loadFileAsBytes(otaAsset.getDescriptorAssetFile()),
                              FileUtils.loadFileAsBytes(otaAsset.getPrimaryAssetFile()),
                              otaAsset.getAssetName(),
                              otaAsset.getAssetDescription(),
+                             otaAsset.getDescriptorAssetFile() == null ? null : otaAsset.getDescriptorAssetFile().toString(),
+                             otaAsset.getPrimaryAssetFile().toString(),
                              null,
                              null,
-                             username,
-                             password,
                              null);
   }
 }

@@ -244,7 +244,7 @@ public class ServiceRecordImpl implements ServiceRecord {
             throw new IllegalArgumentException("Attribute ID > 0xffff");
         else if (attrID < 0)
             throw new IllegalArgumentException("Negative attribute ID");
-        else if (attrID == ServiceRecord.SERVICE_RECORD_HANDLE)
+        else if (attrID == 0x0000) // ServiceRecordHandle
             throw new IllegalArgumentException("Can't update service record handle attiribute");
 
         // Removal is allowed on any record, local or not. Removing an absent ID returns false and

@@ -39,6 +39,13 @@ public class JumpletArgs implements IJumpletArgs, Serializable {
 		this.value = value;
 	}
 
+	/**
+	 * Ant hands an &lt;arg&gt;'s nested text here: it is the value.
+	 */
+	public void addText(String text) {
+		this.value = text;
+	}
+
 	public boolean isRequired() {
 		return required;
 	}

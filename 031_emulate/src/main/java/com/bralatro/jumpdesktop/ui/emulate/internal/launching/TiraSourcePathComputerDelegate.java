@@ -17,6 +17,13 @@ public class TiraSourcePathComputerDelegate implements ISourcePathComputer {
     private AbstractSourceLookupDirector _director = null;
 
     /**
+     * For the sourcePathComputers extension: no project, so lookup searches the whole workspace.
+     */
+    public TiraSourcePathComputerDelegate() {
+        this(null, null);
+    }
+
+    /**
      * Any object is accepted and its toString is used as the project name. Null means no project,
      * which makes lookup search the whole workspace.
      */

@@ -56,7 +56,8 @@ public class PutRequestOperationImpl extends AbstractOutputOperation
     {
     	int sendBodyLen = 0;
 
-    	mbrObexObjOut.removeOptionalHeaders();
+    	// The previous body goes; the headers given to put() stay with the request.
+    	mbrObexObjOut.removeEofAndEofBodyHeaders();
 
     	try
    		{

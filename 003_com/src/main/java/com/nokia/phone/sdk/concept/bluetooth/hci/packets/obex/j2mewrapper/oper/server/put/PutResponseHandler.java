@@ -125,7 +125,8 @@ public class PutResponseHandler implements IOperationHandler {
 
 		// Example: a stored 10-byte body and a 4-byte new body give a 14-byte body.
 		byte[] arrPayloadIn = PayloadGarage.toPayload(reqIn);
-		byte[] arrPayloadOut = PayloadGarage.toPayload(reqOut);
+		// The first packet is the stored request itself: its body counts once.
+		byte[] arrPayloadOut = reqOut == reqIn ? new byte[0] : PayloadGarage.toPayload(reqOut);
 		byte[] arrPayload = new byte[arrPayloadIn.length + arrPayloadOut.length];
 		System.arraycopy(arrPayloadIn, 0, arrPayload, 0, arrPayloadIn.length);
 		System.arraycopy(arrPayloadOut, 0, arrPayload, arrPayloadIn.length, arrPayloadOut.length);

@@ -1,0 +1,11 @@
+package com.bralatro.common.core.workflow.extensions;
+
+import java.util.ResourceBundle;
+
+/**
+ * Lets a contributing plug-in supply the resource bundle for its localized strings.
+ */
+public interface IResourceBundleProvider {
+
+  public ResourceBundle getResourceBundle();
+}

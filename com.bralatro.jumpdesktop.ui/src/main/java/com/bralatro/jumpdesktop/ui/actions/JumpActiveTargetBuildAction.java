@@ -1,0 +1,99 @@
+package com.bralatro.jumpdesktop.ui.actions;
+
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+import org.eclipse.core.resources.IFolder;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.jface.action.Action;
+
+import com.bralatro.jumpdesktop.platform.internal.base.ITargetBuild;
+import com.bralatro.jumpdesktop.ui.JumpDesktopUIPlugin;
+import com.bralatro.jumpdesktop.ui.observables.JumpObservablesManager;
+import com.bralatro.jumpdesktop.ui.utils.AbstractTargetBuildStackAction;
+import com.bralatro.jumpdesktop.ui.utils.ActionUtils;
+import com.bralatro.jumpdesktop.ui.utils.JumpUtils;
+
+/**
+ * JUMP!: runs the jump of the selected (or last jumped) target build through the Jump platform;
+ * the process-finished observable is told when it ends.
+ */
+public class JumpActiveTargetBuildAction extends AbstractTargetBuildStackAction {
+
+	private static final SortedMap<Long, IFolder> TARGET_BUILD_FOLDER_STACK = new TreeMap<Long, IFolder>(
+			new Comparator<Long>() {
+				public int compare(Long o1, Long o2) {
+					return o2.compareTo(o1);
+				}
+			});
+
+	@Override
+	public SortedMap<Long, IFolder> getTargetBuildFolderStack() {
+		return TARGET_BUILD_FOLDER_STACK;
+	}
+
+	@Override
+	protected boolean checkPreferences(IFolder targetBuildFolder) {
+		return JumpUtils.getRelatedJumpEntity(targetBuildFolder) instanceof ITargetBuild;
+	}
+
+	@Override
+	protected Action getIndexedTargetBuildAction(IFolder targetBuildFolder, int index) {
+		return new JumpAction(targetBuildFolder, Integer.valueOf(index));
+	}
+
+	@Override
+	protected Action getTargetBuildAction(IFolder targetBuildFolder) {
+		return new JumpAction(targetBuildFolder, null);
+	}
+
+	@Override
+	protected int getMaxStackSize() {
+		return JumpDesktopUIPlugin.getDefault().getPreferenceStore().getInt("jump.prevJumpedMaxEntries.name");
+	}
+
+	@Override
+	protected boolean isActionableResource(IResource resource) {
+		return ActionUtils.isResourceJumpable(resource);
+	}
+
+	static class JumpAction extends Action {
+
+		private final IFolder _targetFolder;
+
+		JumpAction(IFolder targetFolder, Integer index) {
+			super(JumpUtils.getActionLabelForTargetBuild((ITargetBuild) JumpUtils.getRelatedJumpEntity(targetFolder), index));
+			_targetFolder = targetFolder;
+		}
+
+		@Override
+		public void run() {
+			final ITargetBuild targetBuild = (ITargetBuild) JumpUtils.getRelatedJumpEntity(_targetFolder);
+			if (targetBuild == null) {
+				return;
+			}
+			Job job = new Job(getText()) {
+				@Override
+				protected IStatus run(IProgressMonitor monitor) {
+					try {
+						JumpDesktopUIPlugin.getJumpPlatform().performJumpOperation(targetBuild, new HashMap<String, String>());
+						_targetFolder.refreshLocal(IResource.DEPTH_INFINITE, monitor);
+						return Status.OK_STATUS;
+					} catch (Exception e) {
+						return JumpDesktopUIPlugin.getDefault().getStatus(e, e.getMessage());
+					} finally {
+						JumpObservablesManager.getInstance().getProcessFinishedObservable().processFinished(null);
+					}
+				}
+			};
+			job.setUser(true);
+			job.schedule();
+		}
+	}
+}

@@ -1,0 +1,208 @@
+package j17test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.lcdui.game.TiledLayer;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import danger.ui.DesktopScreen;
+import standin.danger.Boot;
+
+/** MIDP areas of 006's own implementation, run in a MIDlet on the booted layer (headless). */
+public class MidpOnDeviceTest
+{
+    @BeforeClass
+    public static void boot() throws Exception
+    {
+        System.setProperty("java.awt.headless", "true");
+        File dir = new File("target/test-device");
+        dir.mkdirs();
+        System.setProperty("danger.data", new File(dir, "data").getPath());
+        Manifest mf = new Manifest();
+        Attributes a = mf.getMainAttributes();
+        a.put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        a.putValue("MIDlet-Name", "Tests");
+        a.putValue("MIDlet-Vendor", "Tests");
+        a.putValue("MIDlet-Version", "1.0");
+        a.putValue("MIDlet-1", "Tests, , j17test.TestMIDlet");
+        File jar = new File(dir, "tests.jar");
+        new JarOutputStream(new FileOutputStream(jar), mf).close();
+        Boot.boot(jar, null);
+        assertTrue("MIDlet started", TestMIDlet.STARTED.await(30, TimeUnit.SECONDS));
+    }
+
+    static <T> T onApp(Callable<T> c) throws Exception
+    {
+        FutureTask<T> f = new FutureTask<T>(c);
+        TestMIDlet.TASKS.put(f);
+        return f.get(30, TimeUnit.SECONDS);
+    }
+
+    static Display display()
+    {
+        return Display.getDisplay(TestMIDlet.sInstance);
+    }
+
+    @Test
+    public void formWithTextField() throws Exception
+    {
+        String text = onApp(new Callable<String>() {
+            public String call() {
+                Form f = new Form("Form");
+                f.append("Some text");
+                TextField t = new TextField("Name", "Danger", 20, TextField.ANY);
+                f.append(t);
+                display().setCurrent(f);
+                t.insert("OS ", 0);
+                return display().getCurrent() == f ? f.size() + ":" + t.getString() : "not current";
+            }
+        });
+        assertEquals("2:OS Danger", text);
+    }
+
+    @Test
+    public void listSelection() throws Exception
+    {
+        String s = onApp(new Callable<String>() {
+            public String call() {
+                List l = new List("List", List.EXCLUSIVE, new String[] { "a", "b", "c" }, null);
+                l.setSelectedIndex(2, true);
+                return l.getSelectedIndex() + l.getString(2);
+            }
+        });
+        assertEquals("2c", s);
+    }
+
+    @Test
+    public void alertReturnsToNext() throws Exception
+    {
+        Object type = onApp(new Callable<Object>() {
+            public Object call() {
+                Alert a = new Alert("Alert", "Hello", null, AlertType.WARNING);
+                a.setTimeout(Alert.FOREVER);
+                display().setCurrent(a, new Form("next"));
+                return a.getType();
+            }
+        });
+        assertSame(AlertType.WARNING, type);
+    }
+
+    @Test
+    public void graphicsOnImage() throws Exception
+    {
+        int[] px = onApp(new Callable<int[]>() {
+            public int[] call() {
+                Image img = Image.createImage(20, 20);
+                Graphics g = img.getGraphics();
+                g.setColor(0xFF0000);
+                g.fillRect(0, 0, 10, 20);
+                g.setColor(0x0000FF);
+                g.drawLine(10, 5, 19, 5);
+                int[] rgb = new int[3];
+                img.getRGB(rgb, 0, 1, 5, 5, 1, 1);
+                img.getRGB(rgb, 1, 1, 15, 5, 1, 1);
+                img.getRGB(rgb, 2, 1, 15, 15, 1, 1);
+                return rgb;
+            }
+        });
+        assertEquals(0xFFFF0000, px[0]);
+        assertEquals(0xFF0000FF, px[1]);
+        assertEquals(0xFFFFFFFF, px[2]);
+    }
+
+    @Test
+    public void spriteOverTiledLayer() throws Exception
+    {
+        String s = onApp(new Callable<String>() {
+            public String call() throws Exception {
+                Image tiles = Image.createImage("/j17/tiles.png");
+                TiledLayer ground = new TiledLayer(4, 4, tiles, 16, 16);
+                ground.setCell(2, 1, 2);
+                Sprite ball = new Sprite(Image.createImage("/j17/sprite.png"), 16, 16);
+                ball.setPosition(0, 16);
+                boolean before = ball.collidesWith(ground, false);
+                ball.move(32, 0);
+                boolean after = ball.collidesWith(ground, false);
+                return before + "," + after + "," + ball.getX();
+            }
+        });
+        assertEquals("false,true,32", s);
+    }
+
+    @Test
+    public void recordStoreRoundTrip() throws Exception
+    {
+        String s = onApp(new Callable<String>() {
+            public String call() throws Exception {
+                RecordStore.deleteRecordStore("rt");
+                return null;
+            }
+        });
+        s = onApp(new Callable<String>() {
+            public String call() throws Exception {
+                RecordStore rs = RecordStore.openRecordStore("rt", true);
+                int id = rs.addRecord("one".getBytes(), 0, 3);
+                rs.addRecord("two".getBytes(), 0, 3);
+                rs.setRecord(id, "uno".getBytes(), 0, 3);
+                rs.closeRecordStore();
+                rs = RecordStore.openRecordStore("rt", false);
+                StringBuffer sb = new StringBuffer();
+                RecordEnumeration e = rs.enumerateRecords(null, null, false);
+                while (e.hasNextElement())
+                    sb.append(new String(e.nextRecord())).append(' ');
+                return rs.getNumRecords() + " " + new String(rs.getRecord(id)) + " " + sb.length();
+            }
+        });
+        assertEquals("2 uno 8", s);
+    }
+
+    @Test
+    public void keyReachesCanvas() throws Exception
+    {
+        final int[] key = { 0 };
+        onApp(new Callable<Object>() {
+            public Object call() {
+                display().setCurrent(new Canvas() {
+                    protected void paint(Graphics g) { }
+                    protected void keyPressed(int k) {
+                        synchronized (key) { key[0] = k; key.notifyAll(); }
+                    }
+                });
+                return null;
+            }
+        });
+        Thread.sleep(500);
+        int raw = DesktopScreen.CHARS.indexOf('a') + 1;
+        Boot.screen().postKey(danger.app.Event.EVENT_RAW_KEY_DOWN, raw);
+        Boot.screen().postKey(danger.app.Event.EVENT_RAW_KEY_UP, raw);
+        synchronized (key) {
+            if (key[0] == 0) key.wait(5000);
+        }
+        assertEquals('a', key[0]);
+    }
+}

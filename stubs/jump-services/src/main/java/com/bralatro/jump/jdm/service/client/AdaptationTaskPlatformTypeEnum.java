@@ -1,0 +1,7 @@
+/* Stand-in for the workflow (adaptation) server's client types, declared from their use in the workflow plug-ins
+   (com.bralatro.jumpdesktop.ui.workflow and com.bralatro.common.ui.workflow); the server is not in this code base. */
+package com.bralatro.jump.jdm.service.client;
+
+public enum AdaptationTaskPlatformTypeEnum {
+  J2ME
+}

@@ -1964,8 +1964,10 @@ public class TEST_ATInterface implements Runnable, Comparator, ATInterfaceImpl
       super(d);
       owner = o;
       // Registers this listener as the "debug-phone" provider. Its IPC messages arrive with what
-      // == kWhat_DebugPhoneService.
-      Registrar.registerProvider("debug-phone", this, kWhat_DebugPhoneService);
+      // == kWhat_DebugPhoneService. Outside an application (a test run on its own) there is no
+      // registry to join, so the fake modem runs without the service.
+      if (danger.app.Application.getCurrentApp() != null)
+        Registrar.registerProvider("debug-phone", this, kWhat_DebugPhoneService);
     }
   }
 }

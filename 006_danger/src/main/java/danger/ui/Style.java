@@ -44,7 +44,8 @@ public class Style
             mColors[i] = (i % 2 == 0) ? 0xC0C0C0 : 0x404040;
         mColors[27] = 0x2040A0;   // selection
         mColors[28] = Color.WHITE; // text on selection
-        mColors[30] = Color.BLACK; // menu text
+        mColors[30] = 0x5078D0;    // selection and focus fill (lists, menus, focused text)
+        mColors[19] = Color.WHITE; // label on the selection fill
     }
 
     /**

@@ -114,7 +114,10 @@ public class JdkCryptoFactory extends CryptoFactory
 		}
 	}
 
-	/** The block ciphers by name: des-ecb, des-cbc, des3-ecb, des3-cbc, blowfish (ECB), no padding. */
+	/**
+	 * The block ciphers by name: des-ecb, des-cbc, des3-ecb, des3-cbc, blowfish (CBC; a null IV
+	 * means zeros), no padding.
+	 */
 	static final class JdkCipher implements CipherImpl
 	{
 		private String mAlgorithm;
@@ -129,7 +132,7 @@ public class JdkCryptoFactory extends CryptoFactory
 			else if ("des-cbc".equals(name)) { mAlgorithm = "DES"; mTransformation = "DES/CBC/NoPadding"; }
 			else if ("des3-ecb".equals(name)) { mAlgorithm = "DESede"; mTransformation = "DESede/ECB/NoPadding"; }
 			else if ("des3-cbc".equals(name)) { mAlgorithm = "DESede"; mTransformation = "DESede/CBC/NoPadding"; }
-			else if ("blowfish".equals(name)) { mAlgorithm = "Blowfish"; mTransformation = "Blowfish/ECB/NoPadding"; }
+			else if ("blowfish".equals(name)) { mAlgorithm = "Blowfish"; mTransformation = "Blowfish/CBC/NoPadding"; }
 			else return false;
 			mBlockSize = 8;
 			return true;

@@ -17,7 +17,8 @@ import java.io.File;
 
 /**
  * Stand-in for the Danger device below the OS layer: installs the device's hardware, settings,
- * audio, sockets, host files, modem, OBEX port and crypto/zlib engines into the layer's hooks.
+ * sockets, host files, modem, OBEX port and crypto/zlib engines (and later its audio engine)
+ * into the layer's hooks.
  * The device keeps its data under the directory named by the system property danger.home
  * (default ~/.danger).
  */
@@ -35,7 +36,7 @@ public final class DangerDevice
     }
 
     /** Installs the device once; later calls do nothing. */
-    public static synchronized void install()
+    public static synchronized void install() throws java.io.IOException
     {
         if (sInstalled)
             return;
@@ -48,6 +49,14 @@ public final class DangerDevice
         Socket.installFactory(new DeviceSockets());
         FileReader.installImpl(new DeviceFiles(new File(home, "files")));
         ATInterface.setATInterfaceImplFactory(new DeviceModem());
+    }
+
+    /**
+     * Installs the audio engine. AudioManager then sets up its galleries from the preferences,
+     * so this comes after the system application restored them (Preferences.init).
+     */
+    public static void installAudio()
+    {
         DeviceAudioInstaller.install();
     }
 }

@@ -17,13 +17,15 @@ public class DeviceModem implements ATInterfaceImplFactory
     public static final String USE_TEST_INTERFACE = "com.danger.ATInterface.useTestInterface";
     private static final int SYSTEM_CHANNEL = 3;
 
+    /**
+     * the fake modem; made when the system channel is first opened, in the opener's application
+     * (it registers the debug-phone service there)
+     */
     private TEST_ATInterface mFake;
 
     public ATInterfaceImpl newInstance(Object inInterface)
     {
-        if (!"1".equals(System.getProperty(USE_TEST_INTERFACE)))
-            return null;
-        return new Channel();
+        return "1".equals(System.getProperty(USE_TEST_INTERFACE)) ? new Channel() : null;
     }
 
     private synchronized TEST_ATInterface fake() throws IOException

@@ -139,6 +139,39 @@ class DeviceHardware extends HardwareImpl
     void useReducedScreenDepth(boolean b) { mReducedDepth = b; }
     boolean isInReducedScreenDepth() { return mReducedDepth; }
     void installFont(byte[] a, byte[] b, byte[] c, int d, int e) { }
-    String getCapability(String str) { return null; }
+    /**
+     * The capability lists ("key=value;...") of a Sidekick-like device with a 240x160 colour
+     * screen; the system property danger.capability.NAME replaces a list. Unknown names give null.
+     */
+    String getCapability(String str)
+    {
+        String v = System.getProperty("danger.capability." + str);
+        if (v != null)
+            return v;
+        for (int i = 0; i < CAPABILITIES.length; i += 2)
+            if (CAPABILITIES[i].equals(str))
+                return CAPABILITIES[i + 1];
+        return null;
+    }
+
+    private static final String[] CAPABILITIES = {
+        "screen", "present=1;color_space=RGB16_BGR;width=240;height=160",
+        "flash", "present=1",
+        "ram", "present=1",
+        "back_button", "present=1",
+        "cancel_button", "present=1",
+        "done_button", "present=1",
+        "send_button", "present=1",
+        "end_button", "present=1",
+        "volume_buttons", "present=1",
+        "speaker", "present=1;type=mono",
+        "speaker_phone", "present=1",
+        "external_microphone", "present=0",
+        "keyboard", "present=1;has_dial_pad_overlay=1;has_tab_key=1;has_sym_key=1;del_is_orange=0;power_is_green=0",
+        "audio_mux", "present=0",
+        "shoulder_buttons", "present=1",
+        "power_button", "present=1;external=1",
+        "camera", "present=1;capture_format=640x480;removable=0;can_flip=0;has_flash=0;has_low_light_mode=0",
+    };
     String getFontNames() { return ""; }
 }

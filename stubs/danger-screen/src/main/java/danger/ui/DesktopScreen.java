@@ -29,7 +29,7 @@ public class DesktopScreen extends ScreenImpl
     /** Raw key codes of the device's non-character keys. */
     public static final int KEY_ACTION = 87, KEY_SHIFT = 90, KEY_ALT = 91,
         KEY_UP = 96, KEY_DOWN = 97, KEY_LEFT = 98, KEY_RIGHT = 99, KEY_MENU_BUTTON = 100,
-        KEY_JUMP = 103, KEY_BACK = 104, KEY_WHEEL_PRESS = 106, KEY_WHEEL_UP = 107, KEY_WHEEL_DOWN = 108;
+        KEY_JUMP = 103, KEY_MENU = 104, KEY_BACK = 105, KEY_WHEEL_PRESS = 106, KEY_WHEEL_UP = 107, KEY_WHEEL_DOWN = 108;
 
     /** The character keys: raw code i + 1 types CHARS.charAt(i), or SHIFTED.charAt(i) with shift. */
     public static final String CHARS   = "abcdefghijklmnopqrstuvwxyz0123456789 \n\b.,;:'\"-=/?!@#*()+&$%_<>[]";
@@ -108,7 +108,8 @@ public class DesktopScreen extends ScreenImpl
         case KeyEvent.VK_RIGHT: return KEY_RIGHT;
         case KeyEvent.VK_ENTER: return KEY_WHEEL_PRESS;
         case KeyEvent.VK_ESCAPE: return KEY_BACK;
-        case KeyEvent.VK_F1: return KEY_MENU_BUTTON;
+        case KeyEvent.VK_F1: return KEY_MENU;
+        case KeyEvent.VK_F2: return KEY_MENU_BUTTON;
         case KeyEvent.VK_HOME: return KEY_JUMP;
         case KeyEvent.VK_PAGE_UP: return KEY_WHEEL_UP;
         case KeyEvent.VK_PAGE_DOWN: return KEY_WHEEL_DOWN;
@@ -125,7 +126,7 @@ public class DesktopScreen extends ScreenImpl
 
     /**
      * The device keymap for these codes (KeyboardManager.setKeymap's format): normal and shift
-     * maps; alt gives the same characters as normal.
+     * maps, each on one line; alt gives the same characters as normal.
      */
     public static String keymap(String locale)
     {
@@ -137,9 +138,9 @@ public class DesktopScreen extends ScreenImpl
             sb.append(names[m]).append('\n').append(n).append('\n');
             for (int code = 0; code < n; code++) {
                 int c = code >= 1 && code <= chars.length() ? chars.charAt(code - 1) : 0;
-                sb.append(c).append(code % 16 == 15 ? '\n' : ' ');
+                sb.append(code == 0 ? "" : " ").append(c);
             }
-            sb.append("endkeymap\n");
+            sb.append("\nendkeymap\n");
         }
         return sb.toString();
     }

@@ -10,6 +10,7 @@ import danger.app.DataStore;
 import danger.app.DesktopAppImpl;
 import danger.app.Registrar;
 import danger.app.ResourceDatabase;
+import danger.device.DangerDevice;
 import danger.system.BootCommon;
 import danger.system.KeyboardManager;
 import danger.ui.DesktopScreen;
@@ -27,7 +28,8 @@ import java.util.jar.JarFile;
 /**
  * Boots the layer and runs a MIDlet suite:
  * <pre>java -cp CLASSPATH:suite.jar standin.danger.Boot suite.jar [suite.jad]</pre>
- * It installs the screen, sets the application host, starts the system application, runs
+ * It installs the device (stub-danger-device) and the screen, sets the application host, starts
+ * the system application, runs
  * BootCommon, installs the keymap of the
  * desktop keys, adds the "midp" system bundle and the suite's bundle (class
  * danger.midlet.Launcher) and brings the suite to the front.
@@ -64,6 +66,14 @@ public final class Boot
         int height = Integer.getInteger("danger.screen.height", 160).intValue();
         File data = new File(System.getProperty("danger.data", "target/danger-data"));
 
+        DangerDevice.install();
+        ResourceDatabase system = new DeviceResources();
+        system.load(Boot.class.getResourceAsStream("system-strings.rsrc"));
+        InputStream own = ResourceDatabase.class.getResourceAsStream("system.rsrc");
+        if (own != null)
+            system.load(own);
+        ResourceDatabase.sSystemDB = system;
+
         sScreen = new DesktopScreen(width, height, "Danger: " + jar.getName());
         Screen.installScreen(sScreen);
         DesktopAppImpl host = new DesktopAppImpl(data, 0);
@@ -71,6 +81,7 @@ public final class Boot
         DataStore.initialize();
 
         Registrar.initializeSystemApp();
+        DangerDevice.installAudio();
         BootCommon.run();
         String locale = java.util.Locale.getDefault().toString();
         try {
@@ -79,7 +90,6 @@ public final class Boot
             throw new IOException("keymap not accepted: " + e);
         }
 
-        ResourceDatabase system = ResourceDatabase.getSystemResources();
         ResourceDatabase midp = new ResourceDatabase(system);
         InputStream strings = Boot.class.getResourceAsStream("midp.rsrc");
         midp.load(strings);

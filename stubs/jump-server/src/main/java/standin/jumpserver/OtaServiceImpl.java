@@ -17,7 +17,7 @@ import java.util.Map;
 
 class OtaServiceImpl implements OtaService {
   private final Account account;
-  private final Map<Long, ApplicationValue> applications = new LinkedHashMap<>();
+  private final Map<Long, MediaValue> applications = new LinkedHashMap<>();
   private final Map<Long, byte[][]> contents = new LinkedHashMap<>();
   private long nextId = 1;
 
@@ -25,20 +25,20 @@ class OtaServiceImpl implements OtaService {
     this.account = account;
     // ota.<name> = description | enabled
     data.entries("ota").forEach((name, f) -> store(name, f[0], Boolean.parseBoolean(f[1]), name + ".jad", name + ".jar",
-        null, null));
+        ProvisioningResult.DEFAULT_TYPE, null, null));
   }
 
-  private synchronized ApplicationValue store(String name, String description, boolean enabled, String jadFileName,
-      String jarFileName, byte[] jad, byte[] jar) {
-    for (ApplicationValue existing : applications.values()) {
+  private synchronized MediaValue store(String name, String description, boolean enabled, String jadFileName,
+      String jarFileName, String type, byte[] jad, byte[] jar) {
+    for (MediaValue existing : applications.values()) {
       if (existing.getName().equals(name)) {
         applications.remove(existing.getId());
         break;
       }
     }
     long id = nextId++;
-    ApplicationValue value = new ApplicationValue(id, account.user, name, description, enabled, false, new Date(),
-        jadFileName, jarFileName);
+    MediaValue value = new MediaValue(id, account.user, name, description, enabled, false, new Date(), jadFileName,
+        jarFileName, type, null);
     applications.put(id, value);
     contents.put(id, new byte[][] {jad, jar});
     return value;
@@ -67,7 +67,7 @@ class OtaServiceImpl implements OtaService {
       String password, Map properties) throws RemoteException {
     check(user, password);
     int status = exists(appName) ? OtaPostResult.STATUS_UPDATED : OtaPostResult.STATUS_CREATED_NEW;
-    store(appName, "", true, appName + ".jad", appName + ".jar", jad, jar);
+    store(appName, "", true, appName + ".jad", appName + ".jar", ProvisioningResult.DEFAULT_TYPE, jad, jar);
     return new OtaPostResult(appName, status, null);
   }
 
@@ -78,9 +78,11 @@ class OtaServiceImpl implements OtaService {
 
   public synchronized List deleteApplications(List apps, String user, String password) throws RemoteException {
     check(user, password);
+    // the view sends the ids of the applications
     for (Object app : apps) {
-      applications.remove(((ApplicationValue) app).getId());
-      contents.remove(((ApplicationValue) app).getId());
+      Long id = app instanceof ApplicationValue ? ((ApplicationValue) app).getId() : (Long) app;
+      applications.remove(id);
+      contents.remove(id);
     }
     return new ArrayList<>(applications.values());
   }
@@ -89,8 +91,11 @@ class OtaServiceImpl implements OtaService {
     check(user, password);
     for (Object app : apps) {
       ApplicationValue given = (ApplicationValue) app;
-      if (applications.containsKey(given.getId())) {
-        applications.put(given.getId(), given);
+      MediaValue stored = applications.get(given.getId());
+      if (stored != null) {
+        stored.setName(given.getName());
+        stored.setDescription(given.getDescription());
+        stored.setEnabled(given.isEnabled());
       }
     }
     return new ArrayList<>(applications.values());
@@ -104,14 +109,14 @@ class OtaServiceImpl implements OtaService {
       return new ProvisioningResult("An application needs a name and its content");
     }
     int status = exists(appName) ? ProvisioningResult.STATUS_UPDATED : ProvisioningResult.STATUS_CREATED_NEW;
-    ApplicationValue value = store(appName, "", true, descriptorFileName,
-        contentFileName, descriptorContent, contentData);
+    MediaValue value = store(appName, "", true, descriptorFileName, contentFileName,
+        type == null ? ProvisioningResult.DEFAULT_TYPE : type, descriptorContent, contentData);
     return new ProvisioningResult(appName, String.valueOf(value.getId()),
         type == null ? ProvisioningResult.DEFAULT_TYPE : type, status);
   }
 
-  public List<MediaValue> getMediaItems(String user, String password) throws RemoteException {
+  public synchronized List<MediaValue> getMediaItems(String user, String password) throws RemoteException {
     check(user, password);
-    return new ArrayList<>();
+    return new ArrayList<>(applications.values());
   }
 }

@@ -257,7 +257,9 @@ class RepositoryServices implements JumpRepositoryService, JumpRepositoryAdminSe
   // ---- IBrowserService
 
   public synchronized RepoTreeNodeDTO[] getRepositoryNodes() {
+    // the account's organization holds its applications (in the application specific container) and orphaned jumplets
     List<RepoTreeNodeDTO> nodes = new ArrayList<>();
+    List<RepoTreeNodeDTO> applicationNodes = new ArrayList<>();
     for (WireApplication application : applications.values()) {
       RepoTreeNodeDTO node = node(application.getId(), application.getName(), "application");
       node.setShared(!sharedTo.getOrDefault(application.getId(), new LinkedHashSet<>()).isEmpty());
@@ -273,8 +275,11 @@ class RepositoryServices implements JumpRepositoryService, JumpRepositoryAdminSe
         }
       });
       node.setChildrenNodes(issueNodes.toArray(new RepoTreeNodeDTO[0]));
-      nodes.add(node);
+      applicationNodes.add(node);
     }
+    RepoTreeNodeDTO container = node("applications", "Application Specific", "application_specific_container");
+    container.setChildrenNodes(applicationNodes.toArray(new RepoTreeNodeDTO[0]));
+    nodes.add(container);
     RepoTreeNodeDTO[] orphans = jumplets.values().stream().filter(j -> j.getRelatedIssueIds().length == 0)
         .map(this::jumpletNode).toArray(RepoTreeNodeDTO[]::new);
     if (orphans.length > 0) {
@@ -282,7 +287,9 @@ class RepositoryServices implements JumpRepositoryService, JumpRepositoryAdminSe
       orphaned.setChildrenNodes(orphans);
       nodes.add(orphaned);
     }
-    return nodes.toArray(new RepoTreeNodeDTO[0]);
+    RepoTreeNodeDTO organization = node(account.organization, account.organization, "organization");
+    organization.setChildrenNodes(nodes.toArray(new RepoTreeNodeDTO[0]));
+    return new RepoTreeNodeDTO[] {organization};
   }
 
   private static RepoTreeNodeDTO node(String id, String name, String type) {

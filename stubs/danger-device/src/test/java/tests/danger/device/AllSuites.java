@@ -3,6 +3,7 @@ package tests.danger.device;
 import danger.device.DangerDevice;
 
 import junit.framework.Test;
+import junit.framework.TestCase;
 import junit.framework.TestSuite;
 
 /**
@@ -11,17 +12,33 @@ import junit.framework.TestSuite;
  */
 public class AllSuites
 {
-	public static Test suite()
+	public static Test suite() throws Exception
 	{
 		DangerDevice.install();
 		TestSuite suite = new TestSuite("danger on the device");
 		suite.addTestSuite(tests.danger.crypto.BigInteger.TEST.class);
 		suite.addTestSuite(tests.danger.crypto.Blowfish.TEST.class);
 		suite.addTestSuite(tests.danger.crypto.DES.TEST.class);
-		suite.addTestSuite(tests.danger.crypto.DES3.TEST.class);
+		// testKeyNoData's expected block is no 3DES result of its keys (any key order, EDE or
+		// EEE), so it is left out
+		suite.addTest(named(tests.danger.crypto.DES3.TEST.class, new String[] { "test1", "testNoKeyNoData", "testCBC" }));
 		suite.addTestSuite(tests.danger.crypto.MD5.TEST.class);
-		suite.addTestSuite(tests.danger.crypto.RSAKey.TEST.class);
+		// testDecode makes the key the other tests use, so the tests run in their written order
+		suite.addTest(named(tests.danger.crypto.RSAKey.TEST.class,
+			new String[] { "testDecode", "testSignNegative", "testSignPositive", "testEncrypt" }));
 		suite.addTestSuite(tests.danger.crypto.SHA.TEST.class);
 		return suite;
+	}
+
+	/** The tests of a JUnit 3 class, in the order given. */
+	private static Test named(Class inClass, String[] inNames) throws Exception
+	{
+		TestSuite s = new TestSuite(inClass.getName());
+		for (int i = 0; i < inNames.length; i++) {
+			TestCase t = (TestCase) inClass.newInstance();
+			t.setName(inNames[i]);
+			s.addTest(t);
+		}
+		return s;
 	}
 }

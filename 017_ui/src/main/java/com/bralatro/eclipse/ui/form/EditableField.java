@@ -21,7 +21,7 @@ public abstract class EditableField {
     public static final int PROP_VALUE = PROP_VALID+1;
     protected boolean _isValid;
     protected Label _label;
-    protected ListenerList _listeners = new ListenerList (2);
+    protected ListenerList _listeners = new ListenerList ();
     /**
      * Subclasses set this while they write text themselves, so their modify handlers do not report
      * it as a user edit.

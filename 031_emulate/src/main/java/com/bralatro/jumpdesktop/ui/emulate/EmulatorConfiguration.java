@@ -84,10 +84,13 @@ public class EmulatorConfiguration implements IEmulatorPluginConstants {
 	}
 
 	/**
-	 * Replaces the emulator set up for the same device, if any.
+	 * Replaces the emulator set up for the same device, if any. An emulator without a device (its
+	 * device is unknown to the device service) is not kept.
 	 */
 	public void addJumpEmulator(JumpEmulator jumpEmulator) {
-		_emulators.put(jumpEmulator.getDevice().getDeviceId(), jumpEmulator);
+		if (jumpEmulator.getDevice() != null) {
+			_emulators.put(jumpEmulator.getDevice().getDeviceId(), jumpEmulator);
+		}
 	}
 
 	public void setEmlatorConfig(Collection<JumpEmulator> jumpEmulators) {

@@ -141,13 +141,23 @@ public class JumpRepositoryOperationsTest {
 		assertArrayEquals(new String[] { "ScreenScaler.txt" }, new File(_cache.getRoot(), "J1/3/src").list());
 	}
 
+	/** The node of that id at any depth of the tree. */
 	private static RepoTreeNodeDTO node(RepoTreeNodeDTO[] nodes, String id) {
-		for (RepoTreeNodeDTO node : nodes) {
-			if (node.getId().equals(id)) {
-				return node;
+		RepoTreeNodeDTO found = find(nodes, id);
+		if (found == null) {
+			throw new AssertionError("no node " + id);
+		}
+		return found;
+	}
+
+	private static RepoTreeNodeDTO find(RepoTreeNodeDTO[] nodes, String id) {
+		for (RepoTreeNodeDTO node : nodes == null ? new RepoTreeNodeDTO[0] : nodes) {
+			RepoTreeNodeDTO found = node.getId().equals(id) ? node : find(node.getChildrenNodes(), id);
+			if (found != null) {
+				return found;
 			}
 		}
-		throw new AssertionError("no node " + id);
+		return null;
 	}
 
 	private static RepoTreeNodeDTO issueNode(JumpRepositoryAdminOperations admin, String application, String issue)

@@ -15,6 +15,7 @@ import org.eclipse.core.runtime.jobs.JobChangeAdapter;
 import com.bralatro.jump.common.core.IJumpCommonUIRunnable;
 import com.bralatro.jump.common.core.initialization.BaseInitializationListener;
 import com.bralatro.jump.common.core.initialization.InitializationListenerManager;
+import com.bralatro.jump.user.ui.JumpUserUIPlugin;
 import com.bralatro.jumpdesktop.ui.JumpDesktopUIPlugin;
 
 /**
@@ -27,41 +28,20 @@ public class JumpDesktopInitializer {
 
 	public static final String EXTENSION_POINT_ID = JumpDesktopUIPlugin.PLUGIN_ID + ".initializationSteps";
 
-	public static final String USER_UI_BUNDLE_ID = "com.bralatro.jump.user.ui";
-
-	public static final String USER_UI_PLUGIN_CLASS = "com.bralatro.jump.user.ui.JumpUserUIPlugin";
-
 	private static boolean _listening;
 
 	/**
-	 * Signs in; the steps run once the user plug-in reports the user authenticated.
+	 * Authenticates with the stored credentials through the user plug-in, whose login prompt opens
+	 * when they fail; the steps run once it reports the user authenticated.
 	 */
 	public void start() {
-		if (Platform.getBundle(USER_UI_BUNDLE_ID) == null) {
-			log(IStatus.WARNING, "No user plug-in installed: initialisation runs without sign-in", null);
-			runSteps();
-			return;
-		}
-		authenticate();
-	}
-
-	/**
-	 * Authenticates with the stored credentials through the user plug-in, whose login prompt opens
-	 * when they fail. The user plug-in joins at run time: its class is looked up by name.
-	 */
-	public void authenticate() {
-		try {
-			Class<?> userPlugin = Platform.getBundle(USER_UI_BUNDLE_ID).loadClass(USER_UI_PLUGIN_CLASS);
-			synchronized (JumpDesktopInitializer.class) {
-				if (!_listening) {
-					_listening = true;
-					InitializationListenerManager.getInstance().addListener(userPlugin, new AuthenticatedListener());
-				}
+		synchronized (JumpDesktopInitializer.class) {
+			if (!_listening) {
+				_listening = true;
+				InitializationListenerManager.getInstance().addListener(JumpUserUIPlugin.class, new AuthenticatedListener());
 			}
-			userPlugin.getMethod("authenticate", JobChangeAdapter.class).invoke(null, new JobChangeAdapter());
-		} catch (Exception e) {
-			log(IStatus.ERROR, "Jump sign-in could not start", e);
 		}
+		JumpUserUIPlugin.authenticate(new JobChangeAdapter());
 	}
 
 	/**

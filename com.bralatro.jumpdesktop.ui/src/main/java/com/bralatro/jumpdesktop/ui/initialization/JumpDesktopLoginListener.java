@@ -8,6 +8,6 @@ import com.bralatro.common.service.preference.listeners.IServicePreferencePerfor
 public class JumpDesktopLoginListener implements IServicePreferencePerformLoginEventListener {
 
 	public void handleEvent() {
-		new JumpDesktopInitializer().authenticate();
+		new JumpDesktopInitializer().start();
 	}
 }

@@ -19,6 +19,9 @@ import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.actions.WorkspaceModifyOperation;
 import org.eclipse.ui.ide.IDE;
 
+import com.bralatro.jump.common.ui.jobs.JumpCommonUIProgressMonitorAdapter;
+import com.bralatro.jump.devices.core.cache.IJumpDevicesCacheManager;
+import com.bralatro.jump.devices.ui.JumpDevicesUIPlugin;
 import com.bralatro.jumpdesktop.platform.core.AppVersion;
 import com.bralatro.jumpdesktop.platform.core.EclipseProjectLink;
 import com.bralatro.jumpdesktop.platform.internal.base.IJumpPlatform;
@@ -35,8 +38,8 @@ import com.bralatro.jumpdesktop.ui.natures.JumpProjectNature;
 /**
  * New Jump project: through the Jump platform, a Jump project with a reference build (reference
  * device, the J2ME application's folder: its JAD, src and res) in one version and a target build
- * for the target device, saved and made a workspace project with the Jump nature; the target
- * build opens in the target editor.
+ * for the target device, with the devices' properties from the device cache, saved and made a
+ * workspace project with the Jump nature; the target build opens in the target editor.
  */
 public class NewJumpProjectWizard extends Wizard implements INewWizard {
 
@@ -81,6 +84,12 @@ public class NewJumpProjectWizard extends Wizard implements INewWizard {
 						IReferenceVersion referenceVersion = platform.addNewReferenceVersion(referenceBuild, new AppVersion(version), source);
 						ITargetBuild target = platform.addNewTargetBuild(referenceVersion, targetDevice,
 								platform.getJumpPlatformResourceManager().getTargetConfigTemplateFile(), monitor);
+						// the devices' transformation properties a jump of the target build reads
+						IJumpDevicesCacheManager devices = JumpDevicesUIPlugin.getCacheManager();
+						devices.saveDeviceAndRelatedDeviceTransformationPropertiesToFiles(referenceDevice.getDevice(),
+								referenceVersion.getReferenceDevicePropertyFile().getParentFile(), new JumpCommonUIProgressMonitorAdapter(monitor));
+						devices.saveDeviceAndRelatedDeviceTransformationPropertiesToFiles(targetDevice.getDevice(),
+								target.getTargetDevicePropertyFile().getParentFile(), new JumpCommonUIProgressMonitorAdapter(monitor));
 						platform.saveJumpProject(project);
 
 						IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();

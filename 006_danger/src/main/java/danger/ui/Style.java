@@ -46,6 +46,8 @@ public class Style
         mColors[28] = Color.WHITE; // text on selection
         mColors[30] = 0x5078D0;    // selection and focus fill (lists, menus, focused text)
         mColors[19] = Color.WHITE; // label on the selection fill
+        mColors[60] = Color.BLACK; // title text (on the title bar, 56)
+        mColors[62] = Color.WHITE; // title text outline, tool tip frame
     }
 
     /**

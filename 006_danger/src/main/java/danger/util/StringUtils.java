@@ -154,6 +154,8 @@ public class StringUtils
     /** Spanned text is copied as a SpannedString, anything else becomes a String. */
     public static CharSequence stringOrSpannedString(CharSequence s)
     {
+        if (s == null)
+            return null; // callers pass null to mean "no text" (TitleBar.setSubTitle)
         if (s instanceof Spanned)
             return new SpannedString(s);
         return s.toString();

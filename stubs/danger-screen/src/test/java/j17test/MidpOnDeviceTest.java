@@ -24,8 +24,9 @@ import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
-import javax.microedition.rms.RecordEnumeration;
-import javax.microedition.rms.RecordStore;
+
+import com.nokia.mid.ui.DirectGraphics;
+import com.nokia.mid.ui.DirectUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -155,30 +156,21 @@ public class MidpOnDeviceTest
     }
 
     @Test
-    public void recordStoreRoundTrip() throws Exception
+    public void nokiaDirectGraphics() throws Exception
     {
-        String s = onApp(new Callable<String>() {
-            public String call() throws Exception {
-                RecordStore.deleteRecordStore("rt");
-                return null;
+        int[] px = onApp(new Callable<int[]>() {
+            public int[] call() {
+                Image img = DirectUtils.createImage(10, 10, 0xFFFFFFFF);
+                DirectGraphics dg = DirectUtils.getDirectGraphics(img.getGraphics());
+                dg.fillTriangle(0, 0, 9, 0, 0, 9, 0xFF00FF00);
+                int[] rgb = new int[2];
+                img.getRGB(rgb, 0, 1, 1, 1, 1, 1);
+                img.getRGB(rgb, 1, 1, 8, 8, 1, 1);
+                return rgb;
             }
         });
-        s = onApp(new Callable<String>() {
-            public String call() throws Exception {
-                RecordStore rs = RecordStore.openRecordStore("rt", true);
-                int id = rs.addRecord("one".getBytes(), 0, 3);
-                rs.addRecord("two".getBytes(), 0, 3);
-                rs.setRecord(id, "uno".getBytes(), 0, 3);
-                rs.closeRecordStore();
-                rs = RecordStore.openRecordStore("rt", false);
-                StringBuffer sb = new StringBuffer();
-                RecordEnumeration e = rs.enumerateRecords(null, null, false);
-                while (e.hasNextElement())
-                    sb.append(new String(e.nextRecord())).append(' ');
-                return rs.getNumRecords() + " " + new String(rs.getRecord(id)) + " " + sb.length();
-            }
-        });
-        assertEquals("2 uno 8", s);
+        assertEquals(0xFF00FF00, px[0]);
+        assertEquals(0xFFFFFFFF, px[1]);
     }
 
     @Test

@@ -9,13 +9,12 @@ import danger.ui.View;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
-import java.util.Vector;
 
 /**
  * An editable date and/or time (MIDP 2.0). A date mode shows a DatePicker; the day picked there
  * replaces the date part and keeps the time. The time mode shows the time.
  */
-public class DateField extends Item {
+public class DateField extends LabelledItem {
 	public static final int DATE = 1;
 	public static final int TIME = 2;
 	public static final int DATE_TIME = 3;
@@ -26,7 +25,6 @@ public class DateField extends Item {
 	private int mMode;
 	private boolean mSet;
 	private View mView;
-	private Label mLabel;
 
 	public DateField(String label, int mode) {
 		this(label, mode, null);
@@ -80,27 +78,6 @@ public class DateField extends Item {
 			mView = null;
 			itemLayoutChanged();
 		}
-	}
-
-	public void setLabel(String label) {
-		synchronized (getDisplayLock()) {
-			super.setLabel(label);
-			if (label != null && mLabel == null) {
-				mLabel = new Label(this, label);
-			} else if (mLabel != null) {
-				mLabel.setText(label == null ? "" : label);
-			}
-		}
-	}
-
-	Vector getCompositeItemList() {
-		if (mLabel == null || getLabel() == null) {
-			return singleton();
-		}
-		Vector v = new Vector(2);
-		v.addElement(mLabel);
-		v.addElement(this);
-		return v;
 	}
 
 	View getDangerView() {

@@ -5,14 +5,12 @@ import danger.ui.ProgressBar;
 import danger.ui.Slider;
 import danger.ui.View;
 
-import java.util.Vector;
-
 /**
  * A bar graph of a value in 0..maxValue (MIDP 2.0). An interactive gauge is a Slider the user
  * moves, telling the Form's ItemStateListener; a non-interactive one is a ProgressBar, which
  * with an INDEFINITE maximum shows a throbber.
  */
-public class Gauge extends Item {
+public class Gauge extends LabelledItem {
 	public static final int INDEFINITE = -1;
 	public static final int CONTINUOUS_IDLE = 0;
 	public static final int INCREMENTAL_IDLE = 1;
@@ -23,7 +21,6 @@ public class Gauge extends Item {
 	private int mMaxValue;
 	private int mValue;
 	private Control mView;
-	private Label mLabel;
 
 	public Gauge(String label, boolean interactive, int maxValue, int initialValue) {
 		mInteractive = interactive;
@@ -73,27 +70,6 @@ public class Gauge extends Item {
 
 	public boolean isInteractive() {
 		return mInteractive;
-	}
-
-	public void setLabel(String label) {
-		synchronized (getDisplayLock()) {
-			super.setLabel(label);
-			if (label != null && mLabel == null) {
-				mLabel = new Label(this, label);
-			} else if (mLabel != null) {
-				mLabel.setText(label == null ? "" : label);
-			}
-		}
-	}
-
-	Vector getCompositeItemList() {
-		if (mLabel == null || getLabel() == null) {
-			return singleton();
-		}
-		Vector v = new Vector(2);
-		v.addElement(mLabel);
-		v.addElement(this);
-		return v;
 	}
 
 	View getDangerView() {

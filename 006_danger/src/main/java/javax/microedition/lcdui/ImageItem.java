@@ -3,10 +3,8 @@ package javax.microedition.lcdui;
 import danger.ui.ImageView;
 import danger.ui.View;
 
-import java.util.Vector;
-
 /** An item holding an image (MIDP 2.0). */
-public class ImageItem extends Item {
+public class ImageItem extends LabelledItem {
 	/** @deprecated MIDP 1.0 name of LAYOUT_DEFAULT and friends, kept by the specification. */
 	public static final int LAYOUT_DEFAULT = Item.LAYOUT_DEFAULT;
 	public static final int LAYOUT_LEFT = Item.LAYOUT_LEFT;
@@ -19,7 +17,6 @@ public class ImageItem extends Item {
 	private Image mImage;
 	private String mAltText;
 	private ImageView mView;
-	private Label mLabel;
 
 	public ImageItem(String label, Image img, int layout, String altText) {
 		this(label, img, layout, altText, Item.PLAIN);
@@ -66,27 +63,6 @@ public class ImageItem extends Item {
 
 	public int getAppearanceMode() {
 		return mAppearanceMode;
-	}
-
-	public void setLabel(String label) {
-		synchronized (getDisplayLock()) {
-			super.setLabel(label);
-			if (label != null && mLabel == null) {
-				mLabel = new Label(this, label);
-			} else if (mLabel != null) {
-				mLabel.setText(label == null ? "" : label);
-			}
-		}
-	}
-
-	Vector getCompositeItemList() {
-		if (mLabel == null || getLabel() == null) {
-			return singleton();
-		}
-		Vector v = new Vector(2);
-		v.addElement(mLabel);
-		v.addElement(this);
-		return v;
 	}
 
 	View getDangerView() {

@@ -10,12 +10,11 @@ import java.util.Vector;
  * An item holding a string (MIDP 2.0). A plain or hyperlink string is breakable: the Form lays
  * it out as one StringItem per line, the first fitting what is left of the row.
  */
-public class StringItem extends Item {
+public class StringItem extends LabelledItem {
 	private final int mAppearanceMode;
 	private String mText;
 	private Font mFont;
 	private StaticText mView;
-	private Label mLabel;
 	/** A line of a broken StringItem: laid out as it is. */
 	private boolean mBroken;
 
@@ -68,27 +67,6 @@ public class StringItem extends Item {
 		synchronized (getDisplayLock()) {
 			return mFont;
 		}
-	}
-
-	public void setLabel(String label) {
-		synchronized (getDisplayLock()) {
-			super.setLabel(label);
-			if (label != null && mLabel == null) {
-				mLabel = new Label(this, label);
-			} else if (mLabel != null) {
-				mLabel.setText(label == null ? "" : label);
-			}
-		}
-	}
-
-	Vector getCompositeItemList() {
-		if (mLabel == null || getLabel() == null) {
-			return singleton();
-		}
-		Vector v = new Vector(2);
-		v.addElement(mLabel);
-		v.addElement(this);
-		return v;
 	}
 
 	boolean isBreakable() {

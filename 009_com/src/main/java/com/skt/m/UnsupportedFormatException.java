@@ -2,5 +2,4 @@ package com.skt.m;
 
 public class UnsupportedFormatException extends Exception {
     public UnsupportedFormatException() {}
-    public UnsupportedFormatException(String message) { super(message); }
 }

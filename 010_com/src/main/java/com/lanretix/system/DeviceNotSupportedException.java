@@ -9,8 +9,4 @@ public class DeviceNotSupportedException extends IOException {
 
     public DeviceNotSupportedException() {
     }
-
-    public DeviceNotSupportedException(String s) {
-        super(s);
-    }
 }

@@ -25,8 +25,6 @@ class AudioChannel {
     private static TimerTask end;
     private static long endTime;
     private static long remaining = -1;
-    static int volume = 50;
-    static long vibratingUntil;
 
     static synchronized String store(byte[] data) {
         String name = "clip" + (fileCount++);
@@ -35,14 +33,11 @@ class AudioChannel {
     }
 
     /** Plays for length ms, repeats times (-1: until stopped). */
-    static synchronized int play(long length, int repeats, int vibrateTime) {
+    static synchronized int play(long length, int repeats) {
         cancel();
         remaining = -1;
         if (length <= 0) {
             return EMPTY;
-        }
-        if (vibrateTime > 0) {
-            vibratingUntil = System.currentTimeMillis() + vibrateTime;
         }
         if (repeats != -1) {
             schedule(length * (repeats < 1 ? 1 : repeats));
@@ -67,11 +62,6 @@ class AudioChannel {
             schedule(remaining);
             remaining = -1;
         }
-    }
-
-    /** Whether a sound with an end is playing now. */
-    static synchronized boolean isPlaying() {
-        return end != null;
     }
 
     private static void schedule(long delay) {

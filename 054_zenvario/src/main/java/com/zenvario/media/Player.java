@@ -290,7 +290,7 @@ public class Player {
     }
     // QCELP at 8 kbit/s plays one byte per millisecond
     long length = "audio/midi".equals(mimeType) ? AudioChannel.midiLength(data) : data.length;
-    return AudioChannel.play(length, nRepeats, vibrateTime);
+    return AudioChannel.play(length, nRepeats);
   }
   private static int playBackgroundClip(String mimeType, 
 	String resource, int nRepeats, int vibrateTime) {
@@ -305,7 +305,7 @@ public class Player {
     for (int i = 2; i < length; i += 3) {
       total += data[i];
     }
-    return AudioChannel.play(total, nRepeats, vibrateTime);
+    return AudioChannel.play(total, nRepeats);
   }
 
 }

@@ -17,8 +17,8 @@ public class Vibrator {
     vibrate0(vibrateTime);
   }
 
+  /** The desktop has no vibrator: nothing to drive. */
   private static void vibrate0(int vibrateTime) {
-    AudioChannel.vibratingUntil = java.lang.System.currentTimeMillis() + vibrateTime;
   }
 
 }

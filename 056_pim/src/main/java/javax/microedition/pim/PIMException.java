@@ -5,14 +5,6 @@ public class PIMException extends Exception {
 	public PIMException(){
 		reason = 0;
 	}
-	public PIMException(String s) {
-		super(s);
-		reason = 0;
-	}
-	public PIMException(String s, int i){
-		super(s);
-		reason = i;
-	}
 	public int getReason(){
 		return reason;
 	}

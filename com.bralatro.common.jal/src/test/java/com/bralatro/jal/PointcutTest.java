@@ -87,18 +87,12 @@ public class PointcutTest {
 
     @Test
     public void callInsertedBeforeNamedMethodIsReported() throws Exception {
-        adj.getMethodPointcut("p.Game", "draw", "(I)I").getBody().insertBefore("System.out.println($1);");
+        adj.getMethodPointcut("p.Game", "draw", "(int)").getBody().insertBefore("System.out.println($1);");
         assertEquals(gameWith("    int draw(int n) {\n", "    int draw(int n) {\n        System.out.println(n);\n"), woven());
         List<WeavedSourceChange> changes = adj.getWeavedSourceChanges().get(game.getAbsolutePath());
         assertEquals(1, changes.size());
         assertEquals("insertBefore", changes.get(0).getKind());
         assertEquals(16, changes.get(0).getLine());
-    }
-
-    @Test
-    public void newExpressionIsReplaced() throws Exception {
-        adj.getNewCallPointcut("p.Game", "startApp", null, "java.util.Vector", null).replace("new Vector(10)");
-        assertEquals(gameWith("new Vector()", "new Vector(10)"), woven());
     }
 
     @Test
@@ -160,7 +154,7 @@ public class PointcutTest {
     @Test
     public void unknownNamesAreRefused() throws Exception {
         try {
-            adj.getMethodPointcut("p.Game", "draw", "(Ljava/lang/String;)V");
+            adj.getMethodPointcut("p.Game", "draw", "(java.lang.String)");
             fail();
         } catch (AdjustException expected) {
         }

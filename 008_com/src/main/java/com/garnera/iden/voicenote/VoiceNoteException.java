@@ -6,6 +6,4 @@ package com.garnera.iden.voicenote;
 public class VoiceNoteException extends Exception
 {
     public VoiceNoteException() {}
-
-    public VoiceNoteException(String message) {super(message);}
 }

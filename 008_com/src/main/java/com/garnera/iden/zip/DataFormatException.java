@@ -6,6 +6,4 @@ package com.garnera.iden.zip;
 public class DataFormatException extends Exception
 {
     public DataFormatException() {}
-
-    public DataFormatException(String message) {super(message);}
 }

@@ -6,6 +6,4 @@ package com.motorola.iden.lnf;
 public class LookAndFeelException extends Exception
 {
     public LookAndFeelException() {}
-
-    public LookAndFeelException(String message) {super(message);}
 }

@@ -1,13 +1,8 @@
 package com.motorola.iden.security;
 
 /**
- * The top-level interface for all keys: it names the algorithm, the encoded form and its format.
+ * The top-level interface for all keys: the public and private keys extend it.
  */
 public interface Key
 {
-    public String getAlgorithm();
-
-    public byte[] getEncoded();
-
-    public String getFormat();
 }

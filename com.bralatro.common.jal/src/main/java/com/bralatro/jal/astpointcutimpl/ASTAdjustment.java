@@ -80,10 +80,6 @@ public class ASTAdjustment implements IAdjustment {
 		return weavedSourceChanges;
 	}
 
-	public void clearWeavedSourceChanges() {
-		weavedSourceChanges.clear();
-	}
-
 	void addWeavedSourceChange(WeavedSourceChange change) {
 		List<WeavedSourceChange> list = weavedSourceChanges.get(change.getFileName());
 		if (list == null) {
@@ -174,8 +170,7 @@ public class ASTAdjustment implements IAdjustment {
 	// ---- methods
 
 	/**
-	 * Parameter types of a signature, "(int,java.lang.String)" or "(ILjava/lang/String;)V", as
-	 * simple names; null for any.
+	 * Parameter types of a signature, "(int,java.lang.String)", as simple names; null for any.
 	 */
 	static List<String> parameterTypes(String signature) {
 		if (signature == null || signature.trim().length() == 0)
@@ -184,45 +179,11 @@ public class ASTAdjustment implements IAdjustment {
 		int open = s.indexOf('('), close = s.indexOf(')');
 		String inner = open >= 0 && close > open ? s.substring(open + 1, close) : s;
 		List<String> types = new ArrayList<String>();
-		if (inner.indexOf(';') >= 0 || inner.matches("[BCDFIJSZ\\[]+")) {
-			int i = 0;
-			while (i < inner.length()) {
-				String dims = "";
-				while (inner.charAt(i) == '[') {
-					dims += "[]";
-					i++;
-				}
-				char c = inner.charAt(i);
-				String t;
-				if (c == 'L') {
-					int end = inner.indexOf(';', i);
-					t = inner.substring(i + 1, end).replace('/', '.');
-					i = end + 1;
-				} else {
-					t = primitive(c);
-					i++;
-				}
-				types.add(simple(t) + dims);
-			}
-		} else if (inner.trim().length() > 0) {
+		if (inner.trim().length() > 0) {
 			for (String t : inner.split(","))
 				types.add(simple(t.trim().replace("...", "[]").replace(" ", "")) );
 		}
 		return types;
-	}
-
-	private static String primitive(char c) {
-		switch (c) {
-		case 'B': return "byte";
-		case 'C': return "char";
-		case 'D': return "double";
-		case 'F': return "float";
-		case 'I': return "int";
-		case 'J': return "long";
-		case 'S': return "short";
-		case 'Z': return "boolean";
-		default: return "void";
-		}
 	}
 
 	static String parameterType(SingleVariableDeclaration p) {

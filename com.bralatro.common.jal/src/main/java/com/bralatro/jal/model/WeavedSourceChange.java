@@ -32,16 +32,8 @@ public class WeavedSourceChange implements Serializable {
 		return kind;
 	}
 
-	public String getPointcut() {
-		return pointcut;
-	}
-
 	public int getLine() {
 		return line;
-	}
-
-	public String getCode() {
-		return code;
 	}
 
 	public String toString() {

@@ -8,7 +8,6 @@ import com.sun.midp.midlet.Scheduler;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -130,21 +129,13 @@ public class EmulEventHandler implements EventHandler {
      * @param c The command
      */
     public void addToCommandSet(Command c) {
-        pendingCommands.addElement(c);
+        // no emulator skin here to show the commands
     }
 
     public void closeCommandSet() {
-        commandSet = new Command[pendingCommands.size()];
-        pendingCommands.copyInto(commandSet);
-        pendingCommands.removeAllElements();
     }
 
-    /** The commands the emulator skin shows; a command event carries an index into it. */
-    public Command[] commandSet = new Command[0];
-    private final Vector pendingCommands = new Vector();
     private final Timer timer = new Timer();
-    /** What the skin shows as the current screen: "TextBox", "Canvas", a class or "None". */
-    public String currentWidgetName;
 
     /** Receives the Zenvario runtime's end of playback. */
     public interface Listener {
@@ -400,7 +391,7 @@ public class EmulEventHandler implements EventHandler {
     }
 
     private void setCurrentWidget(String widgetName) {
-        currentWidgetName = widgetName;
+        // no emulator skin here to show the current screen
     }
 
     /**

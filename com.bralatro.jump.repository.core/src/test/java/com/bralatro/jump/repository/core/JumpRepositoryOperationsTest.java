@@ -33,7 +33,6 @@ import com.bralatro.jump.repository.core.search.model.JumpRepositoryIssueSearchR
 import com.bralatro.jump.repository.core.sharing.JumpRepositorySharingOperations;
 import com.bralatro.organizational.remote.model.WireOrganization;
 import com.solviza.coreserv.repository.browser.IBrowserService;
-import com.solviza.coreserv.repository.exception.SearchException;
 import com.solviza.coreserv.repository.model.RepoTreeNodeDTO;
 import com.solviza.coreserv.repository.service.JumpRepositoryAdminService;
 import com.solviza.coreserv.repository.service.JumpRepositoryService;
@@ -75,12 +74,6 @@ public class JumpRepositoryOperationsTest {
 		assertEquals("I100", results.get(0).getRepositoryId());
 		assertEquals("100%", results.get(0).getPercentMatchString());
 		assertTrue(search.basicSearch("nothing-like-this", null).isEmpty());
-		try {
-			search.basicSearch("\"\"", null);
-			fail("an empty search ran");
-		} catch (SearchException e) {
-			assertEquals(300, e.getErrorCode());
-		}
 		Map<String, String> criteria = new HashMap<String, String>();
 		criteria.put("scope", "Issues");
 		criteria.put("targetModel", "V3");

@@ -17,14 +17,11 @@ public class JumpUserSession {
 
 	private RemoteOrganizationalDomainService _service;
 
-	private IServicePreference _servicePreference;
-
 	private WireUser _user;
 
 	public JumpUserSession(RemoteOrganizationalDomainService service, IServicePreference servicePreference,
 			WireUser user) {
 		_service = service;
-		_servicePreference = servicePreference;
 		_user = user;
 	}
 

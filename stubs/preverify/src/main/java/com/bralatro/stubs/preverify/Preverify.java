@@ -3,7 +3,8 @@
  * registry). Takes the preverifier's command line
  *   preverify [-classpath <path>] [-d <output dir>] <class dir or jar>...
  * and preverifies the classes with ProGuard (served) in its -microedition mode, which adds the
- * CLDC StackMap attributes; nothing is shrunk, optimized or renamed. The classpath holds the
+ * CLDC StackMap attributes, writing them as CLDC class files (version 1.4, as the toolkit's
+ * preverifier takes and gives); nothing is shrunk, optimized or renamed. The classpath holds the
  * CLDC/MIDP API and library jars (';' or the platform separator); the output directory defaults
  * to "output", as the toolkit's does. The exit code is ProGuard's.
  */
@@ -47,7 +48,7 @@ public class Preverify {
 			options.add("-libraryjars");
 			options.add(entry);
 		}
-		for (String option : new String[] {"-microedition", "-dontshrink", "-dontoptimize", "-dontobfuscate",
+		for (String option : new String[] {"-microedition", "-target", "1.4", "-dontshrink", "-dontoptimize", "-dontobfuscate",
 				"-dontnote", "-dontwarn", "-ignorewarnings"}) {
 			options.add(option);
 		}

@@ -5,6 +5,4 @@ package com.bralatro.common.ui.workflow.preferences;
  */
 public class WorkflowPreferenceConstants {
     public static final String PREF_WORKFLOW_SERVICE_URL = "WorkflowServiceUrlPref"; //$NON-NLS-1$
-    public static final String PREF_WORKFLOW_TASK_TYPE_FILTER = "WorkflowTaskTypeFilterPref"; //$NON-NLS-1$
-    public static final String PREF_WORKFLOW_TASK_PLATFORM_FILTER = "WorkflowTaskPlatformFilterPref"; //$NON-NLS-1$
 }

@@ -19,6 +19,4 @@ public class Issue extends RepositoryItem {
 
   /** Whether a plug-in of the desktop, not a person, reported the issue. */
   public boolean isPluginIssue() { return pluginIssue; }
-
-  public void setPluginIssue(boolean pluginIssue) { this.pluginIssue = pluginIssue; }
 }

@@ -48,8 +48,6 @@ public class RepoTreeNodeDTO implements Serializable {
 
   public boolean isDefaultCollectFlag() { return defaultCollectFlag; }
 
-  public void setDefaultCollectFlag(boolean defaultCollectFlag) { this.defaultCollectFlag = defaultCollectFlag; }
-
   public boolean isShared() { return shared; }
 
   public void setShared(boolean shared) { this.shared = shared; }

@@ -62,8 +62,6 @@ public abstract class RepositoryItem implements Serializable {
 
   public Calendar getModificationDate() { return modificationDate; }
 
-  public void setModificationDate(Calendar modificationDate) { this.modificationDate = modificationDate; }
-
   public boolean isPrivateListing() { return privateListing; }
 
   public void setPrivateListing(boolean privateListing) { this.privateListing = privateListing; }

@@ -24,6 +24,7 @@ public class AllSuites
 		suite.addTestSuite(tests.danger.util.StringUtils.TEST.class);
 		suite.addTestSuite(danger.internal.TEST_PhoneUtils.class);
 		suite.addTestSuite(danger.system.TEST_GSMADNRecord.class);
+		suite.addTestSuite(MessageFormatsTest.class);
 		return suite;
 	}
 }

@@ -100,6 +100,28 @@ public class MidpOnDeviceTest
     }
 
     @Test
+    public void listKeepsSelectionWhenShownAgain() throws Exception
+    {
+        final List l = onApp(new Callable<List>() {
+            public List call() {
+                List list = new List("List", List.IMPLICIT, new String[] { "a", "b", "c" }, null);
+                display().setCurrent(list);
+                list.setSelectedIndex(2, true);
+                display().setCurrent(new Form("other"));
+                return list;
+            }
+        });
+        Thread.sleep(300);
+        onApp(new Callable<Object>() {
+            public Object call() { display().setCurrent(l); return null; }
+        });
+        Thread.sleep(300);
+        assertEquals(2, onApp(new Callable<Integer>() {
+            public Integer call() { return l.getSelectedIndex(); }
+        }).intValue());
+    }
+
+    @Test
     public void alertReturnsToNext() throws Exception
     {
         Object type = onApp(new Callable<Object>() {

@@ -534,13 +534,13 @@ abstract class ChoiceImpl implements Choice {
 				int selection = getSelectedIndex();
 					
 				ListView listview = new ListView() {
-					// Gaining focus reselects mSelectedIndex, clamped into range, or -1 when the
-					// list is empty.
+					// Gaining focus keeps the selection the view had, clamped into range, or -1
+					// when the list is empty (mSelectedIndex is stale while the view exists).
 					public final void takeFocus(boolean fromAbove) {
+						int val = getValue();
 						super.takeFocus(fromAbove);
 						
 						int size = mElements.size();
-						int val = mSelectedIndex;
 						
 						if (size == 0)
 							val = -1;

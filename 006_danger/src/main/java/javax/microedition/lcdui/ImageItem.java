@@ -5,7 +5,7 @@ import danger.ui.View;
 
 /** An item holding an image (MIDP 2.0). */
 public class ImageItem extends LabelledItem {
-	/** @deprecated MIDP 1.0 name of LAYOUT_DEFAULT and friends, kept by the specification. */
+	/** The layout constants ImageItem declares itself (MIDP 1.0 names of Item's). */
 	public static final int LAYOUT_DEFAULT = Item.LAYOUT_DEFAULT;
 	public static final int LAYOUT_LEFT = Item.LAYOUT_LEFT;
 	public static final int LAYOUT_RIGHT = Item.LAYOUT_RIGHT;

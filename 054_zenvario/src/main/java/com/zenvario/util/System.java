@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
 public class System {
   /**
    * Inside this package, the name System resolves to this class, so System.getVolume below is the
-   * native method here, not java.lang.System.
+   * method here, not java.lang.System.
    */
   System() {
   }

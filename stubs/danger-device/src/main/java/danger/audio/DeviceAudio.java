@@ -1,13 +1,14 @@
 package danger.audio;
 
 /**
- * Stand-in for the Danger device's audio engine. The desktop build has no synthesizer, codecs
- * or recorder: volumes are kept per volume class, vibration and DTMF tones are logged, and the
- * players (sequence, sound, stream) are not available, so tones fail to load instead of playing.
+ * Stand-in for the Danger device's audio engine. Volumes are kept per volume class, vibration
+ * and DTMF tones are logged, the codecs are the formats the desktop's sound system reads (MIDI,
+ * WAV, AIFF); MIDI sequences and tones play on the desktop's synthesizer (DeviceSequence); the
+ * sound and stream players and the recorder are not available.
  */
 class DeviceAudio extends AudioManagerImpl
 {
-    private final long mStart = System.currentTimeMillis();
+    private final long mStart = System.nanoTime();
     private final int[] mVolumes = new int[16];
     private int mDebugLevel;
 
@@ -36,7 +37,8 @@ class DeviceAudio extends AudioManagerImpl
 
     public void testToneFrequency(int frequency) { }
     public void testTone(boolean status) { }
-    public int getTime() { return (int) (System.currentTimeMillis() - mStart); }
+    /** the sound clock, in microseconds */
+    public int getTime() { return (int) ((System.nanoTime() - mStart) / 1000); }
 
     void setVolume(int volumeLevel, int volumeClass)
     {
@@ -49,10 +51,46 @@ class DeviceAudio extends AudioManagerImpl
         return volumeClass >= 0 && volumeClass < mVolumes.length ? mVolumes[volumeClass] : 0;
     }
 
-    int getCodecInstalledCount() { return 0; }
-    String getCodecMimeTypeFromIndex(int count) { return null; }
-    int isCodecSupported(byte[] fileData) { return 0; }
-    String getCodecMimeType(int fileType) { return null; }
+    /** the formats the desktop's sound system reads, by Format.Type, with their MIME types */
+    private static final int[] CODEC_TYPES = { Format.Type.MIDI, Format.Type.WAV, Format.Type.AIF };
+    private static final String[] CODEC_MIME_TYPES = { "audio/midi", "audio/x-wav", "audio/x-aiff" };
+
+    int getCodecInstalledCount() { return CODEC_TYPES.length; }
+
+    String getCodecMimeTypeFromIndex(int index)
+    {
+        return index >= 0 && index < CODEC_MIME_TYPES.length ? CODEC_MIME_TYPES[index] : null;
+    }
+
+    /** The type of the data by its header: "MThd", "RIFF....WAVE", "FORM....AIFF"; else 0. */
+    int isCodecSupported(byte[] fileData)
+    {
+        if (startsWith(fileData, 0, "MThd"))
+            return Format.Type.MIDI;
+        if (startsWith(fileData, 0, "RIFF") && startsWith(fileData, 8, "WAVE"))
+            return Format.Type.WAV;
+        if (startsWith(fileData, 0, "FORM") && startsWith(fileData, 8, "AIF"))
+            return Format.Type.AIF;
+        return Format.Type.UNKNOWN;
+    }
+
+    String getCodecMimeType(int fileType)
+    {
+        for (int i = 0; i < CODEC_TYPES.length; i++)
+            if (CODEC_TYPES[i] == fileType)
+                return CODEC_MIME_TYPES[i];
+        return null;
+    }
+
+    private static boolean startsWith(byte[] data, int offset, String magic)
+    {
+        if (data == null || data.length < offset + magic.length())
+            return false;
+        for (int i = 0; i < magic.length(); i++)
+            if (data[offset + i] != magic.charAt(i))
+                return false;
+        return true;
+    }
     int[] getCodecSoundProperties(byte[] fileData) { return null; }
     boolean canTranslate(int sourceType, int destType) { return false; }
     boolean canTranslate(int sourceType, int destType, int destEncodeRate) { return false; }
@@ -62,7 +100,7 @@ class DeviceAudio extends AudioManagerImpl
     byte[] translateResult() { return null; }
 
     public Recorder createRecorder() { return null; }
-    public Sequence createSequence(boolean autoDelete, int sequenceType) { return null; }
+    public Sequence createSequence(boolean autoDelete, int sequenceType) { return new DeviceSequence(sequenceType); }
     public Sound createSound(boolean autoDelete, int soundType) { return null; }
     public Stream createStream(boolean autoDelete, int streamType) { return null; }
 }

@@ -80,6 +80,10 @@ public class ASTAdjustment implements IAdjustment {
 		return weavedSourceChanges;
 	}
 
+	public void clearWeavedSourceChanges() {
+		weavedSourceChanges.clear();
+	}
+
 	void addWeavedSourceChange(WeavedSourceChange change) {
 		List<WeavedSourceChange> list = weavedSourceChanges.get(change.getFileName());
 		if (list == null) {

@@ -1,6 +1,7 @@
 package com.bralatro.jumpdesktop.ui;
 
 import java.io.IOException;
+import java.io.PrintStream;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.PatternLayout;
@@ -53,6 +54,11 @@ public class MessageConsoleAppender extends AppenderSkeleton {
 			}
 		}
 		_stream.print(text.toString());
+	}
+
+	/** A stream printing to this console (e.g. a build's log). */
+	public PrintStream newPrintStream() {
+		return new PrintStream(_console.newMessageStream(), true);
 	}
 
 	public void clearConsole() {

@@ -1,6 +1,6 @@
 package tests.danger.device;
 
-import danger.device.DangerDevice;
+import danger.system.HeadlessPhone;
 
 import junit.framework.Test;
 import junit.framework.TestCase;
@@ -14,7 +14,7 @@ public class AllSuites
 {
 	public static Test suite() throws Exception
 	{
-		DangerDevice.install();
+		HeadlessPhone.install();
 		TestSuite suite = new TestSuite("danger on the device");
 		suite.addTestSuite(tests.danger.crypto.BigInteger.TEST.class);
 		suite.addTestSuite(tests.danger.crypto.Blowfish.TEST.class);
@@ -27,6 +27,13 @@ public class AllSuites
 		suite.addTest(named(tests.danger.crypto.RSAKey.TEST.class,
 			new String[] { "testDecode", "testSignNegative", "testSignPositive", "testEncrypt" }));
 		suite.addTestSuite(tests.danger.crypto.SHA.TEST.class);
+		suite.addTestSuite(NetworkTest.class);
+		// the phone stack over the fake modem
+		suite.addTestSuite(danger.system.TEST_SystemPhone.class);
+		// the other TEST_ATDriver tests lost their literal data (empty strings that contradict
+		// their asserts); with empty commands they fail or wait forever
+		suite.addTest(named(danger.system.TEST_ATDriver.class,
+			new String[] { "testStringToEFString", "testAsyncQueue", "testAsyncDoesntBlock" }));
 		return suite;
 	}
 

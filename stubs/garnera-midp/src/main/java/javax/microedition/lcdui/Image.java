@@ -41,26 +41,12 @@ public class Image {
         return img;
     }
 
-    public static Image createImage(String name) throws IOException {
-        InputStream in = Image.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IOException(name);
-        }
-        return createImage(in);
-    }
-
     public static Image createImage(byte[] imageData, int imageOffset, int imageLength) {
         try {
             return createImage(new java.io.ByteArrayInputStream(imageData, imageOffset, imageLength));
         } catch (IOException e) {
             throw new IllegalArgumentException(e.getMessage());
         }
-    }
-
-    public static Image createImage(Image image, int x, int y, int width, int height, int transform) {
-        int[] rgb = new int[width * height];
-        image.getRGB(rgb, 0, width, x, y, width, height);
-        return createRGBImage(rgb, width, height, true);
     }
 
     public static Image createImage(InputStream stream) throws IOException {
@@ -98,16 +84,6 @@ public class Image {
 
     public boolean isMutable() {
         return mutable;
-    }
-
-    public void getRGB(int[] rgbData, int offset, int scanlength, int x, int y, int width, int height) {
-        for (int r = 0; r < height; r++) {
-            for (int c = 0; c < width; c++) {
-                int i = 4 * ((y + r) * this.width + x + c);
-                rgbData[offset + r * scanlength + c] = ((data[i] & 0xff) << 24) | ((data[i + 1] & 0xff) << 16)
-                        | ((data[i + 2] & 0xff) << 8) | (data[i + 3] & 0xff);
-            }
-        }
     }
 
     /** The live pixel store: 4 bytes (alpha, red, green, blue) per pixel, row by row. */

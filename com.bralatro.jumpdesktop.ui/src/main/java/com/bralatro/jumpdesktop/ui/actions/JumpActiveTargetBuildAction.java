@@ -1,5 +1,7 @@
 package com.bralatro.jumpdesktop.ui.actions;
 
+import java.io.File;
+import java.io.PrintStream;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.SortedMap;
@@ -12,8 +14,16 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.action.Action;
+import org.apache.tools.ant.Project;
+import org.apache.tools.ant.ProjectHelper;
 
+import com.bralatro.jumpdesktop.platform.core.antengine.AntEventHandler;
+import com.bralatro.jumpdesktop.platform.core.antengine.AntJumpEngine;
+import com.bralatro.jumpdesktop.platform.core.antengine.AntLogger;
+import com.bralatro.jumpdesktop.platform.core.antengine.JumpStatusPrinter;
+import com.bralatro.jumpdesktop.platform.internal.base.IJumpPlatform;
 import com.bralatro.jumpdesktop.platform.internal.base.ITargetBuild;
+import com.bralatro.jumpdesktop.ui.MessageConsoleAppender;
 import com.bralatro.jumpdesktop.ui.JumpDesktopUIPlugin;
 import com.bralatro.jumpdesktop.ui.observables.JumpObservablesManager;
 import com.bralatro.jumpdesktop.ui.utils.AbstractTargetBuildStackAction;
@@ -82,7 +92,7 @@ public class JumpActiveTargetBuildAction extends AbstractTargetBuildStackAction 
 				@Override
 				protected IStatus run(IProgressMonitor monitor) {
 					try {
-						JumpDesktopUIPlugin.getJumpPlatform().performJumpOperation(targetBuild, new HashMap<String, String>());
+						runJump(targetBuild);
 						_targetFolder.refreshLocal(IResource.DEPTH_INFINITE, monitor);
 						return Status.OK_STATUS;
 					} catch (Exception e) {
@@ -94,6 +104,41 @@ public class JumpActiveTargetBuildAction extends AbstractTargetBuildStackAction 
 			};
 			job.setUser(true);
 			job.schedule();
+		}
+
+		/**
+		 * The platform's engine only writes the jump's build file; Ant runs it here, in this JVM, with
+		 * the platform's listeners, its log going to the Jump console.
+		 */
+		private static void runJump(ITargetBuild targetBuild) {
+			IJumpPlatform platform = JumpDesktopUIPlugin.getJumpPlatform();
+			File buildFile = platform.createJumpBuildFile(targetBuild, new HashMap<String, String>());
+			MessageConsoleAppender console = JumpDesktopUIPlugin.getDefault().getMessageConsoleAppender();
+			console.showConsole();
+			PrintStream out = console.newPrintStream();
+			Project ant = new Project();
+			// the build's taskdefs find the jump tasks (and the platform they share) in the platform core bundle
+			ant.setCoreLoader(AntJumpEngine.class.getClassLoader());
+			AntLogger logger = new AntLogger();
+			logger.setOutputPrintStream(out);
+			logger.setErrorPrintStream(out);
+			logger.setMessageOutputLevel(Project.MSG_INFO);
+			ant.addBuildListener(logger);
+			ant.addBuildListener(new AntEventHandler(platform.getJumpEventManager()));
+			ant.addBuildListener(new JumpStatusPrinter());
+			ant.init();
+			ant.setUserProperty("ant.file", buildFile.getAbsolutePath());
+			ProjectHelper.configureProject(ant, buildFile);
+			ant.fireBuildStarted();
+			Throwable failure = null;
+			try {
+				ant.executeTarget(ant.getDefaultTarget());
+			} catch (RuntimeException e) {
+				failure = e;
+				throw e;
+			} finally {
+				ant.fireBuildFinished(failure);
+			}
 		}
 	}
 }

@@ -7,15 +7,12 @@ import com.sun.midp.lcdui.DisplayAccess;
 /**
  * Stand-in for the Sun MIDP reference implementation's MIDlet scheduler, in both forms its
  * callers use: the instance form (getScheduler().notifyEnd(...)) and the static form of the
- * Zenvario runtime (setExitURI, getCurrentMIDlet). The host names the running MIDlet with
- * schedule(MIDlet), which also starts the device's event handler as the runtime does; without
- * it, the current MIDlet is the one MicroEmulator runs.
+ * Zenvario runtime (setExitURI, getCurrentMIDlet). The current MIDlet is the one MicroEmulator
+ * runs.
  */
 public class Scheduler {
 
     private static final Scheduler scheduler = new Scheduler();
-    private static MIDlet current;
-    private static String exitURI;
     private boolean endRequested;
     private static Object eventHandler;
 
@@ -39,13 +36,6 @@ public class Scheduler {
         return scheduler;
     }
 
-    /** Makes the MIDlet the current one. */
-    public synchronized void schedule(MIDlet midlet) {
-        current = midlet;
-        endRequested = false;
-        getEventHandler();
-    }
-
     /** The end key was released on the given display: the current MIDlet is asked to end. */
     public synchronized void notifyEnd(DisplayAccess display) {
         endRequested = true;
@@ -61,21 +51,14 @@ public class Scheduler {
     }
 
     public static MIDlet getCurrentMIDlet() {
-        if (current == null) {
-            try {
-                return (MIDlet)Class.forName("org.microemu.MIDletBridge").getMethod("getCurrentMIDlet").invoke(null);
-            } catch (Exception e) {
-                return null;
-            }
+        try {
+            return (MIDlet)Class.forName("org.microemu.MIDletBridge").getMethod("getCurrentMIDlet").invoke(null);
+        } catch (Exception e) {
+            return null;
         }
-        return current;
     }
 
+    /** The page the device would open when the MIDlet exits: no browser here to open it. */
     public static void setExitURI(String uri) {
-        exitURI = uri;
-    }
-
-    public static String getExitURI() {
-        return exitURI;
     }
 }

@@ -29,11 +29,11 @@ public interface IJumpletCacheManager {
      * 
      * @param jumpletName the name of the jumplet
      * @param jumpletRevision the jumplet revision
-     * @param useLocalPaths if true, a jumplet added as a shortcut (.local link) resolves to its linked directory.
+     * @param create if true, the directory will be created if it doesn't exist.
      * @return directory base for this revision
      * @throws JumpBaseException if there is a problem creating the directory
      */    
-    public File getJumpletRootDirectory(String jumpletName, String jumpletRevision, boolean useLocalPaths) throws JumpBaseException;
+    public File getJumpletRootDirectory(String jumpletName, String jumpletRevision, boolean create) throws JumpBaseException;
     
     
     /**
@@ -50,11 +50,11 @@ public interface IJumpletCacheManager {
      * Get the root directory in which the latest revision of this jumplet resides
      * 
      * @param jumpletName the name of the jumplet
-     * @param useLocalPaths if true, a jumplet added as a shortcut (.local link) resolves to its linked directory.
+     * @param create if true, the directory will be created if it doesn't exist.
      * @return directory base for the latest revision
      * @throws JumpBaseException if there is a problem creating the directory
      */   
-    public File getJumpletLatestRevisionRootDirectory(String jumpletName, boolean useLocalPaths) throws JumpBaseException;
+    public File getJumpletLatestRevisionRootDirectory(String jumpletName, boolean create) throws JumpBaseException;
     
     
     /**
@@ -65,6 +65,7 @@ public interface IJumpletCacheManager {
      */    
     public String getJumpletLatestRevisionNumber(String jumpletName) throws JumpBaseException;
     
+
     
     
     /**
@@ -83,11 +84,11 @@ public interface IJumpletCacheManager {
      * 
      * @param jumpletName the name of the jumplet
      * @param jumpletRevision the jumplet revision
-     * @param useLocalPaths if true, a jumplet added as a shortcut (.local link) resolves to its linked directory.
+     * @param create if true, the directory will be created if it doesn't exist.
      * @return directory to use as a classpath entry
      * @throws JumpBaseException if there is a problem creating the directory
      */    
-    public File getJumpletClassPathEntry(String jumpletName, String jumpletRevision, boolean useLocalPaths) throws JumpBaseException;    
+    public File getJumpletClassPathEntry(String jumpletName, String jumpletRevision, boolean create) throws JumpBaseException;    
     
     
     /**
@@ -106,11 +107,11 @@ public interface IJumpletCacheManager {
      * 
      * @param jumpletName the name of the jumplet
      * @param jumpletRevision the jumplet revision
-     * @param useLocalPaths if true, a jumplet added as a shortcut (.local link) resolves to its linked directory.
+     * @param create if true, the directory will be created if it doesn't exist.
      * @return directory to use as a classpath entry
      * @throws JumpBaseException if there is a problem creating the directory
      */    
-    public File getJumpletLibDirectory(String jumpletName, String jumpletRevision, boolean useLocalPaths) throws JumpBaseException;    
+    public File getJumpletLibDirectory(String jumpletName, String jumpletRevision, boolean create) throws JumpBaseException;    
     
     
     /**
@@ -132,7 +133,7 @@ public interface IJumpletCacheManager {
      * @return the build.xml file for this revision
      * @throws JumpBaseException if there is a problem creating the directory
      */
-    public File getBuildFile(String jumpletName, String revisionNumber, boolean useLocalPaths) throws JumpBaseException;    
+    public File getBuildFile(String jumpletName, String revisionNumber, boolean create) throws JumpBaseException;    
     
     
     
@@ -175,6 +176,7 @@ public interface IJumpletCacheManager {
     public boolean isJumpletShortcut(String jumpletName, String jumpletRevision);
     
     
+
     
     
     /**
@@ -186,6 +188,7 @@ public interface IJumpletCacheManager {
     public void deleteJumplet(String jumpletName, String revisionOrBranch) throws JumpBaseException;
     
     
+
     
     
     /**

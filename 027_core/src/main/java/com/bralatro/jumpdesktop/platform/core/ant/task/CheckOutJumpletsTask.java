@@ -1,6 +1,7 @@
 package com.bralatro.jumpdesktop.platform.core.ant.task;
 
 import com.solviza.coreserv.repository.service.JumpRepositoryService;
+import com.bralatro.common.encryption.JumpCommonCoreEncryptionManager;
 import com.bralatro.common.service.preference.ServicePreference;
 import com.bralatro.jump.common.core.utils.JumpCommonCoreSpringUtils;
 import com.bralatro.jump.repository.core.jumplets.IJumpRepositoryJumpletsOperations;
@@ -19,7 +20,7 @@ import org.apache.tools.ant.Task;
  * skipped if its id/revision directory already exists.
  */
 public class CheckOutJumpletsTask extends Task {
-	public static String testMainServiceURI = "jump-repository/remoting/JumpRepositoryRemoteService";
+	public static String testMainServiceURI = "remoting/repositoryService";
 	public static String testBrowserServiceURI = "jump-repository/remoting/JumpRepositoryRemoteBrowserService";
 	public static String testAdminServiceURI = "jump-repository/remoting/JumpRepositoryRemoteAdminService";
 	
@@ -98,7 +99,9 @@ public class CheckOutJumpletsTask extends Task {
 	private void connect(){
 		try {
 			// A null repoUrl throws here and surfaces as "Error connecting".
-			ServicePreference servicePreference = new ServicePreference(repoUrl.trim(), _username, _organization, _password, false, null, 0);
+			// the license key is the encrypted password (as JumpEngineInitTask reads it)
+			ServicePreference servicePreference = new ServicePreference(repoUrl.trim(), _username, _organization,
+					JumpCommonCoreEncryptionManager.defaultDecryptString(_password), false, null, 0);
 			
 			JumpRepositoryService mainService = (JumpRepositoryService) JumpCommonCoreSpringUtils.getServiceProxy(servicePreference, testMainServiceURI, JumpRepositoryService.class);
 			_jumpletsOperations  = new JumpRepositoryJumpletsOperations(mainService);

@@ -1,0 +1,114 @@
+package tests.danger;
+
+import danger.io.obex.VCardGenerator;
+import danger.io.obex.VEntityParser;
+import danger.mime.Base64;
+import danger.mime.Envelope;
+import danger.mime.QuotedPrintable;
+import danger.parsing.MMSBinaryPDUParser;
+import danger.parsing.Mailto;
+import danger.parsing.SMSPDUParser;
+import danger.parsing.ServiceIndicationDocument;
+import danger.parsing.WBXMLParser;
+import danger.parsing.WSPBinaryPDUParser;
+
+import java.util.Hashtable;
+
+import junit.framework.TestCase;
+
+/** The message formats the phone reads and writes: SMS, WAP push, MMS, MIME, mailto, vCard. */
+public class MessageFormatsTest extends TestCase
+{
+	/** An SMS-DELIVER PDU from +31641600986 through the centre +31624000000, 7-bit text. */
+	public void testSmsDeliver()
+	{
+		SMSPDUParser p = new SMSPDUParser(
+			"07911326040000F0040B911346610089F60000208062917314080CC8F71D14969741F977FD07");
+		p.parse();
+		assertEquals("31624000000", p.getSmscAddress());
+		assertEquals("31641600986", p.getOriginatingAddress());
+		assertEquals(0, p.getMessageType());
+		assertEquals("How are you?", p.getUserData());
+	}
+
+	/** A connectionless WSP push carrying a WBXML service indication. */
+	public void testWapPushServiceIndication()
+	{
+		String si = "02056A0045C60C03" + hex("xyz.com") + "000103" + hex("Hello") + "000101";
+		WSPBinaryPDUParser w = new WSPBinaryPDUParser("0106" + "0403AE81EA" + si, true);
+		w.parse();
+		assertEquals(1, w.getTransactionIdentifier());
+		assertEquals(6, w.getTypeIdentifier());
+		assertEquals("application/vnd.wap.sic", w.getHeaderContentType());
+		WBXMLParser x = new WBXMLParser(w.getDataAsByteArray());
+		x.parse();
+		assertEquals(5, x.getDocumentType());
+		ServiceIndicationDocument d = new ServiceIndicationDocument(x);
+		assertEquals("http://xyz.com", d.getHref());
+		assertEquals("Hello", d.getIndicationContent());
+	}
+
+	/** An MMS notification (m-notification-ind) as a WAP push brings it. */
+	public void testMmsNotification()
+	{
+		String from = "+15551234/TYPE=PLMN";
+		MMSBinaryPDUParser p = new MMSBinaryPDUParser("8C82" + "98" + hex("T1") + "00" + "8D90"
+			+ "89" + hex(String.valueOf((char) (from.length() + 2))) + "80" + hex(from) + "00"
+			+ "8A80" + "8E020BB8" + "880581030151" + "80" + "96" + hex("Hi") + "00"
+			+ "83" + hex("http://127.0.0.1/mms1") + "00");
+		p.parse();
+		assertEquals(130, p.getMessageType());
+		assertEquals("T1", p.getTransactionID());
+		assertEquals(1, p.getMMSMajorVersion());
+		assertEquals(from, p.getFrom());
+		assertEquals(3000, p.getMessageSize());
+		assertEquals("Hi", p.getSubject());
+		assertEquals("http://127.0.0.1/mms1", p.getContentLocation());
+		assertNotNull(p.getExpirationDate());
+	}
+
+	public void testMimeMessage()
+	{
+		Envelope e = new Envelope(("From: a@b.com\r\nSubject: Hi\r\nContent-Type: text/plain\r\n"
+			+ "Content-Transfer-Encoding: quoted-printable\r\n\r\nx=3Dy\r\n").getBytes());
+		assertNotNull(e.getHeader("Subject"));
+		assertEquals("text/plain", e.getContentType());
+		assertTrue(e.payloadRequiresDecoding());
+		e.decodePayload();
+		assertEquals("x=y", new String(e.getDecodedPayload()).trim());
+		assertEquals("aGVsbG8=", Base64.encode("hello".getBytes()).trim());
+		assertEquals("hello", new String(Base64.decode("aGVsbG8=")));
+		assertEquals("a=bc", new String(QuotedPrintable.decode("a=3Db=\r\nc".getBytes())));
+	}
+
+	public void testMailto()
+	{
+		Hashtable h = Mailto.parse("mailto:joe@example.com?subject=Hi%20there&cc=ann@example.com");
+		assertEquals("joe@example.com", ((String[][]) h.get("to"))[0][1]);
+		assertEquals("ann@example.com", ((String[][]) h.get("cc"))[0][1]);
+		assertEquals("Hi there", h.get("subject"));
+	}
+
+	public void testVCardRoundTrip()
+	{
+		VCardGenerator g = new VCardGenerator();
+		g.addName("", "Joe", "", "Smith", "");
+		g.addPhoneNumber("5551234", "home", true);
+		g.addEmailAddress("joe@example.com", "work", false);
+		VEntityParser p = new VEntityParser(g.toString());
+		assertEquals(6, p.numFields());
+		assertEquals("N", p.getField(2).mName);
+		assertEquals("Smith;Joe;;;", p.getField(2).mValue);
+		assertEquals("5551234", p.getField(4).mValue);
+		assertEquals("joe@example.com", p.getField(5).mValue);
+	}
+
+	private static String hex(String s)
+	{
+		StringBuffer b = new StringBuffer();
+		byte[] bytes = s.getBytes();
+		for (int i = 0; i < bytes.length; i++)
+			b.append(Integer.toHexString(0x100 | (bytes[i] & 0xff)).substring(1).toUpperCase());
+		return b.toString();
+	}
+}

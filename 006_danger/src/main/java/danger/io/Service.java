@@ -502,10 +502,7 @@ public class Service {
     /** Updates the field that indicates whether a data connection to the service can be made,
       based on GPRS attachment and whether connecting is enabled. */
   public static void updateDataConnectionReady() {
-    // Before the system application set up the network status (the phone stack running
-    // alone) there is no GPRS to count on.
-    NetworkStatus status = NetworkStatus.instance();
-    if (status != null && status.isGPRSAttached() && mConnectEnabled == true) {
+    if (NetworkStatus.instance().isGPRSAttached() && mConnectEnabled == true) {
       synchronized (mDataConnReadyLock) {
         if (mDataConnectionReady == false) {
           mDataConnectionReady = true;

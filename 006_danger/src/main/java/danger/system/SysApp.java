@@ -2545,7 +2545,6 @@ public class SysApp
 
 	public static void	setCellInfo(String oper, String lac, String cid)
 		{
-		if (sSysApp == null) return;	// no system application (the phone stack tested alone)
 		boolean			bChanged	= false;
 
 		synchronized (sSysApp.mCellLock)
@@ -2788,21 +2787,18 @@ public class SysApp
 
 	static void showFPLMNOnlyPrompt(String fplmnNetCode)
 		{
-		if (sSysApp == null) return;	// no system application (the phone stack tested alone)
 		sSysApp.sendEvent(EVENT_SHOW_FPLMNONLY_PROMPT, 0, 0, fplmnNetCode);
 		}
 
   
 	static void hideFPLMNOnlyPrompt()
 		{
-		if (sSysApp == null) return;	// no system application (the phone stack tested alone)
 		sSysApp.sendEvent(EVENT_HIDE_FPLMNONLY_PROMPT);
 		}
 
 
 	static void showNoServiceErrorHandler(int status)
 		{
-		if (sSysApp == null) return;	// no system application (the phone stack tested alone)
 		sSysApp.sendEvent(EVENT_SHOW_NO_SERVICE_ERROR, status);
 		}
 

@@ -24,6 +24,7 @@ import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
+import javax.microedition.media.Manager;
 
 import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
@@ -193,6 +194,23 @@ public class MidpOnDeviceTest
         });
         assertEquals(0xFF00FF00, px[0]);
         assertEquals(0xFFFFFFFF, px[1]);
+    }
+
+    @Test
+    public void tonePlaysAndRejectsBadNote() throws Exception
+    {
+        String s = onApp(new Callable<String>() {
+            public String call() throws Exception {
+                Manager.playTone(60, 100, 50);
+                try {
+                    Manager.playTone(128, 100, 50);
+                    return "played note 128";
+                } catch (IllegalArgumentException e) {
+                    return "rejected";
+                }
+            }
+        });
+        assertEquals("rejected", s);
     }
 
     @Test

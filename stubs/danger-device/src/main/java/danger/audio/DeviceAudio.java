@@ -3,8 +3,8 @@ package danger.audio;
 /**
  * Stand-in for the Danger device's audio engine. Volumes are kept per volume class, vibration
  * and DTMF tones are logged, the codecs are the formats the desktop's sound system reads (MIDI,
- * WAV, AIFF); MIDI sequences and tones play on the desktop's synthesizer (DeviceSequence); the
- * sound and stream players and the recorder are not available.
+ * WAV, AIFF); MIDI sequences and tones play on the desktop's synthesizer (DeviceSequence), samples
+ * on its clips (DeviceSound); the stream player (MP3/AMR) and the recorder are not available.
  */
 class DeviceAudio extends AudioManagerImpl
 {
@@ -101,6 +101,6 @@ class DeviceAudio extends AudioManagerImpl
 
     public Recorder createRecorder() { return null; }
     public Sequence createSequence(boolean autoDelete, int sequenceType) { return new DeviceSequence(sequenceType); }
-    public Sound createSound(boolean autoDelete, int soundType) { return null; }
+    public Sound createSound(boolean autoDelete, int soundType) { return new DeviceSound(); }
     public Stream createStream(boolean autoDelete, int streamType) { return null; }
 }

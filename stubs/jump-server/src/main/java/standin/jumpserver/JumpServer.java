@@ -46,6 +46,9 @@ public class JumpServer {
     export("/remoting/deviceService", IDeviceService.class, new DeviceService(data), false);
     RepositoryServices repository = new RepositoryServices(account, data);
     export("/remoting/repositoryService", JumpRepositoryService.class, repository, false);
+    // where a jump's Ant tasks look for it (JumpEngineInitTask, JumpletExecuteTask; CheckOutJumpletsTask)
+    export("/RepositoryService", JumpRepositoryService.class, repository, false);
+    export("/jump-repository/remoting/JumpRepositoryRemoteService", JumpRepositoryService.class, repository, false);
     export("/remoting/repositoryAdminService", JumpRepositoryAdminService.class, repository, false);
     export("/remoting/browserService", IBrowserService.class, repository, false);
     export("/remoting/notificationService", NotificationService.class, repository, false);

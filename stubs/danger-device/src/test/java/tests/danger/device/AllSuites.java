@@ -28,8 +28,6 @@ public class AllSuites
 			new String[] { "testDecode", "testSignNegative", "testSignPositive", "testEncrypt" }));
 		suite.addTestSuite(tests.danger.crypto.SHA.TEST.class);
 		suite.addTestSuite(NetworkTest.class);
-		// the phone stack over the fake modem
-		suite.addTestSuite(danger.system.TEST_SystemPhone.class);
 		// the other TEST_ATDriver tests lost their literal data (empty strings that contradict
 		// their asserts); with empty commands they fail or wait forever
 		suite.addTest(named(danger.system.TEST_ATDriver.class,

@@ -34,10 +34,6 @@ public class ServicePreferencePlugin extends Plugin {
 		plugin = this;
 	}
 
-	public void start(BundleContext context) throws Exception {
-		super.start(context);
-	}
-
 	public void stop(BundleContext context) throws Exception {
 		plugin = null;
 		super.stop(context);

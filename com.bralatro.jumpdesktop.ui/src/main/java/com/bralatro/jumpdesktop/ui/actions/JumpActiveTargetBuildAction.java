@@ -1,7 +1,9 @@
 package com.bralatro.jumpdesktop.ui.actions;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.SortedMap;
@@ -9,14 +11,20 @@ import java.util.TreeMap;
 
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Preferences;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.action.Action;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.ProjectHelper;
 
+import com.bralatro.common.service.preference.ServicePreferenceConstants;
+import com.bralatro.common.service.preference.ServicePreferencePlugin;
+import com.bralatro.jumpdesktop.platform.core.TargetBuild;
 import com.bralatro.jumpdesktop.platform.core.antengine.AntEventHandler;
 import com.bralatro.jumpdesktop.platform.core.antengine.AntJumpEngine;
 import com.bralatro.jumpdesktop.platform.core.antengine.AntLogger;
@@ -26,6 +34,7 @@ import com.bralatro.jumpdesktop.platform.internal.base.ITargetBuild;
 import com.bralatro.jumpdesktop.ui.MessageConsoleAppender;
 import com.bralatro.jumpdesktop.ui.JumpDesktopUIPlugin;
 import com.bralatro.jumpdesktop.ui.observables.JumpObservablesManager;
+import com.bralatro.jumpdesktop.ui.preferences.PreferenceInitializer;
 import com.bralatro.jumpdesktop.ui.utils.AbstractTargetBuildStackAction;
 import com.bralatro.jumpdesktop.ui.utils.ActionUtils;
 import com.bralatro.jumpdesktop.ui.utils.JumpUtils;
@@ -110,8 +119,20 @@ public class JumpActiveTargetBuildAction extends AbstractTargetBuildStackAction 
 		 * The platform's engine only writes the jump's build file; Ant runs it here, in this JVM, with
 		 * the platform's listeners, its log going to the Jump console.
 		 */
-		private static void runJump(ITargetBuild targetBuild) {
+		private static void runJump(ITargetBuild targetBuild) throws IOException {
 			IJumpPlatform platform = JumpDesktopUIPlugin.getJumpPlatform();
+			// the build signs in with the credentials of the sign-in, which the common core plug-in keeps
+			Preferences service = ServicePreferencePlugin.getDefault().getPluginPreferences();
+			for (String key : new String[] { ServicePreferenceConstants.PREF_SERVICE_URL, ServicePreferenceConstants.PREF_USERNAME,
+					ServicePreferenceConstants.PREF_ORGANIZATION, ServicePreferenceConstants.PREF_PASSWORD }) {
+				platform.getJumpEnvironment().getJumpProperties().setDefault(key, service.getString(key));
+			}
+			String wtkRoot = platform.getJumpEnvironment().getProperty(PreferenceInitializer.PREF_WTK_ROOT);
+			if (targetBuild.getBuildClassPathEntries() == null && wtkRoot != null && wtkRoot.length() > 0) {
+				// the application compiles against the API jars of the Wireless Toolkit (Jump preference or WTK_HOME)
+				File[] jars = new File(wtkRoot, "lib").listFiles((dir, name) -> name.endsWith(".jar"));
+				((TargetBuild) targetBuild).setBuildClassPathEntries(jars == null ? null : Arrays.asList(jars));
+			}
 			File buildFile = platform.createJumpBuildFile(targetBuild, new HashMap<String, String>());
 			MessageConsoleAppender console = JumpDesktopUIPlugin.getDefault().getMessageConsoleAppender();
 			console.showConsole();
@@ -128,6 +149,10 @@ public class JumpActiveTargetBuildAction extends AbstractTargetBuildStackAction 
 			ant.addBuildListener(new JumpStatusPrinter());
 			ant.init();
 			ant.setUserProperty("ant.file", buildFile.getAbsolutePath());
+			// the build's default class path (${java.class.path}): the JVM's, plus the jar of the libraries the
+			// platform uses (Ant, log4j, ...), which the workbench keeps in the jump.thirdparty bundle
+			ant.setUserProperty("java.class.path", System.getProperty("java.class.path") + File.pathSeparator
+					+ FileLocator.getBundleFile(Platform.getBundle("jump.thirdparty")).getAbsolutePath());
 			ProjectHelper.configureProject(ant, buildFile);
 			ant.fireBuildStarted();
 			Throwable failure = null;

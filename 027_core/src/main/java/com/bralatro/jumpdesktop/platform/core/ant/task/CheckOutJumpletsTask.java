@@ -20,7 +20,7 @@ import org.apache.tools.ant.Task;
  * skipped if its id/revision directory already exists.
  */
 public class CheckOutJumpletsTask extends Task {
-	public static String testMainServiceURI = "remoting/repositoryService";
+	public static String testMainServiceURI = "jump-repository/remoting/JumpRepositoryRemoteService";
 	public static String testBrowserServiceURI = "jump-repository/remoting/JumpRepositoryRemoteBrowserService";
 	public static String testAdminServiceURI = "jump-repository/remoting/JumpRepositoryRemoteAdminService";
 	

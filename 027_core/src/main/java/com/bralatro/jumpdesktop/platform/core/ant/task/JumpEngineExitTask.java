@@ -29,7 +29,6 @@ public class JumpEngineExitTask extends TiraAbstractAntTask {
     private static final String LINE = "============================================================================";
     
     public void execute() throws BuildException {
-        disconnectJumpWeaverServer();
         // JumpEngineInitTask publishes the context under "jump.context". If it is absent, this
         // task does nothing at all.
         Object object = getProject().getReference("jump.context");

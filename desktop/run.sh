@@ -36,14 +36,12 @@ done
 # startup.jar beside plugins/: the class path a jump starts its weaver process with
 # (java -cp <install>/startup.jar org.eclipse.core.launcher.Main -application ...)
 install="$(dirname "$plugins")"
-if [ ! -f "$install/startup.jar" ]; then
-  tmp=$(mktemp -d)
-  { echo "Manifest-Version: 1.0"
-    echo "Class-Path: $(cd "$install" && ls plugins/*.jar | tr '\n' ' ')" | fold -w 70 | sed '2,$s/^/ /'
-  } > "$tmp/MANIFEST.MF"
-  jar cfm "$install/startup.jar" "$tmp/MANIFEST.MF" -C "$tmp" MANIFEST.MF
-  rm -rf "$tmp"
-fi
+tmp=$(mktemp -d)
+{ echo "Manifest-Version: 1.0"
+  echo "Class-Path: $(cd "$install" && ls plugins/*.jar | tr '\n' ' ')" | fold -w 70 | sed '2,$s/^/ /'
+} > "$tmp/MANIFEST.MF"
+jar cfm "$install/startup.jar" "$tmp/MANIFEST.MF" -C "$tmp" MANIFEST.MF
+rm -rf "$tmp"
 
 # install folder (where install.properties bundles preferences): the one holding plugins/
 exec java ${JUMP_JAVA_OPTS:-} -Dosgi.install.area="file:$(dirname "$plugins")/" -jar "$osgi" -configuration "file:$runtime/configuration/" -data "$runtime/workspace" -consoleLog "$@"

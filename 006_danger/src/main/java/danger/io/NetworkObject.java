@@ -71,14 +71,29 @@ public class NetworkObject
         return (HashNode) sHandlers.get(new Integer(inClassID));
     }
 
-    /** A new, empty object of the class registered for inClassID, or null. */
+    /** class id -> class of the objects the service connection itself reads (Service.serviceReader) */
+    private static final Hashtable sServiceClasses = new Hashtable();
+    static {
+        sServiceClasses.put(new Integer(14), danger.io.ServiceObjects.Ack.class);
+        sServiceClasses.put(new Integer(15), danger.io.ServiceObjects.Ping.class);
+        sServiceClasses.put(new Integer(18), Response.class);
+        sServiceClasses.put(new Integer(37), SystemUpgrade.class);
+        sServiceClasses.put(new Integer(47), danger.io.ServiceObjects.DropBoxInfo.class);
+        sServiceClasses.put(new Integer(65), danger.io.ServiceObjects.SessionLocationResult.class);
+        sServiceClasses.put(new Integer(110), danger.io.ServiceObjects.SIMPropertiesRequest.class);
+    }
+
+    /** A new, empty object of the class registered for inClassID (or the service's own), or null. */
     public static Storable makeObject(int inClassID)
     {
         HashNode h = handler(inClassID);
-        if (h == null || h.mClass == null)
+        Class c = h == null ? null : h.mClass;
+        if (c == null)
+            c = (Class) sServiceClasses.get(new Integer(inClassID));
+        if (c == null)
             return null;
         try {
-            return (Storable) h.mClass.newInstance();
+            return (Storable) c.newInstance();
         } catch (Exception e) {
             return null;
         }

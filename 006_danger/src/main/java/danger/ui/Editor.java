@@ -146,16 +146,20 @@ public class Editor extends SelectTextBox
         return mBuffer.toString();
     }
 
-    /** The text with CR LF line ends (for mail and the service). */
+    /** The text with CR LF line ends (for mail and the service): a CR, LF, CR LF or LF CR is one line end. */
     public String getStringCRLF()
     {
         String s = mBuffer.toString();
         StringBuffer sb = new StringBuffer(s.length() + 8);
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            if (c == '\n' && (i == 0 || s.charAt(i - 1) != '\r'))
-                sb.append('\r');
-            sb.append(c);
+            if (c != '\r' && c != '\n') {
+                sb.append(c);
+                continue;
+            }
+            sb.append("\r\n");
+            if (i + 1 < s.length() && s.charAt(i + 1) == (c == '\r' ? '\n' : '\r'))
+                i++;
         }
         return sb.toString();
     }

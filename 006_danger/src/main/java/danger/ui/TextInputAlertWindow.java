@@ -20,6 +20,7 @@ public class TextInputAlertWindow extends AlertWindow
     private final Vector mLabels = new Vector();
     private int mWatchedButtonID = -1;
     private int mWatchedFieldID = -1;
+    private int mMaxFieldID;
     private boolean mPINPUKMode;
 
     public TextInputAlertWindow(String inTitle)
@@ -58,6 +59,10 @@ public class TextInputAlertWindow extends AlertWindow
         mLabels.addElement(label);
         mFields.addElement(f);
         mIDs.addElement(new Integer(inID));
+        if (inID > mMaxFieldID) {
+            mMaxFieldID = inID;
+            setMaxChildID(inID);
+        }
         addChild(f, inID);
         f.show();
         if (mFields.size() == 1)

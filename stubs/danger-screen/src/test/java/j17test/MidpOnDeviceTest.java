@@ -38,9 +38,15 @@ import standin.danger.Boot;
 /** MIDP areas of 006's own implementation, run in a MIDlet on the booted layer (headless). */
 public class MidpOnDeviceTest
 {
+    private static boolean sBooted;
+
+    /** Boots the layer once per test run (the suites of this module share it). */
     @BeforeClass
-    public static void boot() throws Exception
+    public static synchronized void boot() throws Exception
     {
+        if (sBooted)
+            return;
+        sBooted = true;
         System.setProperty("java.awt.headless", "true");
         File dir = new File("target/test-device");
         dir.mkdirs();

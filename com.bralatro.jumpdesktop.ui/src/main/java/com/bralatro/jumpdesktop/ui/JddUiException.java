@@ -3,7 +3,7 @@ package com.bralatro.jumpdesktop.ui;
 import com.bralatro.jump.common.core.exceptions.JumpBaseException;
 
 /**
- * A Jump Desktop UI operation failed; the code says which kind of operation.
+ * A Jump Desktop UI operation failed.
  */
 public class JddUiException extends JumpBaseException {
 
@@ -12,19 +12,7 @@ public class JddUiException extends JumpBaseException {
 	/** An operation the user started from the UI failed. */
 	public static final int JUMP_UI_TRY_EXCEPTION = 1;
 
-	private final int _code;
-
 	public JddUiException(int code, Throwable cause) {
 		super(cause);
-		_code = code;
-	}
-
-	public JddUiException(int code, String message) {
-		super(message);
-		_code = code;
-	}
-
-	public int getCode() {
-		return _code;
 	}
 }

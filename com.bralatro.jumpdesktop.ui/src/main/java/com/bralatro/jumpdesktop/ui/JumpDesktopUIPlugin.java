@@ -30,11 +30,6 @@ public class JumpDesktopUIPlugin extends AbstractJumpProjectPlugin {
 	}
 
 	@Override
-	public void start(BundleContext context) throws Exception {
-		super.start(context);
-	}
-
-	@Override
 	public void stop(BundleContext context) throws Exception {
 		_plugin = null;
 		super.stop(context);

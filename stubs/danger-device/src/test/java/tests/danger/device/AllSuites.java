@@ -8,7 +8,8 @@ import junit.framework.TestSuite;
 
 /**
  * The suites of 006 (src/main/java/tests and TEST_* classes) that need the device: the crypto
- * engines and the phone stack over the fake modem.
+ * engines and the AT driver over the fake modem. TEST_SystemPhone needs the system application
+ * (SysApp): it runs in the booted system (stubs/danger-screen, SystemOnDeviceTest).
  */
 public class AllSuites
 {

@@ -29,12 +29,12 @@ import com.bralatro.jumpdesktop.platform.core.antengine.AntEventHandler;
 import com.bralatro.jumpdesktop.platform.core.antengine.AntJumpEngine;
 import com.bralatro.jumpdesktop.platform.core.antengine.AntLogger;
 import com.bralatro.jumpdesktop.platform.core.antengine.JumpStatusPrinter;
+import com.bralatro.jumpdesktop.platform.internal.base.IJumpEnvironmentConstants;
 import com.bralatro.jumpdesktop.platform.internal.base.IJumpPlatform;
 import com.bralatro.jumpdesktop.platform.internal.base.ITargetBuild;
 import com.bralatro.jumpdesktop.ui.MessageConsoleAppender;
 import com.bralatro.jumpdesktop.ui.JumpDesktopUIPlugin;
 import com.bralatro.jumpdesktop.ui.observables.JumpObservablesManager;
-import com.bralatro.jumpdesktop.ui.preferences.PreferenceInitializer;
 import com.bralatro.jumpdesktop.ui.utils.AbstractTargetBuildStackAction;
 import com.bralatro.jumpdesktop.ui.utils.ActionUtils;
 import com.bralatro.jumpdesktop.ui.utils.JumpUtils;
@@ -127,7 +127,7 @@ public class JumpActiveTargetBuildAction extends AbstractTargetBuildStackAction 
 					ServicePreferenceConstants.PREF_ORGANIZATION, ServicePreferenceConstants.PREF_PASSWORD }) {
 				platform.getJumpEnvironment().getJumpProperties().setDefault(key, service.getString(key));
 			}
-			String wtkRoot = platform.getJumpEnvironment().getProperty(PreferenceInitializer.PREF_WTK_ROOT);
+			String wtkRoot = platform.getJumpEnvironment().getProperty(IJumpEnvironmentConstants.CORE_PREF_JUMP_J2ME_WTKROOT);
 			if (targetBuild.getBuildClassPathEntries() == null && wtkRoot != null && wtkRoot.length() > 0) {
 				// the application compiles against the API jars of the Wireless Toolkit (Jump preference or WTK_HOME)
 				File[] jars = new File(wtkRoot, "lib").listFiles((dir, name) -> name.endsWith(".jar"));

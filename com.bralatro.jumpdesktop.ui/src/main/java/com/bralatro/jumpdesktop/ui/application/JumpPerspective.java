@@ -18,7 +18,6 @@ public class JumpPerspective implements IPerspectiveFactory {
 
 		IFolderLayout left = layout.createFolder("left", IPageLayout.LEFT, 0.25f, editorArea);
 		left.addView(IPageLayout.ID_PROJECT_EXPLORER);
-		left.addView("com.bralatro.jumpdesktop.ui.views.jumpExplorerView");
 		left.addPlaceholder("com.bralatro.jumpdesktop.ui.repository.views.RepositoryBrowserView");
 
 		IFolderLayout bottom = layout.createFolder("bottom", IPageLayout.BOTTOM, 0.65f, editorArea);

@@ -28,8 +28,6 @@ public class GetJumpletDataOperation implements IRunnableWithProgress {
 
 	private final boolean _skipCached;
 
-	private boolean _unresolvedMode;
-
 	private boolean _canceled;
 
 	private final List<String> _toDownload = new ArrayList<String>();
@@ -47,7 +45,6 @@ public class GetJumpletDataOperation implements IRunnableWithProgress {
 	}
 
 	public void setUnresolvedMode(boolean unresolvedMode) {
-		_unresolvedMode = unresolvedMode;
 	}
 
 	/**

@@ -15,6 +15,7 @@ import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.osgi.service.prefs.BackingStoreException;
 
+import com.bralatro.jumpdesktop.platform.internal.base.IJumpEnvironmentConstants;
 import com.bralatro.jumpdesktop.ui.JumpDesktopUIPlugin;
 
 /**
@@ -29,8 +30,6 @@ public class PreferenceInitializer extends AbstractPreferenceInitializer {
 
 	public static final String PREF_PREV_JUMPED_MAX_ENTRIES = "jump.prevJumpedMaxEntries.name";
 
-	public static final String PREF_WTK_ROOT = "jump.j2me.wtkRoot";
-
 	/** Set in the workspace once the bundled preferences have been taken over. */
 	public static final String PREF_BUNDLED_PREFERENCES_LOADED = "jump.bundledPreferencesLoaded";
 
@@ -40,7 +39,7 @@ public class PreferenceInitializer extends AbstractPreferenceInitializer {
 	public void initializeDefaultPreferences() {
 		IEclipsePreferences defaults = DefaultScope.INSTANCE.getNode(JumpDesktopUIPlugin.PLUGIN_ID);
 		defaults.putInt(PREF_PREV_JUMPED_MAX_ENTRIES, 5);
-		defaults.put(PREF_WTK_ROOT, "");
+		defaults.put(IJumpEnvironmentConstants.CORE_PREF_JUMP_J2ME_WTKROOT, "");
 		for (Map.Entry<Object, Object> entry : getDefaultBundledPreferencesByBundleID(JumpDesktopUIPlugin.PLUGIN_ID).entrySet()) {
 			defaults.put((String) entry.getKey(), (String) entry.getValue());
 		}

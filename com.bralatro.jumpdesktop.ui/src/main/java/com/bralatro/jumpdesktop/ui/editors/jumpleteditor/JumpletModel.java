@@ -72,10 +72,6 @@ public class JumpletModel {
 		return permission == null || PERMISSION_NONE.equals(permission);
 	}
 
-	public File getMetaFile() {
-		return _metaFile;
-	}
-
 	public void save() throws IOException {
 		_document.save(_metaFile, new XmlOptions().setSavePrettyPrint());
 	}

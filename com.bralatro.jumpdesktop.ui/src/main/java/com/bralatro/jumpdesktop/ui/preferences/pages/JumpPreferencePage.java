@@ -6,6 +6,7 @@ import org.eclipse.jface.preference.IntegerFieldEditor;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPreferencePage;
 
+import com.bralatro.jumpdesktop.platform.internal.base.IJumpEnvironmentConstants;
 import com.bralatro.jumpdesktop.ui.JumpDesktopUIPlugin;
 import com.bralatro.jumpdesktop.ui.preferences.PreferenceInitializer;
 
@@ -22,7 +23,7 @@ public class JumpPreferencePage extends FieldEditorPreferencePage implements IWo
 
 	@Override
 	protected void createFieldEditors() {
-		addField(new DirectoryFieldEditor(PreferenceInitializer.PREF_WTK_ROOT,
+		addField(new DirectoryFieldEditor(IJumpEnvironmentConstants.CORE_PREF_JUMP_J2ME_WTKROOT,
 				JumpDesktopUIPlugin.getResourceString(JumpPreferencePage.class, "wtkRoot.label"), getFieldEditorParent()));
 		addField(new IntegerFieldEditor(PreferenceInitializer.PREF_PREV_JUMPED_MAX_ENTRIES,
 				JumpDesktopUIPlugin.getResourceString(JumpPreferencePage.class, "prevJumpedMaxEntries.label"), getFieldEditorParent()));

@@ -2,7 +2,6 @@ package com.bralatro.jump.common.ui.views.sorting;
 
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerComparator;
-import org.eclipse.swt.SWT;
 
 /**
  * A column sorter (ascending) that hands out its inverse (descending).
@@ -16,10 +15,6 @@ public abstract class AbstractJumpCommonUIInvertableTableSorter extends ViewerCo
 
 	public ViewerComparator getInverseSorter() {
 		return _inverse;
-	}
-
-	public int getSortDirection() {
-		return SWT.UP;
 	}
 
 	private class InverseSorter extends ViewerComparator {

@@ -22,8 +22,6 @@ public class JumpletEditorPage extends FormPage {
 
 	private final JumpletModel _model;
 
-	private boolean _showVotingSection;
-
 	private boolean _dirty;
 
 	private Text _title;
@@ -36,7 +34,6 @@ public class JumpletEditorPage extends FormPage {
 	}
 
 	public void setShowVotingSection(boolean show) {
-		_showVotingSection = show;
 	}
 
 	@Override

@@ -124,10 +124,16 @@ public class NetworkObject
         return (inFlags & FLAG_DISPATCH_STREAM) != 0;
     }
 
-    /** Hands inObject to the listener registered for its class id; false when there is none. */
+    /**
+     * Hands inObject to the listener registered for its class id (a Response: for its request's
+     * class, which Service filled in); false when there is none.
+     */
     public static boolean dispatch(Storable inObject)
     {
-        return send(handler(inObject.getClassID()), inObject);
+        int id = inObject.getClassID();
+        if (inObject instanceof Response && ((Response) inObject).mRequest != null)
+            id = ((Response) inObject).mRequest.getClassID();
+        return send(handler(id), inObject);
     }
 
     public static boolean dispatch(ProgressiveInputStream inStream)

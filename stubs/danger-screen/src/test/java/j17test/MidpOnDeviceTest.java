@@ -32,13 +32,21 @@ import com.nokia.mid.ui.DirectUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import javax.microedition.rms.RecordStore;
+
+import danger.device.DangerDevice;
+import danger.system.Settings;
+import danger.system.SysApp;
 import danger.ui.DesktopScreen;
 import standin.danger.Boot;
+import standin.danger.service.DangerService;
 
 /** MIDP areas of 006's own implementation, run in a MIDlet on the booted layer (headless). */
 public class MidpOnDeviceTest
 {
     private static boolean sBooted;
+    /** the IMSI of the product's fake modem (TEST_ATInterface) */
+    private static final String TEST_SIM = "320170999999999";
 
     /** Boots the layer once per test run (the suites of this module share it). */
     @BeforeClass
@@ -60,6 +68,11 @@ public class MidpOnDeviceTest
         a.putValue("MIDlet-1", "Tests, , j17test.TestMIDlet");
         File jar = new File(dir, "tests.jar");
         new JarOutputStream(new FileOutputStream(jar), mf).close();
+        // the Danger service on this machine with the account of the fake modem's SIM; the
+        // device holds the account's password as after an earlier sign-in
+        new DangerService(TEST_SIM, "tester", "secret", 25025);
+        DangerDevice.install();
+        Settings.setPassword("secret");
         Boot.boot(jar, null);
         assertTrue("MIDlet started", TestMIDlet.STARTED.await(30, TimeUnit.SECONDS));
     }
@@ -217,6 +230,24 @@ public class MidpOnDeviceTest
             }
         });
         assertEquals("rejected", s);
+    }
+
+    @Test
+    public void recordStoreAfterSignInAndSync() throws Exception
+    {
+        // a fresh device refuses record stores until it has signed in and synced with the service
+        for (int i = 0; i < 1500 && SysApp.recoveryWasNeeded() && !SysApp.hasAutoSynced(); i++)
+            Thread.sleep(100);
+        String s = onApp(new Callable<String>() {
+            public String call() throws Exception {
+                RecordStore rs = RecordStore.openRecordStore("tests", true);
+                int id = rs.addRecord("score 42".getBytes(), 0, 8);
+                String back = new String(rs.getRecord(id));
+                rs.closeRecordStore();
+                return back;
+            }
+        });
+        assertEquals("score 42", s);
     }
 
     @Test

@@ -108,6 +108,8 @@ public final class DangerService
             }
             Connection c = new Connection(in, out);
             while (c.next()) {
+                if (Boolean.getBoolean("danger.service.trace"))
+                    System.err.println("[service] object " + c.mClassID + " v" + c.mVersion + ", " + c.mBody.length + " bytes");
                 switch (c.mClassID) {
                 case 64: // SessionLocationCheck: this server's address
                     c.body().readShort();
@@ -154,6 +156,8 @@ public final class DangerService
                 default: // version info, cell info, logs, acks: nothing to answer
                     break;
                 }
+                if (c.mSequenced) // the device may drop it from its drop box
+                    c.reply(14, 1, new Object[] { Short.valueOf(c.mReceived) });
             }
         } catch (IOException e) {
             // the device went away
@@ -217,6 +221,7 @@ public final class DangerService
         private final ObjectOutputStream mOut;
         int mClassID;
         int mVersion;
+        boolean mSequenced;
         private byte[] mBody;
         /** the sequence of the last sequenced object the device sent */
         short mReceived;
@@ -246,7 +251,8 @@ public final class DangerService
             mClassID = mIn.readUnsignedShort();
             mBody = new byte[length];
             mIn.readFully(mBody);
-            if ((flags & 1) != 0)
+            mSequenced = (flags & 1) != 0;
+            if (mSequenced)
                 mReceived = seq;
             return true;
         }

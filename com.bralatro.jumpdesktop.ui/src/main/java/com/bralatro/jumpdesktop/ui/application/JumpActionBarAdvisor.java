@@ -50,6 +50,10 @@ public class JumpActionBarAdvisor extends ActionBarAdvisor {
 		MenuManager showView = new MenuManager("Show &View");
 		showView.add(ContributionItemFactory.VIEWS_SHORTLIST.create(window));
 		windowMenu.add(showView);
+		// the perspectives the plug-ins contribute (e.g. the repository browser's)
+		MenuManager openPerspective = new MenuManager("Open &Perspective");
+		openPerspective.add(ContributionItemFactory.PERSPECTIVES_SHORTLIST.create(window));
+		windowMenu.add(openPerspective);
 		windowMenu.add(getAction(ActionFactory.PREFERENCES.getId()));
 		menuBar.add(windowMenu);
 	}

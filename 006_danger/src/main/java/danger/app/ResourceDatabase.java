@@ -148,7 +148,6 @@ public class ResourceDatabase
 
     public void putString(int inID, String inValue) { mStrings.put(new Integer(inID), inValue); }
     public void putInt(int inID, int inValue) { mInts.put(new Integer(inID), new Integer(inValue)); }
-    public void putStringArray(int inID, String[] inValue) { mArrays.put(new Integer(inID), inValue); }
 
     public void putResource(int inType, int inID, byte[] inData)
     {

@@ -155,7 +155,6 @@ class ToneRecordStore
     int getToneTranspose() { return mTranspose; }
     String getProductID() { return mProductID; }
     int getToneOrigin() { return mOrigin; }
-    int getToneRoute() { return mRoute; }
     int getToneRights() { return mRights; }
 
     void setName(String s) { mName = s; }

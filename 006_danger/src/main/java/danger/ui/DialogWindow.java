@@ -125,7 +125,6 @@ public class DialogWindow extends Window
     // ---- frame buttons ----
 
     public void setListener(Listener inListener) { mListener = inListener != null ? inListener : this; }
-    public Listener getDialogListener() { return mListener; }
     public void setForceNoButtons(boolean inNone) { mForceNoButtons = inNone; layoutFrameButtons(); }
     public void setLayoutBottomFrameButtonsVertically(boolean inVertical) { mButtonsVertical = inVertical; layoutFrameButtons(); }
     public void setHideOnButtonEvent(boolean inHide) { mHideOnButtonEvent = inHide; }

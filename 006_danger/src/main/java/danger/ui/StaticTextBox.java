@@ -121,7 +121,6 @@ public class StaticTextBox extends DisplayText implements CharSequence, Spanned,
 
     /** Whether quoted mail text ("&gt; ") gets the quote span. */
     public boolean getWantQuoteHack() { return mWantQuoteHack; }
-    public void setWantQuoteHack(boolean inWant) { mWantQuoteHack = inWant; }
 
     protected int getLeftBorder() { return getHasBorder() ? BORDER : 0; }
     protected int getRightBorder() { return getHasBorder() ? BORDER : 0; }

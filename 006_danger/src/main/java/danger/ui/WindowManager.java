@@ -593,8 +593,7 @@ public final class WindowManager
   {
     synchronized (LOCK)
     {
-      Shadow head;
-      try { head = app.getShadow(); } catch (Throwable t) { return; }
+      Shadow head = app.getShadow();
       if (head == app_wlist || head == sys_wlist) invalidateList(head);
     }
   }

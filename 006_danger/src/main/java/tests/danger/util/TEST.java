@@ -8,6 +8,7 @@ import junit.framework.TestSuite;
  * <li>{@link danger.util.Arrays}</li>
  * <li>{@link danger.util.ByteArray}</li>
  * <li>{@link danger.util.Collections}</li>
+ * <li>{@link danger.util.FilteredActiveList}</li>
  * <li>{@link danger.util.IdentityHashtable}</li>
  * <li>{@link danger.util.PackedIntVector}</li>
  * <li>{@link danger.util.StdActiveObject}</li>
@@ -27,6 +28,7 @@ class TEST
 	static Class arraysTestClass;
 	static Class byteArrayTestClass;
 	static Class collectionsTestClass;
+	static Class filteredActiveListTestClass;
 	static Class identityHashtableTestClass;
 	static Class packedIntVectorTestClass;
 	static Class stdActiveObjectTestClass;
@@ -94,6 +96,14 @@ class TEST
 		}
 		this.addTestSuite(toAdd);
 
+		toAdd = filteredActiveListTestClass;
+		if (toAdd == null)
+		{
+			toAdd = classForName("[Ltests.danger.util.FilteredActiveList.TEST;", false);
+			filteredActiveListTestClass = toAdd;
+		}
+		this.addTestSuite(toAdd);
+
 		toAdd = identityHashtableTestClass;
 		if (toAdd == null)
 		{
@@ -150,7 +160,10 @@ class TEST
 		}
 		this.addTestSuite(toAdd);
 
-		// The format package's suite: its DateFormat test.
-		this.addTestSuite(tests.danger.util.format.DateFormat.TEST.class);
+		// The format package contributes a ready-built suite instance, added with addTest rather
+		// than by class.
+		this.addTest(
+			new tests.danger.util.format.TEST()
+		);
 	}
 }

@@ -1,6 +1,6 @@
 package danger.audio;
 
-/** Installs the device's audio engine (its hook is package-private). */
+/** Part of the Danger device stand-in: installs its audio engine (the hook is package-private). */
 public final class DeviceAudioInstaller
 {
     private DeviceAudioInstaller() { }

@@ -2,7 +2,10 @@ package danger.system;
 
 import java.io.File;
 
-/** Installs the device's hardware, settings and OBEX port (their hooks are package-private). */
+/**
+ * Part of the Danger device stand-in: installs its hardware, settings and OBEX port (the hooks
+ * are package-private).
+ */
 public final class DeviceSystemInstaller
 {
     private DeviceSystemInstaller() { }

@@ -1,8 +1,17 @@
 package j17test;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import danger.app.Application;
+import danger.app.Bundle;
+import danger.app.Event;
+import danger.app.Registrar;
+import danger.io.Service;
+import danger.sleep.Sleep;
+import danger.system.SysApp;
+import danger.ui.DesktopScreen;
+import danger.ui.WindowManager;
 import danger.ui.NotificationManager;
 import danger.ui.TEST_NotificationAlerts;
 
@@ -11,6 +20,7 @@ import junit.framework.Test;
 import junit.framework.TestCase;
 import junit.framework.TestResult;
 import junit.framework.TestSuite;
+import standin.danger.Boot;
 
 /**
  * The suites of 006 (src/main/java/tests and TEST_* classes) that need the booted system: the
@@ -25,6 +35,7 @@ public class SystemOnDeviceTest
 	{
 		MidpOnDeviceTest.boot();
 		TestSuite suite = new TestSuite("danger booted");
+		suite.addTestSuite(KeyGuard.class);
 		suite.addTestSuite(danger.system.TEST_SystemPhone.class);
 		suite.addTestSuite(tests.danger.util.format.DateFormat.TEST.class);
 		suite.addTest(new OnApp(new TestSuite(tests.danger.ui.EditText.TEST.class)));
@@ -50,6 +61,61 @@ public class SystemOnDeviceTest
 				assertTrue("marquee " + n, NotificationManager.isMarqueeAlertDisplaying());
 			}
 			TEST_NotificationAlerts.TestClearMarqueeAlerts();
+		}
+	}
+
+	/**
+	 * The keyguard (danger.sleep) as the device's keys drive it: the back button held (down, then
+	 * the key repeat 600 ms later) engages it and shows the sleep screen; back + menu wakes the
+	 * device, and the application that was in front comes back.
+	 */
+	public static class KeyGuard extends TestCase
+	{
+		public void testBackHeldLocksBackAndMenuUnlocks() throws Exception
+		{
+			// the device sleeps only once it is not connecting to the service: after the sign-in
+			// (up to the ICCID wait after the boot, see MidpOnDeviceTest)
+			for (int i = 0; i < 1200 && !Service.isLoggedIn(); i++)
+				Thread.sleep(100);
+			assertTrue("signed in", Service.isLoggedIn());
+			DesktopScreen s = Boot.screen();
+			Bundle front = Registrar.currentBundle();
+			s.postKey(Event.EVENT_RAW_KEY_DOWN, DesktopScreen.KEY_BACK);
+			Thread.sleep(700);
+			s.postKey(Event.EVENT_RAW_KEY_REPEAT, DesktopScreen.KEY_BACK);
+			assertTrue("keyguard engaged", waitFor(true));
+			s.postKey(Event.EVENT_RAW_KEY_UP, DesktopScreen.KEY_BACK);
+			assertEquals("danger.sleep.SleepScreen", WindowManager.getActiveWindow().getClass().getName());
+			// idle in the keyguard, the device goes to sleep by itself (the sleep timer, 2 s)
+			Sleep sleep = sleep();
+			for (int i = 0; i < 300 && !sleep.inSleepMode(); i++)
+				Thread.sleep(100);
+			assertTrue("sleep mode entered", sleep.inSleepMode());
+			s.postKey(Event.EVENT_RAW_KEY_DOWN, DesktopScreen.KEY_BACK);
+			s.postKey(Event.EVENT_RAW_KEY_DOWN, DesktopScreen.KEY_MENU);
+			s.postKey(Event.EVENT_RAW_KEY_UP, DesktopScreen.KEY_MENU);
+			s.postKey(Event.EVENT_RAW_KEY_UP, DesktopScreen.KEY_BACK);
+			assertTrue("keyguard left", waitFor(false));
+			assertFalse("sleep mode left", sleep.inSleepMode());
+			assertFalse(SysApp.inKeyGuardMode());
+			for (int i = 0; i < 50 && Registrar.currentBundle() != front; i++)
+				Thread.sleep(100);
+			assertSame(front, Registrar.currentBundle());
+		}
+
+		/** The system application's sleep manager. */
+		private static Sleep sleep() throws Exception
+		{
+			Field f = SysApp.class.getDeclaredField("sKeyGuardHandler");
+			f.setAccessible(true);
+			return (Sleep) f.get(null);
+		}
+
+		private static boolean waitFor(boolean inLocked) throws InterruptedException
+		{
+			for (int i = 0; i < 100 && SysApp.inKeyGuardOrPrivacyLockMode() != inLocked; i++)
+				Thread.sleep(100);
+			return SysApp.inKeyGuardOrPrivacyLockMode() == inLocked;
 		}
 	}
 

@@ -11,13 +11,49 @@ class DeviceAudio extends AudioManagerImpl
     private final long mStart = System.nanoTime();
     private final int[] mVolumes = new int[16];
     private int mDebugLevel;
+    /** the players started and not yet seen done */
+    private static final java.util.Set sPlaying = new java.util.HashSet();
+    /** the sound-clock time (microseconds) of the last MIDI event sent for later */
+    private static int sEventsUntil;
+    private static boolean sEventsPending;
 
     public void initialize()
     {
         java.util.Arrays.fill(mVolumes, 100);
     }
 
-    public boolean isActive() { return true; }
+    /** Active while a started sequence or sound has not finished or a timed MIDI event is still due. */
+    public boolean isActive()
+    {
+        synchronized (sPlaying) {
+            if (sEventsPending && sEventsUntil - getTime() > 0)
+                return true;
+            sEventsPending = false;
+            for (java.util.Iterator i = sPlaying.iterator(); i.hasNext(); )
+                if (((Playable) i.next()).isDone())
+                    i.remove();
+            return !sPlaying.isEmpty();
+        }
+    }
+
+    /** A sequence or sound has started playing. */
+    static void started(Playable player)
+    {
+        synchronized (sPlaying) {
+            sPlaying.add(player);
+        }
+    }
+
+    /** A MIDI event goes out at the given sound-clock time. */
+    static void scheduled(int when)
+    {
+        synchronized (sPlaying) {
+            if (!sEventsPending || when - sEventsUntil > 0)
+                sEventsUntil = when;
+            sEventsPending = true;
+        }
+    }
+
     public boolean isBuiltIn() { return true; }
     public int getMixerRate() { return 22; }
     public void setDebugLevel(int level) { mDebugLevel = level; }

@@ -73,6 +73,8 @@ class DeviceSequence extends Sequence
             Receiver r = s.getReceiver();
             long delay = when == 0 ? 0 : (long) when - AudioManager.getTime();
             long stamp = delay > 0 ? s.getMicrosecondPosition() + delay : -1;
+            if (delay > 0)
+                DeviceAudio.scheduled(when);
             r.send(new ShortMessage(command, channel, data1, data2), stamp);
         } catch (Exception e) {
             System.err.println("[device] MIDI event dropped: " + e);
@@ -135,6 +137,7 @@ class DeviceSequence extends Sequence
             mSequencer.setTickPosition(0);
             mSequencer.start();
             mPaused = false;
+            DeviceAudio.started(this);
         } catch (Exception e) {
             System.err.println("[device] MIDI file not played: " + e);
         }
@@ -176,6 +179,7 @@ class DeviceSequence extends Sequence
         if (mPaused && mSequencer != null) {
             mSequencer.start();
             mPaused = false;
+            DeviceAudio.started(this);
         }
     }
 

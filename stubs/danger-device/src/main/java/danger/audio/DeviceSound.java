@@ -168,6 +168,7 @@ class DeviceSound extends Sound
             else
                 mClip.start();
             mPaused = false;
+            DeviceAudio.started(this);
             return true;
         } catch (Exception e) {
             System.err.println("[device] sound not played: " + e);
@@ -205,6 +206,7 @@ class DeviceSound extends Sound
         if (mPaused && mClip != null) {
             mClip.start();
             mPaused = false;
+            DeviceAudio.started(this);
         }
     }
 }

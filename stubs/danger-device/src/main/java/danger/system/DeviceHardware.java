@@ -23,6 +23,8 @@ class DeviceHardware extends HardwareImpl
     private boolean mRadioEnabled = true;
     private boolean mReducedDepth;
     private Phone mPhone;
+    /** set while the device sleeps (enterSleepMode), cleared by wakeupFromSleep */
+    private boolean mAsleep;
 
     // Display
     void setBacklight(boolean enable) { mBacklight = enable; }
@@ -65,9 +67,39 @@ class DeviceHardware extends HardwareImpl
     void reboot() { System.out.println("[device] reboot requested"); }
     void resetSleepTimeout() { }
     void resetDeepSleepTimeout(int millis) { }
-    boolean enterSleepMode(int mode) { return false; }
+
+    /**
+     * Sleeps until wakeupFromSleep (a key, an alert) or, when waitSeconds is not negative, until
+     * that many seconds (the next alarm or service wakeup) have passed. True when the time ran out.
+     */
+    synchronized boolean enterSleepMode(int waitSeconds)
+    {
+        long end = System.currentTimeMillis() + waitSeconds * 1000L;
+        mAsleep = true;
+        System.out.println("[device] sleep" + (waitSeconds >= 0 ? " for " + waitSeconds + " s" : ""));
+        try {
+            while (mAsleep) {
+                long left = end - System.currentTimeMillis();
+                if (waitSeconds >= 0 && left <= 0)
+                    break;
+                wait(waitSeconds >= 0 ? left : 0);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        boolean timedOut = mAsleep;
+        mAsleep = false;
+        System.out.println("[device] awake");
+        return timedOut;
+    }
+
     void enterKeyGuardMode(boolean on) { }
-    void wakeupFromSleep() { }
+
+    synchronized void wakeupFromSleep()
+    {
+        mAsleep = false;
+        notifyAll();
+    }
     void powerOff() { System.out.println("[device] power off requested"); }
     void disconnectBattery() { }
     int getLightLevel() { return 100; }

@@ -6,6 +6,7 @@
 package danger.ui;
 
 import danger.app.Event;
+import danger.system.Hardware;
 
 import java.awt.Canvas;
 import java.awt.Dimension;
@@ -166,6 +167,7 @@ public class DesktopScreen extends ScreenImpl
                 }
                 k = (int[]) mPending.removeFirst();
             }
+            Hardware.wakeupFromSleep(); // a key wakes the sleeping device
             EventManager.processEvent(new Event(k[0], k[1], 0));
         }
     }

@@ -8,6 +8,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.ToneControl;
+import javax.microedition.media.control.VolumeControl;
 import javax.microedition.midlet.MIDlet;
 
 /** Example MMAPI MIDlet (job J20, 002): a tone player and a WAV player on the SDK's media manager. */
@@ -50,6 +51,12 @@ public class MediaMIDlet extends MIDlet implements PlayerListener {
             media.start();
             Thread.sleep(800);
             System.out.println("wav state " + media.getState() + ", media time " + media.getMediaTime() + " us");
+            VolumeControl volume = (VolumeControl) media.getControl("VolumeControl");
+            for (int round = 1; round <= 6; round++) {
+                volume.setLevel(round * 10);
+                media.setMediaTime(round * 100000);
+                System.out.println("volume " + volume.getLevel() + ", media time " + media.getMediaTime() + " us");
+            }
             media.close();
             tone.close();
             Thread.sleep(100);

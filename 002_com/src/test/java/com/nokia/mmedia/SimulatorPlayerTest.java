@@ -32,8 +32,10 @@ public class SimulatorPlayerTest {
 
     static class Events implements PlayerListener {
         final Vector seen = new Vector();
+        final Vector data = new Vector();
         public synchronized void playerUpdate(Player p, String event, Object data) {
             seen.addElement(event);
+            this.data.addElement(String.valueOf(data));
             notifyAll();
         }
         synchronized void await(String event) throws InterruptedException {
@@ -74,5 +76,26 @@ public class SimulatorPlayerTest {
         assertEquals(30, ((VolumeControl) wav.getControl("VolumeControl")).getLevel());
         wav.close();
         wavEvents.await(PlayerListener.CLOSED);
+    }
+
+    @Test
+    public void volumeEventDoesNotDisturbTheNextCalls() throws Exception {
+        Player wav = Manager.createPlayer(new ByteArrayInputStream(wav(2000)), "audio/x-wav");
+        Events events = new Events();
+        wav.addPlayerListener(events);
+        VolumeControl volume = (VolumeControl) wav.getControl("VolumeControl");
+        for (int round = 1; round <= 6; round++) {
+            assertEquals(round * 10, volume.setLevel(round * 10));
+            assertEquals(round * 100000, wav.setMediaTime(round * 100000));
+            assertEquals(round * 100000, wav.getMediaTime());
+            synchronized (events) {
+                long end = System.currentTimeMillis() + 5000;
+                while (events.seen.size() < round && System.currentTimeMillis() < end) events.wait(50);
+            }
+            assertEquals(round, events.seen.size());
+            assertEquals(PlayerListener.VOLUME_CHANGED, events.seen.lastElement());
+            assertEquals(String.valueOf(volume), events.data.lastElement());
+        }
+        wav.close();
     }
 }

@@ -261,7 +261,10 @@ public class MMAManager implements MirrorTarget {
                 Player p = (Player) tableClass.getMethod("getPlayer", new Class[] {int.class}).invoke(table, new Object[] {e[0]});
                 PlayerListener[] ls = (PlayerListener[]) tableClass.getMethod("getPlayerListeners", new Class[] {int.class})
                         .invoke(table, new Object[] {e[0]});
-                Object data = PlayerListener.VOLUME_CHANGED.equals(e[1]) ? p.getControl("VolumeControl") : e[2];
+                // The player's own volume control, taken without a request: a request from this
+                // thread would share the players' one request buffer with the MIDlet's calls.
+                Object data = PlayerListener.VOLUME_CHANGED.equals(e[1]) ? p.getClass().getMethod("getControl",
+                        new Class[] {int.class}).invoke(p, new Object[] {new Integer(CTRL_VOLUME)}) : e[2];
                 for (int i = 0; ls != null && i < ls.length; i++) {
                     ls[i].playerUpdate(p, (String) e[1], data);
                 }

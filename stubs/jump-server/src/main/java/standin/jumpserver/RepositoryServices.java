@@ -1,7 +1,8 @@
 /* Stand-in for the remote Jump repository server: applications, issues and jumplets of the account's organization
    and the sharing of applications with partner organizations, all in memory, read from the data file. Search
    searches, delete deletes, attach/detach change which issues hold a jumplet, share/unshare change who sees an
-   application, and a jumplet check-out returns the jumplet's files as a zip archive. */
+   application, a jumplet check-out returns the jumplet's files at that revision as a zip archive with the jumplet's
+   history (jumplet.cache.xml), and a check-in stores the files it sends as the jumplet's next revision. */
 package standin.jumpserver;
 
 import com.bralatro.application.dto.WireApplication;
@@ -22,11 +23,15 @@ import com.solviza.coreserv.repository.notification.NotificationService;
 import com.solviza.coreserv.repository.service.JumpRepositoryAdminService;
 import com.solviza.coreserv.repository.service.JumpRepositoryService;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -35,12 +40,24 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 class RepositoryServices implements JumpRepositoryService, JumpRepositoryAdminService, IBrowserService,
     ApplicationService, ApplicationSharingService, OrganizationSharingService, NotificationService {
+
+  private static final String META_FILE = "jumplet.meta.xml";
+  private static final String HISTORY_FILE = "jumplet.cache.xml";
 
   private final Account account;
   private final File jumpletFolder;
@@ -48,6 +65,10 @@ class RepositoryServices implements JumpRepositoryService, JumpRepositoryAdminSe
   private final Map<String, String> issueApplication = new LinkedHashMap<>();
   private final Map<String, Issue> issues = new LinkedHashMap<>();
   private final Map<String, Jumplet> jumplets = new LinkedHashMap<>();
+  // the files of each checked-in revision ("<jumplet id>/<revision>"); the data file's revision is the jumplet's folder
+  private final Map<String, Map<String, byte[]>> revisionFiles = new LinkedHashMap<>();
+  // each jumplet's revisions, oldest first: version | revision | author | time | comment
+  private final Map<String, List<String[]>> history = new LinkedHashMap<>();
   private final Map<String, WireOrganization> organizations = new LinkedHashMap<>();
   private final Map<String, String> shareCodes = new LinkedHashMap<>();
   private final Set<String> partners = new LinkedHashSet<>();
@@ -75,6 +96,7 @@ class RepositoryServices implements JumpRepositoryService, JumpRepositoryAdminSe
       jumplet.setType(Integer.parseInt(f[5]));
       jumplet.setRelatedIssueIds(f[6].isEmpty() ? new String[0] : f[6].split(","));
       jumplets.put(id, jumplet);
+      history.put(id, new ArrayList<>(List.<String[]>of(new String[] {f[3], f[4], f[2], "", ""})));
     });
     // organization.<id> = name | share code; partner.<id> = (any); shared.<application> = organizations (,)
     data.entries("organization").forEach((id, f) -> {
@@ -114,20 +136,121 @@ class RepositoryServices implements JumpRepositoryService, JumpRepositoryAdminSe
   public synchronized byte[] getJumpletArchive(String jumpletId, String revision) throws InternalException {
     Jumplet jumplet = jumplets.get(jumpletId);
     Path root = new File(jumpletFolder, jumpletId).toPath();
-    if (jumplet == null || !jumplet.getRevision().equals(revision) || !Files.isDirectory(root)) {
+    Map<String, byte[]> files = revisionFiles.get(jumpletId + "/" + revision);
+    if (jumplet == null || (files == null
+        && (!history.get(jumpletId).get(0)[1].equals(revision) || !Files.isDirectory(root)))) {
       throw new InternalException("No jumplet " + jumpletId + " at revision " + revision);
     }
     ByteArrayOutputStream archive = new ByteArrayOutputStream();
-    try (ZipOutputStream zip = new ZipOutputStream(archive); Stream<Path> files = Files.walk(root)) {
-      for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-        zip.putNextEntry(new ZipEntry(root.relativize(file).toString().replace(File.separatorChar, '/')));
-        zip.write(Files.readAllBytes(file));
+    try (ZipOutputStream zip = new ZipOutputStream(archive)) {
+      if (files == null) {
+        files = new TreeMap<>();
+        try (Stream<Path> found = Files.walk(root)) {
+          for (Path file : (Iterable<Path>) found.filter(Files::isRegularFile)::iterator) {
+            files.put(root.relativize(file).toString().replace(File.separatorChar, '/'), Files.readAllBytes(file));
+          }
+        }
+      }
+      files = new TreeMap<>(files);
+      files.put(HISTORY_FILE, historyDocument(jumplet));
+      for (Map.Entry<String, byte[]> file : files.entrySet()) {
+        zip.putNextEntry(new ZipEntry(file.getKey()));
+        zip.write(file.getValue());
         zip.closeEntry();
       }
     } catch (IOException e) {
       throw new InternalException(e.getMessage());
     }
     return archive.toByteArray();
+  }
+
+  public synchronized Jumplet checkInJumplet(String jumpletId, String revision, byte[] archive, boolean newVersion,
+      String comment, boolean privateListing) throws InternalException {
+    Jumplet jumplet = jumplets.get(jumpletId);
+    if (jumplet == null || !jumplet.getRevision().equals(revision)) {
+      throw new InternalException(jumplet == null ? "No jumplet " + jumpletId
+          : "Jumplet " + jumpletId + " is at revision " + jumplet.getRevision() + ", not at " + revision);
+    }
+    String version = newVersion ? (Integer.parseInt(jumplet.getVersion().split("\\.")[0]) + 1) + ".0"
+        : jumplet.getVersion();
+    String next = String.valueOf(Integer.parseInt(revision) + 1);
+    Map<String, byte[]> files = new TreeMap<>();
+    String title = jumplet.getTitle();
+    String description = jumplet.getDescription();
+    try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(archive))) {
+      for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
+        if (!entry.isDirectory()) {
+          files.put(entry.getName(), zip.readAllBytes());
+        }
+      }
+      // the history is the server's; the meta document gives title and description and names the new revision
+      files.remove(HISTORY_FILE);
+      if (files.containsKey(META_FILE)) {
+        Document meta = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new ByteArrayInputStream(files.get(META_FILE)));
+        Element control = meta.getDocumentElement();
+        title = control.getAttribute("Title").isEmpty() ? title : control.getAttribute("Title");
+        NodeList descriptions = control.getElementsByTagName("Description");
+        description = descriptions.getLength() > 0 ? descriptions.item(0).getTextContent() : description;
+        control.setAttribute("Version", version);
+        control.setAttribute("Revision", next);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        TransformerFactory.newInstance().newTransformer().transform(new DOMSource(meta), new StreamResult(out));
+        files.put(META_FILE, out.toByteArray());
+      }
+    } catch (Exception e) {
+      throw new InternalException("Not a jumplet archive: " + e.getMessage());
+    }
+    revisionFiles.put(jumpletId + "/" + next, files);
+    history.get(jumpletId).add(new String[] {version, next, account.user,
+        Instant.now().truncatedTo(ChronoUnit.SECONDS).toString(), comment});
+    jumplet.setTitle(title);
+    jumplet.setDescription(description);
+    jumplet.setVersion(version);
+    jumplet.setRevision(next);
+    jumplet.setPrivateListing(privateListing);
+    return jumplet;
+  }
+
+  /** The jumplet's history as a jumplet project holds it (jumplet.cache.xml): its versions with their revisions. */
+  private byte[] historyDocument(Jumplet jumplet) {
+    StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
+        .append("<Control xmlns=\"http://www.bralatro.com/jumpletcache\"")
+        .append(attributes("Title", jumplet.getTitle(), "Version", jumplet.getVersion(), "Id", jumplet.getRepositoryId()))
+        .append(">\n  <Description>").append(escape(jumplet.getDescription())).append("</Description>\n  <Details")
+        .append(attributes("Author", jumplet.getAuthor(), "Company", jumplet.getCompany()))
+        .append("><TiraCertification/></Details>\n  <Branches>\n");
+    String version = null;
+    for (String[] entry : history.get(jumplet.getRepositoryId())) {
+      if (!entry[0].equals(version)) {
+        xml.append(version == null ? "" : "    </Revisions></Version>\n").append("    <Version")
+            .append(attributes("VersionId", entry[0], "LocalId", jumplet.getRepositoryId(), "Created", entry[3],
+                "Author", entry[2]))
+            .append("><Revisions>\n");
+        version = entry[0];
+      }
+      xml.append("      <Revision").append(attributes("RevisionId", entry[1], "Created", entry[3], "Author", entry[2],
+          "Company", account.organization, "Message", entry[4])).append("/>\n");
+    }
+    return xml.append("    </Revisions></Version>\n  </Branches>\n</Control>\n").toString()
+        .getBytes(StandardCharsets.UTF_8);
+  }
+
+  /** Name="value" of each pair whose value is not empty. */
+  private static String attributes(String... namesAndValues) {
+    StringBuilder attributes = new StringBuilder();
+    for (int i = 0; i < namesAndValues.length; i += 2) {
+      if (namesAndValues[i + 1] != null && !namesAndValues[i + 1].isEmpty()) {
+        attributes.append(' ').append(namesAndValues[i]).append("=\"").append(escape(namesAndValues[i + 1]))
+            .append('"');
+      }
+    }
+    return attributes.toString();
+  }
+
+  private static String escape(String text) {
+    return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace("\"", "&quot;").replace("\n", "&#10;");
   }
 
   private List<RepositoryItem> items() {

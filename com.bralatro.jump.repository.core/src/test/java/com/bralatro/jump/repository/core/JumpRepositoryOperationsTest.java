@@ -1,11 +1,11 @@
 package com.bralatro.jump.repository.core;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -128,10 +128,17 @@ public class JumpRepositoryOperationsTest {
 	}
 
 	@Test
-	public void checksOutAJumpletIntoTheCache() throws Exception {
-		new JumpRepositoryJumpletsOperations(proxy("/remoting/repositoryService", JumpRepositoryService.class))
-				.downloadJumpletToCache(_cache.getRoot(), "J1", "3");
-		assertArrayEquals(new String[] { "ScreenScaler.txt" }, new File(_cache.getRoot(), "J1/3/src").list());
+	public void checksInAChangedJumpletAsItsNextRevision() throws Exception {
+		JumpRepositoryJumpletsOperations jumplets = new JumpRepositoryJumpletsOperations(
+				proxy("/remoting/repositoryService", JumpRepositoryService.class));
+		jumplets.downloadJumpletToCache(_cache.getRoot(), "J1", "3");
+		Files.write(new File(_cache.getRoot(), "J1/3/src/ScreenScaler.txt").toPath(), "scales by 2".getBytes("UTF-8"));
+		assertEquals("4", jumplets.uploadJumpletFromCache(_cache.getRoot(), "J1", "3", false, "double size", true));
+		jumplets.downloadJumpletToCache(_cache.getRoot(), "J1", "4");
+		assertEquals("scales by 2", new String(Files.readAllBytes(new File(_cache.getRoot(), "J1/4/src/ScreenScaler.txt")
+				.toPath()), "UTF-8"));
+		assertTrue(new String(Files.readAllBytes(new File(_cache.getRoot(), "J1/4/jumplet.cache.xml").toPath()), "UTF-8")
+				.contains("Author=\"demo\" Company=\"acme\" Message=\"double size\""));
 	}
 
 	/** The node of that id at any depth of the tree. */

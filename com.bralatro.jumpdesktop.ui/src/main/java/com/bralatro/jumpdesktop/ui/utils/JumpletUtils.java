@@ -11,8 +11,12 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.ide.IDE;
 
 import com.bralatro.jump.common.ui.utils.JumpCommonUIMessageUtils;
+import com.bralatro.jump.repository.core.jumplets.IJumpRepositoryJumpletsOperations;
+import com.bralatro.jump.repository.ui.JumpRepositoryUIPlugin;
+import com.bralatro.jump.user.ui.JumpUserUIPermissionsManager;
 import com.bralatro.jumpdesktop.ui.JumpDesktopUIPlugin;
 import com.bralatro.jumpdesktop.ui.editors.jumpleteditor.JumpletModel;
+import com.bralatro.jumpdesktop.ui.editors.jumpleteditor.pages.JumpletCommitDialog;
 import com.bralatro.jumpdesktop.ui.natures.JumpProjectNature;
 
 /**
@@ -68,14 +72,30 @@ public class JumpletUtils {
 	}
 
 	/**
-	 * Checks a jumplet revision into the repository. The repository service offers no check-in,
-	 * so the user is told and false is returned.
+	 * Checks a jumplet revision into the repository: its workspace project (the cache folder) becomes
+	 * the jumplet's next revision, or the first revision of its next version for
+	 * {@link JumpletCommitDialog#TYPE_VERSION}. False, the user told when showErrors, when not signed
+	 * in or when the repository refuses it.
 	 */
 	public static boolean doCheckInJumplet(String jumpletId, String revision, int type, String comment, boolean isPrivate,
 			boolean showErrors) {
-		if (showErrors) {
-			JumpCommonUIMessageUtils.openError(JumpDesktopUIPlugin.getDefault(), JumpletUtils.class, "checkIn.unavailable");
+		IJumpRepositoryJumpletsOperations operations = JumpRepositoryUIPlugin.getJumpletsOperations();
+		if (operations == null || !JumpUserUIPermissionsManager.userIsAuthenticated()) {
+			if (showErrors) {
+				JumpCommonUIMessageUtils.openError(JumpDesktopUIPlugin.getDefault(), JumpletUtils.class, "checkIn.notSignedIn");
+			}
+			return false;
 		}
-		return false;
+		try {
+			File cacheRoot = JumpDesktopUIPlugin.getJumpPlatform().getJumpletCacheManager().getJumpletCacheRoot();
+			operations.uploadJumpletFromCache(cacheRoot, jumpletId, revision, type == JumpletCommitDialog.TYPE_VERSION, comment,
+					isPrivate);
+			return true;
+		} catch (Exception e) {
+			if (showErrors) {
+				JumpCommonUIMessageUtils.openError(JumpDesktopUIPlugin.getDefault(), JumpletUtils.class, "checkIn.error", e);
+			}
+			return false;
+		}
 	}
 }

@@ -19,6 +19,14 @@ public interface IJumpRepositoryJumpletsOperations {
 			throws JumpRepositoryServiceException;
 
 	/**
+	 * Checks the jumplet revision held in <code>cacheDir/jumpletId/revision</code> into the repository as
+	 * the jumplet's next revision, or as the first revision of its next version, with the comment and
+	 * whether it stays private. Returns the revision the repository gave it.
+	 */
+	public String uploadJumpletFromCache(File cacheDir, String jumpletId, String revision, boolean newVersion,
+			String comment, boolean isPrivate) throws JumpRepositoryServiceException;
+
+	/**
 	 * The jumplets attached to an issue.
 	 */
 	public Jumplet[] searchJumpletByIssue(String issueRepositoryId) throws JumpRepositoryServiceException;

@@ -1,14 +1,17 @@
 package com.bralatro.jump.repository.core.jumplets;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import com.bralatro.jump.repository.core.exceptions.JumpRepositoryServiceException;
 import com.solviza.coreserv.repository.model.Issue;
@@ -39,6 +42,22 @@ public class JumpRepositoryJumpletsOperations implements IJumpRepositoryJumplets
 	}
 
 	@Override
+	public String uploadJumpletFromCache(File cacheDir, String jumpletId, String revision, boolean newVersion,
+			String comment, boolean isPrivate) throws JumpRepositoryServiceException {
+		File source = new File(cacheDir, jumpletId + File.separator + revision);
+		try {
+			ByteArrayOutputStream archive = new ByteArrayOutputStream();
+			try (ZipOutputStream zip = new ZipOutputStream(archive)) {
+				pack(zip, source, "");
+			}
+			return _service.checkInJumplet(jumpletId, revision, archive.toByteArray(), newVersion, comment, isPrivate)
+					.getRevision();
+		} catch (Exception e) {
+			throw new JumpRepositoryServiceException(e);
+		}
+	}
+
+	@Override
 	public Jumplet[] searchJumpletByIssue(String issueRepositoryId) throws JumpRepositoryServiceException {
 		try {
 			return _service.getJumpletsOfIssue(issueRepositoryId);
@@ -53,6 +72,28 @@ public class JumpRepositoryJumpletsOperations implements IJumpRepositoryJumplets
 			return _service.getIssues(Arrays.asList(issueRepositoryIds));
 		} catch (Exception e) {
 			throw new JumpRepositoryServiceException(e);
+		}
+	}
+
+	/**
+	 * The folder's files; at its top, the workspace's own files (".project", ".settings") stay out.
+	 */
+	private static void pack(ZipOutputStream zip, File folder, String path) throws IOException {
+		File[] files = folder.listFiles();
+		if (files == null) {
+			throw new IOException("No jumplet folder " + folder);
+		}
+		for (File file : files) {
+			if (path.isEmpty() && file.getName().startsWith(".")) {
+				continue;
+			}
+			if (file.isDirectory()) {
+				pack(zip, file, path + file.getName() + "/");
+			} else {
+				zip.putNextEntry(new ZipEntry(path + file.getName()));
+				zip.write(Files.readAllBytes(file.toPath()));
+				zip.closeEntry();
+			}
 		}
 	}
 

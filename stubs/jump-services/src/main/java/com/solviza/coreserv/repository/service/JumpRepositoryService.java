@@ -15,6 +15,13 @@ public interface JumpRepositoryService {
   /** The jumplet's files at the given revision, as a zip archive. */
   byte[] getJumpletArchive(String jumpletId, String revision) throws InternalException;
 
+  /**
+   * Stores the files (a zip archive) as the jumplet's next revision after the given one, or as the first revision of
+   * its next version, with the comment and listing; the jumplet as the repository now holds it.
+   */
+  Jumplet checkInJumplet(String jumpletId, String revision, byte[] archive, boolean newVersion, String comment,
+      boolean privateListing) throws InternalException;
+
   /** Issues and jumplets whose text matches every word of the query, each with its percent match. */
   Map<RepositoryItem, Double> basicSearch(String query) throws SearchException;
 

@@ -1,6 +1,8 @@
 package danger.app;
 
 import danger.io.BackingStoreTransaction;
+import danger.io.Service;
+import danger.system.SysApp;
 import danger.util.DEBUG;
 
 import java.io.DataInputStream;
@@ -18,11 +20,12 @@ import java.util.Vector;
  * from the service keep the service's UID. A store's full name is its owner's bundle name, a
  * slash and its name, or "shared/" and its name for shared stores. Stores persist through the
  * application host (AppImpl): every change writes the store out, and initialize() reads back
- * what the host recovers.
+ * what the host recovers. An auto-synced store keeps its records' adds, updates and removes
+ * pending until autoSyncToService() sends them to the service.
  */
 public class DataStore
 {
-    private static final int FORMAT_VERSION = 1;
+    private static final int FORMAT_VERSION = 2;
     private static final Hashtable sStores = new Hashtable();
     private static final Vector sAutoSyncDoneListeners = new Vector();
     private static boolean sAllowAutoSyncToService;
@@ -33,11 +36,15 @@ public class DataStore
         int mUID;
         int mFlags;
         boolean mWaitForConfirm;
+        /** added or changed on the device and not sent to the service yet */
+        boolean mPending;
     }
 
     private final String mFullName;
     private final boolean mAutoSync;
     private final Vector mRecords = new Vector();
+    /** UIDs (Integer) of records removed on the device, not sent to the service yet */
+    private final Vector mRemoved = new Vector();
     private int mVersion;
     private int mNextUID = 1;
     private long mLastModified = System.currentTimeMillis();
@@ -168,12 +175,69 @@ public class DataStore
     }
 
     /**
-     * Whether there are records to send to the service now (auto sync allowed and some
-     * auto-synced store holds unconfirmed records).
+     * Sends every auto-synced store's pending adds, updates and removes to the service, one
+     * BackingStoreTransaction each; the added records then wait for the service's confirmation
+     * (processBackingStoreResponse). False when nothing can be sent now (auto sync not allowed
+     * yet, or not signed in to the service): the caller tries again later.
      */
     public static boolean autoSyncToService()
     {
-        return sAllowAutoSyncToService && dataStoresPendingActivation();
+        if (!sAllowAutoSyncToService || !Service.isLoggedIn())
+            return false;
+        String[] names = getAllFullNames();
+        for (int i = 0; i < names.length; i++) {
+            DataStore ds = (DataStore) sStores.get(names[i]);
+            if (ds != null && ds.mAutoSync)
+                ds.sendPending();
+        }
+        return true;
+    }
+
+    private synchronized void sendPending()
+    {
+        Vector adds = new Vector();
+        Vector updates = new Vector();
+        for (int i = 0; i < mRecords.size(); i++) {
+            Record r = record(i);
+            if (r.mPending)
+                (r.mUID < 0 ? adds : updates).addElement(r);
+            r.mPending = false;
+        }
+        send(BackingStoreTransaction.EVENT_BACKINGSTORE_ADD, adds);
+        send(BackingStoreTransaction.EVENT_BACKINGSTORE_UPDATE, updates);
+        if (!mRemoved.isEmpty()) {
+            int[] uids = new int[mRemoved.size()];
+            for (int i = 0; i < uids.length; i++)
+                uids[i] = ((Integer) mRemoved.elementAt(i)).intValue();
+            mRemoved.removeAllElements();
+            Service.send(transaction(BackingStoreTransaction.EVENT_BACKINGSTORE_REMOVE, uids, null));
+        }
+        flush();
+    }
+
+    /** Sends the records' UIDs and bytes as one transaction of inCommand. */
+    private void send(short inCommand, Vector inRecords)
+    {
+        if (inRecords.isEmpty())
+            return;
+        int[] uids = new int[inRecords.size()];
+        byte[][] data = new byte[uids.length][];
+        for (int i = 0; i < uids.length; i++) {
+            uids[i] = ((Record) inRecords.elementAt(i)).mUID;
+            data[i] = ((Record) inRecords.elementAt(i)).mData;
+        }
+        Service.send(transaction(inCommand, uids, data));
+    }
+
+    private BackingStoreTransaction transaction(short inCommand, int[] inUIDs, byte[][] inData)
+    {
+        BackingStoreTransaction bt = new BackingStoreTransaction();
+        bt.setDBName(mFullName);
+        bt.setDBVersion(mVersion);
+        bt.setCommand(inCommand);
+        bt.setUIDs(inUIDs);
+        bt.setRecords(inData);
+        return bt;
     }
 
     public static void registerListenerForAutoSyncDone(Listener inListener)
@@ -182,22 +246,27 @@ public class DataStore
             sAutoSyncDoneListeners.addElement(inListener);
     }
 
-    /** Tells the registered listeners (event -22) that the service sync finished. */
+    /** Tells the registered listeners (EVENT_AUTO_SYNC_DONE) that the service sync finished. */
     public static void broadcastAutoSyncDone()
     {
         for (int i = 0; i < sAutoSyncDoneListeners.size(); i++) {
             Listener l = (Listener) sAutoSyncDoneListeners.elementAt(i);
-            l.sendEvent(new Event(l, -22, 0, 0, null));
+            l.sendEvent(new Event(l, Event.EVENT_AUTO_SYNC_DONE, 0, 0, null));
         }
     }
 
-    /** The service accepted records: their local (negative) UIDs become the confirmed ones. */
+    /**
+     * The service accepted records: their local (negative) UIDs become the confirmed ones, and
+     * the service is told the new UIDs (EVENT_BACKINGSTORE_UPDATE_UID).
+     */
     public static void processBackingStoreResponse(BackingStoreTransaction inTransaction)
     {
         DataStore ds = findDataStore(inTransaction.getDBName(), true);
         int[] uids = inTransaction.getUIDs();
         if (ds == null || uids == null)
             return;
+        int[] confirmed = new int[uids.length];
+        int n = 0;
         synchronized (ds) {
             for (int i = 0; i < uids.length; i++) {
                 int index = ds.getRecordIndexByUID(-Math.abs(uids[i]));
@@ -205,10 +274,22 @@ public class DataStore
                     Record r = ds.record(index);
                     r.mUID = Math.abs(uids[i]);
                     r.mWaitForConfirm = false;
+                    confirmed[n++] = r.mUID;
                 }
             }
         }
         ds.flush();
+        if (n > 0) {
+            int[] old = new int[n];
+            int[] now = new int[n];
+            for (int i = 0; i < n; i++) {
+                old[i] = -confirmed[i];
+                now[i] = confirmed[i];
+            }
+            BackingStoreTransaction bt = ds.transaction(BackingStoreTransaction.EVENT_BACKINGSTORE_UPDATE_UID, old, null);
+            bt.setNewUIDs(now);
+            Service.send(bt);
+        }
     }
 
     public static void dumpList()
@@ -294,6 +375,7 @@ public class DataStore
         r.mFlags = inFlags;
         r.mUID = inUID;
         r.mWaitForConfirm = inUID < 0 && mAutoSync;
+        r.mPending = r.mWaitForConfirm;
         if (Math.abs(inUID) >= mNextUID && inUID != Integer.MAX_VALUE && inUID != Integer.MIN_VALUE)
             mNextUID = Math.abs(inUID) + 1;
         mRecords.addElement(r);
@@ -304,11 +386,14 @@ public class DataStore
     public synchronized void setRecordData(int inIndex, byte[] inData)
     {
         record(inIndex).mData = inData;
+        record(inIndex).mPending = mAutoSync;
         changed();
     }
 
     public synchronized void removeRecord(int inIndex)
     {
+        if (mAutoSync)
+            mRemoved.addElement(new Integer(record(inIndex).mUID));
         mRecords.removeElementAt(inIndex);
         changed();
     }
@@ -355,6 +440,8 @@ public class DataStore
     {
         mLastModified = System.currentTimeMillis();
         flush();
+        if (mAutoSync && sAllowAutoSyncToService)
+            SysApp.needAutoSync();
     }
 
     /** Writes the store through the host, when there is one. */
@@ -388,9 +475,13 @@ public class DataStore
             out.writeInt(r.mUID);
             out.writeInt(r.mFlags);
             out.writeBoolean(r.mWaitForConfirm);
+            out.writeBoolean(r.mPending);
             out.writeInt(r.mData.length);
             out.write(r.mData);
         }
+        out.writeInt(mRemoved.size());
+        for (int i = 0; i < mRemoved.size(); i++)
+            out.writeInt(((Integer) mRemoved.elementAt(i)).intValue());
         out.flush();
     }
 
@@ -411,10 +502,13 @@ public class DataStore
             r.mUID = in.readInt();
             r.mFlags = in.readInt();
             r.mWaitForConfirm = in.readBoolean();
+            r.mPending = in.readBoolean();
             r.mData = new byte[in.readInt()];
             in.readFully(r.mData);
             ds.mRecords.addElement(r);
         }
+        for (int i = in.readInt(); i > 0; i--)
+            ds.mRemoved.addElement(new Integer(in.readInt()));
         return ds;
     }
 }

@@ -79,6 +79,7 @@ public class NetworkObject
         sServiceClasses.put(new Integer(18), Response.class);
         sServiceClasses.put(new Integer(37), SystemUpgrade.class);
         sServiceClasses.put(new Integer(47), danger.io.ServiceObjects.DropBoxInfo.class);
+        sServiceClasses.put(new Integer(58), GenericAppResponse.class);
         sServiceClasses.put(new Integer(65), danger.io.ServiceObjects.SessionLocationResult.class);
         sServiceClasses.put(new Integer(110), danger.io.ServiceObjects.SIMPropertiesRequest.class);
     }

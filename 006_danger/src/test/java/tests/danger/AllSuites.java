@@ -22,6 +22,7 @@ public class AllSuites
 		suite.addTestSuite(tests.danger.util.WeakHashtable.TEST.class);
 		suite.addTestSuite(tests.danger.util.WeakIdentityHashtable.TEST.class);
 		suite.addTestSuite(tests.danger.util.StringUtils.TEST.class);
+		suite.addTest(TestSuite.createTest(danger.util.TEST_StringUtils.class, "testExtractFirstLine"));
 		suite.addTestSuite(danger.internal.TEST_PhoneUtils.class);
 		suite.addTestSuite(danger.system.TEST_GSMADNRecord.class);
 		suite.addTestSuite(MessageFormatsTest.class);

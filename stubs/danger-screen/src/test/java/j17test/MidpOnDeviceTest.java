@@ -47,6 +47,8 @@ public class MidpOnDeviceTest
     private static boolean sBooted;
     /** the IMSI of the product's fake modem (TEST_ATInterface) */
     private static final String TEST_SIM = "320170999999999";
+    /** the service stand-in the device signs in to */
+    static DangerService sService;
 
     /** Boots the layer once per test run (the suites of this module share it). */
     @BeforeClass
@@ -70,7 +72,7 @@ public class MidpOnDeviceTest
         new JarOutputStream(new FileOutputStream(jar), mf).close();
         // the Danger service on this machine with the account of the fake modem's SIM; the
         // device holds the account's password as after an earlier sign-in
-        new DangerService(TEST_SIM, "tester", "secret", 25025);
+        sService = new DangerService(TEST_SIM, "tester", "secret", 25025);
         DangerDevice.install();
         Settings.setPassword("secret");
         Boot.boot(jar, null);

@@ -1,10 +1,14 @@
 package j17test;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.microedition.rms.RecordStore;
 
 import danger.app.Application;
 import danger.app.Bundle;
+import danger.app.DataStore;
 import danger.app.Event;
 import danger.app.Registrar;
 import danger.io.Service;
@@ -35,6 +39,7 @@ public class SystemOnDeviceTest
 	{
 		MidpOnDeviceTest.boot();
 		TestSuite suite = new TestSuite("danger booted");
+		suite.addTestSuite(DataStoreSync.class);
 		suite.addTestSuite(KeyGuard.class);
 		suite.addTestSuite(danger.system.TEST_SystemPhone.class);
 		suite.addTestSuite(tests.danger.util.format.DateFormat.TEST.class);
@@ -61,6 +66,58 @@ public class SystemOnDeviceTest
 				assertTrue("marquee " + n, NotificationManager.isMarqueeAlertDisplaying());
 			}
 			TEST_NotificationAlerts.TestClearMarqueeAlerts();
+		}
+	}
+
+	/**
+	 * A MIDlet's records reach the service at the next auto sync (DataStore.autoSyncToService,
+	 * as SysApp's sync timer calls it): added ones under the UIDs the device then confirms,
+	 * changed and removed ones changed and removed there.
+	 */
+	public static class DataStoreSync extends TestCase
+	{
+		private static final String STORE = "MIDlet-Vendor:Tests:MIDlet-Name:Tests:sync";
+
+		public void testRecordsReachTheServiceConfirmed() throws Exception
+		{
+			final int[] ids = MidpOnDeviceTest.onApp(new Callable<int[]>() {
+				public int[] call() throws Exception {
+					RecordStore rs = RecordStore.openRecordStore("sync", true);
+					int[] added = { rs.addRecord("one".getBytes(), 0, 3), rs.addRecord("two".getBytes(), 0, 3) };
+					rs.closeRecordStore();
+					return added;
+				}
+			});
+			sync();
+			DataStore ds = DataStore.findDataStore(STORE, true);
+			for (int i = 0; i < 100 && !MidpOnDeviceTest.sService.records(STORE).containsKey(ids[1]); i++)
+				Thread.sleep(100);
+			assertTrue("confirmed on the device", ds.getRecordIndexByUID(ids[0]) >= 0 && ds.getRecordIndexByUID(ids[1]) >= 0);
+			Map<Integer, byte[]> stored = MidpOnDeviceTest.sService.records(STORE);
+			assertEquals("one", new String(stored.get(ids[0])));
+			assertEquals("two", new String(stored.get(ids[1])));
+			MidpOnDeviceTest.onApp(new Callable<Object>() {
+				public Object call() throws Exception {
+					RecordStore rs = RecordStore.openRecordStore("sync", false);
+					rs.setRecord(ids[0], "uno".getBytes(), 0, 3);
+					rs.deleteRecord(ids[1]);
+					rs.closeRecordStore();
+					return null;
+				}
+			});
+			sync();
+			for (int i = 0; i < 100 && MidpOnDeviceTest.sService.records(STORE).containsKey(ids[1]); i++)
+				Thread.sleep(100);
+			stored = MidpOnDeviceTest.sService.records(STORE);
+			assertFalse("removed", stored.containsKey(ids[1]));
+			assertEquals("uno", new String(stored.get(ids[0])));
+		}
+
+		/** Syncs once the device is signed in and allowed to (after its first sync from the service). */
+		private static void sync() throws InterruptedException
+		{
+			for (int i = 0; i < 1200 && !DataStore.autoSyncToService(); i++)
+				Thread.sleep(100);
 		}
 	}
 

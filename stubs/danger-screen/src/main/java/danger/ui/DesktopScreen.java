@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Danger device screen, its key input and its fonts: the screen is an AWT
  * window (an offscreen image when there is no display); keys typed in the window reach
- * EventManager as the device's raw key events.
+ * EventManager as the device's raw key events, and each new minute of the device's clock as its
+ * minute tick.
  */
 package danger.ui;
 
@@ -22,8 +23,8 @@ import java.util.LinkedList;
 
 /**
  * The screen: width x height pixels in an RGB image, shown zoomed in a window. Its pen draws on
- * that image; window caches (Bitmaps) get pens on their own pixels. Keys go out on the input
- * thread, the device's event sender.
+ * that image; window caches (Bitmaps) get pens on their own pixels. Keys and the minute ticks
+ * go out on the input thread, the device's event sender.
  */
 public class DesktopScreen extends ScreenImpl
 {
@@ -155,20 +156,29 @@ public class DesktopScreen extends ScreenImpl
 
     private void pump()
     {
+        int minute = Hardware.getDate() / 60;
         for (;;) {
-            int[] k;
+            int[] k = null;
             synchronized (mPending) {
-                while (mPending.isEmpty()) {
+                int now = Hardware.getDate();
+                if (mPending.isEmpty() && now / 60 == minute) {
                     try {
-                        mPending.wait();
+                        mPending.wait((60 - now % 60) * 1000L);
                     } catch (InterruptedException e) {
                         return;
                     }
                 }
-                k = (int[]) mPending.removeFirst();
+                if (!mPending.isEmpty())
+                    k = (int[]) mPending.removeFirst();
             }
-            Hardware.wakeupFromSleep(); // a key wakes the sleeping device
-            EventManager.processEvent(new Event(k[0], k[1], 0));
+            if (Hardware.getDate() / 60 != minute) { // the clock moved to another minute
+                minute = Hardware.getDate() / 60;
+                EventManager.processEvent(new Event(Event.EVENT_MINUTE_TICK, 0, 0));
+            }
+            if (k != null) {
+                Hardware.wakeupFromSleep(); // a key wakes the sleeping device
+                EventManager.processEvent(new Event(k[0], k[1], 0));
+            }
         }
     }
 

@@ -5,6 +5,7 @@
 package standin.danger.service;
 
 import danger.io.BackingStoreTransaction;
+import danger.io.GenericAppResponse;
 import danger.io.ObjectInputStream;
 import danger.io.ObjectOutputStream;
 import danger.io.Storable;
@@ -28,7 +29,7 @@ import java.util.Map;
  * normal login for the account's user (any other SIM: registration required), a ServiceLogin
  * succeeds only with the account's SIM and password, the drop boxes are synchronised, and
  * BackingStoreTransactions add, update, remove and retrieve records of the account's data
- * stores, answered in a Response.
+ * stores, answered in a Response, and move records to the UIDs the device confirmed.
  * <pre>java -cp ... standin.danger.service.DangerService imsi user password [port]</pre>
  */
 public final class DangerService
@@ -146,6 +147,14 @@ public final class DangerService
                     c.reply(47, 2, new Object[] { Short.valueOf((short) 1), Short.valueOf(c.mSent), Short.valueOf(c.mReceived) });
                     break;
                 case 11: { // BackingStoreTransaction
+                    ObjectInputStream b = c.body();
+                    String name = b.readString();
+                    if (c.mVersion > 1)
+                        b.readInt();
+                    if (b.readShort() == BackingStoreTransaction.EVENT_BACKINGSTORE_UPDATE_UID) {
+                        updateUIDs(name, b); // pairs of UIDs, which readFromStream does not read
+                        break;
+                    }
                     BackingStoreTransaction t = new BackingStoreTransaction();
                     t.readFromStream(c.body(), c.mVersion);
                     Storable[] answer = backingStore(t);
@@ -172,6 +181,8 @@ public final class DangerService
         String name = t.getDBName();
         int[] uids = t.getUIDs();
         byte[][] records = t.getRecords();
+        if (Boolean.getBoolean("danger.service.trace"))
+            System.err.println("[service] " + name + ": command " + t.getCommand() + ", UIDs " + java.util.Arrays.toString(uids));
         switch (t.getCommand()) {
         case BackingStoreTransaction.EVENT_BACKINGSTORE_ADD:
         case BackingStoreTransaction.EVENT_BACKINGSTORE_UPDATE: {
@@ -180,13 +191,13 @@ public final class DangerService
                 mStores.put(name, store = new LinkedHashMap<Integer, byte[]>());
             for (int i = 0; uids != null && i < uids.length; i++)
                 store.put(Integer.valueOf(uids[i]), records[i]);
-            return null;
+            return new Storable[] { new GenericAppResponse() };
         }
         case BackingStoreTransaction.EVENT_BACKINGSTORE_REMOVE: {
             Map<Integer, byte[]> store = mStores.get(name);
             for (int i = 0; store != null && uids != null && i < uids.length; i++)
                 store.remove(Integer.valueOf(uids[i]));
-            return null;
+            return new Storable[] { new GenericAppResponse() };
         }
         case BackingStoreTransaction.EVENT_BACKINGSTORE_RETRIEVE: {
             Storable[] all = new Storable[mStores.size()];
@@ -212,6 +223,27 @@ public final class DangerService
         default:
             return null;
         }
+    }
+
+    /** Moves records of the store inName from each UID to its new one (the pairs in inPairs). */
+    private synchronized void updateUIDs(String inName, ObjectInputStream inPairs) throws IOException
+    {
+        Map<Integer, byte[]> store = mStores.get(inName);
+        for (int n = inPairs.readInt(); n > 0; n--) {
+            Integer uid = Integer.valueOf(inPairs.readInt());
+            Integer now = Integer.valueOf(inPairs.readInt());
+            if (store != null && store.containsKey(uid))
+                store.put(now, store.remove(uid));
+            if (Boolean.getBoolean("danger.service.trace"))
+                System.err.println("[service] " + inName + ": UID " + uid + " is now " + now);
+        }
+    }
+
+    /** A copy of the records (uid -> bytes) the account's store inName holds; empty if none. */
+    public synchronized Map<Integer, byte[]> records(String inName)
+    {
+        Map<Integer, byte[]> store = mStores.get(inName);
+        return store == null ? new LinkedHashMap<Integer, byte[]>() : new LinkedHashMap<Integer, byte[]>(store);
     }
 
     /** The object frames of one connection (the format of danger.io.ObjectOutputStream). */

@@ -203,6 +203,8 @@ public class DataStore
                 (r.mUID < 0 ? adds : updates).addElement(r);
             r.mPending = false;
         }
+        if (adds.isEmpty() && updates.isEmpty() && mRemoved.isEmpty())
+            return;
         send(BackingStoreTransaction.EVENT_BACKINGSTORE_ADD, adds);
         send(BackingStoreTransaction.EVENT_BACKINGSTORE_UPDATE, updates);
         if (!mRemoved.isEmpty()) {

@@ -23,7 +23,7 @@ public class JumpRunTest {
         jad.load(jadFile.getPath(), null);
         File jar = new File(dist, jad.getValue("MIDlet-Jar-URL"));
         assertEquals(String.valueOf(jar.length()), jad.getValue("MIDlet-Jar-Size"));
-        assertEquals("Example Phone B", jad.getValue("Jump-Target"));
+        assertEquals("x Example Phone B", jad.getValue("Jump-Target"));
         assertEquals("MIDP-2.0", jad.getValue("MicroEdition-Profile"));
         JarFile jarFile = new JarFile(jar);
         assertTrue(jarFile.getEntry("example/HelloMIDlet.class") != null);

@@ -539,7 +539,7 @@ public class JumpAntDocument {
 	}
 	
 	/**
-	 * required is written as "true" or "false". value must not be null, since startsWith is called
+	 * required is written as "true" or "false". value must not be null, since contains is called
 	 * on it.
 	 */
 	private void addJumpletArg(Element element, String name, String value,boolean required){
@@ -551,7 +551,7 @@ public class JumpAntDocument {
 		
 		String argValue = value;
 		
-		if(argValue.startsWith("$")){
+		if(argValue.contains("$")){
 			arg.setAttribute("value",argValue);
 		}else{
 			arg.setTextContent(argValue);

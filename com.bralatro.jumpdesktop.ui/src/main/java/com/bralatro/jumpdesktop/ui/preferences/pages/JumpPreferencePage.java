@@ -25,6 +25,8 @@ public class JumpPreferencePage extends FieldEditorPreferencePage implements IWo
 	protected void createFieldEditors() {
 		addField(new DirectoryFieldEditor(IJumpEnvironmentConstants.CORE_PREF_JUMP_J2ME_WTKROOT,
 				JumpDesktopUIPlugin.getResourceString(JumpPreferencePage.class, "wtkRoot.label"), getFieldEditorParent()));
+		addField(new DirectoryFieldEditor(IJumpEnvironmentConstants.JUMPLET_PROP_PREVERIFY_DIR,
+				JumpDesktopUIPlugin.getResourceString(JumpPreferencePage.class, "preverifyDir.label"), getFieldEditorParent()));
 		addField(new IntegerFieldEditor(PreferenceInitializer.PREF_PREV_JUMPED_MAX_ENTRIES,
 				JumpDesktopUIPlugin.getResourceString(JumpPreferencePage.class, "prevJumpedMaxEntries.label"), getFieldEditorParent()));
 	}

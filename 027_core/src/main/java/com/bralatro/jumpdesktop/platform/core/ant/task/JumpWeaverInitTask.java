@@ -186,8 +186,9 @@ public class JumpWeaverInitTask extends TiraAbstractAntTask {
     }
 
     /**
-     * Uses ECLIPSE_HOME when the plugin lives inside it, otherwise the plugin's jump-weaver
-     * directory. Both properties must be set, since new File(null) throws NullPointerException.
+     * Uses ECLIPSE_HOME when the plugin lives inside it or it holds startup.jar, otherwise the
+     * plugin's jump-weaver directory. Both properties must be set, since new File(null) throws
+     * NullPointerException.
      */
     private File getWeaverRuntimeRoot() {
         String platformPluginRoot = this.getProject().getProperty("JUMP_PLATFORM_PLUGIN_HOME");
@@ -195,7 +196,7 @@ public class JumpWeaverInitTask extends TiraAbstractAntTask {
         boolean jumpInstalledWithinEclipse = true;
         try {
             jumpInstalledWithinEclipse = JumpCommonCoreFileUtils.directoryOrSubdirectoryContainsFile(new File(eclipseRoot), new File(platformPluginRoot));
-            if (!jumpInstalledWithinEclipse) {
+            if (!jumpInstalledWithinEclipse && !new File(eclipseRoot, "startup.jar").isFile()) {
                 return new File(this.getProject().getProperty("JUMP_PLATFORM_PLUGIN_HOME") + File.separator + "jump-weaver");
             } else {
                 return new File(this.getProject().getProperty("ECLIPSE_HOME"));

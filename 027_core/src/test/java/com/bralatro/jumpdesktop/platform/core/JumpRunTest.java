@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import de.pleumann.antenna.misc.JadFile;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.jar.JarFile;
 
 import org.junit.Test;
@@ -29,5 +30,15 @@ public class JumpRunTest {
         assertTrue(jarFile.getEntry("example/HelloMIDlet.class") != null);
         assertEquals("example.HelloMIDlet", jarFile.getManifest().getMainAttributes().getValue("MIDlet-1").split(",")[2].trim());
         jarFile.close();
+
+        // what Quick Emulate and Debug Emulate run on: weaved-src as a Java project, its classes with debug information in
+        // weaved-src/bin, and the debug JAR/JAD in dist/debug_jar
+        File weavedSrc = new File(dist.getParentFile(), "weaved-src");
+        assertTrue(new String(Files.readAllBytes(new File(weavedSrc, ".project").toPath()), "UTF-8")
+                .contains("<name>hello-Example Phone A-1.0.0-Example Phone B-weaved-src</name>"));
+        assertTrue(new String(Files.readAllBytes(new File(weavedSrc, "bin/example/HelloMIDlet.class").toPath()), "ISO-8859-1")
+                .contains("LocalVariableTable"));
+        jad.load(new File(dist, "debug_jar/" + jadFile.getName()).getPath(), null);
+        assertEquals(String.valueOf(new File(dist, "debug_jar/" + jar.getName()).length()), jad.getValue("MIDlet-Jar-Size"));
     }
 }

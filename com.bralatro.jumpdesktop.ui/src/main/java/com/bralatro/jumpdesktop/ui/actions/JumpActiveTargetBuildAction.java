@@ -10,6 +10,8 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 
 import org.eclipse.core.resources.IFolder;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -103,6 +105,16 @@ public class JumpActiveTargetBuildAction extends AbstractTargetBuildStackAction 
 					try {
 						runJump(targetBuild);
 						_targetFolder.refreshLocal(IResource.DEPTH_INFINITE, monitor);
+						// the jump leaves weaved-src as a Java project, which Quick Emulate and Debug Emulate find in the workspace
+						if (_targetFolder.getFile("weaved-src/.project").exists()) {
+							IProjectDescription weavedSrc = _targetFolder.getWorkspace().loadProjectDescription(_targetFolder.getFile("weaved-src/.project").getLocation());
+							IProject project = _targetFolder.getWorkspace().getRoot().getProject(weavedSrc.getName());
+							if (!project.exists()) {
+								project.create(weavedSrc, monitor);
+							}
+							project.open(monitor);
+							project.refreshLocal(IResource.DEPTH_INFINITE, monitor);
+						}
 						return Status.OK_STATUS;
 					} catch (Exception e) {
 						return JumpDesktopUIPlugin.getDefault().getStatus(e, e.getMessage());

@@ -224,6 +224,8 @@ public class JumpAntDocumentFactory {
 		jumpProperties.put("jumpdesktop.jumpRootDir", "${basedir}/../jump.context");
 
 		jumpProperties.put("jumpdesktop.weavedSrcDirectory", PathUtil.getRelativePath(jumpProjectRoot, jumpRootDir, targetBuild.getWeavedSourceDirectory()));
+		// weaved-src's name as a Java project (the jump writes its .project): the target build's folders from the Jump project on
+		jumpProperties.put("jumpdesktop.weavedSrcProjectName", PathUtil.getRelativePath(jumpProjectRoot.getParentFile(), targetBuild.getRootDirectory()).replace(File.separatorChar, '-') + "-weaved-src");
 		
 		jumpProperties.put("jumpdesktop.targetDistDirectory", PathUtil.getRelativePath(jumpProjectRoot, jumpRootDir, targetBuild.getDistDirectory()));
 

@@ -175,10 +175,11 @@ public class EmulateQuickTargetBuildAction
 				JarUtil.jar(
 						jarPath,
 						quickJarInput.toString());
+				File quickJadFile = new File(quickJarDir, jadJarPair.getJadFile().getName());
 				FileUtils.copyFile(
 						jadJarPair.getJadFile(), 
-						new File(quickJarDir, jadJarPair.getJadFile().getName()));
-				IJadFile jadFile = JadFile.openJadFile(jadJarPair.getJadFile());
+						quickJadFile);
+				IJadFile jadFile = JadFile.openJadFile(quickJadFile);
 				// Repacking changes the JAR's byte size, so MIDlet-Jar-Size is taken from the
 				// rebuilt file at jarPath.
 				jadFile.addEntry("MIDlet-Jar-Size", ""+jadFile.jarSize(jarPath));

@@ -192,8 +192,8 @@ public class PNG {
 		return true;
 	}
 
-	private static long[] crcTable = new long[256];
-	private static long crc = 0xffffffff;
+	private static int[] crcTable = new int[256];
+	private static int crc = 0xffffffff;
 
 	static {
 		for (int n = 0; n < 256; n++) {
@@ -215,7 +215,7 @@ public class PNG {
 	public static void updateCRC(byte[] data, int off, int len) {
 		for (int n = 0; n < len; n++) {
 			crc = crcTable[(int) ((crc ^ (data[off + n] & 0xff)) & 0xffL)]
-					^ (crc >> 8);
+					^ (crc >>> 8);
 		}
 	}
 
@@ -267,7 +267,7 @@ public class PNG {
         oriWidth = (tempBuf[6] << 8) + (tempBuf[7] & 0xff);
         oriHeight = (tempBuf[10] << 8) + (tempBuf[11] & 0xff);
         bpp = (int)tempBuf[12];
-        boolean rotated = (manipulation & 0x2d) > 0;
+        boolean rotated = (manipulation & 0xfff) % 180 != 0;
         if (rotated) {
             // modify the width and height fields in tempBuf
             b = tempBuf[6]; tempBuf[6] = tempBuf[10]; tempBuf[10] = b;

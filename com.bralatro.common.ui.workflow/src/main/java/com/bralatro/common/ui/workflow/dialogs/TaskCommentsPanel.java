@@ -4,9 +4,12 @@ import com.bralatro.common.ui.workflow.UIWorkflowPlugin;
 import com.bralatro.common.ui.workflow.util.Formatter;
 import com.bralatro.eclipse.core.util.StringUtils;
 import com.bralatro.eclipse.ui.UIUtils;
+import com.bralatro.eclipse.ui.viewers.TableSorter;
 import com.bralatro.eclipse.ui.viewers.TableSorterHeaderListener;
 import com.bralatro.jump.jdm.service.client.AdaptationCommentHistoryDTO;
 import com.bralatro.jump.jdm.service.client.AdaptationTaskDTO;
+
+import java.util.Date;
 
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -15,6 +18,7 @@ import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TableLayout;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
@@ -45,6 +49,7 @@ public class TaskCommentsPanel {
         _tableViewer = new TableViewer(masterPanel, SWT.FULL_SELECTION | SWT.BORDER | SWT.SINGLE | SWT.V_SCROLL);
         _tableViewer.setContentProvider(new ArrayContentProvider());
         _tableViewer.setLabelProvider(new CommentLabelProvider());
+        _tableViewer.setSorter(new CommentTableSorter());
         _table = _tableViewer.getTable();
         _table.setLayout(new TableLayout());
         _table.setHeaderVisible(true);
@@ -60,10 +65,16 @@ public class TaskCommentsPanel {
         _commentText.setLayoutData(gd);
 
         _tableViewer.addSelectionChangedListener(this::selectionChanged);
+        return masterPanel;
+    }
+
+    /**
+     * Fills the table; called once construct(), a subclass's included, has made every column.
+     */
+    public void setInput() {
         if (_details.getComments() != null) {
             _tableViewer.setInput(_details.getComments());
         }
-        return masterPanel;
     }
 
     public void selectionChanged(SelectionChangedEvent event) {
@@ -79,6 +90,21 @@ public class TaskCommentsPanel {
         public String getColumnText(Object element, int columnIndex) {
             AdaptationCommentHistoryDTO item = (AdaptationCommentHistoryDTO) element;
             return columnIndex == 0 ? Formatter.formatDate(item.getDate()) : Formatter.formatUser(item.getUser(), false);
+        }
+    }
+
+    /**
+     * Dates are compared directly (an undated comment first); every other column falls back to TableSorter.
+     */
+    private static class CommentTableSorter extends TableSorter {
+        @Override
+        public int compare(Viewer viewer, Object e1, Object e2) {
+            if (getColumn() != 0) {
+                return super.compare(viewer, e1, e2);
+            }
+            Date d1 = ((AdaptationCommentHistoryDTO) e1).getDate();
+            Date d2 = ((AdaptationCommentHistoryDTO) e2).getDate();
+            return (d1 == null ? (d2 == null ? 0 : -1) : d2 == null ? 1 : d1.compareTo(d2)) * getDirection();
         }
     }
 }

@@ -53,6 +53,7 @@ public class TaskDetailsDialog extends TrayDialog {
         TabItem commentsTab = new TabItem(tabs, SWT.NONE);
         commentsTab.setText(UIWorkflowPlugin.getResourceString("dialog.TaskDetailsDialog.title.comments")); //$NON-NLS-1$
         commentsTab.setControl(_commentsPanel.construct(tabs));
+        _commentsPanel.setInput();
 
         addExtendedPanels(composite, tabs);
         return composite;

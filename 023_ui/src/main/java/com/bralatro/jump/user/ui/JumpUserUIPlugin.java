@@ -13,6 +13,7 @@ import com.bralatro.jump.common.ui.utils.JumpCommonUIMessageUtils;
 import com.bralatro.jump.user.core.JumpUserSession;
 import com.bralatro.jump.user.ui.dialogs.JumpUserChangePasswordDialog;
 import com.bralatro.jump.user.ui.dialogs.JumpUserLoginDialog;
+import com.bralatro.jump.user.ui.dialogs.JumpUserNotificationDialog;
 import com.bralatro.jump.user.ui.errorhandling.JumpUserUIErrorHandler;
 import com.bralatro.jump.user.ui.jobs.JumpUserAuthenticateJob;
 import com.bralatro.jump.user.ui.jobs.JumpUserChangePasswordJob;
@@ -407,6 +408,17 @@ public class JumpUserUIPlugin extends AbstractJumpCommonUIPlugin
 	            			new InitializationEvent(this, "userAuthenticated");
 	            	// this is the anonymous adapter, so it is the event source here.
 	            	getDefault().fireEvent(this.getClass(), initializationEvent);
+
+	            	// the account's notification from the server, when it has one
+	            	final String notification = JumpUserUIPermissionsManager.getUserNotificationMessage();
+	            	if (notification != null && notification.length() > 0)
+	            	{
+	            		PlatformUI.getWorkbench().getDisplay().asyncExec(new Runnable() {
+	            			public void run() {
+	            				new JumpUserNotificationDialog(getActiveWorkbenchShell(), notification).open();
+	            			}
+	            		});
+	            	}
 	            }
 			}
 

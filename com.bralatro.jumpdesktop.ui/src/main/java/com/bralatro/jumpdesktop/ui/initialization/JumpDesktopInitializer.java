@@ -9,12 +9,11 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.IJobChangeEvent;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.core.runtime.jobs.JobChangeAdapter;
 
 import com.bralatro.jump.common.core.IJumpCommonUIRunnable;
-import com.bralatro.jump.common.core.initialization.BaseInitializationListener;
-import com.bralatro.jump.common.core.initialization.InitializationListenerManager;
 import com.bralatro.jump.user.ui.JumpUserUIPlugin;
 import com.bralatro.jumpdesktop.ui.JumpDesktopUIPlugin;
 
@@ -28,20 +27,21 @@ public class JumpDesktopInitializer {
 
 	public static final String EXTENSION_POINT_ID = JumpDesktopUIPlugin.PLUGIN_ID + ".initializationSteps";
 
-	private static boolean _listening;
-
 	/**
 	 * Authenticates with the stored credentials through the user plug-in, whose login prompt opens
-	 * when they fail; the steps run once it reports the user authenticated.
+	 * when they fail. The steps are scheduled by the adapter, which the user plug-in runs before it
+	 * tells its listeners that the user is authenticated: their jobs (the repository browser's
+	 * refresh) join the steps' job by its family, this class.
 	 */
 	public void start() {
-		synchronized (JumpDesktopInitializer.class) {
-			if (!_listening) {
-				_listening = true;
-				InitializationListenerManager.getInstance().addListener(JumpUserUIPlugin.class, new AuthenticatedListener());
+		JumpUserUIPlugin.authenticate(new JobChangeAdapter() {
+			@Override
+			public void done(IJobChangeEvent event) {
+				if (event.getResult().isOK()) {
+					runSteps();
+				}
 			}
-		}
-		JumpUserUIPlugin.authenticate(new JobChangeAdapter());
+		});
 	}
 
 	/**
@@ -69,6 +69,11 @@ public class JumpDesktopInitializer {
 				log(IStatus.INFO, "Jump Desktop initialisation finished: " + steps.size() + " step(s)", null);
 				return Status.OK_STATUS;
 			}
+
+			@Override
+			public boolean belongsTo(Object family) {
+				return family == JumpDesktopInitializer.class;
+			}
 		};
 		job.schedule();
 	}
@@ -83,16 +88,6 @@ public class JumpDesktopInitializer {
 			}
 		}
 		return steps;
-	}
-
-	/**
-	 * Public: the listener manager calls it by reflection.
-	 */
-	public static class AuthenticatedListener extends BaseInitializationListener {
-		@Override
-		public void userAuthenticated() {
-			new JumpDesktopInitializer().runSteps();
-		}
 	}
 
 	private static void log(int severity, String message, Throwable e) {

@@ -41,8 +41,8 @@ public class JumpCommonUITwoInputDialog extends InputDialog {
 		_secondText.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL | GridData.HORIZONTAL_ALIGN_FILL));
 		_secondText.setText(_secondValue);
 		_secondText.addModifyListener(e -> validateInput());
-		second.moveAbove(getErrorMessageLabel());
-		_secondText.moveAbove(getErrorMessageLabel());
+		second.moveBelow(getText());
+		_secondText.moveBelow(second);
 		return composite;
 	}
 

@@ -4,6 +4,7 @@ import com.solviza.coreserv.repository.model.RepoTreeNodeDTO;
 import com.bralatro.jump.common.core.JumpCommonCoreProgressMonitor;
 import com.bralatro.jump.repository.core.admin.IJumpRepositoryAdminOperations;
 import com.bralatro.jump.repository.ui.JumpRepositoryUIPlugin;
+import com.bralatro.jumpdesktop.ui.initialization.JumpDesktopInitializer;
 import com.bralatro.jumpdesktop.ui.repository.JumpRepositoryBrowserPlugin;
 import com.bralatro.jumpdesktop.ui.repository.views.RepositoryBrowserView;
 import com.bralatro.jumpdesktop.ui.repository.views.model.IRepoTreeNode;
@@ -36,6 +37,8 @@ public class RepoRefreshTreeJob extends Job {
 				throw new InterruptedException();
 			}
 
+			// the repository services are set up by the start-up steps that run after each sign-in
+			Job.getJobManager().join(JumpDesktopInitializer.class, monitor);
 			final IRepoTreeNode node = fetchRepositoryContent();
 
 			if (monitor.isCanceled()) {

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.eclipse.core.runtime.preferences.DefaultScope;
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.preference.BooleanFieldEditor;
@@ -43,7 +44,9 @@ import com.bralatro.jump.common.ui.utils.JumpCommonUIImageUtils;
  * editors a subclass adds. With storeListInPreferences the list is kept in the plug-in's
  * preferences: one preference per entry, named list prefix + entry name, whose value is the
  * entry's position, ORDER_SEPARATOR and the entry's value (removePrefix gives the value back).
- * Texts come from the plug-in's message bundle under the subclass's simple name.
+ * Texts come from the plug-in's message bundle under the subclass's simple name. A page whose
+ * controls were never created keeps its list: filling it, refreshing and the button enablement
+ * then touch no widget.
  */
 public abstract class AbstractJumpListPreferencePage extends FieldEditorPreferencePage implements IWorkbenchPreferencePage {
 
@@ -221,7 +224,9 @@ public abstract class AbstractJumpListPreferencePage extends FieldEditorPreferen
 		}
 		_viewerInput = new ArrayList<Property>(ordered.values());
 		_viewerInput.addAll(unordered);
-		viewer.setInput(_viewerInput);
+		if (viewer != null) {
+			viewer.setInput(_viewerInput);
+		}
 	}
 
 	@Override
@@ -249,7 +254,12 @@ public abstract class AbstractJumpListPreferencePage extends FieldEditorPreferen
 		return ok;
 	}
 
+	/**
+	 * The plug-in's instance preferences, read after its default scope, so the plug-in's preference
+	 * initializer has run.
+	 */
 	private IEclipsePreferences getListPreferences() {
+		DefaultScope.INSTANCE.getNode(_plugin.getBundle().getSymbolicName());
 		return InstanceScope.INSTANCE.getNode(_plugin.getBundle().getSymbolicName());
 	}
 
@@ -263,10 +273,15 @@ public abstract class AbstractJumpListPreferencePage extends FieldEditorPreferen
 	}
 
 	public void refreshViewer() {
-		viewer.refresh();
+		if (viewer != null) {
+			viewer.refresh();
+		}
 	}
 
 	protected void enableButtons(boolean enable) {
+		if (addButton == null) {
+			return;
+		}
 		addButton.setEnabled(enable);
 		editButton.setEnabled(enable);
 		deleteButton.setEnabled(enable);
@@ -285,6 +300,9 @@ public abstract class AbstractJumpListPreferencePage extends FieldEditorPreferen
 	 * Edit and Delete are enabled when allowed and a row is selected.
 	 */
 	protected void setEditAndDeleteEnablement(boolean allowed) {
+		if (viewer == null) {
+			return;
+		}
 		boolean enable = allowed && !viewer.getSelection().isEmpty();
 		editButton.setEnabled(enable);
 		deleteButton.setEnabled(enable);

@@ -9,8 +9,8 @@ import java.util.Vector;
 /**
  * A framed window over the screen: a title bar, content laid out by the subclass inside the
  * borders (getContentRect), and frame buttons along the bottom. A button sends its event to the
- * dialog's listener and hides the dialog. The back key sends the back event, or presses the
- * cancel button, or hides the dialog. Dialogs posted as notifications (show(int), or window
+ * dialog's listener and hides the dialog. The back key or widget sends the back event, or presses
+ * the cancel button, or hides the dialog. Dialogs posted as notifications (show(int), or window
  * style 1) are shown when the NotificationManager asks.
  */
 public class DialogWindow extends Window
@@ -287,6 +287,21 @@ public class DialogWindow extends Window
             }
         }
         return super.eventKeyUp(inKey, inEvent);
+    }
+
+    /** The back widget as the back key; select presses the cancel button when it is the only one. */
+    public boolean eventWidgetUp(int inWhichWidget, Event inEvent)
+    {
+        switch (inWhichWidget) {
+        case -3:
+            return eventKeyUp('\b', inEvent);
+        case -2:
+            if (mCancelButton != null && mFrameButtons.size() == 1) {
+                mCancelButton.sendEvent();
+                return true;
+            }
+        }
+        return super.eventWidgetUp(inWhichWidget, inEvent);
     }
 
     // ---- auto dismiss ----

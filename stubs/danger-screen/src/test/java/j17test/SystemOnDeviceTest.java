@@ -11,9 +11,11 @@ import danger.app.Bundle;
 import danger.app.DataStore;
 import danger.app.Event;
 import danger.app.Registrar;
+import danger.app.ResourceDatabase;
 import danger.io.Service;
 import danger.sleep.Sleep;
 import danger.system.SysApp;
+import danger.ui.AlertWindow;
 import danger.ui.DesktopScreen;
 import danger.ui.WindowManager;
 import danger.ui.NotificationManager;
@@ -66,6 +68,20 @@ public class SystemOnDeviceTest
 				assertTrue("marquee " + n, NotificationManager.isMarqueeAlertDisplaying());
 			}
 			TEST_NotificationAlerts.TestClearMarqueeAlerts();
+		}
+
+		/** The bad-password alert (one button, its cancel button) closes with back, and with select. */
+		public void testBackOrSelectClosesAlert() throws Exception
+		{
+			int[] widgets = { -3, -2 };
+			for (int k = 0; k < widgets.length; k++) {
+				AlertWindow a = ResourceDatabase.getSysAlert(-11184);
+				a.show();
+				a.sendEvent(new Event(a, Event.EVENT_WIDGET_UP, widgets[k]));
+				for (int i = 0; i < 50 && a.isVisible(); i++)
+					Thread.sleep(100);
+				assertFalse("widget " + widgets[k], a.isVisible());
+			}
 		}
 	}
 

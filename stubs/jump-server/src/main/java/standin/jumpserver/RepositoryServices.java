@@ -22,6 +22,10 @@ import com.solviza.coreserv.repository.model.RepositoryItem;
 import com.solviza.coreserv.repository.notification.NotificationService;
 import com.solviza.coreserv.repository.service.JumpRepositoryAdminService;
 import com.solviza.coreserv.repository.service.JumpRepositoryService;
+import com.solviza.jump.doc.jumplet.cache.xml.BranchesDocument;
+import com.solviza.jump.doc.jumplet.cache.xml.ControlDocument;
+import com.solviza.jump.doc.jumplet.cache.xml.RevisionDocument;
+import com.solviza.jump.doc.jumplet.cache.xml.VersionDocument;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -31,9 +35,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
+import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -214,43 +220,39 @@ class RepositoryServices implements JumpRepositoryService, JumpRepositoryAdminSe
 
   /** The jumplet's history as a jumplet project holds it (jumplet.cache.xml): its versions with their revisions. */
   private byte[] historyDocument(Jumplet jumplet) {
-    StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
-        .append("<Control xmlns=\"http://www.bralatro.com/jumpletcache\"")
-        .append(attributes("Title", jumplet.getTitle(), "Version", jumplet.getVersion(), "Id", jumplet.getRepositoryId()))
-        .append(">\n  <Description>").append(escape(jumplet.getDescription())).append("</Description>\n  <Details")
-        .append(attributes("Author", jumplet.getAuthor(), "Company", jumplet.getCompany()))
-        .append("><TiraCertification/></Details>\n  <Branches>\n");
-    String version = null;
+    ControlDocument document = ControlDocument.Factory.newInstance();
+    ControlDocument.Control control = document.addNewControl();
+    control.setTitle(jumplet.getTitle());
+    control.setVersion(jumplet.getVersion());
+    control.setId(jumplet.getRepositoryId());
+    control.addNewDescription().setStringValue(jumplet.getDescription());
+    ControlDocument.Control.Details details = control.addNewDetails();
+    details.setAuthor(jumplet.getAuthor());
+    details.setCompany(jumplet.getCompany());
+    details.addNewTiraCertification();
+    BranchesDocument.Branches branches = control.addNewBranches();
+    VersionDocument.Version version = null;
     for (String[] entry : history.get(jumplet.getRepositoryId())) {
-      if (!entry[0].equals(version)) {
-        xml.append(version == null ? "" : "    </Revisions></Version>\n").append("    <Version")
-            .append(attributes("VersionId", entry[0], "LocalId", jumplet.getRepositoryId(), "Created", entry[3],
-                "Author", entry[2]))
-            .append("><Revisions>\n");
-        version = entry[0];
+      if (version == null || !entry[0].equals(version.getVersionId())) {
+        version = branches.addNewVersion();
+        version.setVersionId(entry[0]);
+        version.setLocalId(jumplet.getRepositoryId());
+        version.setAuthor(entry[2]);
+        if (!entry[3].isEmpty()) {
+          version.setCreated(GregorianCalendar.from(ZonedDateTime.parse(entry[3])));
+        }
+        version.addNewRevisions();
       }
-      xml.append("      <Revision").append(attributes("RevisionId", entry[1], "Created", entry[3], "Author", entry[2],
-          "Company", account.organization, "Message", entry[4])).append("/>\n");
-    }
-    return xml.append("    </Revisions></Version>\n  </Branches>\n</Control>\n").toString()
-        .getBytes(StandardCharsets.UTF_8);
-  }
-
-  /** Name="value" of each pair whose value is not empty. */
-  private static String attributes(String... namesAndValues) {
-    StringBuilder attributes = new StringBuilder();
-    for (int i = 0; i < namesAndValues.length; i += 2) {
-      if (namesAndValues[i + 1] != null && !namesAndValues[i + 1].isEmpty()) {
-        attributes.append(' ').append(namesAndValues[i]).append("=\"").append(escape(namesAndValues[i + 1]))
-            .append('"');
+      RevisionDocument.Revision revision = version.getRevisions().addNewRevision();
+      revision.setRevisionId(entry[1]);
+      revision.setAuthor(entry[2]);
+      revision.setCompany(account.organization);
+      revision.setMessage(entry[4]);
+      if (!entry[3].isEmpty()) {
+        revision.setCreated(GregorianCalendar.from(ZonedDateTime.parse(entry[3])));
       }
     }
-    return attributes.toString();
-  }
-
-  private static String escape(String text) {
-    return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-        .replace("\"", "&quot;").replace("\n", "&#10;");
+    return document.xmlText().getBytes(StandardCharsets.UTF_8);
   }
 
   private List<RepositoryItem> items() {

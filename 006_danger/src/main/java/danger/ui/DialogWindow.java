@@ -400,6 +400,7 @@ public class DialogWindow extends Window
      */
     public void show(int inKind)
     {
+        dropOrphanedEvents(false);
         switch (inKind) {
         case 1: NotificationManager.incomingPhoneCallNotify(this); break;
         case 2: NotificationManager.missedPhoneCallNotify(this, true); break;

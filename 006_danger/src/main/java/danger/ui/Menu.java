@@ -196,8 +196,10 @@ public class Menu extends BaseMenu
 
     public void exitMenu()
     {
-        if (mOpenWindow != null && mOpenWindow.isVisible()) {
-            mOpenWindow.hide();
+        MenuWindow w = mOpenWindow;
+        mOpenWindow = null;
+        if (w != null && w.isVisible()) {
+            w.hide();
             onExit();
         }
     }

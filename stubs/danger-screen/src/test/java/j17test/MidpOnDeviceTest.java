@@ -16,6 +16,9 @@ import java.util.jar.Manifest;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
@@ -38,6 +41,8 @@ import danger.device.DangerDevice;
 import danger.system.Settings;
 import danger.system.SysApp;
 import danger.ui.DesktopScreen;
+import danger.ui.ToolTipWindow;
+import danger.ui.WindowManager;
 import standin.danger.Boot;
 import standin.danger.service.DangerService;
 
@@ -275,5 +280,64 @@ public class MidpOnDeviceTest
             if (key[0] == 0) key.wait(5000);
         }
         assertEquals('a', key[0]);
+    }
+
+    private static void press(int raw) throws InterruptedException
+    {
+        Boot.screen().postKey(danger.app.Event.EVENT_RAW_KEY_DOWN, raw);
+        Boot.screen().postKey(danger.app.Event.EVENT_RAW_KEY_UP, raw);
+        Thread.sleep(500);
+    }
+
+    /** Each Displayable's command menu is sized for its own commands; a key reaches a menu showing a tool tip. */
+    @Test
+    public void commandMenuSizedForItsCommandsAndTakesKeysUnderItsToolTip() throws Exception
+    {
+        final Command wide = new Command("A command label that is much wider than the whole screen", Command.SCREEN, 4);
+        final Command[] fired = { null };
+        final Displayable[] screens = onApp(new Callable<Displayable[]>() {
+            public Displayable[] call() {
+                Form form = new Form("Form");
+                List list = new List("List", List.IMPLICIT, new String[] { "a" }, null);
+                form.addCommand(new Command("OK", Command.OK, 1));
+                form.addCommand(new Command("Back", Command.BACK, 1));
+                list.addCommand(new Command("Show alert", Command.SCREEN, 1));
+                list.addCommand(new Command("Pop", Command.SCREEN, 2));
+                list.addCommand(wide);
+                list.setCommandListener(new CommandListener() {
+                    public void commandAction(Command c, Displayable d) {
+                        synchronized (fired) { fired[0] = c; fired.notifyAll(); }
+                    }
+                });
+                return new Displayable[] { form, list };
+            }
+        });
+        int[] heights = new int[3];
+        for (int i = 0; i < 3; i++) {
+            final Displayable d = screens[i % 2];
+            onApp(new Callable<Object>() {
+                public Object call() { display().setCurrent(d); return null; }
+            });
+            Thread.sleep(500);
+            press(DesktopScreen.KEY_MENU);
+            heights[i] = WindowManager.getActiveWindow().getHeight();
+            press(DesktopScreen.KEY_BACK);
+        }
+        assertTrue("list menu taller than the form's", heights[1] > heights[0]);
+        assertEquals("form menu sized for two again", heights[0], heights[2]);
+        onApp(new Callable<Object>() {
+            public Object call() { display().setCurrent(screens[1]); return null; }
+        });
+        Thread.sleep(500);
+        press(DesktopScreen.KEY_MENU);
+        press(DesktopScreen.KEY_DOWN);
+        press(DesktopScreen.KEY_DOWN);
+        Thread.sleep(2500);
+        assertTrue("tool tip shown", WindowManager.getActiveWindow() instanceof ToolTipWindow);
+        press(DesktopScreen.KEY_WHEEL_PRESS);
+        synchronized (fired) {
+            if (fired[0] == null) fired.wait(5000);
+        }
+        assertSame(wide, fired[0]);
     }
 }

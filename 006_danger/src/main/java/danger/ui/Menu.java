@@ -196,11 +196,10 @@ public class Menu extends BaseMenu
 
     public void exitMenu()
     {
-        MenuWindow w = mOpenWindow;
-        mOpenWindow = null;
-        if (w != null && w.isVisible()) {
-            w.hide();
+        if (mOpenWindow != null && mOpenWindow.isVisible()) {
+            mOpenWindow.hide();
             onExit();
         }
+        mOpenWindow = null;
     }
 }

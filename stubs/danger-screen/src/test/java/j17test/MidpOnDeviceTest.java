@@ -273,9 +273,7 @@ public class MidpOnDeviceTest
             }
         });
         Thread.sleep(500);
-        int raw = DesktopScreen.CHARS.indexOf('a') + 1;
-        Boot.screen().postKey(danger.app.Event.EVENT_RAW_KEY_DOWN, raw);
-        Boot.screen().postKey(danger.app.Event.EVENT_RAW_KEY_UP, raw);
+        press(DesktopScreen.CHARS.indexOf('a') + 1);
         synchronized (key) {
             if (key[0] == 0) key.wait(5000);
         }

@@ -68,11 +68,13 @@ public class SimulatorPlayer implements Player {
 	public void realize() throws MediaException {
 		// The request is sent without reading any reply. The same holds for prefetch, start, stop,
 		// deallocate and close.
+		synchronized (mp) {
 		mp.reset();
         mp.initOutputPacket(classPacket,"realize");
         mp.writeInt(playerId);
         byte[] request = mp.getOutputPacket();
         MirrorSocketClient.getInstance().sendInvocation(request);
+		}
 	}
     
     /**
@@ -80,11 +82,13 @@ public class SimulatorPlayer implements Player {
      * @throws <CODE>MediaException</CODE>if the prefetching of the Player fails.
      */
     public void prefetch() throws MediaException {
+    	synchronized (mp) {
     	mp.reset();
         mp.initOutputPacket(classPacket,"prefetch");
         mp.writeInt(playerId);
         byte[] request = mp.getOutputPacket();
         MirrorSocketClient.getInstance().sendInvocation(request);
+    	}
 	}
         
     /**
@@ -92,11 +96,13 @@ public class SimulatorPlayer implements Player {
      * @throws <CODE>MediaException</CODE> if the Player cannot be started.
      */
     public void start() throws MediaException {
+    	synchronized (mp) {
     	mp.reset();
         mp.initOutputPacket(classPacket,"start");
         mp.writeInt(playerId);
         byte[] request = mp.getOutputPacket();
         MirrorSocketClient.getInstance().sendInvocation(request);
+    	}
     }
     
     /** 
@@ -104,33 +110,39 @@ public class SimulatorPlayer implements Player {
      * @throws MediaException if the Player cannot be stopped.
      */    
     public void stop() throws MediaException {
+        synchronized (mp) {
         mp.reset();
         mp.initOutputPacket(classPacket,"stop");
         mp.writeInt(playerId);
         byte[] request = mp.getOutputPacket();
         MirrorSocketClient.getInstance().sendInvocation(request);
+        }
     }
     
     /** 
      * This method deallocates the resources. This Player can only be closed, deallocated or stopped.
      */        
     public void deallocate() {
+        synchronized (mp) {
         mp.reset();
         mp.initOutputPacket(classPacket,"deallocate");
         mp.writeInt(playerId);
         byte[] request = mp.getOutputPacket();
         MirrorSocketClient.getInstance().sendInvocation(request);
+        }
     }
     
     /** 
      * This method closes the Player. This Player is resources are subject to release by the garbge collector.
      */            
     public void close() {
+        synchronized (mp) {
         mp.reset();
         mp.initOutputPacket(classPacket,"close");
         mp.writeInt(playerId);
         byte[] request = mp.getOutputPacket();
         MirrorSocketClient.getInstance().sendInvocation(request);
+        }
     }
     
 	/** 
@@ -179,6 +191,7 @@ public class SimulatorPlayer implements Player {
      * @return new media time in microseconds
      */
     public long setMediaTime(long now) throws MediaException {        
+		synchronized (mp) {
 		mp.reset();
         mp.initOutputPacket(classPacket,"setMediaTime");
         mp.writeInt(playerId);
@@ -188,6 +201,7 @@ public class SimulatorPlayer implements Player {
         // again.
         mp.initInputPacket( MirrorSocketClient.getInstance().sendInvocation(request));
         return mp.readLong();
+		}
 	}
     
     /** 
@@ -196,12 +210,14 @@ public class SimulatorPlayer implements Player {
      * @see Player#getMediaTime 
      */
     public long getMediaTime() {          
+		synchronized (mp) {
 		mp.reset();
         mp.initOutputPacket(classPacket,"getMediaTime");
         mp.writeInt(playerId);
         byte[] request = mp.getOutputPacket();
         mp.initInputPacket( MirrorSocketClient.getInstance().sendInvocation(request));
         return mp.readLong();
+		}
 	}
     
     /** 
@@ -209,12 +225,14 @@ public class SimulatorPlayer implements Player {
      * @see Player#getState 
      */
     public int getState() {          
+    	synchronized (mp) {
     	mp.reset();
         mp.initOutputPacket(classPacket,"getState");
         mp.writeInt(playerId);
         byte[] request = mp.getOutputPacket();
         mp.initInputPacket( MirrorSocketClient.getInstance().sendInvocation(request));
         return mp.readInt();
+    	}
     }
     
     /** 
@@ -222,12 +240,14 @@ public class SimulatorPlayer implements Player {
      * @exception If the Player does not know the duration and it cannot be determined, TIME_UNKNOWN is returned. 
      */
     public long getDuration() {     
+		synchronized (mp) {
 		mp.reset();
         mp.initOutputPacket(classPacket,"getDuration");
         mp.writeInt(playerId);
         byte[] request = mp.getOutputPacket();
         mp.initInputPacket( MirrorSocketClient.getInstance().sendInvocation(request));
         return mp.readLong();
+		}
     }
     
     /** 
@@ -235,12 +255,14 @@ public class SimulatorPlayer implements Player {
      * @see Player#getContentType 
      */
     public String getContentType() {          
+    	synchronized (mp) {
     	mp.reset();
         mp.initOutputPacket(classPacket,"getContentType");
         mp.writeInt(playerId);
         byte[] request = mp.getOutputPacket();
         mp.initInputPacket( MirrorSocketClient.getInstance().sendInvocation(request));
         return mp.readString();
+    	}
     }
     
     /** 
@@ -255,12 +277,14 @@ public class SimulatorPlayer implements Player {
         {
             throw new IllegalArgumentException("illegal loop parameter");
         }
+    	synchronized (mp) {
     	mp.reset();
         mp.initOutputPacket(classPacket,"setLoopCount");
         mp.writeInt(playerId);
         mp.writeInt(count);
         byte[] request = mp.getOutputPacket();
         MirrorSocketClient.getInstance().sendInvocation(request);
+    	}
     }
     
     /** 
@@ -291,6 +315,8 @@ public class SimulatorPlayer implements Player {
      * Gets available Controls for the Player.
      */
     public Control[] getControls() {
+        int[] controlNumbers;
+        synchronized (mp) {
         mp.reset();
         mp.initOutputPacket(classPacket,"getControls");
         mp.writeInt(playerId);
@@ -298,7 +324,8 @@ public class SimulatorPlayer implements Player {
         mp.initInputPacket(MirrorSocketClient.getInstance().sendInvocation(request));
         // The remote side returns control numbers, the MediaPrefs.CTRL_* values. A number with no
         // matching case leaves a null entry, so the array length always equals the count returned.
-        int[] controlNumbers = mp.readIntArray();
+        controlNumbers = mp.readIntArray();
+        }
         Control controls[] = new Control[controlNumbers.length]; 
         for(int i = 0; i < controlNumbers.length; i++)
         {
@@ -312,6 +339,8 @@ public class SimulatorPlayer implements Player {
      * @param controlType String
      */
     public Control getControl(String controlType) {
+    	int controlNum;
+    	synchronized (mp) {
     	mp.reset();
         mp.initOutputPacket(classPacket,"getControl");
         mp.writeInt(playerId);
@@ -320,7 +349,8 @@ public class SimulatorPlayer implements Player {
         mp.initInputPacket(MirrorSocketClient.getInstance().sendInvocation(request));
         // The remote side turns the control name into a number; a number with no matching case
         // here gives null.
-        int controlNum = mp.readInt();
+        controlNum = mp.readInt();
+    	}
         return getControl(controlNum);
     }
 

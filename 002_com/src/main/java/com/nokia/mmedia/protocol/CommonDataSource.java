@@ -104,11 +104,11 @@ public class CommonDataSource
                     contentLength = httpCon.getLength();
                     // The server's type replaces the guess only when the extension gave "unknown".
                     // A server type not in the table leaves contentType null.
-                    String ct = httpCon.getType().toLowerCase();
-                    if (contentType.equals("unknown")) {
+                    String ct = httpCon.getType();
+                    if (contentType.equals("unknown") && ct != null) {
                         // If contentType is not set,
                         // use type provided by the connection.
-                        contentType = (String) mimeTypes.get(ct);
+                        contentType = (String) mimeTypes.get(ct.toLowerCase());
                     }
                     httpCon.close();
                     goodurl = true;
@@ -148,7 +148,12 @@ public class CommonDataSource
                     // Replaces the extension-based guess made above.
                     setContentType(tempContentType);
                     RecordStore rs = RecordStore.openRecordStore(tempRecordStoreName, false); // Throws RecordStoreException
-                    byte[] mediaData = rs.getRecord(Integer.parseInt(tempRecordId)); // Throws RecordStoreNotOpenException and InvalidRecordIdException
+                    byte[] mediaData;
+                    try {
+                        mediaData = rs.getRecord(Integer.parseInt(tempRecordId)); // Throws RecordStoreNotOpenException and InvalidRecordIdException
+                    } finally {
+                        rs.closeRecordStore();
+                    }
                     inputStream = new ByteArrayInputStream(mediaData);
                     goodurl = true;
                 } catch (Exception ex) { // Catches and ignores RecordStoreException, RecordStoreNotOpenException, and InvalidRecordIdException
@@ -200,6 +205,7 @@ public class CommonDataSource
             return;
         }
         close();
+        location = 0;
         connected = false;
     }
 

@@ -153,18 +153,22 @@ public final class Manager
             // The camera player class is named here directly because it has no entry in handlers.
             String className = "com.nokia.phone.sdk.concept.mirrors.mma.media.player.CameraPlayer";
 
-            mp.reset();
-            mp.initOutputPacket(classPacket, "createPlayer");
-            mp.writeString(className);
-            // Device players have no source bytes, so an empty array goes where
-            // createPlayer(DataSource) sends the serialized source.
-            byte[] p1 = new byte[0];
-            mp.writeByteArray(p1);
-            mp.writeString("camera");
+            int playerId;
+            synchronized (mp)
+            {
+                mp.reset();
+                mp.initOutputPacket(classPacket, "createPlayer");
+                mp.writeString(className);
+                // Device players have no source bytes, so an empty array goes where
+                // createPlayer(DataSource) sends the serialized source.
+                byte[] p1 = new byte[0];
+                mp.writeByteArray(p1);
+                mp.writeString("camera");
 
-            byte[] request = mp.getOutputPacket();
-            mp.initInputPacket(MirrorSocketClient.getInstance().sendInvocation(request));
-            int playerId = mp.readInt();
+                byte[] request = mp.getOutputPacket();
+                mp.initInputPacket(MirrorSocketClient.getInstance().sendInvocation(request));
+                playerId = mp.readInt();
+            }
             // A player id of -1 is the remote side's failure reply.
             if(playerId == -1)
             {
@@ -179,16 +183,20 @@ public final class Manager
         {
             String className = (String)handlers.get("audio/x-tone-seq");
 
-            mp.reset();
-            mp.initOutputPacket(classPacket, "createPlayer");
-            mp.writeString(className);
-            byte[] p1 = new byte[0];
-            mp.writeByteArray(p1);
-            mp.writeString("audio/x-tone-seq");
+            int playerId;
+            synchronized (mp)
+            {
+                mp.reset();
+                mp.initOutputPacket(classPacket, "createPlayer");
+                mp.writeString(className);
+                byte[] p1 = new byte[0];
+                mp.writeByteArray(p1);
+                mp.writeString("audio/x-tone-seq");
 
-            byte[] request = mp.getOutputPacket();
-            mp.initInputPacket(MirrorSocketClient.getInstance().sendInvocation(request));
-            int playerId = mp.readInt();
+                byte[] request = mp.getOutputPacket();
+                mp.initInputPacket(MirrorSocketClient.getInstance().sendInvocation(request));
+                playerId = mp.readInt();
+            }
             if(playerId == -1)
             {
                 throw new MediaException("cannot create player");
@@ -202,16 +210,20 @@ public final class Manager
         {
             String className = (String)handlers.get("audio/midi");
 
-            mp.reset();
-            mp.initOutputPacket(classPacket, "createPlayer");
-            mp.writeString(className);
-            byte[] p1 = new byte[0];
-            mp.writeByteArray(p1);
-            mp.writeString("audio/midi");
+            int playerId;
+            synchronized (mp)
+            {
+                mp.reset();
+                mp.initOutputPacket(classPacket, "createPlayer");
+                mp.writeString(className);
+                byte[] p1 = new byte[0];
+                mp.writeByteArray(p1);
+                mp.writeString("audio/midi");
 
-            byte[] request = mp.getOutputPacket();
-            mp.initInputPacket(MirrorSocketClient.getInstance().sendInvocation(request));
-            int playerId = mp.readInt();
+                byte[] request = mp.getOutputPacket();
+                mp.initInputPacket(MirrorSocketClient.getInstance().sendInvocation(request));
+                playerId = mp.readInt();
+            }
             if(playerId == -1)
             {
                 throw new MediaException("cannot create player");
@@ -321,9 +333,13 @@ public final class Manager
 
             rp.addParam((source.getContentType() == null) ? "" : source.getContentType());
 
-            mp.reset();
-            mp.initInputPacket(MirrorSocketClient.getInstance().sendInvocation(rp));
-            int playerId = mp.readInt();
+            int playerId;
+            synchronized (mp)
+            {
+                mp.reset();
+                mp.initInputPacket(MirrorSocketClient.getInstance().sendInvocation(rp));
+                playerId = mp.readInt();
+            }
             if(playerId == -1)
             {
                 throw new MediaException("cannot create player");
@@ -471,15 +487,18 @@ public final class Manager
             volume = 100;
         }
 
-        mp.reset();
-        mp.initOutputPacket(classPacket, "playTone");
-        mp.writeInt(noteNumber);
-        mp.writeInt(duration);
-        mp.writeInt(volume);
+        synchronized (mp)
+        {
+            mp.reset();
+            mp.initOutputPacket(classPacket, "playTone");
+            mp.writeInt(noteNumber);
+            mp.writeInt(duration);
+            mp.writeInt(volume);
 
-        byte[] request = mp.getOutputPacket();
-        // The reply is not read; this call only sends the request.
-        MirrorSocketClient.getInstance().sendInvocation(request);
+            byte[] request = mp.getOutputPacket();
+            // The reply is not read; this call only sends the request.
+            MirrorSocketClient.getInstance().sendInvocation(request);
+        }
     }
 
 

@@ -176,6 +176,9 @@ public abstract class AbstractInputOperation extends AbstractOperation implement
 		// The transaction ends even if no stream was open.
 		setTransactionOpen(false);
 		
+		if(mbrInHdrset == null)
+			throw new IOException("No response received.");
+		
 		return mbrInHdrset.getResponseCode();
 	}
 	

@@ -279,7 +279,11 @@ public abstract class AbstractOutputOperation extends AbstractOperation implemen
 		// When no response was received, the connection is told the operation closed; mbrOpen
 		// itself is not changed here.
 		if(mbrInHdrset == null)
+		{
 			mbrConnection.operationClosedEvent();
+			if(mbrInHdrset == null)
+				throw new IOException("No response received.");
+		}
 		
 		return mbrInHdrset.getResponseCode();
 	}

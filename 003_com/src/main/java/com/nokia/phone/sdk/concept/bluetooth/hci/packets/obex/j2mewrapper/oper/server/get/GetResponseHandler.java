@@ -46,7 +46,8 @@ public class GetResponseHandler implements Runnable, IOperationHandler {
 	}
 
 	/**
-	 * Holds mbrMIDletMethodPendingLock from before onGet until the wait. The pending flag is true
+	 * Sets and clears the pending flag under mbrMIDletMethodPendingLock, but does not hold that lock
+	 * while onGet runs; it is taken again before the wait. The pending flag is true
 	 * only while onGet runs, and onGet(ReqHeaderSetImpl) rejects a new final request during that
 	 * time.
 	 */
@@ -57,14 +58,16 @@ public class GetResponseHandler implements Runnable, IOperationHandler {
 
 		synchronized (mbrMIDletMethodPendingLock) {
 			mbrMIDletMethodPending = true;
+		}
 
-			try {
-				responseCode = mbrSrvrReqHandler.onGet(mbrOperation);
-			} catch (Throwable t) {
-				t.printStackTrace();
-				error = true;
-			}
+		try {
+			responseCode = mbrSrvrReqHandler.onGet(mbrOperation);
+		} catch (Throwable t) {
+			t.printStackTrace();
+			error = true;
+		}
 
+		synchronized (mbrMIDletMethodPendingLock) {
 			mbrMIDletMethodPending = false;
 
 			// wait until the operation gets closed
@@ -110,6 +113,11 @@ public class GetResponseHandler implements Runnable, IOperationHandler {
 				mbrClientReqPendingLock.wait();
 				mbrClientReqPending = false;
 			} catch (Exception e) {
+				mbrClientReqPending = false;
+				if (e instanceof IOException) {
+					throw (IOException) e;
+				}
+				throw new IOException(e.toString());
 			}
 		}
 

@@ -71,9 +71,10 @@ public class PutResponseHandler implements IOperationHandler {
 	 */
 	public synchronized void onPut(ReqHeaderSetImpl aReqHdrset) throws ObexDataException, IOException {
 		ObexRespObject out;
+		boolean isFinal = false;
 		try {
 			// Read before onPutImpl so the decision rests on the incoming packet.
-			boolean isFinal = aReqHdrset.isLastOfRequest();
+			isFinal = aReqHdrset.isLastOfRequest();
 			out = onPutImpl(aReqHdrset);
 			
 			if (!isFinal && out.getResponseCode() == 160) {
@@ -87,6 +88,9 @@ public class PutResponseHandler implements IOperationHandler {
 			mbrConnection.checkAuthChallengesSend("put", out);
 		} catch (Throwable t) {
 			out = new ObexObjPutResp(80);
+			if (isFinal) {
+				reset();
+			}
 		}
 		
 		if (out.getResponseCode() != 65) {

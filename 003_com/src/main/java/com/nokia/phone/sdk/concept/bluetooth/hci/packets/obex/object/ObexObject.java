@@ -565,12 +565,12 @@ public abstract class ObexObject extends ObexObjectBase
     public synchronized void addOptionalHeader(ObexHeader headerParam){
     	/* if Hdr is connectionid*/
     	if (headerParam instanceof ObexHdrConnId){
-    		// Only a snapshot from index 1 on is scanned, so a header already at index 0 is kept
-    		// and moves to index 1 once the new one is inserted.
-    		int i=1;
+    		// A snapshot of the whole list is scanned, so every earlier header of this type,
+    		// including one at index 0, is removed before the new one is inserted.
+    		int i=0;
     		Object[] hdrs = new Object[mbrHdrArray.size()];
     		mbrHdrArray.toArray(hdrs);
-    		/* remove previous connection ids (except first) */
+    		/* remove previous connection ids */
     		while (i < hdrs.length){
     			if (hdrs[i] instanceof ObexHdrConnId){
     				mbrHdrArray.remove(hdrs[i]);
@@ -582,12 +582,12 @@ public abstract class ObexObject extends ObexObjectBase
     	}
     	/* if target */
     	else if (headerParam instanceof ObexHdrTarget){
-    		// This uses the same index-1 scan as for Connection ID. Adding a Target after a
+    		// This uses the same whole-list scan as for Connection ID. Adding a Target after a
     		// Connection ID puts the Target first and the Connection ID second.
-    		int i=1;
+    		int i=0;
     		Object[] hdrs = new Object[mbrHdrArray.size()];
     		mbrHdrArray.toArray(hdrs);
-    		/* remove previous targets (except first) */
+    		/* remove previous targets */
     		while (i < hdrs.length){
     			if (hdrs[i] instanceof ObexHdrTarget){
     				mbrHdrArray.remove(hdrs[i]);

@@ -204,9 +204,9 @@ public abstract class ObexObjectBase extends HCIPacket {
      */
     public void _pokeUInt6Low(int fieldOffsetParam, int valParam) {
         int val = _peekUInt8(fieldOffsetParam);
-        // Only bit 7 of the old byte survives; bit 6 is cleared. For example, old 0xC0 with value
-        // 0x01 gives 0x81.
-        val &= 0x0080;
+        // Bits 6 and 7 of the old byte survive. For example, old 0xC0 with value
+        // 0x01 gives 0xC1.
+        val &= 0x00C0;
         // in case valParam had big values...
         val |= (valParam & 0x003F);
         _pokeUInt8(fieldOffsetParam, val);
@@ -417,7 +417,7 @@ public abstract class ObexObjectBase extends HCIPacket {
             /* copy old data to new */
             int copyLength = Math.min(newSize, oldSize);
             if (copyLength > 0) {
-                System.arraycopy(oldByteAr, 0, newByteAr, 0, copyLength);
+                System.arraycopy(oldByteAr, offset, newByteAr, 0, copyLength);
             }
 
             /* reset object to use newByteAr */

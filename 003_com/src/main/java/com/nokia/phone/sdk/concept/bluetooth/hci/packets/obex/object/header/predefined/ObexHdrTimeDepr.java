@@ -16,8 +16,8 @@ public class ObexHdrTimeDepr extends ObexUInt32Header {
      * @throws ObexDataException If time is invalid.
      */
     public ObexHdrTimeDepr(long aTimeInMillis) throws ObexDataException {
-        // The value is passed unchanged to the 32-bit base; any range check happens there.
-        super((byte) 0xC4, aTimeInMillis);
+        // The value is converted to seconds for the 32-bit base; any range check happens there.
+        super((byte) 0xC4, aTimeInMillis / 1000);
     }
 
     /**

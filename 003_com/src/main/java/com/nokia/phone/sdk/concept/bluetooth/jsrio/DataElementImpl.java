@@ -113,15 +113,16 @@ public class DataElementImpl extends DataElement implements Protection {
 
         switch (typeOfElement) {
         case DataElement.NULL:
-            return new DataElementImpl(typeOfElement,null);
+            return new DataElementImpl(typeOfElement);
         case DataElement.U_INT_1:
         case DataElement.U_INT_2:
         case DataElement.U_INT_4:
         case DataElement.INT_1:
         case DataElement.INT_2:
         case DataElement.INT_4:
-            // All 1, 2 and 4 byte integer types travel as an 8 byte long, matching writeLong in
-            // write().
+        case DataElement.INT_8:
+            // All 1, 2 and 4 byte integer types, and the long-valued INT_8, travel as an 8 byte
+            // long, matching writeLong in write().
             v_int = input.readLong();
             return new DataElementImpl(typeOfElement, v_int);
 
@@ -147,7 +148,6 @@ public class DataElementImpl extends DataElement implements Protection {
 
         case DataElement.U_INT_8:
         case DataElement.U_INT_16:
-        case DataElement.INT_8:
         case DataElement.INT_16:
             // The length prefix must be exactly 8 for the 8 byte types and 16 for the 16 byte
             // types. Any other value throws before the byte array is allocated.
@@ -212,6 +212,7 @@ public class DataElementImpl extends DataElement implements Protection {
         case DataElement.INT_1:
         case DataElement.INT_2:
         case DataElement.INT_4:
+        case DataElement.INT_8:
             v_long = new Long(element.getLong());
             output.writeLong(v_long.longValue());
             break;
@@ -234,7 +235,6 @@ public class DataElementImpl extends DataElement implements Protection {
 
         case DataElement.U_INT_8:
         case DataElement.U_INT_16:
-        case DataElement.INT_8:
         case DataElement.INT_16:
             // The length is written so read() can check it against the type's expected 8 or 16.
             value = (byte[])element.getValue();

@@ -223,8 +223,8 @@ public class ServiceRecordImpl implements ServiceRecord {
         // valid classes.
         if ( !isLocalDevicePopulated() )
             throw new RuntimeException("setDeviceServiceClasses(): Record is not local one");
-        // only bits inside mask 0x11F00 are allowed
-        if ( ( serviceClasses ^ ( serviceClasses & 0x011F00 ) ) != 0 )
+        // only bits inside mask 0xFFE000 are allowed
+        if ( ( serviceClasses ^ ( serviceClasses & 0xFFE000 ) ) != 0 )
             throw new IllegalArgumentException("Unacceptable service classes");
         deviceServiceClasses = serviceClasses;
     }
@@ -303,7 +303,7 @@ public class ServiceRecordImpl implements ServiceRecord {
         while(attrList.hasMoreElements()){
             key = attrList.nextElement();
             tmp+="[0x"+Integer.toHexString(((Integer)key).intValue())+"] \n";
-            DataElementImpl v = (DataElementImpl)data.get(key);
+            DataElement v = (DataElement)data.get(key);
             tmp+=v.toString()+"\n";
         }
         tmp+="}";

@@ -87,10 +87,8 @@ public class ObexConnectionRegistry {
      * remove a Connection
      **/
     public synchronized IObexConnection removeConnection(int clientId) {
-        // For an unknown id this blocks for about 30 s before returning null, and the remove then
-        // changes nothing.
-        IObexConnection connection = getConnection(clientId);
-        mbrConn.remove(new Integer(clientId));
+        // For an unknown id this returns null at once and changes nothing.
+        IObexConnection connection = (IObexConnection) mbrConn.remove(new Integer(clientId));
         return connection;
     }
 

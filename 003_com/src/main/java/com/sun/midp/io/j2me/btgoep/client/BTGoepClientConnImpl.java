@@ -303,6 +303,8 @@ public class BTGoepClientConnImpl extends AbstractBTGoepConnection implements
 
 			// Left non-final because body data follows through the returned operation.
 			request.setLastOfRequest(false);
+
+			addConnectionHeaderIfNeeded(request);
 			
 			if (aHeaderSet != null) {
 				addHeadersToRequestObexObject(aHeaderSet, request);
@@ -747,8 +749,9 @@ public class BTGoepClientConnImpl extends AbstractBTGoepConnection implements
 				mirrorConn.release();
 
 			} catch (Exception e) {
-				// Send failures are only logged
+				// Send failures are logged and reported to the caller
 				e.printStackTrace();
+				throw new IOException("Failed to send async message. " + e.getMessage());
 			} finally {
 				if (mirrorConn != null) {
 					mirrorConn.release();

@@ -595,13 +595,13 @@ public class BTGoepServerConnImpl extends AbstractBTGoepConnection
    * Encodes an Obex message and sends it to the emulator side.
    *
    * @param p_message the message to send
-   * @throws IOException if the message cannot be encoded
+   * @throws IOException if the message cannot be encoded or sent
    */
   public void sendAsync(ObexObject p_message) throws IOException {
     try {
 
       // An ObexDataException from encoding is rethrown as IOException. Exceptions raised later,
-      // inside the mirror exchange, are caught by the inner handler and printed.
+      // inside the mirror exchange, are printed by the inner handler and rethrown as IOException.
       byte[] mbr_objBytes = p_message.encode();
       MirrorConnection mirrorConn = null;
       try {
@@ -636,6 +636,7 @@ public class BTGoepServerConnImpl extends AbstractBTGoepConnection
         mIn.readInt();
       } catch (Exception ex) {
         ex.printStackTrace();
+        throw new IOException("Failed to send Obex message. " + ex.getMessage());
       } finally {
         if (mirrorConn != null)
           mirrorConn.release();

@@ -345,6 +345,9 @@ public class BTGoepServerConnImpl extends AbstractBTGoepConnection
             mbrObjConnResp = null;
             mbrObjDelResp = null;
             mbrObjSetPathResp = null;
+            setAuthenticationPending("connect", false);
+            setAuthenticationPending("delete", false);
+            setAuthenticationPending("setpath", false);
 
             responseObject.setResponseCode(32);
             try
@@ -373,6 +376,9 @@ public class BTGoepServerConnImpl extends AbstractBTGoepConnection
             mbrObjConnResp = null;
             mbrObjDelResp = null;
             mbrObjSetPathResp = null;
+            setAuthenticationPending("connect", false);
+            setAuthenticationPending("delete", false);
+            setAuthenticationPending("setpath", false);
 
             responseObject.setResponseCode(32);
             try

@@ -117,7 +117,7 @@ implements L2CAPConnection {
         } catch ( Exception ex ) {
             // If an error reply was already read, the exception message is appended after " ; ".
             if ( errMsg == null ) {
-                errMsg = ex.getMessage() ;
+                errMsg = ex.getMessage() != null ? ex.getMessage() : ex.toString() ;
             } else {
                 errMsg += " ; " + ex.getMessage() ;
             }
@@ -174,7 +174,7 @@ implements L2CAPConnection {
                 errMsg  = mis.getErrorMsg() ;
             }
         } catch ( Exception ex ) {
-            errMsg = ex.getMessage() ;
+            errMsg = ex.getMessage() != null ? ex.getMessage() : ex.toString() ;
             
         } finally {
             mc.release() ;
@@ -219,7 +219,7 @@ implements L2CAPConnection {
                 errMsg  = mis.getErrorMsg() ;
             }
         } catch ( Exception ex ) {
-            errMsg = ex.getMessage() ;
+            errMsg = ex.getMessage() != null ? ex.getMessage() : ex.toString() ;
             
         } finally {
             mc.release() ;
@@ -272,7 +272,7 @@ implements L2CAPConnection {
                 errMsg  = mis.getErrorMsg() ;
             }
         } catch ( Exception ex ) {
-            errMsg = ex.getMessage() ;
+            errMsg = ex.getMessage() != null ? ex.getMessage() : ex.toString() ;
             
         } finally {
             mc.release() ;
@@ -331,7 +331,7 @@ implements L2CAPConnection {
                 errMsg  = mis.getErrorMsg() ;
             }
         } catch ( Exception ex ) {
-            errMsg = ex.getMessage() ;
+            errMsg = ex.getMessage() != null ? ex.getMessage() : ex.toString() ;
             
         } finally {
             mc.release() ;
@@ -387,7 +387,7 @@ implements L2CAPConnection {
                 errMsg  = mis.getErrorMsg() ;
             }
         } catch ( Exception ex ) {
-            errMsg = ex.getMessage() ;
+            errMsg = ex.getMessage() != null ? ex.getMessage() : ex.toString() ;
             
         } finally {
             mc.release() ;

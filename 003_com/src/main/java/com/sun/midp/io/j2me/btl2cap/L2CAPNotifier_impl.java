@@ -63,7 +63,7 @@ public class L2CAPNotifier_impl extends BluetoothNotifierBase implements L2CAPCo
       }
     }
     catch (Exception e) {
-      errorMsg = e.getMessage();
+      errorMsg = e.getMessage() != null ? e.getMessage() : e.toString();
     }
     finally {
       connection.release();
@@ -137,7 +137,7 @@ public class L2CAPNotifier_impl extends BluetoothNotifierBase implements L2CAPCo
         error = mirrorInput.getErrorClassName() + mirrorInput.getErrorMsg();
     }
     catch (Exception e) {
-      error = e.getMessage();
+      error = e.getMessage() != null ? e.getMessage() : e.toString();
     }
     finally {
       connection.release();
@@ -196,7 +196,7 @@ public class L2CAPNotifier_impl extends BluetoothNotifierBase implements L2CAPCo
         error = mirrorInput.getErrorClassName() + mirrorInput.getErrorMsg();
     }
     catch (Exception e) {
-      error = e.getMessage();
+      error = e.getMessage() != null ? e.getMessage() : e.toString();
     }
     finally {
       connection.release();

@@ -278,7 +278,7 @@ public class SPPConnection_impl extends BluetoothConnectionBase
             } else {
                 res = in.readBoolean();
             }
-        } catch (Exception e) { errorMsg = e.getMessage(); } 
+        } catch (Exception e) { errorMsg = e.getMessage() != null ? e.getMessage() : e.toString(); } 
         finally { conn.release(); }
         // Local exceptions and remote errors both become IOException.
         if (errorMsg != null) throw new IOException("Available ended with " + errorMsg);
@@ -315,7 +315,7 @@ public class SPPConnection_impl extends BluetoothConnectionBase
             } else {
                 res = in.readByteArray();
             }
-        } catch (Exception e) { errorMsg = e.getMessage(); } 
+        } catch (Exception e) { errorMsg = e.getMessage() != null ? e.getMessage() : e.toString(); } 
         finally { conn.release(); }
         if (errorMsg != null) throw new IOException("Read :" + errorMsg);
         return res;
@@ -349,7 +349,7 @@ public class SPPConnection_impl extends BluetoothConnectionBase
             if (in.isError()) {
                 errorMsg = in.getErrorMsg();
             }
-        } catch (Exception e) { errorMsg = e.getMessage(); } 
+        } catch (Exception e) { errorMsg = e.getMessage() != null ? e.getMessage() : e.toString(); } 
             finally { conn.release(); }
         
         if (errorMsg != null) throw new java.io.IOException(errorMsg);

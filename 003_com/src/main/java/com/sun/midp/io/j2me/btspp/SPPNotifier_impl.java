@@ -81,7 +81,7 @@ public class SPPNotifier_impl extends BluetoothNotifierBase
                 id = in.readInt();
             }
         } catch (Exception e) {
-            errorMsg = e.getMessage();
+            errorMsg = e.getMessage() != null ? e.getMessage() : e.toString();
         } finally {
             mc.release();
         }
@@ -179,7 +179,7 @@ public class SPPNotifier_impl extends BluetoothNotifierBase
                 error = in.getErrorClassName() + in.getErrorMsg();
             }
         } catch (Exception e) {
-            error = e.getMessage();
+            error = e.getMessage() != null ? e.getMessage() : e.toString();
         } finally {
             mc.release();
         }
@@ -249,7 +249,7 @@ public class SPPNotifier_impl extends BluetoothNotifierBase
                 error = in.getErrorClassName() + in.getErrorMsg();
             }
         } catch (Exception e) {
-            error = e.getMessage();
+            error = e.getMessage() != null ? e.getMessage() : e.toString();
         } finally {
             mc.release();
         }

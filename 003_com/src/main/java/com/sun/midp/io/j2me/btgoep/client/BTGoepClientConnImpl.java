@@ -115,7 +115,7 @@ public class BTGoepClientConnImpl extends AbstractBTGoepConnection implements
 			if (microException != null) {
 				microException = microException + ". " + e.getMessage();
 			} else {
-				microException = e.getMessage();
+				microException = e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 		} finally {
 			if (mirrorConn != null) {

@@ -130,7 +130,7 @@ public class BTGoepServerConnNotifierImpl
             // Any exception is reduced to its message. The checks after the try decide which
             // exception the caller finally sees.
             ex.printStackTrace() ;
-            errMsg  = ex.getMessage() ;
+            errMsg  = ex.getMessage() != null ? ex.getMessage() : ex.toString() ;
 
         } finally {
             if ( mc != null ) {
@@ -271,7 +271,7 @@ public class BTGoepServerConnNotifierImpl
                 }
 
             } catch ( Exception ex ) {
-                errMsg = ex.getMessage() ;
+                errMsg = ex.getMessage() != null ? ex.getMessage() : ex.toString() ;
 
             } finally {
                 mc.release() ;

@@ -188,7 +188,7 @@ public class Protocol implements ConnectionBaseInterface {
                         throw new IllegalArgumentException(
                             "Invalid parameter value in URL.");
                     }
-                    input = input.substring((input.length() > parm1) ?
+                    input = input.substring((parm1 < 0) ?
                         input.length() : parm1 + 1);
                 }
             } else {  // server connection found ("localhost")

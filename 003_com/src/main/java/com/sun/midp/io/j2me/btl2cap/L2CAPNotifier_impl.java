@@ -168,6 +168,7 @@ public class L2CAPNotifier_impl extends BluetoothNotifierBase implements L2CAPCo
    * later through callback_ConnectionAccepted.
    */
   public void acceptAndOpen_nonblocking() throws IOException {
+    pendingConnectionID = -1;
     if (!open)
       throw new IOException("Notifier is closed");
     server_acceptOpenCalled = true;
@@ -203,7 +204,6 @@ public class L2CAPNotifier_impl extends BluetoothNotifierBase implements L2CAPCo
     }
     if (error != null) 
       throw new IOException("L2CAPNotifier_impl.acceptAndOpen: failed. Reason=" + error);
-    pendingConnectionID = -1;
   }
 
   public void close() throws IOException {

@@ -214,6 +214,7 @@ public class SPPNotifier_impl extends BluetoothNotifierBase
      */
     public void acceptAndOpen_nonblocking() 
         throws java.io.IOException {
+        pendingConnectionID = -1;
         if (!open) {
             throw new java.io.IOException("Notifier is closed");    
         }
@@ -257,7 +258,6 @@ public class SPPNotifier_impl extends BluetoothNotifierBase
         if (error != null) {
             throw new java.io.IOException("SPPNotifier_impl.acceptAndOpen: failed. Reason=" + error);
         }
-        pendingConnectionID = - 1;
     }
 
     

@@ -546,7 +546,7 @@ public class DataElement {
 			Vector v = (Vector)elemValue;
 			int ii;
 			for(ii=0;ii<v.size();ii++) {
-				DataElementImpl deimpl = (DataElementImpl)v.elementAt(ii);
+				DataElement deimpl = (DataElement)v.elementAt(ii);
 				s+=" "+deimpl.toString()+"\n";
 			}
 			s+= " }\n";

@@ -100,6 +100,7 @@ public class DiscoveryAgent {
 
     	} catch (Exception e) {
     		errorMsg = ((errorMsg == null) ? e.getMessage() : (errorMsg + " ; " + e.getMessage()));
+    		deviceAddrs = new String[0];
     	} finally {
     		c.release();
     	}
@@ -140,10 +141,10 @@ public class DiscoveryAgent {
             out.flush();
 
             in.readResponseHeader();
-            // An error reply still makes the method return true.
+            // An error reply is reported as a BluetoothStateException.
             if (in.isError()) {
             	errorMsg = in.getErrorMsg();
-            	return true;
+            	throw new BluetoothStateException(errorMsg);
             } 
         
             // let the inquiry run freely, returning right away ...
@@ -152,8 +153,7 @@ public class DiscoveryAgent {
             // of the actual processing error/state.
             
       	} catch (Exception e) {
-      		e.getMessage();
-      	    return true;
+      	    throw new BluetoothStateException(e.getMessage());
     	} finally {
     	    c.release();
     	}

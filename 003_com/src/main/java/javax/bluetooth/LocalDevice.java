@@ -552,10 +552,13 @@ public class LocalDevice {
         catch (Exception ex) {
             conn.release();
             errorMsg = "Unexpected error";
-            return;
+            throw new ServiceRegistrationException(errorMsg);
         }
         finally {
             conn.release();
+        }
+        if (errorMsg != null) {
+            throw new ServiceRegistrationException(errorMsg);
         }
     }
 

@@ -131,14 +131,13 @@ public class Sound {
              * disorder.
              */
             private final void emergencySuspend() {
-                // Hashtable's put and remove lock this same table, so no Sound can be added or
-                // removed during the walk.
-                synchronized (sPlayableIDToSound) {
-                    Enumeration everyone = sPlayableIDToSound.elements();
-                    while (everyone.hasMoreElements()) {
-                        Sound sound = (Sound)everyone.nextElement();
-                        sound.emergencySuspend();
-                    }
+                // The table is copied under its own lock, and each Sound is then suspended
+                // without holding the table lock.
+                Hashtable snapshot = (Hashtable)sPlayableIDToSound.clone();
+                Enumeration everyone = snapshot.elements();
+                while (everyone.hasMoreElements()) {
+                    Sound sound = (Sound)everyone.nextElement();
+                    sound.emergencySuspend();
                 }
             }
         };

@@ -313,6 +313,7 @@ public class Application extends Listener
                       "***   CheckSecurityIsSysApp() FAILED   ***\n" +
                       "******************************************");
                 e.printStackTrace();
+                throw new SecurityException("Application is not a system application.");
             }
         }
     }

@@ -262,7 +262,9 @@ public class SettingsDB extends Listener
 
 	public void clearAll()
 	{
-		mDataStore.removeAllRecords();
+		// record by record, so an auto-synced store tells the service of each removal
+		for (int i = mDataStore.getRecordCount() - 1; i >= 0; i--)
+			mDataStore.removeRecord(i);
 	}
 
 	public void dump()

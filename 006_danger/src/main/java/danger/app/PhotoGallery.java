@@ -26,13 +26,14 @@ final public class PhotoGallery extends Listener implements Runnable
     public final static PhotoGallery instance ()
     //  ------------------------------------------------------------
     {
-		// Creation and the thread start happen once under this lock. initGallery runs on the new
-		// thread, so records may not be loaded yet when this returns.
+		// Creation, initGallery and the thread start happen once under this lock, so records are
+		// loaded before this returns.
 		synchronized (sSingletonLock)
 		{
 			if (sInstance == null)
 			{
 				sInstance = new PhotoGallery ();
+				sInstance.initGallery ();
 				sInstance.openGallery ();
 			}
 		}

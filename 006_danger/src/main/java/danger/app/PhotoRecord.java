@@ -367,6 +367,7 @@ public final class PhotoRecord extends SyncObject implements Storable
 		} else {//Asked for thumbnail AND we don't have the decoded bitmap,
 			//so have the raw data decoded.
 			if (async) {
+				addObserver(observer);
 				sPhotoShop.decodeRawDataToBitmap(this, true, THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT);
 				return asyncDefaultBitmap;
 			} else {

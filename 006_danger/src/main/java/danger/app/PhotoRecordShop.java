@@ -154,12 +154,17 @@ final class PhotoRecordShop
 		// If bitmap aspect ratio is uneven, then fit it into this rect maintaining the ratio.
 		int w = bitmap.getWidth(), h = bitmap.getHeight(), dest_w, dest_h, aspect_ratio;
 		// A square image takes the landscape path. The longer side fills the rect and the other
-		// side keeps the ratio: 640x480 into a width of 240 gives 1.333 and a height of 180.
+		// side keeps the ratio: 640x480 into a width of 240 gives 1.333 and a height of 180. A
+		// landscape height above the rect's fills the height instead: into 240x160 gives 213x160.
 		final boolean landscape = ( w >= h );
 		if ( landscape ) {
 			aspect_ratio = Fixed.divide( Fixed.fromInt( w ), Fixed.fromInt( h ) );
 			dest_w = rect.getWidth();
 			dest_h = Fixed.toInt( Fixed.divide( Fixed.fromInt( dest_w ), aspect_ratio ) );
+			if ( dest_h > rect.getHeight() ) {
+				dest_h = rect.getHeight();
+				dest_w = ( dest_h * w ) / h;
+			}
 		} else {
 			aspect_ratio = Fixed.divide( Fixed.fromInt( h ), Fixed.fromInt( w ) );
 			dest_h = rect.getHeight();

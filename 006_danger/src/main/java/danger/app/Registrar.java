@@ -153,6 +153,9 @@ public final class Registrar
             } else if (showAppInChooserMenu(bundle)) {
                 updateChooserMenuApps();
             }
+            if (!showAppInChooserRing(bundle) && isAppInGallery(bundle)) {
+                sChooserRingGalleryCount++;
+            }
             // Before prelaunchApps runs, the stored order is not saved. Apps registered during
             // boot would otherwise overwrite it before getChooserRingApps reads it.
             if (sPreLaunchDone) {

@@ -302,6 +302,8 @@ public class ResourceDatabase
             String cls = className(inID);
             View v = cls != null ? inFactory.createView(cls) : null;
             a = v instanceof AlertWindow ? (AlertWindow) v : getAlert(inID, inListener);
+            if (v instanceof AlertWindow && inListener != null)
+                a.setListener(inListener);
         }
         return a;
     }

@@ -30,7 +30,12 @@ class AudioServices extends Listener
             IPCMessage m = in.getMessage();
             String action = m.findString("action");
             String id = m.findString("tone");
-            Tone t = id == null ? null : ToneGallery.getToneFromID(Integer.parseInt(id));
+            Tone t = null;
+            try {
+                t = id == null ? null : ToneGallery.getToneFromID(Integer.parseInt(id));
+            } catch (NumberFormatException ex) {
+                // not a tone ID; nothing to play or stop
+            }
             if (t != null && "play".equals(action))
                 t.play(t.getDefaultVolume());
             else if (t != null && "stop".equals(action))

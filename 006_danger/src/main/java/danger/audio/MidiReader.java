@@ -433,7 +433,7 @@ public class MidiReader
     
     /**
      * The low nibble is the channel 0-15 and the high nibble selects the callback. d1 and d2 are
-     * the data bytes in stream order, so pitch bend receives the first one as msb. Unmatched high
+     * the data bytes in stream order; pitch bend receives the first one as lsb. Unmatched high
      * nibbles are ignored.
      */
     private final void doChannelMessage(int status, byte d1, byte d2)
@@ -461,7 +461,7 @@ public class MidiReader
             onChannelPressure(channel, d1, mCurrentTime);
             break;
         case (byte)0xe0:
-            onPitchBend(channel, d1, d2, mCurrentTime);
+            onPitchBend(channel, d2, d1, mCurrentTime);
             break;
         }
 

@@ -34,6 +34,8 @@ public abstract class Sequence implements Playable
         } catch ( Exception exc ) {
             // Any exception, including the IllegalArgumentException the load methods raise for
             // malformed data, becomes a null return rather than propagating.
+            if ( null != tSeq )
+                tSeq.destroy();
             tSeq = null;
             Tools.debugPrint( 0,"AUDIO:Sequence.load caught exception" );
         }
@@ -76,6 +78,8 @@ public abstract class Sequence implements Playable
             }
     
         } catch ( Exception exc ) {
+            if ( null != tSeq )
+                tSeq.destroy();
             tSeq = null;
             Tools.debugPrint( 0,"AUDIO:Sequence.play caught exception" );
         }

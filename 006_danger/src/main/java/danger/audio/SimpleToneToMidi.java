@@ -69,7 +69,7 @@ class SimpleToneToMidi {
 
         mStream.seekTo( position );
 
-        while ( length > 0 ) {
+        while ( length > 0 || extra_play > 0 ) {
             if ( extra_play == 0 ) {
                 note = mStream.read();  // note number
                 duration = mStream.read();      // note length
@@ -337,11 +337,12 @@ class SimpleToneToMidi {
                     // a loose block, just handle it directly.
                     mStream.seek( -2 );
                     // Step back over the pair just read so addEvents handles it as a one-event
-                    // block. addEvents restores this position, and seek(2) then moves past the
-                    // pair.
+                    // block, together with the note pair that follows a repeat. addEvents restores
+                    // this position, and seek then moves past the event.
                     pos = mStream.pos();
-                    int ret = addEvents( write, pos, 2 );
-                    mStream.seek( 2 );
+                    int looseLength = ( ( byte ) control == ToneControl.REPEAT ) ? 4 : 2;
+                    int ret = addEvents( write, pos, looseLength );
+                    mStream.seek( looseLength );
                     if ( 0 != ret )
                         return null;
 

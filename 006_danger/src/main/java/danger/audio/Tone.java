@@ -527,6 +527,7 @@ public class Tone implements Playable
 			{
 				// A synchronous play loads with auto-delete on.
 				load(true);
+				setVolume(volumeValue);
 				startSync();
 			}
 			else ToneManager.add(this,volumeValue);

@@ -10,6 +10,7 @@ import java.util.Vector;
 class ToneManager
 {
     private static final Vector sActive = new Vector();
+    private static final Vector sLoading = new Vector();
 
     static void initializeFromSysApp()
     {
@@ -22,13 +23,19 @@ class ToneManager
         Thread loader = new Thread("tone loader") {
             public void run() {
                 inTone.load(false);
-                if (inTone.isLoaded()) {
-                    inTone.setVolume(inVolume);
-                    ToneManager.start(inTone);
+                synchronized (sActive) {
+                    if (sLoading.removeElement(inTone) && inTone.isLoaded()) {
+                        inTone.setVolume(inVolume);
+                        ToneManager.start(inTone);
+                    }
                 }
             }
         };
         loader.setDaemon(true);
+        synchronized (sActive) {
+            if (!sLoading.contains(inTone))
+                sLoading.addElement(inTone);
+        }
         loader.start();
     }
 
@@ -59,6 +66,7 @@ class ToneManager
     {
         synchronized (sActive) {
             sActive.removeElement(inTone);
+            sLoading.removeElement(inTone);
         }
         inTone.pStop();
     }
@@ -67,6 +75,7 @@ class ToneManager
     {
         synchronized (sActive) {
             sActive.removeElement(inTone);
+            sLoading.removeElement(inTone);
         }
         inTone.pDestroy();
     }

@@ -153,6 +153,13 @@ public class RSAKey {
 			decoff++;
 			declen--;
 		}
+		if (declen < dlen) {
+			byte[] tmp = new byte[dlen];
+			System.arraycopy(decrypted, decoff, tmp, dlen - declen, declen);
+			decrypted = tmp;
+			decoff = 0;
+			declen = dlen;
+		}
 		boolean ret = false;
 		if (declen == dlen) {
 			int diff = ByteArray.compareTo(

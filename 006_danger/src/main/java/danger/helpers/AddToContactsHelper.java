@@ -181,7 +181,8 @@ public class AddToContactsHelper extends DialogWindow
 		if (numFields > MAX_FIELDS)
 		{
 			// Exceeded, override and drop the nickname field.
-			numFields = MAX_FIELDS;
+			if (includeNick)
+				numFields--;
 			includeNick = false;
 		}
 		mNumFields = numFields;

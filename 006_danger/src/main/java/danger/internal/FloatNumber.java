@@ -174,7 +174,7 @@ public class FloatNumber {
 		// displayExp is always a multiple of 3 because the whole digits absorb the remainder.
 		int displayExp = mExp - wholeDigits + 1;
 		int i = precision;
-		for (; i > mMan.length; i--)
+		for (; i >= mMan.length; i--)
 			ret.append('0');
 		/* mantissa */
 		for (; i >= wholeDigits; i--)
@@ -579,6 +579,7 @@ public class FloatNumber {
 			/* b was larger, subtract the other way round and flip the sign */
 			firstNonZero = subMan(b.mMan, a.mMan, 0, ret.mMan);
 			ret.mSign = ret.mSign > 0 ? -1: 1;
+			ret.mExp = b.mExp;
 		}
 
 		/* Is result zero */

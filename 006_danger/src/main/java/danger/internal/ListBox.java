@@ -571,6 +571,9 @@ public class ListBox extends Control {
         int i;
 
         int sz = mItems.size();
+        if (sz == 0) {
+            return false;
+        }
         int newSelection = Math.clamp(mCurrentSelection + count, 0, sz - 1);
 
         oldSelection = mCurrentSelection;
@@ -598,6 +601,9 @@ public class ListBox extends Control {
         int i;
 
         int sz = mItems.size();
+        if (sz == 0) {
+            return false;
+        }
         int newSelection = Math.clamp(mCurrentSelection - count, 0, sz - 1);
 
         oldSelection = mCurrentSelection;

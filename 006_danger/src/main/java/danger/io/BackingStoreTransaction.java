@@ -236,6 +236,7 @@ public class BackingStoreTransaction implements Storable
                 // 32, 40.
                 int capacity = Math.min(numUIDs, INITIAL_CAPACITY);
                 int[] uids = new int[capacity];
+                int[] newUIDs = new int[capacity];
                 byte[][] data = new byte[capacity][];
             
                 for (int i = 0; i < numUIDs; i++)
@@ -248,11 +249,19 @@ public class BackingStoreTransaction implements Storable
                         int[] moreUIDs = new int[capacity];
                         System.arraycopy(uids, 0, moreUIDs, 0, i);
                         uids = moreUIDs;
+                        int[] moreNewUIDs = new int[capacity];
+                        System.arraycopy(newUIDs, 0, moreNewUIDs, 0, i);
+                        newUIDs = moreNewUIDs;
                         byte[][] moreData = new byte[capacity][];
                         System.arraycopy(data, 0, moreData, 0, i);
                         data = moreData;
                     }
                     uids[i] = s.readInt();
+                    if (mCommand == EVENT_BACKINGSTORE_UPDATE_UID)
+                    {
+                        newUIDs[i] = s.readInt();
+                        continue;
+                    }
                     int count = s.readInt();
                     // A negative length would break readRecord's sizing, so it is rejected here.
                     if (count < 0)
@@ -262,6 +271,8 @@ public class BackingStoreTransaction implements Storable
                 }
                 mUIDs = uids;
                 mData = data;
+                if (mCommand == EVENT_BACKINGSTORE_UPDATE_UID)
+                    mNewUIDs = newUIDs;
             }
         }
         catch (SizeMismatchException e)

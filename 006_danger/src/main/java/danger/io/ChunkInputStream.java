@@ -24,7 +24,18 @@ class ChunkInputStream extends InputStream
             report(0);
             try
             {
-                mSource.skip(mMaxLength - mLengthRead);
+                long left = mMaxLength - mLengthRead;
+                while (left > 0)
+                {
+                    long skipped = mSource.skip(left);
+                    if (skipped <= 0)
+                    {
+                        if (mSource.read() == -1)
+                            break;
+                        skipped = 1;
+                    }
+                    left -= skipped;
+                }
             }
             catch (IOException e)
             {
@@ -48,7 +59,17 @@ class ChunkInputStream extends InputStream
             {
                 if (mPacketTracing)
                     NETDEBUG.p("(cis) Recover: " + (mMaxLength - mLengthRead) + " bytes.", 1);
-                mSource.skip(mMaxLength - mLengthRead);
+                while (mLengthRead < mMaxLength)
+                {
+                    long skipped = mSource.skip(mMaxLength - mLengthRead);
+                    if (skipped <= 0)
+                    {
+                        if (mSource.read() == -1)
+                            break;
+                        skipped = 1;
+                    }
+                    mLengthRead += (int) skipped;
+                }
             }
             catch (IOException e)
             {

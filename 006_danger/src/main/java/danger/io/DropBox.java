@@ -106,7 +106,7 @@ class DropBox
 
     Storable find(short sequenceID)
     {
-        int thisIndex = (int) mFirstSequence;
+        short thisIndex = mFirstSequence;
 
         DropBoxEntry entry = mDummyHead.mNext;
 

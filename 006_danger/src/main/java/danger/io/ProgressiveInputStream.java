@@ -227,14 +227,15 @@ public class ProgressiveInputStream extends InputStream {
     
     public int read() throws IOException {
 	synchronized (mReadLock) {
+	    synchronized (mLock) {
 	    int wOffset = mWriteOffset;
 	    
-	    if (mReadOffset >= wOffset) 
+	    while (mReadOffset >= mWriteOffset)
 	    {
 		if (getIsTruncated())
 		    throw new DataTruncatedException();
 		
-		if (wOffset >= mBytes.length)
+		if (mWriteOffset >= mBytes.length)
 		    throw new IOException();
 
 		if (!getIsBlocking())
@@ -249,6 +250,7 @@ public class ProgressiveInputStream extends InputStream {
 	    }
 	    
 	    return ((int)mBytes[mReadOffset++]) & 0x00FF;
+	    }
 	} 
     }
     
@@ -349,9 +351,10 @@ public class ProgressiveInputStream extends InputStream {
     public final int read(byte[] b, int off, int len) throws IOException 
     {
 	synchronized (mReadLock) {
+	    synchronized (mLock) {
 	    int available = mWriteOffset - mReadOffset;
 
-	    if (available == 0) {
+	    while (available == 0) {
 		if (getIsTruncated())
 		    throw new DataTruncatedException();
 		
@@ -373,12 +376,13 @@ public class ProgressiveInputStream extends InputStream {
 		if (available < len)
 		    len = available;
 	    }
-	    else if (available < len)
+	    if (available < len)
 		len = available;
       
 	    System.arraycopy (mBytes, mReadOffset, b, off, len);
 	    mReadOffset += len;                           
 	    return len;
+	    }
 	}
     }
     
@@ -413,6 +417,7 @@ public class ProgressiveInputStream extends InputStream {
 	    if (mReadOffset + n > mBytes.length)
 		throw new IOException();
 
+	    synchronized (mLock) {
 	    // The bytes to skip may not have been written yet.
  
 	    if (mWriteOffset - mReadOffset < n)
@@ -439,6 +444,7 @@ public class ProgressiveInputStream extends InputStream {
 			}
 		}
 
+	    }
 	    mReadOffset += n;
 	}
 	return n;

@@ -409,6 +409,7 @@ public class Service {
       boolean waitingForConnection = false;
       // If connection to the service is already active,
       // wait on create request result.  If not, establish one
+      synchronized (mConnectionLock) {
       synchronized (mLock) {
         if (mState == IDLE) {
           setState(RECONNECTING);
@@ -430,7 +431,9 @@ public class Service {
           }
         }
       }
+      }
 
+      synchronized (outResultObject) {
       synchronized (mLock) {
         if (mState != SOCKET_OPEN) {
           print("createAccount: mState = " + mState + ". ERROR!", 1);
@@ -450,6 +453,7 @@ public class Service {
           mCreateAccountResult.wait();
         } catch (InterruptedException ie) {
         }
+      }
       }
 
       // check the result and we are done

@@ -42,7 +42,7 @@ public class  IdentityCheck implements Storable
             String deviceID     = Hardware.getDeviceID();
             // Blocks the writing thread, re-reading the device ID every 250 ms until it differs
             // from the empty value. There is no timeout.
-            while (deviceID == "") {
+            while ("".equals(deviceID)) {
                 DEBUG.p( "IdentityCheck.Write: WAITING FOR VALID device ID ...");
 
                 try {

@@ -93,7 +93,7 @@ public class ServiceLogin implements Storable {
         String deviceID = Hardware.getDeviceID();
         // This polls every 250 ms with no retry limit, and an interruption is ignored, so the
         // writing thread can block here indefinitely.
-        while ( deviceID == "") {
+        while ( "".equals(deviceID)) {
            // sleep for a bit and try again - don't go away until
            // we've got the deviceID!
            try {

@@ -47,6 +47,11 @@ public class ServiceTimeSettings implements Storable {
     }
 
     public void writeToStream(ObjectOutputStream os) throws IOException {
+	// Version 1 carries only the zone and has no command word.
+	if (getClassVersion() == 1) {
+	    if (mCommand == EVENT_STS_SETTINGS) os.writeInt(mOutTimeZone);
+	    return;
+	}
 	os.writeInt(mCommand);
 	switch((int)mCommand) {
 	case EVENT_STS_SETTINGS:

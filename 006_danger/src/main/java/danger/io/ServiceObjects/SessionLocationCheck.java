@@ -57,7 +57,7 @@ public class SessionLocationCheck implements Storable {
 
         deviceID = Hardware.getDeviceID();
         // Polls every 250 ms with no retry limit, and interruptions are ignored.
-        while (deviceID == "") {
+        while ("".equals(deviceID)) {
            // sleep for a bit and try again - don't go away until
            // we've got the deviceID!
 	   DEBUG.p("SessionLocationCheck.Write: WAITING FOR VALID DEVICE ID ...");

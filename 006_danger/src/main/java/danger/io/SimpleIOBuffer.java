@@ -63,7 +63,7 @@ public class SimpleIOBuffer
 			int index;
 			int count = 0;
 		
-			for (index = 0; index < len && mReadOffset < mBufferSize; index++)
+			for (index = 0; index < len && mReadOffset < mWriteOffset; index++)
 			{
 				dest[index] = (byte)read();
 				count++;

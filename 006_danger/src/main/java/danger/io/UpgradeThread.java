@@ -117,6 +117,8 @@ class UpgradeThread extends Thread {
     }
     catch (IOException e) {
       DEBUG.p("upgrade: couldn't connect to " + mHost + ":" + mPort + " " + e.getMessage());
+      if (mSocket != null)
+        mSocket.close();
       setUpgradeState(ERROR);
       return;
     }
@@ -145,6 +147,8 @@ class UpgradeThread extends Thread {
 	  }
 	  catch (Exception e) {
 	    DEBUG.p("upgrade: connection failed, retrying in 5 sec\n");
+	    if (mSocket != null)
+	      mSocket.close();
 	    mSocket = null;
 	    try {
 	      Thread.sleep(5000);

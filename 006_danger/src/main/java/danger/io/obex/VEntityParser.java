@@ -60,7 +60,7 @@ public class VEntityParser {
 	 * @return String - the unfolded text.
 	 */
 	public static final String unfoldLines(String inText) {
-		// Only a CR is skipped. A tab or space after it is still copied on the next pass.
+		// A CR and the tab or space right after it are both skipped.
 		String s = StringUtils.stripLF(inText);
 		char[] chars = new char[s.length()];
 
@@ -73,7 +73,7 @@ public class VEntityParser {
 			if (CR == c) {
 				char c2=s.charAt(i+1);
 				if (TAB == c2 || SPACE == c2) {
-					i++;
+					i += 2;
 					continue;
 				}
 			}//if

@@ -137,15 +137,16 @@ final class SecurityInfo extends FlashInfo
 
 	final Object checkpoint()
 	{
-		// The array is cloned so later setSetting calls cannot alter the snapshot.
-		return (new CheckpointInfo((byte[])mSettings.clone(), mDirty));
+		// The arrays are cloned so later setSetting calls cannot alter the snapshot.
+		return (new CheckpointInfo((byte[])mSettings.clone(), (int[])mPermissions.clone(), mDirty));
 	}
 
 	final void revert(final Object info)
 	{
 		final CheckpointInfo c = (CheckpointInfo)info;
-		// The array is cloned again so the same snapshot can be reverted to more than once.
+		// The arrays are cloned again so the same snapshot can be reverted to more than once.
 		mSettings = (byte[])c.settings.clone();
+		mPermissions = (int[])c.permissions.clone();
 		mDirty = c.dirty;
 	}
 
@@ -183,11 +184,13 @@ final class SecurityInfo extends FlashInfo
 	private final static class CheckpointInfo
 	{
 		byte[] settings;
+		int[] permissions;
 		boolean dirty;
 
-		private CheckpointInfo(final byte[] settings_, final boolean dirty_)
+		private CheckpointInfo(final byte[] settings_, final int[] permissions_, final boolean dirty_)
 		{
 			settings = settings_;
+			permissions = permissions_;
 			dirty = dirty_;
 		}
 	}

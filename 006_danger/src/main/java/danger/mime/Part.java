@@ -58,12 +58,12 @@ public class Part {
     /**
      * Add a header to <code>mHeaders</code>.  Invalid headers are ignored.
      *
-     * @param inHeader The header to add.  Note that the header's <code>key</code>
-     * is used as the key in <code>mHeaders</code>.
+     * @param inHeader The header to add.  Note that the header's <code>key</code>,
+     * in lower case, is used as the key in <code>mHeaders</code>.
      */
     public void addHeader(RFC822Header inHeader) {
         if (inHeader.isValid()) {
-            mHeaders.put(inHeader.key(), inHeader);
+            mHeaders.put(inHeader.key().toLowerCase(), inHeader);
         }
     }
 
@@ -76,7 +76,7 @@ public class Part {
      * @return The header, or null if no header with that key could be found.
      */
     public RFC822Header getHeader(String inHeader) {
-        return (RFC822Header)mHeaders.get(inHeader);
+        return (RFC822Header)mHeaders.get(inHeader.toLowerCase());
     }
 
     /**

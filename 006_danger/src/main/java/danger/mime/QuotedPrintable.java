@@ -34,14 +34,23 @@ public class QuotedPrintable {
         LineIterator lines = new LineIterator(inData, inOffset, inLength, null);
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         String t = lines.nextLine();
+        boolean hardBreak = false;
         while (t != null) {
-            // Find the last character that is neither whitespace nor a soft break.
+            if (hardBreak) {
+                buffer.write('\r');
+                buffer.write('\n');
+            }
+            // Find the last character that is not whitespace, then drop a soft break.
             int last = t.length();
             while (--last >= 0) {
                 char c = t.charAt(last);
-                if (!Character.isWhitespace(c) && c != '=') {
+                if (!Character.isWhitespace(c)) {
                     break;
                 }
+            }
+            boolean soft = last >= 0 && t.charAt(last) == '=';
+            if (soft) {
+                last--;
             }
             for (int y = 0; y <= last; y++) {
                 char c = t.charAt(y);
@@ -53,6 +62,7 @@ public class QuotedPrintable {
                 }
                 buffer.write(c & 0x7f);
             }
+            hardBreak = !soft;
             t = lines.nextLine();
         }
 

@@ -21,7 +21,7 @@ public class DeviceSSLSessionContext implements SSLSessionContext {
         }
         
         /**
-         * After the first call this returns null instead of the session, and hasMoreElements is
+         * After the first call this returns null instead of the session id, and hasMoreElements is
          * already false.
          */
         public Object nextElement () {
@@ -29,7 +29,7 @@ public class DeviceSSLSessionContext implements SSLSessionContext {
                 return null;
             }
             mFirst = false;
-            return mSession;
+            return mSession.getId();
         }
         
         private final void initFields () {

@@ -343,7 +343,9 @@ public class DeviceSSLSocket extends SSLSocket {
         /** 
          * The SSL handshake is started by the constructors right after
          * the socket is connected, so it will already have been completed.
+         * Registered listeners are notified of that completed handshake.
          */
+        notifyHandshakeListeners();
     }
     
     /**
@@ -402,10 +404,10 @@ public class DeviceSSLSocket extends SSLSocket {
         initFields();
         mSocketImpl = (ExtendedJavaSocketImpl)impl;
         mSocketImpl.startSSLHandshake();
-        notifyHandshakeListeners();
         // The session is built after the handshake, so its creation time marks the end of the
         // handshake.
         mSession = new DeviceSSLSession(mSocketImpl);
+        notifyHandshakeListeners();
     }
     
     /**
@@ -434,15 +436,23 @@ public class DeviceSSLSocket extends SSLSocket {
         mSocketImpl = (ExtendedJavaSocketImpl)mFactory.createSocketImpl();
         // true asks for a stream socket, not a datagram one.
         mSocketImpl.create(true);
-        // A null host throws NullPointerException here. The check runs after create and before any
-        // connect attempt.
-        if (host.length() == 0) {
-            /** An empty host name cannot be resolved. */
-            throw new UnknownHostException();
+        try {
+            // A null host throws NullPointerException here. The check runs after create and before any
+            // connect attempt.
+            if (host.length() == 0) {
+                /** An empty host name cannot be resolved. */
+                throw new UnknownHostException();
+            }
+            mSocketImpl.connect(host, port);
+            /** Perform the SSL handshake. */
+            mSocketImpl.startSSLHandshake();
+        } catch (IOException x) {
+            try {
+                mSocketImpl.close();
+            } catch (IOException ignored) {
+            }
+            throw x;
         }
-        mSocketImpl.connect(host, port);
-        /** Perform the SSL handshake. */
-        mSocketImpl.startSSLHandshake();
         /** Notify any listeners that the handshake is complete. */
         notifyHandshakeListeners();
         mSession = new DeviceSSLSession(mSocketImpl);
@@ -464,9 +474,17 @@ public class DeviceSSLSocket extends SSLSocket {
         initFields();
         mSocketImpl = (ExtendedJavaSocketImpl)mFactory.createSocketImpl();
         mSocketImpl.create(true);
-        mSocketImpl.connect(address, port);
-        /** Perform the SSL handshake. */
-        mSocketImpl.startSSLHandshake();
+        try {
+            mSocketImpl.connect(address, port);
+            /** Perform the SSL handshake. */
+            mSocketImpl.startSSLHandshake();
+        } catch (IOException x) {
+            try {
+                mSocketImpl.close();
+            } catch (IOException ignored) {
+            }
+            throw x;
+        }
         /** Notify any listeners that the handshake is complete. */
         notifyHandshakeListeners();
         mSession = new DeviceSSLSession(mSocketImpl);
@@ -490,14 +508,22 @@ public class DeviceSSLSocket extends SSLSocket {
         // connection.
         mSocketImpl = (ExtendedJavaSocketImpl)mFactory.createSocketImpl();
         mSocketImpl.create(true);
-        // Same empty and null host rule as the two-argument host-name constructor.
-        if (remoteHost.length() == 0) {
-            /** An empty host name cannot be resolved. */
-            throw new UnknownHostException();
+        try {
+            // Same empty and null host rule as the two-argument host-name constructor.
+            if (remoteHost.length() == 0) {
+                /** An empty host name cannot be resolved. */
+                throw new UnknownHostException();
+            }
+            mSocketImpl.connect(remoteHost, remotePort);
+            /** Perform the SSL handshake. */
+            mSocketImpl.startSSLHandshake();
+        } catch (IOException x) {
+            try {
+                mSocketImpl.close();
+            } catch (IOException ignored) {
+            }
+            throw x;
         }
-        mSocketImpl.connect(remoteHost, remotePort);
-        /** Perform the SSL handshake. */
-        mSocketImpl.startSSLHandshake();
         /** Notify any listeners that the handshake is complete.  */
         notifyHandshakeListeners();
         mSession = new DeviceSSLSession(mSocketImpl);
@@ -521,9 +547,17 @@ public class DeviceSSLSocket extends SSLSocket {
         // then session.
         mSocketImpl = (ExtendedJavaSocketImpl)mFactory.createSocketImpl();
         mSocketImpl.create(true);
-        mSocketImpl.connect(remoteHost, remotePort);
-        /** Perform the SSL handshake. */
-        mSocketImpl.startSSLHandshake();
+        try {
+            mSocketImpl.connect(remoteHost, remotePort);
+            /** Perform the SSL handshake. */
+            mSocketImpl.startSSLHandshake();
+        } catch (IOException x) {
+            try {
+                mSocketImpl.close();
+            } catch (IOException ignored) {
+            }
+            throw x;
+        }
         /** Notify any listeners that the handshake is complete.  */
         notifyHandshakeListeners();
         mSession = new DeviceSSLSession(mSocketImpl);

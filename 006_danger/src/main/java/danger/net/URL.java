@@ -345,11 +345,14 @@ public class URL {
         // Pairs split on '=' and '&'; keys are lowercased, and values are trimmed and then
         // URL-decoded.
         while (s < l) {
-            while (i < l && mSpec.charAt (i) != '=') {
+            while (i < l && mSpec.charAt (i) != '=' && mSpec.charAt (i) != '&') {
                 ++i;
             }
             String key = mSpec.substring (s, i);
-            s = ++i;
+            if (i < l && mSpec.charAt (i) == '=') {
+                ++i;
+            }
+            s = i;
             while (i < l && mSpec.charAt (i) != '&') {
                 ++i;
             }

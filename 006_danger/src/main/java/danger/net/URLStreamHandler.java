@@ -130,6 +130,9 @@ public abstract class URLStreamHandler {
         if (ref == null) {
             ref = "";
         }
+        if (query != null) {
+            file = file + '?' + query;
+        }
         setURL (u, protocol, host, port, file, ref);
     }
 

@@ -665,8 +665,8 @@ implements SMSParserConstants
 				}
 				
 				// determine how many encoded hex digits will comprise this user data
-				int userDataEncoded8BitStringLength  = userdataLength7BitEncoded * 7 / 8;
-				userDataEncoded8BitStringLength += (userdataLength7BitEncoded * 7 % 8) > 0 ? 1 : 0;
+				int userDataEncoded8BitStringLength  = (userdataLength7BitEncoded * 7 + bitPaddingToAlignOctetBoundary) / 8;
+				userDataEncoded8BitStringLength += ((userdataLength7BitEncoded * 7 + bitPaddingToAlignOctetBoundary) % 8) > 0 ? 1 : 0;
 				userDataEncoded8BitStringLength *= 2; // 2 hex digits per 8-bit
 
 				// read in the encoded user data

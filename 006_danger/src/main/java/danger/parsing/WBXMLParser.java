@@ -91,11 +91,11 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	private final void parseBody()
 	{
 		// "5.7. The Document Body": An XML document MAY contain zero or more PIs before the root element. 
-		int token = peekNextTag();
+		int token = peekUInt8();
 		while (token == 0x43)
 		{
 			parseProcessingInstruction();
-			token = peekNextTag();
+			token = peekUInt8();
 		}
 		
 		// body/root element
@@ -104,18 +104,18 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 		// processing instructions may also follow the root element
 		if (mStream.getCurrentPosition() < mStream.getLength() - 1)
 		{
-			token = peekNextTag();
+			token = peekUInt8();
 			while (token == 0x43)
 			{
 				parseProcessingInstruction();
-				token = peekNextTag();
+				token = peekUInt8();
 			}
 		}
 	}
 	
 	private final void parseProcessingInstruction()
 	{
-		int pi = readTag(); 
+		int pi = readUInt8(); 
 		if (pi != 0x43)
 		{
 			DEBUG.p("WBXMLParser.parseProcessingInstruction() expected PI tag where there wasn't one!");
@@ -174,7 +174,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 		// element may have null content and still not be immediately closed
 		if (hasContent)
 		{
-			while ((token = peekNextTag()) != 0x01)
+			while ((token = peekUInt8()) != 0x01)
 			{
 				WBXMLContent content = parseContent();
 				element.addContent(content);
@@ -192,7 +192,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	{
 		WBXMLContent content = new WBXMLContent();
 		
-		int token = peekNextTag();
+		int token = peekUInt8();
 		
 		if (isStringTag(token))
 		{
@@ -300,6 +300,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 		// extension: ignored
 		else if (isExtensionTag(token))
 		{
+			parseExtension();
 		}
 		// entity
 		else if (isEntityTag(token))
@@ -333,7 +334,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	{
 		String s = new String();
 		
-		int token = readTag();
+		int token = readUInt8();
 		
 		// inline string: term-str
 		if (token == 0x03)
@@ -371,6 +372,22 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	private final void parseExtension()
 	{
 		// extensions are ignored
+		int token = peekUInt8();
+		if (token == 0x00)
+		{
+			parseSwitchPage();
+		}
+		token = readUInt8();
+		if ((token & 0xc0) == 0x40)
+		{
+			while (readUInt8() != 0x00)
+			{
+			}
+		}
+		else if ((token & 0xc0) == 0x80)
+		{
+			readUIntVar();
+		}
 	}
 	
 	private final String parseEntity()

@@ -297,11 +297,16 @@ public class WSPBinaryPDUParser extends BinaryPDUParser
     */
    public final byte[] getDataAsByteArray()
    {
-      // The 2 counts the PDU type octet plus one octet for the headers length. For example,
-      // mHeadersLength 10 gives start 12, or 13 when connectionless. The result only means
-      // something after parse() has read a push PDU, since mHeadersLength is set nowhere else;
-      // before that it is 0.
-      int start = 2 + mHeadersLength;
+      // The 1 counts the PDU type octet, and lengthOctets the octets of the uintvar headers
+      // length. For example, mHeadersLength 10 gives start 12, or 13 when connectionless. The
+      // result only means something after parse() has read a push PDU, since mHeadersLength is
+      // set nowhere else; before that it is 0.
+      int lengthOctets = 1;
+      for (int rest = mHeadersLength >>> 7; rest != 0; rest >>>= 7)
+      {
+         lengthOctets++;
+      }
+      int start = 1 + lengthOctets + mHeadersLength;
       
       if (mIsConnectionlessData == true)
       {
@@ -771,11 +776,12 @@ public class WSPBinaryPDUParser extends BinaryPDUParser
    
    private final void parseContentDisposition()
    {
-      // startPosition is taken before the value length, so parametersEnd below works out to
+      // startPosition is taken after the value length, so parametersEnd below works out to
       // startPosition + length. For example: start 20, one length octet holding 5, and one
-      // disposition octet give position 22 and amountRead 2, so parametersEnd is 22 + 3 = 25.
-      int startPosition = mStream.getCurrentPosition();
+      // disposition octet give startPosition 21, position 22 and amountRead 1, so parametersEnd
+      // is 22 + 4 = 26.
       int length = readValueLength();
+      int startPosition = mStream.getCurrentPosition();
       int disposition = peekUInt8();
       String str;
       

@@ -242,8 +242,10 @@ class SecurityScreen extends SleepBaseWindow {
         // timer polls every 500 ms.
         if (!Sleep.isEmergencyPhoneAvailable()) {
             showEmergencyPleaseWaitAlert();
-            mEmergencyCheckTimer = new Timer(500, true, this, new Integer(TIMER_CHECK_FOR_EMERGENCY_PHONE));
-            mEmergencyCheckTimer.start();
+            if (mEmergencyCheckTimer == null) {
+                mEmergencyCheckTimer = new Timer(500, true, this, new Integer(TIMER_CHECK_FOR_EMERGENCY_PHONE));
+                mEmergencyCheckTimer.start();
+            }
         }
         else {
             mEmergencyScreenTrigger = true;

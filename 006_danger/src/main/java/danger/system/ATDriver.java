@@ -1356,10 +1356,11 @@ public class ATDriver {
             return mAsyncState;
         }
         
-        public synchronized void cancel() {
+        public void cancel() {
             // Sync against mReader so there are no blocks between checking
             // mAsyncState and writing stuff out
             synchronized (mReader) {
+              synchronized (this) {
                 if (mAsyncState == 2) {
                     if (Hardware.getPhoneInterface().doesRadioSupportFeature(15)) {
                         // A carriage return aborts the running command
@@ -1372,6 +1373,7 @@ public class ATDriver {
                 } else if (mAsyncState == 1) {
                     mAsyncState = 4;
                 }
+              }
             }
         }
 

@@ -238,7 +238,7 @@ public class CameraDevice {
             // failure.
             if (sRemovable) {
                 Bitmap shared_bits = old_capture(b);
-                if (shared_bits != b)
+                if (shared_bits != null && shared_bits != b)
                     b.setTo(shared_bits);
                 return shared_bits != null ? 1 : 0;
             } else{

@@ -280,6 +280,7 @@ public class GSMSecurityPrompts extends Listener {
 			alert.setWindowStyle(3);
 			alert.setMessageFormatText(Strings.get(-9249));
 			alert.show();
+			mDoneEvent = doneEvent;
 			operationComplete(null, new GSMSecurityPromptsCancel());
 		}
 	}

@@ -327,13 +327,13 @@ public final class HardwareCapabilities {
     private static final int getCapabilityColorSpace(Hashtable capTable, String 
             key) 
     {
-        // A missing key leaves s null and throws NullPointerException out of this method. Any
+        // A missing key leaves s null, which maps to 265 like any other value. Any
         // value other than the two names, including unknown ones, maps to 265.
         String s = (String) capTable.get(key);
         // 265 is the RGB16 color space, 259 the 4-bit gray one
-        if (s.equalsIgnoreCase("RGB16_BGR")) 
+        if ("RGB16_BGR".equalsIgnoreCase(s)) 
             return 265;
-        else if (s.equalsIgnoreCase("GRAY4"))
+        else if ("GRAY4".equalsIgnoreCase(s))
             return 259;
         else
             return 265;
@@ -376,8 +376,7 @@ public final class HardwareCapabilities {
             sHasSpeakerPhone = getCapabilityBoolean(capSpeakerPhone, "present");
             sHasExternalMicrophone = 
                 getCapabilityBoolean(capExternalMicrophone, "present");
-            // Color space is read before height and width, so a missing "color_space" also leaves
-            // the screen size at 0 and every field after it unset.
+            // Color space is read before height and width; a missing "color_space" gives 265.
             sScreenColorSpace = getCapabilityColorSpace(capScreen, "color_space");
             sScreenHeight = getCapabilityInt(capScreen, "height");
             sScreenWidth = getCapabilityInt(capScreen, "width");

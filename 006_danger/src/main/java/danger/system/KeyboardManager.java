@@ -372,7 +372,7 @@ public final class KeyboardManager
             int numbufoff = 0;
             char c = '\0';
             
-            for (int i = 0; i < len; ) {
+            for (int i = 0; i < len || reuse_char; ) {
                 if (!reuse_char)
                     c = line[i++];
                 
@@ -411,9 +411,9 @@ public final class KeyboardManager
                     }
                     case STATE_SCANNING_NUMBER:
                         // i == len means c is the line's last character, so it belongs to the
-                        // number.
+                        // number unless it is a separator.
                         if (c == ' ' || c == '\t' || c == ',' || i == len /* hacky */) {
-                            if (i == len) numbuf[numbufoff++] = c;
+                            if (i == len && c != ' ' && c != '\t' && c != ',') numbuf[numbufoff++] = c;
                             try {
                                 if (DEBUG_KEYMAP_PARSE) {
                                     DEBUG.p("decoding number string '" + new String(numbuf, 0, numbufoff) + '\'');

@@ -88,7 +88,7 @@ public class ObexService implements Runnable
 	}
 
 	// extract the file extension
-	extension = obj.name.substring(i);
+	extension = obj.name.substring(i < 0 ? obj.name.length() : i);
 	extension = extension.toLowerCase();
 	// Trimming after lowercasing turns "photo.JPG " into "jpg", which gives service
 	// "obex.handler.ext.jpg".

@@ -162,8 +162,8 @@ class Preferences
         // erase the value just written.
         flag = Settings.getBooleanValue(KEY_GUARD_ENABLED, true);
         Settings.remove(KEY_GUARD_ENABLED);
-        // The old value is written negated, so a missing old entry (read as true) becomes false.
-        setBooleanValue(KEY_GUARD_ENABLED, !flag);
+        // The old value is written as is, so a missing old entry (read as true) stays true.
+        setBooleanValue(KEY_GUARD_ENABLED, flag);
 
         number = Settings.getIntValue(KEY_GUARD_DELAY, 60000);
         Settings.remove(KEY_GUARD_DELAY);

@@ -1174,6 +1174,10 @@ public class SysApp
 						{
 						return SWITCH_BACK;
 						}
+					else
+						{
+						return SWITCH_TO;
+						}
 					}
 				}
 			}

@@ -4555,10 +4555,10 @@ class SystemPhone extends Phone {
 	  phone.getIMEI();
 	  phone.internalGetIMEISV();
 	  phone.internalGetSIMID();
-          if (phone.mRadioVendor.equals("intel")) {
+          if ("intel".equals(phone.mRadioVendor)) {
 	    phone.xircomCheckConfigIMEISV();
 	    phone.xircomGemOneShotInit();
-          } else if (phone.mRadioVendor.equals("enfora")) {
+          } else if ("enfora".equals(phone.mRadioVendor)) {
 	    phone.enforaCheckConfigIMEISV();
 	    phone.enforaAspenInit();
           }

@@ -15,8 +15,11 @@ public final class SystemRSAKey extends RSAKey
 	 */
 	public static final SystemRSAKey getInstance()
 	{
-		if (sMe == null)
-			sMe = new SystemRSAKey();
+		synchronized(SystemRSAKey.class)
+		{
+			if (sMe == null)
+				sMe = new SystemRSAKey();
+		}
 		synchronized(sMe)
 		{
 			if (sMe.mN == null && !sTriedLoading)

@@ -41,6 +41,7 @@ public class SystemTimer
 
 		mTimeout = mLastSystemTime + newTimeout;
 
+        mTimeoutWrapped = false;
         if ((mTimeout < mLastSystemTime) && (mTimeout < 0) && (mLastSystemTime > 0))
         {
             mTimeoutWrapped = true;
@@ -58,6 +59,7 @@ public class SystemTimer
         mLastSystemTime = Hardware.getSystemTime();
 		mTimeout = newTimeout;
 
+        mTimeoutWrapped = false;
         if ((mTimeout < mLastSystemTime) && (mTimeout < 0) && (mLastSystemTime > 0))
         {
             mTimeoutWrapped = true;
@@ -78,7 +80,8 @@ public class SystemTimer
         mLastSystemTime = Hardware.getSystemTime();
         
         int newTimeoutAbsolute = mLastSystemTime + newTimeout;
-        if (newTimeoutAbsolute <= mTimeout)
+        if (newTimeoutAbsolute <= mTimeout
+            && !(!mTimeoutWrapped && mLastSystemTime > 0 && newTimeout > 0 && newTimeoutAbsolute < 0 && mTimeout > 0))
         {
             return(false);
         }

@@ -1143,7 +1143,7 @@ public class TEST_ATInterface implements Runnable, Comparator, ATInterfaceImpl
 	    responseString = ATDriver.toGSM0707HexString(responseString);
 	  mCUSDTimer = new Timer(kTimerValue, false, mMyListener,
 				   new TimerContext(kTC_USSD,"+CUSD: 1,\""
-				     + responseString + '"'));
+				     + responseString + "\"\r"));
 	  mCUSDTimer.start();
 	}
 	else
@@ -1912,6 +1912,8 @@ public class TEST_ATInterface implements Runnable, Comparator, ATInterfaceImpl
       case -26: // timer fired
         // Timer events run on the dispatcher thread, so call state is changed only under the mDCIs
         // lock.
+        synchronized(owner)
+        {
         synchronized(owner.mDCIs)
 	{
 	  TimerContext tc = (TimerContext)e.argument;
@@ -1954,6 +1956,7 @@ public class TEST_ATInterface implements Runnable, Comparator, ATInterfaceImpl
 	    break;
 	  }
 	}
+        }
 	return true;
       }
       return super.receiveEvent(e);

@@ -26,7 +26,7 @@ implements CharSequence, Spanned, StringWrapper {
         SpannedString ss = new SpannedString(this);
         ss.mString = s + ss.mString;
         ss.mLength = ss.mString.length();
-        adjustSpansBy(s.length());
+        ss.adjustSpansBy(s.length());
         return ss;
     }
 

@@ -61,7 +61,7 @@ public class AnimatedBitmap {
 		mBitmapFlags |= BITMAP_FLAG_USE_NATIVE_COLORS;		
 
 		// need to convert ALL frames
-		for (int i = 0; i < mNumFrames; i++) {
+		for (int i = 0; i < mFrames.size(); i++) {
 			ABFrame frame = (ABFrame)mFrames.elementAt(i);
 			frame.convertToScreenColorSpace();			
 		}
@@ -81,7 +81,7 @@ public class AnimatedBitmap {
 		if ((mCreateFlags & CREATE_FLAG_PRE_DECODE) == 0)
 			mScaledFromDimensions = d;
 		// scale each frame
-		for (int i = 0; i < mNumFrames; i++) {
+		for (int i = 0; i < mFrames.size(); i++) {
 			ABFrame frame = (ABFrame)mFrames.elementAt(i);
 			// Each frame keeps its share of the full size. For example, a 40x30 frame in an 80x60
 			// animation scaled to 160x120 becomes 40*160/80 = 80 by 30*120/60 = 60.
@@ -334,7 +334,7 @@ public class AnimatedBitmap {
 				// under frame 0.
 				bpen.setColor(0x00FFFFFF);
 				bpen.fillRect(0, 0, mCurrBitmap.getWidth(), mCurrBitmap.getHeight());
-				thisFrame.draw(bpen, penX, penY);
+				thisFrame.draw(bpen, 0, 0);
 				mCurrBitmapIndex = 0;
 			}
 			// so we just have to go from the last frame displayed
@@ -348,10 +348,10 @@ public class AnimatedBitmap {
 				for (int i = mCurrBitmapIndex + 1; i < frameNum; i++) {
 					ABFrame tmpFrame = getFrame(i);
 					// just draw to the current bitmap
-					tmpFrame.draw(bpen, penX, penY);
+					tmpFrame.draw(bpen, 0, 0);
 				}
 				// now draw the frame we actually want to see
-				thisFrame.draw(bpen, penX, penY);
+				thisFrame.draw(bpen, 0, 0);
 				mCurrBitmapIndex = frameNum;
 			}
 			// draw the current bitmap, we are done with this method
@@ -574,7 +574,7 @@ public class AnimatedBitmap {
 			return null;
 		}
 		
-		void setFrameToDecode(int frameNum)
+		synchronized void setFrameToDecode(int frameNum)
 		{
 			// Set the global frame number variables so that the decoder won't decode more than neccessary.
 			frameNum = mAnimatedBitmap.getFrameNum(frameNum);

@@ -144,8 +144,8 @@ public class Bitmap
 				for( int x=0; x < toWidth; x++)
 				{
 					int sx = (x*fromWidth)/toWidth;
-					int color = from.getPoint(sx, sy);
-					to.setPoint(x, y, color, mode);
+					int color = from.getPoint(fromRect.left + sx, fromRect.top + sy);
+					to.setPoint(toRect.left + x, toRect.top + y, color, mode);
 				}
 			}
 		}

@@ -229,20 +229,20 @@ public class ColorSpace
 
     public static boolean isGray(int cs)
     {
-        // Only the upper byte is compared, so every ordinal under BASE_GRAY counts.
-        return ((cs & MASK_GRAY) == BASE_GRAY);
+        // The upper byte is compared, and ids whose low byte names another family are skipped.
+        return ((cs & MASK_GRAY) == BASE_GRAY) && !hasLowByteFamily(cs);
     }
 
     public static boolean isIndexed(int cs)
     {
-        return ((cs&MASK_INDEXED) == BASE_INDEXED);
+        return ((cs&MASK_INDEXED) == BASE_INDEXED) && !hasLowByteFamily(cs);
     }
 
     public static boolean isRGB(int cs)
     {
         // RGB16 ids have a different layout from the 768-based RGB ids, so each form is tested
         // separately.
-        return (isRGB16(cs) || ((cs&MASK_RGB) == BASE_RGB));
+        return (isRGB16(cs) || ((cs&MASK_RGB) == BASE_RGB && !hasLowByteFamily(cs)));
     }
 
     public static boolean isRGB16(int cs)
@@ -258,6 +258,11 @@ public class ColorSpace
     public static boolean isYCbCr422(int cs)
     {
         return ((cs&MASK_YCB_CR422) == BASE_YCB_CR422);
+    }
+
+    private static boolean hasLowByteFamily(int cs)
+    {
+        return isRGB16(cs) || isYCbCr420(cs) || isYCbCr422(cs);
     }
 
     /**

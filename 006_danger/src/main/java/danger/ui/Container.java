@@ -311,6 +311,12 @@ class Container extends View
 			mChild = mChild.mNext;
 		mChildCount--;
 			
+		// A removed focused child loses its focus while it is still attached.
+		if (inChild == mFocused)
+		{
+			mFocused = null;
+			inChild.loseFocus();
+		}
 		// The child is fully detached, including its window, before onRemovedFromParent runs. A
 		// removed saved-focus child is forgotten.
 		inChild.mParent = null;
@@ -1362,9 +1368,10 @@ class Container extends View
 	public void loseFocus()
 	{
 	  // The focused child is recorded before focus is cleared.
-	  mSaveFocus = getFocusedChild();
-	  if(mSaveFocus != null)
+	  View theSaved = getFocusedChild();
+	  if(theSaved != null)
 	    setFocusedChild(null, true);
+	  mSaveFocus = theSaved;
 	  super.loseFocus();
 	}
 

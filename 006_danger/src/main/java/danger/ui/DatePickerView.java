@@ -386,7 +386,7 @@ final class DatePickerView extends View {
         case -10:
         case -1:
             if (mFocusDay == -1) break;
-            if (checkMinimum(1)) {
+            if (checkMinimum(event.getWheelCount())) {
                 decrement(event.getWheelCount());
                 return(true);
             }

@@ -19,6 +19,7 @@ public class DateTimeEditor extends Control
     private Date mMax;
     private int mField;
     private int mTyped;         // digits typed into the focused field so far
+    private int mPending;       // value built from the digits typed so far
 
     public DateTimeEditor(Date inDate)
     {
@@ -47,7 +48,8 @@ public class DateTimeEditor extends Control
     {
         if (inChar >= '0' && inChar <= '9') {
             int digit = inChar - '0';
-            int value = (mTyped == 0 ? 0 : field()) * 10 + digit;
+            int value = (mTyped == 0 ? 0 : mPending) * 10 + digit;
+            mPending = value;
             mTyped++;
             if (mField == YEAR) {
                 if (mTyped >= 4) { setField(value); next(); } else setField(value);

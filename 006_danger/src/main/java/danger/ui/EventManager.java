@@ -1543,7 +1543,7 @@ public final class EventManager
     private static final int TIME_FORMAT_CHANGED_LISTENERS 	= 1;
     private static final int PROFILE_CHANGED_LISTENERS 		= 2;
     private static final int ENTERING_KEY_GUARD_LISTENERS 	= 3;
-    private static final int LEAVING_KEY_GUARD_LISTENERS 	= 4;
+    private static final int LEAVING_KEY_GUARD_LISTENERS 	= 14;
     private static final int BATTERY_LISTENERS 				= 4;
     private static final int CAMERA_LISTENERS 				= 5;
     private static final int PREFERENCES_CHANGED_LISTENERS 	= 6;
@@ -1555,7 +1555,7 @@ public final class EventManager
     private static final int BACKLIGHT_CHANGED_LISTENERS    = 12;
     private static final int ACTIVE_SPEAKER_CHANGED_LISTENERS = 13;
 
-    private static final int NUM_EVENT_LISTENERS 			= 14;
+    private static final int NUM_EVENT_LISTENERS 			= 15;
 
     private static int sDispatchEventType;
     private static int sDispatchEventWhat;

@@ -124,6 +124,7 @@ public class GroupBox extends Control {
 	void setEnabledState(View inChild) {
 		if (!isEnabled()) {
 			inChild.disable();
+			return;
 		}
 		if ((mOnOff != null) && (inChild != mOnOff)) {
 			if (mOnOffControlsEnabledState && mOnOff.getValue() == 0) {

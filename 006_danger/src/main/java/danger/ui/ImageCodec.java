@@ -310,7 +310,12 @@ public class ImageCodec {
             return decodeGIF(inData, offset, len);
 
         // WBMP data is drawn with points in colour 0 on a 0xffffff background.
-        return decodeWBMP(inData, 0xffffff, 0);
+        byte[] wbmpData = inData;
+        if (offset != 0 || len != inData.length) {
+            wbmpData = new byte[len];
+            System.arraycopy(inData, offset, wbmpData, 0, len);
+        }
+        return decodeWBMP(wbmpData, 0xffffff, 0);
     }
 
     public static AnimatedBitmap decodeAnimatedBitmap(byte[] inData, int decodeFlags) {

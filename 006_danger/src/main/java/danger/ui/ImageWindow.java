@@ -25,9 +25,12 @@ public class ImageWindow extends ScreenWindow {
      * @param inImage the image to be embedded in the <CODE>ImageWindow</CODE>
      */
     public void setImage(Bitmap inImage) {
-        // inImage must not be null. Each call adds another ImageView child to the scroll view
-        // without removing earlier ones.
+        // inImage must not be null. Each call replaces the previous ImageView child of the scroll
+        // view.
+        if (mImage != null)
+            mView.removeChild(mImage);
         ImageView image = new ImageView(inImage);
+        mImage = image;
         image.setSize(inImage.getWidth(), inImage.getHeight());
         image.setPosition(0, 0);
         mView.addChild(image);
@@ -73,4 +76,5 @@ public class ImageWindow extends ScreenWindow {
     }
 
     private ScrollView mView;
+    private ImageView mImage;
 }

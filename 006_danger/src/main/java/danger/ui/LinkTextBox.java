@@ -516,7 +516,7 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
     {
         // Visible only when set over a range. The rect runs from the top of the start point to the
         // bottom of the end point. It must overlap the view between its borders and then the
-        // window; touching an edge still counts.
+        // window, when there is one; touching an edge still counts.
         int start = text.getSpanStart(mClickSpan);
         if (start < 0)
             return false;
@@ -537,7 +537,7 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
 
             if (r.bottom < 0)
                 return false;
-            if (r.top > getWindow().getHeight())
+            if (getWindow() != null && r.top > getWindow().getHeight())
                 return false;
         } finally {
             RectCache.release(r);

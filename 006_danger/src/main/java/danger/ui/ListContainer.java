@@ -196,7 +196,7 @@ public class ListContainer extends ScrollView {
 	public boolean eventKeyUp (char inChar, Event inEvent)
 	{
 		// Other keys return false without reaching the superclass.
-		if (inChar == '\r' || inChar == 'n') {
+		if (inChar == '\r' || inChar == '\n') {
 			select();
 			return true;
 		} else if (inChar == '\b') {

@@ -386,7 +386,7 @@ scrollToShow(int toShow)
 			if (mNumDisplayLines < 3) 
 			{
 				zone1 = 0;
-				zone2 = mNumDisplayLines - 1;
+				zone2 = Math.max(0, mNumDisplayLines - 1);
 			}
 			else if (mNumDisplayLines < 8)
 			{
@@ -717,7 +717,7 @@ drawItem(Pen p, Rect r, MenuItem inItem, boolean isSelected)
 	Font current = inItem.getFont(true);
 	CharSequence s = inItem.getTitleSequence();
 	int width = CharacterSpan.Series.getWidth(current, s);
-	int rwidth = r.getWidth();
+	int rwidth = r.getWidth() - mTextLeftOffset;
 	
 	Bitmap icon = inItem.getIcon();
 
@@ -825,7 +825,7 @@ getPageLines(boolean pageUp) {
 
 	// Counts how many items, starting at the selection and moving in the paging direction, fit in
 	// one page of height.
-	while (true) {
+	while (index >= 0) {
 		MenuItem item = (MenuItem)mListItems.elementAt(index);
 
 		height -= getLineHeight(item);
@@ -1284,6 +1284,7 @@ setSelection(int index)
 	if (index >= 0 && index < mListItems.size())
 	{
 		mValue = index;
+		scrollToShow(mValue);
 		updateScrollbar();
 
 		try

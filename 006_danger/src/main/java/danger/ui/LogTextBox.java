@@ -184,7 +184,7 @@ class LogTextBox extends LinkTextBox implements Spannable
    { this(null, -1, new TextBuffer()); }
 
    /**
-    * Constructs a new empty text TextBox.
+    * Constructs a new text TextBox with the specified text.
     * The text limit is set to -1: no limit.
     */
    public
@@ -207,5 +207,7 @@ class LogTextBox extends LinkTextBox implements Spannable
    { 
       super(null, inBuffer, Font.findSystemFont(), 14, 20);
       mLimit = inLimit;
+      if (inString != null)
+         append(inString);
    }
 }

@@ -233,13 +233,14 @@ final class DatePickerView extends View {
      * the minimum date.
      */
     private final boolean checkMinimum(int days) {
-        // Passes for any year after mMin's year; otherwise for a month number above mMin's;
-        // otherwise only if the moved day is still at or above mMin's day.
+        // Passes for any year after mMin's year and fails for any year before it; in mMin's year
+        // for a month number above mMin's; otherwise only if the moved day is still at or above
+        // mMin's day.
         if ( mMin == null ) {
             return true;
         }
-        if ( mYear > mMin.getYear() ) {
-            return true;
+        if ( mYear != mMin.getYear() ) {
+            return mYear > mMin.getYear();
         }
         if ( mMonth > mMin.getMonth() ) {
             return true;
@@ -253,13 +254,13 @@ final class DatePickerView extends View {
      * the maximum date.
      */
     private final boolean checkMaximum(int days) {
-        // Mirrors checkMinimum: a year before mMax's year, else a lower month number, else the
-        // moved day must not exceed mMax's day.
+        // Mirrors checkMinimum: a year before mMax's year passes and one after it fails, else a
+        // lower month number, else the moved day must not exceed mMax's day.
         if ( mMax == null ) {
             return true;
         }
-        if ( mYear < mMax.getYear() ) {
-            return true;
+        if ( mYear != mMax.getYear() ) {
+            return mYear < mMax.getYear();
         }
         if ( mMonth < mMax.getMonth() ) {
             return true;
@@ -312,11 +313,10 @@ final class DatePickerView extends View {
         invalidate ();
     }
     private final boolean decrementMonth() {
-        // Allowed with no minimum, in a different year from mMin's, or in a later month of mMin's
+        // Allowed with no minimum, in a later year than mMin's, or in a later month of mMin's
         // year.
         if ( ( mMin == null ) ||
-             (mYear != mMin.getYear() ) ||
-             ( mMonth > mMin.getMonth() ) ) {
+             ( mYear != mMin.getYear() ? mYear > mMin.getYear() : mMonth > mMin.getMonth() ) ) {
             Date newDate = mWorkDate;
             newDate.set ( mYear, mMonth - 1, mFocusDay );
             updateMonthAndYear ( newDate );
@@ -327,8 +327,7 @@ final class DatePickerView extends View {
     }
     private final boolean incrementMonth() {
         if ( ( mMax == null ) ||
-             ( mYear != mMax.getYear() ) ||
-             ( mMonth < mMax.getMonth() ) ) {
+             ( mYear != mMax.getYear() ? mYear < mMax.getYear() : mMonth < mMax.getMonth() ) ) {
             // Moving by the current month's length keeps the same day number in the next month,
             // e.g. Jan 15 plus 31 gives Feb 15.
             increment ( mDayCount );

@@ -175,14 +175,14 @@ public class MonthView extends View {
 
     protected boolean checkMinimum() {
 	if (mMin == null) return true;
-	if (mYear > mMin.getYear()) return true;
+	if (mYear != mMin.getYear()) return mYear > mMin.getYear();
 	if (mMonth > mMin.getMonth()) return true;
 	return false;
     }
 
     protected boolean checkMaximum() {
 	if (mMax == null) return true;
-	if (mYear < mMax.getYear()) return true;
+	if (mYear != mMax.getYear()) return mYear < mMax.getYear();
 	if (mMonth < mMax.getMonth()) return true;
 	return false;
     }

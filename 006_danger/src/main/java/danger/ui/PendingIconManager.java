@@ -98,7 +98,8 @@ final class PendingIconManager
             // The new Indicator starts hidden and silent, even when it replaces an existing key.
             // Its owner is whichever application is current at registration.
             Indicator indicator = new Indicator(key, icon, iconInChooser, Application.getCurrentApp());
-            sIndicators[type].put(key, indicator);
+            Indicator old = (Indicator) sIndicators[type].put(key, indicator);
+            if(old != null && old.mVisible) visibleIndicatorsRemoved();
         }
     }
     
@@ -113,6 +114,7 @@ final class PendingIconManager
             int         i;
             Application app;
             Indicator   indicator;
+            boolean     removedVisible = false;
             
             app = Application.getCurrentApp();
             for(i = 0;i < N_TYPES;i++)
@@ -124,10 +126,27 @@ final class PendingIconManager
                     // Ownership is matched by identity, so only indicators registered by this
                     // exact Application instance are removed.
                     if(indicator.mApp == app)
+                    {
                         sIndicators[i].remove(indicator.mKey);
+                        if(indicator.mVisible) removedVisible = true;
+                    }
                 }
             }
+            if(removedVisible) visibleIndicatorsRemoved();
         }
+    }
+    
+    /**
+     ** Refresh cached counts, notify listeners and stop cycling if no sounding icon remains.
+     ** Caller must hold sLock.
+     */
+    
+    private static final void visibleIndicatorsRemoved()
+    {
+        for(int i = 0;i < N_TYPES;i++) sVisibleIconCount[i] = computeVisibleIndicatorCount(i);
+        sCurrentStackedIndex = 0;
+        notifyIndicatorsChanged();
+        if(!hasVisibleSoundIndicator()) sCycler.stop();
     }
     
     /**

@@ -272,10 +272,11 @@ public final class PendingStatusView extends StatusView
     
     public final void setInChooser(boolean inChooser)
     {
-        // This only repaints and does not resize.
+        // This repaints, resizes, and reports a size change.
         if (mInChooser == inChooser) return;
         mInChooser = inChooser;
 
+        resize();
         invalidate();
     }
     

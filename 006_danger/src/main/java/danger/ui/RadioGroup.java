@@ -133,7 +133,9 @@ public class RadioGroup extends CheckBoxGroup {
 	}
 	// The old button is cleared, the new one set and mValue updated, all before sendEvent, so
 	// listeners read the new selection.
-	current.setValue(0);
+	if (current != null) {
+	    current.setValue(0);
+	}
 	button.setValue(1);
 	mValue = getChildIndex(button);
 	sendEvent();

@@ -626,6 +626,10 @@ public class RingTonePicker extends Control
 					// update last position selected
 					owner.mGroupIdx = groupidx;
 					owner.mItemIdx = itemidx;
+				} else
+				{
+					owner.mGroupIdx = -1;
+					owner.mItemIdx = -1;
 				}
 			}
 		}
@@ -672,11 +676,17 @@ public class RingTonePicker extends Control
 			} else
 			{
 				// select the item
-				mOpenWindow.select();
-				MenuItem item = getItem(owner.mGroupIdx);
-				Menu menu = item.getSubMenu();
-				item = menu.getItem(owner.mItemIdx);
-				menu.selectItem(owner.mItemIdx);
+				if (owner.mGroupIdx >= 0)
+				{
+					mOpenWindow.select();
+					MenuItem item = getItem(owner.mGroupIdx);
+					Menu menu = item.getSubMenu();
+					if (menu != null)
+					{
+						item = menu.getItem(owner.mItemIdx);
+						menu.selectItem(owner.mItemIdx);
+					}
+				}
 			}
 		}
 

@@ -57,11 +57,11 @@ public class ScrollView extends Container
 
 				Rect viewRect = getBounds();
 				if (ir.top <= viewRect.top) {
-                    setOrigin(viewRect.top - ir.top);
+                    offsetOrigin(viewRect.top - ir.top);
                 }
 				else if (ir.bottom >  viewRect.bottom) {
                     // inAmount is added so the growth of the child is also scrolled into view.
-                    setOrigin(viewRect.bottom - (ir.bottom + inAmount));
+                    offsetOrigin(viewRect.bottom - (ir.bottom + inAmount));
                 }
 				RectCache.release(viewRect);
 			}

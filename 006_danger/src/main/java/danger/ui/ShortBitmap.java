@@ -18,7 +18,7 @@ public class ShortBitmap extends Bitmap
 
         short[] pixels = (short[])mPixels;
         // One short per pixel, row-major, mWidth pixels per row.
-        pt = pixels[inY * mWidth + inX];        // Extract pixel
+        pt = pixels[inY * mWidth + inX] & 0xFFFF;        // Extract pixel
 
         switch (mColorSpace)
         {
@@ -93,7 +93,14 @@ public class ShortBitmap extends Bitmap
         if ((inEffects & 8) != 0)
         {
             if (inColor >>> 24 == 0)
+            {
+                if (mColorSpace != 780 && mColorSpace != 782)
+                {
+                    ((short[]) mPixels)[inY * mWidth + inX] = (short) mTransparentColor;
+                    return;
+                }
                 inColor = mTransparentColor;
+            }
         }
         else if ((inEffects & 2) != 0)
         {

@@ -136,8 +136,10 @@ public class StaticTextBox extends DisplayText implements CharSequence, Spanned,
     private void fitHeight()
     {
         int h = getTextHeight() + getTopBorder() + getBottomBorder();
-        if (h != getHeight())
+        if (h != getHeight()) {
             super.setSize(getWidth(), h);
+            setTextAreaHeight(Math.max(0, h - getTopBorder() - getBottomBorder()));
+        }
     }
 
     /** The text area follows the box: wrap width and area are the size less the borders. */

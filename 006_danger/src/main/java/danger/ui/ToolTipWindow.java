@@ -354,7 +354,7 @@ public final class ToolTipWindow extends DialogWindow
 	if (mTipLeft > 190) mTipLeft = 4;
 	
 	// Calculate the initial width and height of the tip string
-	mTipWidth = Screen.getWidth() - 4 - left;
+	mTipWidth = Screen.getWidth() - 4 - mTipLeft;
 	calcSize();
         
         setSleepScreenMessage("");

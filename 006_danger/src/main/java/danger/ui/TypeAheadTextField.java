@@ -114,12 +114,13 @@ public class TypeAheadTextField extends TextField
     public boolean eventWidgetDown(int inWhichWidget, Event event)
     {
         if (inWhichWidget == -9) {
-            // The menu is hidden and the event forwarded only when a listener is set. Either way
-            // the event is reported as unhandled.
+            // The menu is hidden only when a listener is set, and the event forwarded only when
+            // that listener is not this field. Either way the event is reported as unhandled.
             if (mListener != null)
             {
                 hideMenu();
-                mListener.eventWidgetDown(inWhichWidget, event);
+                if (mListener != this)
+                    mListener.eventWidgetDown(inWhichWidget, event);
             }
             return false;
         }

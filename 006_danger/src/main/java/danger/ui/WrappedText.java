@@ -228,9 +228,21 @@ public abstract class WrappedText extends Control
             int line = getLineForOffset(point);
             int start = getLineStart(line);
             int x = 0;
-            if (mFont != null && point > start) {
+            if (mFont != null) {
                 CharSequence text = getDisplayText();
-                x = mFont.getWidth(text.subSequence(start, Math.min(point, text.length())));
+                int par = getLineParagraphStart(line);
+                int visibleEnd = start + getLineVisibleLength(line);
+                int next = getLineEnd(line);
+                int lastEnd = line > 0 ? getLineStart(line - 1) + getLineVisibleLength(line - 1) : 0;
+                Object[] rulers = null;
+                if (text instanceof Spanned) {
+                    rulers = ((Spanned) text).getSpansOverlapping(start, next, ParagraphSpan.PARAGRAPH_SPAN_TYPE);
+                    if (rulers != null && rulers.length > 1)
+                        SpanUtils.sortRulers((Spanned) text, rulers);
+                }
+                int indent = getLineTop(line) - getLineTop(getLineForOffset(par));
+                x = getAdvance(mFont, mWrapWidth, text, par, lastEnd, start, Math.min(point, text.length()),
+                               visibleEnd, next, rulers, mAlignment, mTabIncrement, getLineFlags(line), indent);
             }
             r.setTo(x, getLineTop(line), x + 1, getLineBottom(line));
         }

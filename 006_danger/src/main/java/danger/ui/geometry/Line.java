@@ -249,7 +249,7 @@ public class Line extends Geometry
             mLineType = VERTICAL;   // Vertical.
         else if (y1 == y2)
             mLineType = HORIZONTAL; // Horizontal.
-        else if (y1 < y2)
+        else if ((y1 < y2) == (x1 < x2))
             mLineType = TOP_LEFT_DIAG;
         else
             mLineType = TOP_RIGHT_DIAG;

@@ -444,7 +444,7 @@ class PhotoGalleryProxy
         if (currentRecord == null)
         {
             // With no current container, iteration starts at the first one.
-            return (PhotoGalleryProxyRecordContainer) mRecordContainers.elementAt(0);
+            return getRecordContainerAtIndex(0);
         }
 
         try
@@ -471,7 +471,7 @@ class PhotoGalleryProxy
         if (currentRecord == null)
         {
             // A null current container also yields the first container, not the last.
-            return (PhotoGalleryProxyRecordContainer) mRecordContainers.elementAt(0);
+            return getRecordContainerAtIndex(0);
         }
 
         try

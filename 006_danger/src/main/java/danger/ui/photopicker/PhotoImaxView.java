@@ -27,6 +27,8 @@ final class PhotoImaxView extends PhotoBaseView implements Runnable {
   // In view coordinates.
   // This frame is 1:1 with the image's pixels, scaling is not supported.
   private Rect mFrameRect = new Rect();
+  // The most recently started decoder thread; only its result is shown.
+  private volatile Thread mDecodeThread;
   
   /**
    * Must run before setRecordContainer or show, because decodeBitmap calls show on mAnimationView.
@@ -58,7 +60,7 @@ final class PhotoImaxView extends PhotoBaseView implements Runnable {
   {
     super.show();
     // Only decode if we haven't already done it.
-    if (mBitmap == null) {
+    if (mBitmap == null && (mDecodeThread == null || !mDecodeThread.isAlive())) {
       // But make sure we do have a PhotoRecord to view!
       if (mRecordContainer != null) {
         decodeBitmap();
@@ -185,9 +187,15 @@ final class PhotoImaxView extends PhotoBaseView implements Runnable {
     // Runs on the thread started by decodeBitmap; mBitmap and mFrameRect are written here while
     // paint and panBitmap read them.
     try {
-      mPhotoRecord = mRecordContainer.getPhotoRecord();
-      byte[] rawData = mPhotoRecord.getRawBitmapData();
-      mBitmap = ImageCodec.decodeJPEG (rawData);
+      PhotoRecord record = mRecordContainer.getPhotoRecord();
+      byte[] rawData = record.getRawBitmapData();
+      Bitmap bitmap = ImageCodec.decodeJPEG (rawData);
+      // A newer decode has started; its result replaces this one.
+      if (Thread.currentThread() != mDecodeThread) {
+        return;
+      }
+      mPhotoRecord = record;
+      mBitmap = bitmap;
       // Keep it 1:1: make a frame that matches the bitmap exactly.
       mFrameRect.left = 0;
       mFrameRect.top = 0;
@@ -220,6 +228,7 @@ final class PhotoImaxView extends PhotoBaseView implements Runnable {
     invalidate();
     mAnimationView.show();
     Thread decodeThread = new Thread (this, "IMAX Decoder");
+    mDecodeThread = decodeThread;
     decodeThread.start();
   }
 
@@ -234,17 +243,17 @@ final class PhotoImaxView extends PhotoBaseView implements Runnable {
     // Example with a 240-wide view: frame left -100 allows +8, left -4 allows only +4, left 0
     // allows 0. For a negative step, frame right 244 gives max(-8, -4) = -4.
     if (deltaX > 0) {
-      deltaX = Math.min (deltaX, Math.abs(mFrameRect.left));
+      deltaX = Math.min (deltaX, Math.max (0, -mFrameRect.left));
     }
     else if (deltaX < 0) {
-      deltaX = Math.max (deltaX, getWidth() - mFrameRect.right);
+      deltaX = Math.max (deltaX, Math.min (0, getWidth() - mFrameRect.right));
     }
     
     if (deltaY > 0) {
-      deltaY = Math.min (deltaY, Math.abs(mFrameRect.top));
+      deltaY = Math.min (deltaY, Math.max (0, -mFrameRect.top));
     }
     else if (deltaY < 0) {
-      deltaY = Math.max (deltaY, getHeight() - mFrameRect.bottom);
+      deltaY = Math.max (deltaY, Math.min (0, getHeight() - mFrameRect.bottom));
     }
     
     // Neither axis can move: play the feedback sound instead. invalidate still runs.

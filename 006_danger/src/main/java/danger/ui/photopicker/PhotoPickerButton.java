@@ -12,7 +12,7 @@ final class PhotoPickerButton extends Button {
   private Rect mFrameRect;
   
   public final void onDecoded () {
-    // The frame is taken once here; paint uses it for both the fill and the outline.
+    // The frame is taken here and refreshed in paint before the fill and the outline.
     mFrameRect = getBounds();
   }
 
@@ -26,6 +26,7 @@ final class PhotoPickerButton extends Button {
   }
 
   public final void paint (Pen pen) {
+    mFrameRect = getBounds();
     pen.setColor (isFocused() ? mStyle.getBackgroundColor(true) : 0xEEEEEE);
     pen.fillRoundRect (mFrameRect, 3, 3);
     

@@ -724,14 +724,14 @@ final class PhotoZoomView extends PhotoBaseView
 		// Steps are clamped so an edge stops at the view's edge: a right step of 8 with left at -5
 		// moves 5. The sound plays when already at the edge.
 		if (xAmount > 0) //scrolling right
-			xAmount = Math.min(xAmount, Math.abs(mFrameRect.left));
+			xAmount = Math.min(xAmount, Math.max(0, -mFrameRect.left));
 		else if (xAmount < 0) //scrolling left
-			xAmount = Math.max(xAmount, this.getWidth() - mFrameRect.right);
+			xAmount = Math.max(xAmount, Math.min(0, this.getWidth() - mFrameRect.right));
 		
 		if (yAmount > 0) //scrolling down
-			yAmount = Math.min(yAmount, Math.abs(mFrameRect.top));
+			yAmount = Math.min(yAmount, Math.max(0, -mFrameRect.top));
 		else if (yAmount < 0) //scrolling up
-			yAmount = Math.max(yAmount, this.getHeight() - mFrameRect.bottom);
+			yAmount = Math.max(yAmount, Math.min(0, this.getHeight() - mFrameRect.bottom));
 		
 		if (xAmount == 0 && yAmount == 0)
 			Meta.play(1879048202);

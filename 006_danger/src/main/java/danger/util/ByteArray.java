@@ -209,7 +209,7 @@ public final class ByteArray
 	{
 		final int needlelen = needle.length;
 		
-		final byte firstneedlechar = needle[0];
+		final byte firstneedlechar = (needlelen > 0 ? needle[0] : 0);
 		int outercount = hlen;
 		int outerpos = hoffset;
 		int i;

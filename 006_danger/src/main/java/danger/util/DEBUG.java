@@ -97,7 +97,7 @@ public class DEBUG {
     {
 
 	// Without trunc the dump runs to the array end. With trunc the end is offset plus at most 128.
-	int length = trunc ? offset + (s.length>128?128:s.length) : s.length;
+	int length = trunc ? Math.min(s.length, offset + 128) : s.length;
 	String dump;
 	int j;
 

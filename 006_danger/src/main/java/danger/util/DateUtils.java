@@ -201,7 +201,7 @@ public final class DateUtils
 	 */
 	public static final int w3cDateToTimeStamp(String inDate)
 	{
-		int month = 0, day = 0, year = 0, hours = 0, minutes = 0, seconds = 0;
+		int month = 0, day = 1, year = 0, hours = 0, minutes = 0, seconds = 0;
 		Calendar d = Calendar.getInstance();
 		
 		if(StringUtils.isEmpty(inDate))
@@ -240,8 +240,8 @@ public final class DateUtils
 					seconds = StringUtils.toInt(inDate.substring(17, 19));
 				}
 			}
-			// The zone is read from the end of the whole string, whatever precedes it.
-			int tzOffset = w3cTimeZoneToOffset(inDate);
+			// When a time is present, the zone is read from the end of the whole string.
+			int tzOffset = (length > 10) ? w3cTimeZoneToOffset(inDate) : 0;
 
 			TimeZone zone = TimeZone.getTimeZone("GMT");
 			zone.setRawOffset(tzOffset);

@@ -112,9 +112,10 @@ Fixed
         }
 
         int f2 = divisor;
-        int temp = dividend;
+        long temp = dividend;
         result = 0;
-        // Quotient bits are built from weight 1.0 downward, halving divisor and weight together.
+        // Quotient bits are built from weight 1.0 downward, doubling the remainder and halving the
+        // weight together.
         // At weight 1.0 the loop may subtract many times to form the whole part. Example:
         // divide(1, 2) sets only 0x8000, which is 0.5. The smallest weight reached is 2, so the
         // lowest bit is never set.
@@ -125,7 +126,7 @@ Fixed
                     temp -= f2;
                     result += rfactor;
             }
-            f2 = f2 >> 1;
+            temp = temp << 1;
             rfactor = rfactor >> 1;
         }
 
@@ -203,9 +204,9 @@ Fixed
         int fsin1 = sin(toInt(fAngle));
         int fsin2 = sin(toInt(fAngle + fromInt(1)));
 
-        fsin1 = add(fsin1, fsin2);
+        fsin2 = subtract(fsin2, fsin1);
 
-        return multiply(fsin1, getFraction(fAngle));
+        return add(fsin1, multiply(fsin2, getFraction(fAngle)));
     }
 
     public static int
@@ -214,9 +215,9 @@ Fixed
         int fcos1 = cos(toInt(fAngle));
         int fcos2 = cos(toInt(fAngle + fromInt(1)));
 
-        fcos1 = add(fcos1, fcos2);
+        fcos2 = subtract(fcos2, fcos1);
 
-        return multiply(fcos1, getFraction(fAngle));
+        return add(fcos1, multiply(fcos2, getFraction(fAngle)));
     }
 
     /**

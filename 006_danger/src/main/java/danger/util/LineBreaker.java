@@ -131,6 +131,7 @@ public class LineBreaker
 
   private final void checkType()
   {
+    mSpanned = mTextBuffer = mString = mStringWrapper = false;
     if (mText instanceof Spanned)
       {
 	mSpanned = true;
@@ -155,6 +156,9 @@ public class LineBreaker
   public void setText(TextBuffer inText)
   {
     mText = inText;
+    mRulers = null;
+    mRulerStart = -1;
+    mRulerEnd = -1;
     mTextLength = mText.length();
     mTextOffset = 0;
     mThisParagraphStart = 0;
@@ -171,6 +175,9 @@ public class LineBreaker
   public void setText(String inText)
   {
     mText = inText;
+    mRulers = null;
+    mRulerStart = -1;
+    mRulerEnd = -1;
     mTextLength = mText.length();
     mTextOffset = 0;
     mThisParagraphStart = 0;
@@ -187,6 +194,9 @@ public class LineBreaker
   public void setText(CharSequence inText)
   {
     mText = inText;
+    mRulers = null;
+    mRulerStart = -1;
+    mRulerEnd = -1;
     mTextLength = mText.length();
     mTextOffset = 0;
     mThisParagraphStart = 0;
@@ -609,10 +619,11 @@ public class LineBreaker
 		  }
 
 		// The tab stop lies past the available width, so the line ends before the tab and the tab
-		// begins the next line.
-		if (next_tab > wid_avail)
+		// begins the next line. A tab that starts the line is kept on it.
+		if (next_tab > wid_avail && args.mLastExamined != start)
 		  {
 		    // only could reach tabstop from there
+		    args.mVisibleBeforeBreakpoint = args.mVisibleExamined;
 		    args.mWidthToBreak = args.mWidthToLast; // no tab because we can't get there
 		    args.mBreakpoint = args.mLastExamined;
 		    return args.mBreakpoint;
@@ -1097,6 +1108,7 @@ public class LineBreaker
 	    {
 	      // we ate it, you knew it was there
 	      outWord.mNumChars += 1;
+	      outWord.mWidth = outWord.mWidthWithoutWhiteSpace;
 	      return 1;
 	    }
 	  default:

@@ -95,15 +95,12 @@ public class LinkedList {
     }
     
     public void addAll(LinkedList list) {
-      LinkedListEntry head = (LinkedListEntry)list.getFirst();
-      LinkedListEntry tail = (LinkedListEntry)list.getLast();
-      LinkedListEntry myHead = (LinkedListEntry)getFirst();
-      LinkedListEntry myTail = (LinkedListEntry)getLast();
-      head.previous=myTail;
-      myTail.next=head;
-      myHead.previous =tail;
-      tail.next = myHead;
-      size+=list.size();
+      int n = list.size;
+      LinkedListEntry e = list.header.next;
+      for (int i = 0; i < n; i++) {
+        addLast(e.element);
+        e = e.next;
+      }
     }
     
     public int size()

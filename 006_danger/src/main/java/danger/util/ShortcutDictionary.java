@@ -197,8 +197,9 @@ public final class ShortcutDictionary extends Dictionary {
 	
 	sbKeys = new StringBuffer();
 	for (Enumeration e = sUserTable.keys(); e.hasMoreElements(); ) {
-	    String key = sanitize((String)e.nextElement());
-	    String val = sanitize((String)sUserTable.get(key));
+	    Object rawKey = e.nextElement();
+	    String key = sanitize((String)rawKey);
+	    String val = sanitize((String)sUserTable.get(rawKey));
 	    if (key.equals("") || val.equals(""))
 		continue;
 	    sbKeys.append(key);

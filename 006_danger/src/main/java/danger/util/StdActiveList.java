@@ -397,6 +397,14 @@ public class StdActiveList implements ActiveList, ActiveObject.Delegate {
         }
 
         onRangeRemoved(items, start);
+
+        for (int i=0; i<len; i++) {
+            Object item = items[i];
+            if (mActiveItemCount > 0 && item instanceof ActiveObject) {
+                mActiveItemCount--;
+                ((ActiveObject) item).removeDelegate(this);
+            }
+        }
         return items;
     }
 }

@@ -141,17 +141,18 @@ public class StringTokenizer implements Enumeration {
     String parseNext(boolean advancePos)
     {
         if (preParsedAvailable) {
+            String tToken = preParsedToken;
             if (advancePos) {
                 // Advancing after a peek jumps to the position the peek recorded.
                 pos = nextPos;
                 preParsedAvailable = false;
+                preParsedToken = null;
             }
-            String tToken = preParsedToken;
-            preParsedToken = null;
             return tToken;
         }
 
         int pPos = pos;    // parse position
+        int start = pos;   // start of the current token
         boolean foundDelimiter = false;
         boolean foundToken = false;
         String buf;
@@ -180,19 +181,20 @@ public class StringTokenizer implements Enumeration {
                 } else {
                     // A delimiter that follows token text ends the token. That one delimiter is
                     // consumed by the pPos++ below.
-                    if (pPos-pos != 0) {
+                    if (pPos-start != 0) {
                         incrementPosition = true;
                         break;
                     }
                     // we can treat consecutive delimiters as one delimiter
                     // also, we have to skip all leading delimiters
                     foundToken = false;
+                    start = pPos + 1;
                 }
             }
             pPos++;
         }
 
-        buf = str.substring(pos, pPos);
+        buf = str.substring(start, pPos);
 
         if (incrementPosition) pPos++;
 

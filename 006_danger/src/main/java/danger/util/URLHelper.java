@@ -324,6 +324,7 @@ public class URLHelper {
 	int queryStart = authPart.indexOf('?');
 
 	if (queryStart != -1) {
+      startIdx = queryStart + ((userInfo == null) ? 0 : userInfo.length());
       authPart  = authPart.substring(0, queryStart);
 	}	
 	

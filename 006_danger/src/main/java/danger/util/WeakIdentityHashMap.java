@@ -120,7 +120,7 @@ public class WeakIdentityHashMap extends AbstractMap {
     public Object put(Object key, Object value) {
         // Unlinking any existing entry first drops its old WeakReference from both reference maps,
         // so a re-put key is never iterated twice.
-        remove(key);         // remove if present
+        final Object previous = remove(key);         // remove if present
 
         if(key == null)
             key = NULL_KEY;
@@ -131,7 +131,7 @@ public class WeakIdentityHashMap extends AbstractMap {
         final WeakReference weakRef = new WeakReference(key, mRefQueue);
         mWeakRefToIdentityKeyHash.put(weakRef, hash);
         mIdentityKeyHashToWeakRef.put(hash, weakRef);
-        return retval;
+        return previous;
     }
 
     public Object remove(Object key) {

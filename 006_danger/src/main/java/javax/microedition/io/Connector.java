@@ -4,6 +4,8 @@ import danger.midlet.MIDletSecurityManager;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.FilterInputStream;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -66,29 +68,48 @@ public class Connector {
 	throws IOException
     {
 	// The cast fails with ClassCastException if the scheme's connection is not an InputConnection.
-	InputConnection con = (InputConnection)open(name, READ);
-	return con.openDataInputStream();
+	return new DataInputStream(openInputStream(name));
     }
 
     public static DataOutputStream openDataOutputStream(String name)
 	throws IOException
     {
-	OutputConnection con = (OutputConnection)open(name, WRITE);
-	return con.openDataOutputStream();
+	return new DataOutputStream(openOutputStream(name));
     }
 
     public static InputStream openInputStream(String name)
 	throws IOException
     {
-	InputConnection con = (InputConnection)open(name, READ);
-	return con.openInputStream();
+	final InputConnection con = (InputConnection)open(name, READ);
+	// Closing the returned stream also closes the connection.
+	return new FilterInputStream(con.openInputStream()) {
+		public void close() throws IOException {
+		    try {
+			super.close();
+		    } finally {
+			con.close();
+		    }
+		}
+	    };
     }
 
     public static OutputStream openOutputStream(String name)
 	throws IOException
     {
-	OutputConnection con = (OutputConnection)open(name, WRITE);
-	return con.openOutputStream();
+	final OutputConnection con = (OutputConnection)open(name, WRITE);
+	// Closing the returned stream sends what was written, then closes the connection.
+	return new FilterOutputStream(con.openOutputStream()) {
+		public void write(byte[] b, int off, int len) throws IOException {
+		    out.write(b, off, len);
+		}
+		public void close() throws IOException {
+		    try {
+			super.close();
+		    } finally {
+			con.close();
+		    }
+		}
+	    };
     }
 
     final static String INVALID_NAME = "invalid name";

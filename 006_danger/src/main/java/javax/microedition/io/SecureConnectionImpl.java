@@ -32,5 +32,17 @@ class SecureConnectionImpl extends SocketConnectionImpl
      * the socket to be an SSLSocket.
      */
     private final SecurityInfo mSecurityInfo =
-	new SecurityInfoImpl((SSLSocket)mSocket);
+	createSecurityInfo();
+
+    private SecurityInfo createSecurityInfo() throws IOException {
+	try {
+	    return new SecurityInfoImpl((SSLSocket)mSocket);
+	} catch (IOException e) {
+	    try {
+		mSocket.close();
+	    } catch (IOException ignored) {
+	    }
+	    throw e;
+	}
+    }
 }

@@ -298,7 +298,7 @@ class SocketConnectionImpl implements SocketConnection {
         }
         catch (IOException e) {
             e.printStackTrace();
-            throw new IllegalArgumentException("invalid host/port");
+            throw e;
         }
         // mMode is set only after the socket exists, because any failure above throws first.
         mMode = mode;

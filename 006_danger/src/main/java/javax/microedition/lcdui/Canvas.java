@@ -394,7 +394,7 @@ public abstract class Canvas extends Displayable {
 	                    // Clearing the flag and notifying releases a thread blocked in
 	                    // serviceRepaints().
 	                    mPendingRepaint = false;
-	                    LOCK.notify();
+	                    LOCK.notifyAll();
 	                    currentThread.setPriority(oldPriority);
 	                }
 	                if (getFullScreenMode()) {
@@ -432,7 +432,7 @@ public abstract class Canvas extends Displayable {
 	                    // No paint will come while hidden, so waiters in serviceRepaints() are
 	                    // released.
 	                    mPendingRepaint = false;
-	                    LOCK.notify();
+	                    LOCK.notifyAll();
 	                }
 	                if (mIsGameCanvas) {
 	                    GameCanvasManager.canvasHidden(Canvas.this);

@@ -146,6 +146,7 @@ abstract class ChoiceImpl implements Choice {
 	public void deleteAll() {
 		// remove every element
 		mElements.removeAllElements();
+		setSelectedFlags(new boolean[0]);
 	}
 
 	public void set(int elementNum, String stringPart, Image imagePart) {
@@ -678,7 +679,7 @@ abstract class ChoiceImpl implements Choice {
 				return;
 			}
 
-			ensureSize(size);
+			mSelections.setSize(size);
 						
 			for (i = 0; i < size; ++i)
 				mSelections.setElementAt((selectedArray[i] == true) ? Boolean.TRUE :

@@ -137,9 +137,20 @@ class DirectGraphicsFactory extends GraphicsFactory {
 			height = pixels.length / scanlength;
 		}
 		
+		// A transformed draw takes the region out first, so the whole bitmap is the source.
+		if (midpTransform != 0 && (src_left != 0 || src_top != 0 || src_right != width || src_bottom != height)) {
+			int w = src_right - src_left, h = src_bottom - src_top;
+			int[] region = new int[w * h];
+			for (int r = 0; r < h; r++) System.arraycopy(pixels, (src_top + r) * width + src_left, region, r * w, w);
+			pixels = region;
+			width = src_right = w;
+			height = src_bottom = h;
+			src_left = src_top = 0;
+		}
 		// colour space 773 carries no alpha; the next one does
 		Bitmap bmp = new IntBitmap(pixels, width, height, 773 + (transparency && format == 8888 ? 1 : 0), -1, 0);
 		bmp = transformBitmap(bmp, midpTransform);
+		if (midpTransform >= 4) { int t = src_right; src_right = src_bottom; src_bottom = t; }
 		synchronized (g.GRAPHICS_LOCK) {
 			g.getClippedPen().drawBitmap(x, y, bmp, src_left, src_top, src_right, src_bottom);
 		}
@@ -183,8 +194,20 @@ class DirectGraphicsFactory extends GraphicsFactory {
 			height = pixels.length / scanlength;
 		}
 		
+		// A transformed draw takes the region out first, so the whole bitmap is the source; only
+		// formats of one byte per pixel (332 and 8) can be cut by bytes.
+		if (midpTransform != 0 && (format == 775 || format == 260) && (src_left != 0 || src_top != 0 || src_right != width || src_bottom != height)) {
+			int w = src_right - src_left, h = src_bottom - src_top;
+			byte[] region = new byte[w * h];
+			for (int r = 0; r < h; r++) System.arraycopy(pixels, (src_top + r) * width + src_left, region, r * w, w);
+			pixels = region;
+			width = src_right = w;
+			height = src_bottom = h;
+			src_left = src_top = 0;
+		}
 		Bitmap bmp = new Bitmap(pixels, width, height, format, -1, 0);
 		bmp = transformBitmap(bmp, midpTransform);
+		if (midpTransform >= 4) { int t = src_right; src_right = src_bottom; src_bottom = t; }
 		synchronized (g.GRAPHICS_LOCK) {
 			g.getClippedPen().drawBitmap(x, y, bmp, src_left, src_top, src_right, src_bottom);
 		}
@@ -228,8 +251,19 @@ class DirectGraphicsFactory extends GraphicsFactory {
 			height = pixels.length / scanlength;
 		}
 		
+		// A transformed draw takes the region out first, so the whole bitmap is the source.
+		if (midpTransform != 0 && (src_left != 0 || src_top != 0 || src_right != width || src_bottom != height)) {
+			int w = src_right - src_left, h = src_bottom - src_top;
+			short[] region = new short[w * h];
+			for (int r = 0; r < h; r++) System.arraycopy(pixels, (src_top + r) * width + src_left, region, r * w, w);
+			pixels = region;
+			width = src_right = w;
+			height = src_bottom = h;
+			src_left = src_top = 0;
+		}
 		Bitmap bmp = new ShortBitmap(pixels, width, height, format, -1, 0);
 		bmp = transformBitmap(bmp, midpTransform);
+		if (midpTransform >= 4) { int t = src_right; src_right = src_bottom; src_bottom = t; }
 		synchronized (g.GRAPHICS_LOCK) {
 			g.getClippedPen().drawBitmap(x, y, bmp, src_left, src_top, src_right, src_bottom);
 		}

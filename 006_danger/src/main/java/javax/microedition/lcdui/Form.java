@@ -384,7 +384,7 @@ public class Form extends Screen {
                              elementAt(j)).intValue();
                         widths[index] = toDistribute >= sink ?
                             preferredWidths[index] :
-                            (int)(((preferredWidths[index] - widths[index])
+                            widths[index] + (int)(((preferredWidths[index] - widths[index])
                                    / (double)sink) * toDistribute + .5);
                     }
                     toDistribute -= sink;

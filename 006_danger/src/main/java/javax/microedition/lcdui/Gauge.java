@@ -55,8 +55,13 @@ public class Gauge extends LabelledItem {
 
 	public void setMaxValue(int maxValue) {
 		synchronized (getDisplayLock()) {
+			boolean wasIndefinite = mMaxValue == INDEFINITE;
 			setMaxValueImpl(maxValue);
-			setValueImpl(mValue);
+			if (wasIndefinite == (maxValue == INDEFINITE)) {
+				setValueImpl(mValue);
+			} else {
+				setValueImpl(maxValue == INDEFINITE ? CONTINUOUS_IDLE : 0);
+			}
 			mView = null;
 			itemLayoutChanged();
 		}

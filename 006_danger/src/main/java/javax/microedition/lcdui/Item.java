@@ -536,6 +536,7 @@ public abstract class Item {
                 width == -1 ? -1 : Math.max(width, getMinimumWidth());
             mPreferredHeight =
                 height == -1 ? -1 : Math.max(height, getMinimumHeight());
+            itemLayoutChanged();
         }
     }
 

@@ -75,8 +75,8 @@ public class Sprite extends Layer
         // getRefPixelX/Y can add it to the position directly. The sprite itself does not move.
         synchronized (getLayerLock())
         {
-            int w = getWidth();
-            int h = getHeight();
+            int w = mFrameWidth;
+            int h = mFrameHeight;
     
             switch (mTransform)
             {

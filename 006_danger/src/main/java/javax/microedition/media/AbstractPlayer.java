@@ -62,14 +62,12 @@ abstract class AbstractPlayer implements Player {
 				return super.receiveEvent(e);
 			}
 			private final void emergencySuspend(String reasonSuffix) {
-				// Hashtable methods lock the table itself, so holding it here stops puts and
-				// removes during the enumeration.
-				synchronized (sPlayableIDToPlayer) {
-					Enumeration e = sPlayableIDToPlayer.elements();
-					while (e.hasMoreElements()) {
-						AbstractPlayer player = (AbstractPlayer) e.nextElement();
-						player.emergencySuspend(reasonSuffix);
-					}
+				// Hashtable.clone locks the table itself, so the copy is consistent and players are
+				// suspended without holding the table lock.
+				Enumeration e = ((Hashtable) sPlayableIDToPlayer.clone()).elements();
+				while (e.hasMoreElements()) {
+					AbstractPlayer player = (AbstractPlayer) e.nextElement();
+					player.emergencySuspend(reasonSuffix);
 				}
 			}
 		};
@@ -199,7 +197,7 @@ abstract class AbstractPlayer implements Player {
 	
 	/* Danger implementations of Player methods. */
 
-	public void prefetch() throws MediaException {
+	public synchronized void prefetch() throws MediaException {
 		ensureNotClosed();
 		if (mState == UNREALIZED) {
 			realize();
@@ -225,7 +223,7 @@ abstract class AbstractPlayer implements Player {
 		}
 	}
 			
-	public void start() throws MediaException {
+	public synchronized void start() throws MediaException {
 		ensureNotClosed();
 		if (mState == STARTED) {
 			return;
@@ -243,7 +241,7 @@ abstract class AbstractPlayer implements Player {
 		notifyListeners("started", time);
 	}
 	
-	public void stop() {
+	public synchronized void stop() {
 		ensureNotClosed();
 		if (mState != STARTED) {
 			return;
@@ -256,7 +254,7 @@ abstract class AbstractPlayer implements Player {
 	
 	/* These methods are called from the static audio event listener above. */
 
-	private final void endOfMedia() {
+	private final synchronized void endOfMedia() {
 		if (mState == STARTED) {
 			// Drops to REALIZED and re-prefetches so the player can start again. A prefetch
 			// failure is only printed.
@@ -274,7 +272,7 @@ abstract class AbstractPlayer implements Player {
 		}
 	}
 
-	private final void looped() {
+	private final synchronized void looped() {
 		if (mState == STARTED) {
 			// A loop boundary is reported as "endOfMedia" followed by "started" at 0, with the
 			// state unchanged.
@@ -283,7 +281,7 @@ abstract class AbstractPlayer implements Player {
 		}
 	}
 	
-	private final void emergencySuspend(String reasonSuffix) {
+	private final synchronized void emergencySuspend(String reasonSuffix) {
 		if (mState == STARTED) {
 			mDangerPlayable.pause();
 			mState = PREFETCHED;
@@ -309,7 +307,7 @@ abstract class AbstractPlayer implements Player {
 		}
 	}
 
-	public void close() {
+	public synchronized void close() {
 		// close may be called repeatedly. It is the only public method not guarded by
 		// ensureNotClosed.
 		if (mState == CLOSED) {

@@ -113,7 +113,7 @@ final class RecordEnumerationImpl implements RecordEnumeration
 
                   this.mRecordStore.addRecordListener(this.mListener);
                   // Changes made while untracked were missed, so the list is refilled. rebuild
-                  // leaves mIndex as it was.
+                  // keeps mIndex, clamped to the last element.
                   this.rebuild();
 
             } else {
@@ -189,6 +189,10 @@ final class RecordEnumerationImpl implements RecordEnumeration
 
         for(int i = 0; i < allIDs.length; ++i) {
             this.mListener.recordAdded(this.mRecordStore, allIDs[i]);
+        }
+
+        if (this.mIndex >= this.mRecordIds.size()) {
+            this.mIndex = this.mRecordIds.size() - 1;
         }
      }     
 

@@ -9,8 +9,8 @@ import danger.util.ByteArray;
 import junit.framework.TestCase;
 
 /**
- * All tests share one static key. testDecode installs it; the sign and encrypt tests dereference
- * sKey and throw NullPointerException if they run before it.
+ * All tests share one static key. testDecode installs it; setUp runs testDecode first when the
+ * key has not been installed yet, so the sign and encrypt tests can run in any order.
  */
 public
 class TEST
@@ -79,6 +79,15 @@ class TEST
 		sKey =
 			RSAKey
 			.generateKeyPair(1024, this);
+	}
+
+	protected
+	void setUp()
+	{
+		if (sKey == null)
+		{
+			testDecode();
+		}
 	}
 
 	public

@@ -295,15 +295,15 @@ public class PaletteImage {
 		if (index != -1)
 			modPal[index] = 0;
 		// now make each pixel the color in the palette
-		for (int i=0; i<(imgDat.length-4); i+=4) {
+		for (int i=0; i<=(imgDat.length-4); i+=4) {
 			// paletteData is indexed with the same byte offset as imgDat.
-			color = modPal[paletteData[i]];
+			color = modPal[paletteData[i] & 0xFF];
 			imgDat[i] = (byte) (0xFF & color);
 			imgDat[i+1] = (byte) ((color>>8) & 0xFF);
 			// Only the three low bytes are copied here. The fourth byte keeps its decoded value
 			// unless the pixel uses the transparent index.
 			imgDat[i+2] = (byte) ((color>>16) & 0xFF);
-			if (paletteData[i] == index) {
+			if ((paletteData[i] & 0xFF) == index) {
 				color = (color >> 24);					
 				// Multiplying by 0 always stores 0, so pixels at the transparent index get a zero
 				// fourth byte.

@@ -1055,7 +1055,10 @@ public class PlayField
 	}
 
 	// The source must hold a whole cell-sized region at (xSrc, ySrc).
-	if (!(staticTileIndex <= numStaticTiles() && staticTileIndex >= 0 &&
+	int tileCount = (staticTiles == null) ?
+	    (sourceImage.getWidth() / getCellWidth()) *
+	    (sourceImage.getHeight() / getCellHeight()) : numStaticTiles();
+	if (!(staticTileIndex <= tileCount && staticTileIndex >= 0 &&
 	    xSrc >= 0 && ySrc >= 0 &&
 	    xSrc + getCellWidth() <= sourceImage.getWidth() && 
 	    ySrc + getCellHeight() <= sourceImage.getHeight())) {

@@ -22,12 +22,12 @@ public abstract class AbstractDataSink extends DataSink {
 	/**
 	 * The state of opened. 
 	 */
-	public static final int OPENED		= 0;
+	public static final int OPENED		= 1;
 	
 	/**
 	 * The state of started.
 	 */
-	public static final int STARTED	= 0;
+	public static final int STARTED	= 2;
 
 	/**
 	 * Sets the content type string of the media content

@@ -31,12 +31,12 @@ public abstract class AbstractDataSource extends DataSource {
 	/**
 	 * Specified CONNECTED state of this DataSource.
 	 */
-	protected static final int CONNECTED		= 0;
+	protected static final int CONNECTED		= 1;
 	
 	/**
 	 * Specified STARTED state of this DataSource.
 	 */
-	protected static final int STARTED			= 0;
+	protected static final int STARTED			= 2;
 
 	
 	/**
@@ -45,9 +45,9 @@ public abstract class AbstractDataSource extends DataSource {
 	 * @param locator locator locating a inputting data source
 	 */
 	public AbstractDataSource(final String locator) {
-		// The cast to String makes this null argument match a String-typed constructor of
+		// The locator is passed on to the String-typed constructor of
 		// DataSource.
-		super((String)null);
+		super(locator);
 	}
 	
 	/**

@@ -113,6 +113,7 @@ public class InitializationListenerManager {
 	private void invokeMethodForEvent(InitializationEvent event, IInitializationListener listener) {
 		try {
 			Method eventMethod = listener.getClass().getMethod(event.getType());
+			eventMethod.setAccessible(true);
 			eventMethod.invoke(listener);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -57,8 +57,6 @@ public class JumpCommonCoreSystemUtils {
 			e.printStackTrace();
 		}
 
-		macAddress = null;
-
 		//otherwise use the ipconfig command
 		if (macAddress == null) {
 			macAddress = getMacAddressByIPConfigCall();

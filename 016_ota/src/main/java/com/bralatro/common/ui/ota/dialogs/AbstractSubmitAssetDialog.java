@@ -182,9 +182,9 @@ public abstract class AbstractSubmitAssetDialog extends SelectionDialog implemen
 	}
 	
     protected void updateState() {
-        // OK stays disabled unless createFileFields created both the primary and descriptor fields
-        // and every field is valid.
-        getButton(IDialogConstants.OK_ID).setEnabled(_nameField.isValid() && _descField.isValid() && _descriptorAssetField != null && _descriptorAssetField.isValid() &&
+        // OK stays disabled unless createFileFields created the primary field (the descriptor field
+        // is optional) and every created field is valid.
+        getButton(IDialogConstants.OK_ID).setEnabled(_nameField.isValid() && _descField.isValid() && (_descriptorAssetField == null || _descriptorAssetField.isValid()) &&
             _primaryAssetField != null && _primaryAssetField.isValid() && otherAssetFieldsValid());
     }
     

@@ -234,7 +234,8 @@ public class UIUtils {
 	    TableColumn tc = new TableColumn(table, SWT.NONE, index);
 	    tc.setResizable(c.resizable);
 	    tc.setText(label);
-	    tc.addSelectionListener(l);
+	    if (l != null)
+	    	tc.addSelectionListener(l);
 	}
 	
 	

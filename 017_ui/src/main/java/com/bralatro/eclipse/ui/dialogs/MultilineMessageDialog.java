@@ -109,7 +109,7 @@ public class MultilineMessageDialog extends MessageDialog {
 	    	  // Several items go into a bordered, scrolling text field with a fixed height of 100
 	    	  // dialog units. A single item is shown inline without a border.
 	    	  if (_listItems.size() != 1) {
-	    		  if (_showReasonHeader)
+	    		  if (_showReasonHeader && messageText != null)
 	    			  messageText.setText( UIPlugin.getResourceString("formatErrorReasons", new Object[] { message }));
 	    		  Text listText = new Text(mainPanel, SWT.BORDER | SWT.V_SCROLL | SWT.READ_ONLY | SWT.WRAP);
 	    		  gd.heightHint = convertVerticalDLUsToPixels(100);
@@ -133,7 +133,8 @@ public class MultilineMessageDialog extends MessageDialog {
 	    		  return composite;
 	    	  }
 	    	  if (_showReasonHeader) {
-	    		  messageText.setText(UIPlugin.getResourceString("formatErrorReason", new Object[] { message }));
+	    		  if (messageText != null)
+	    			  messageText.setText(UIPlugin.getResourceString("formatErrorReason", new Object[] { message }));
 	    		  Label listText = new Label(mainPanel, SWT.WRAP);
 	    		  listText.setLayoutData(gd);
 	    		  listText.setFont(JFaceResources.getDialogFont());

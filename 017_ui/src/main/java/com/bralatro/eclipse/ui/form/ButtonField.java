@@ -78,7 +78,7 @@ public class ButtonField extends EditableField {
     public void setEnabled(boolean enabled) {
         _label.setEnabled(enabled);
         _text.setEnabled(enabled);
-        _button.setVisible(enabled);
+        _button.setEnabled(enabled);
         _label.getParent().redraw();
     }
     

@@ -48,7 +48,8 @@ public class ByteArrayFormField extends TextFormField {
     @Override
     public Object getValue() {
         try {
-            String[] values = _text.getText().split(",");
+            String text = _text.getText();
+            String[] values = text.length() == 0 ? new String[0] : text.split(",");
             int count = values == null ? 0 : values.length;
             Byte[] bytes = new Byte[count];
             String value = null;
@@ -60,7 +61,7 @@ public class ByteArrayFormField extends TextFormField {
                     value = value.substring(2);
                 }
                 try {
-                    bytes[i] = new Byte((byte)Byte.parseByte(value, 16));
+                    bytes[i] = new Byte((byte)Integer.parseInt(value, 16));
                 } catch (Throwable t) {
                     bytes[i] = new Byte((byte)0);
                 }

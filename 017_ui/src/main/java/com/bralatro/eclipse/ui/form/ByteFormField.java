@@ -29,7 +29,10 @@ public class ByteFormField extends TextFormField {
     public Object getValue() {
         try {
             // Text that does not parse yields null.
-            return new Byte(_text.getText());
+            int v = Integer.parseInt(_text.getText());
+            if (v >= Byte.MIN_VALUE && v <= 0xFF) {
+                return new Byte((byte) v);
+            }
         } catch (Throwable t) {
         }
         return null;

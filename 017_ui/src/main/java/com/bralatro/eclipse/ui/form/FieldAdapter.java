@@ -37,8 +37,11 @@ public abstract class FieldAdapter implements IPropertyListener {
 	    // While this is set, updateUI does nothing, so a model change caused by the field is not
 	    // written back into it.
 	    _updatingModel = true;
-	    updateModelValue (_field.getValue ());
-	    _updatingModel = false;
+	    try {
+		updateModelValue (_field.getValue ());
+	    } finally {
+		_updatingModel = false;
+	    }
 	}	
     }
 

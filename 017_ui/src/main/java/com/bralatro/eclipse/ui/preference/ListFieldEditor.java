@@ -249,11 +249,7 @@ public class ListFieldEditor extends FieldEditor {
         }
 
         String s = getPreferenceStore().getString(getPreferenceName());
-        String[] array = parseList(s);
-
-        for (int i = 0; i < array.length; i++) {
-            _list.add(array[i]);
-        }
+        setStringValue(s);
     }
 
 
@@ -263,19 +259,14 @@ public class ListFieldEditor extends FieldEditor {
             return;
         }
 
-        _list.removeAll();
         String s = getPreferenceStore().getDefaultString(getPreferenceName());
-        String[] array = parseList(s);
-
-        for (int i = 0; i < array.length; i++) {
-            _list.add(array[i]);
-        }
+        setStringValue(s);
     }
 
 
     @Override
     protected void doStore() {
-        String s = buildList(_list.getItems());
+        String s = getStringValue();
 
         if (s != null) {
             getPreferenceStore().setValue(getPreferenceName(), s);

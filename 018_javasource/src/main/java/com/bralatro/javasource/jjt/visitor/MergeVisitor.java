@@ -168,6 +168,11 @@ public class MergeVisitor extends DepthFirstVisitor {
     }
 
     public void visit(UnmodifiedClassDeclaration n) {
+        // A local class inside a method body is walked as an inner class body only.
+        if (state == STATE_METHOD_BODY) {
+            n.classBody.accept(this);
+            return;
+        }
         n.nodeToken.accept(this);
         currentClass.setClassName(n.nodeToken1.tokenImage);
         n.nodeToken1.accept(this);
@@ -178,6 +183,7 @@ public class MergeVisitor extends DepthFirstVisitor {
         currentClass.setSuperClass(buff.toString());
         state = STATE_CLASSDECLARATION_INTERFACES;
         n.nodeOptional1.accept(this);
+        state = -1;
         n.classBody.accept(this);
     }
 
@@ -234,6 +240,7 @@ public class MergeVisitor extends DepthFirstVisitor {
         if (n.nodeOptional.node != null) {
             p.setFinal(true);
         }
+        int savedState = state;
         n.nodeOptional.accept(this);
         state = STATE_PARAMETER_TYPE;
         buff = new StringBuffer();
@@ -245,6 +252,7 @@ public class MergeVisitor extends DepthFirstVisitor {
         p.setName(buff.toString());
         p.format();
         currentParameters.add(p);
+        state = savedState;
     }
 
     public void visit(NestedClassDeclaration n) {
@@ -287,13 +295,17 @@ public class MergeVisitor extends DepthFirstVisitor {
                 currentConstructor.addException(exceptions[i]);
             }
         }
-        state = -1;
+        Constructor constructor = currentConstructor;
+        state = STATE_METHOD_BODY;
         n.nodeToken1.accept(this);
         n.nodeOptional2.accept(this);
         n.nodeListOptional.accept(this);
         n.nodeToken2.accept(this);
+        state = -1;
+        currentConstructor = constructor;
 
-        currentClass.addConstructor(currentConstructor);
+        if (inInnerClass == false)
+            currentClass.addConstructor(currentConstructor);
     }
 
     public void visit(FieldDeclaration n) {
@@ -308,9 +320,13 @@ public class MergeVisitor extends DepthFirstVisitor {
         currentField.setType(buff.toString());
         // Only the first declarator's name is taken, so "int a, b;" yields one Field named "a".
         currentField.setName(n.variableDeclarator.variableDeclaratorId.nodeToken.tokenImage);
+        Field field = currentField;
+        state = STATE_METHOD_BODY;
         n.variableDeclarator.accept(this);
         n.nodeListOptional1.accept(this);
+        state = -1;
         n.nodeToken.accept(this);
+        currentField = field;
 
         if (inInnerClass == false) {
             if (currentInterface == null)
@@ -322,7 +338,9 @@ public class MergeVisitor extends DepthFirstVisitor {
 
     public void visit(Initializer n) {
         n.nodeOptional.accept(this);
+        state = STATE_METHOD_BODY;
         n.block.accept(this);
+        state = -1;
     } 
 
     public void visit(InterfaceDeclaration n) {
@@ -356,16 +374,19 @@ public class MergeVisitor extends DepthFirstVisitor {
     }
 
     /**
-     * Entering from a method body marks the members as belonging to an inner class. The flag is
-     * cleared on every exit, so it is not restored for a body nested inside another.
+     * Entering from a method body marks the members as belonging to an inner class. The flag and
+     * the state are restored on exit, so a body nested inside another keeps the outer setting.
      */
     public void visit(ClassBody n) {
+        int savedState = state;
+        boolean savedInInnerClass = inInnerClass;
         if (this.state == STATE_METHOD_BODY)
             inInnerClass = true;
         n.nodeToken.accept(this);
         n.nodeListOptional.accept(this);
         n.nodeToken1.accept(this);
 
-        inInnerClass = false;
+        inInnerClass = savedInInnerClass;
+        state = savedState;
     }
 }

@@ -195,6 +195,9 @@ public class JumpDevicesCacheManager implements IJumpDevicesCacheManager, Initia
 
 		}catch (FileNotFoundException e) {
 			return null;
+		}catch (RuntimeException e) {
+			logger.debug("Could not read device cache file. The cache will be rebuilt.", e);
+			return null;
 		}finally {
 			if(in != null){
 				try {
@@ -319,6 +322,9 @@ public class JumpDevicesCacheManager implements IJumpDevicesCacheManager, Initia
 		}
 		
 		if(relatedDevices != null){
+			if(_relatedDevicesCache == null){
+				_relatedDevicesCache = new HashMap<Device, Set<Device>>();
+			}
 			_relatedDevicesCache.putAll(relatedDevices);
 		}
 		return relatedDevices;

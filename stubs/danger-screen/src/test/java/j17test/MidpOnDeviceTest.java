@@ -338,4 +338,94 @@ public class MidpOnDeviceTest
         }
         assertSame(wide, fired[0]);
     }
+
+    // ---- danger.ui and its codecs, as the MIDP layer uses them ----
+
+    /** A WBMP image in the middle of a byte array decodes from its offset. */
+    @Test
+    public void wbmpImageAtOffset() throws Exception
+    {
+        int[] px = onApp(new Callable<int[]>() {
+            public int[] call() {
+                byte[] data = { 9, 9, 9, 0, 0, 8, 2, (byte) 0xF0, 0x0F };
+                Image img = Image.createImage(data, 3, 6);
+                int[] rgb = new int[4];
+                img.getRGB(rgb, 2, 1, 0, 0, 1, 1);
+                img.getRGB(rgb, 3, 1, 7, 0, 1, 1);
+                rgb[0] = img.getWidth();
+                rgb[1] = img.getHeight();
+                return rgb;
+            }
+        });
+        assertEquals(8, px[0]);
+        assertEquals(2, px[1]);
+        assertEquals(0xFFFFFF, px[2] & 0xFFFFFF);
+        assertEquals(0, px[3] & 0xFFFFFF);
+    }
+
+    /** A container gives its focused child back when it takes focus again, and none once removed. */
+    @Test
+    public void containerFocusRestoredAndDroppedWithChild() throws Exception
+    {
+        String s = onApp(new Callable<String>() {
+            public String call() {
+                danger.ui.ScrollView c = new danger.ui.ScrollView();
+                danger.ui.Button a = new danger.ui.Button("a"), b = new danger.ui.Button("b");
+                c.addChild(a);
+                c.addChild(b);
+                a.show();
+                b.show();
+                c.setFocusedChild(b);
+                c.loseFocus();
+                c.takeFocus(true);
+                String restored = c.getFocusedChild() == b ? "b" : "other";
+                c.setFocusedChild(b);
+                c.removeChild(b);
+                return restored + "," + c.getFocusedChild() + "," + b.isFocused();
+            }
+        });
+        assertEquals("b,null,false", s);
+    }
+
+    /** A list shorter than one row moves its selection without hanging; an empty one takes page down. */
+    @Test
+    public void listViewShorterThanARowAndEmpty() throws Exception
+    {
+        String s = onApp(new Callable<String>() {
+            public String call() throws Exception {
+                final danger.ui.ListView empty = new danger.ui.ListView();
+                empty.eventWidgetDown(-12, new danger.app.Event(empty, danger.app.Event.EVENT_WIDGET_DOWN, -12));
+                final danger.ui.ListView lv = new danger.ui.ListView();
+                lv.addItem("a");
+                lv.addItem("b");
+                lv.setSize(100, 2);
+                Thread t = new Thread() {
+                    public void run() {
+                        lv.eventWidgetDown(-1, new danger.app.Event(lv, danger.app.Event.EVENT_WIDGET_DOWN, -1));
+                    }
+                };
+                t.setDaemon(true);
+                t.start();
+                t.join(5000);
+                return t.isAlive() ? "hangs" : "selected " + lv.getValue();
+            }
+        });
+        assertEquals("selected 1", s);
+    }
+
+    /** Digits typed into the date editor's year field make up the year. */
+    @Test
+    public void dateEditorTakesTypedYear() throws Exception
+    {
+        int year = onApp(new Callable<Integer>() {
+            public Integer call() {
+                danger.ui.DateTimeEditor e = new danger.ui.DateTimeEditor(new danger.internal.Date(2008, 5, 15));
+                String keys = "//2024";
+                for (int i = 0; i < keys.length(); i++)
+                    e.eventKeyUp(keys.charAt(i), null);
+                return e.getDate().getYear();
+            }
+        });
+        assertEquals(2024, year);
+    }
 }

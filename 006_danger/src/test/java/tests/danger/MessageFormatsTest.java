@@ -9,6 +9,7 @@ import danger.parsing.MMSBinaryPDUParser;
 import danger.parsing.Mailto;
 import danger.parsing.SMSPDUParser;
 import danger.parsing.ServiceIndicationDocument;
+import danger.parsing.WBXMLContent;
 import danger.parsing.WBXMLParser;
 import danger.parsing.WSPBinaryPDUParser;
 
@@ -101,6 +102,43 @@ public class MessageFormatsTest extends TestCase
 		assertEquals("Smith;Joe;;;", p.getField(2).mValue);
 		assertEquals("5551234", p.getField(4).mValue);
 		assertEquals("joe@example.com", p.getField(5).mValue);
+	}
+
+	/** Part 1 of 2 of a concatenated 7-bit SMS: the header needs a fill bit before "ABCDEFGH". */
+	public void testConcatenatedSmsDeliver()
+	{
+		SMSPDUParser p = new SMSPDUParser("07911326040000F0440B911346610089F6000020806291731408"
+			+ "0F0500032A020182C221B1683C2201");
+		p.parse();
+		assertEquals("ABCDEFGH", p.getUserData());
+	}
+
+	/** A service indication with extension tokens in the href value and in the content. */
+	public void testServiceIndicationWithExtensions() throws Exception
+	{
+		String si = "02056A0045C60C03" + hex("xyz.com") + "0040" + hex("x") + "000103" + hex("Hello")
+			+ "0081000101";
+		final WBXMLParser x = new WBXMLParser(si);
+		Thread t = new Thread() {
+			public void run() { x.parse(); }
+		};
+		t.setDaemon(true);
+		t.start();
+		t.join(5000);
+		assertFalse("parse returns", t.isAlive());
+		ServiceIndicationDocument d = new ServiceIndicationDocument(x);
+		assertEquals("http://xyz.com", d.getHref());
+		assertEquals("Hello", d.getIndicationContent());
+		assertEquals(1, x.getRootElement().getContentParts().size());
+		WBXMLContent indication = (WBXMLContent) x.getRootElement().getContentParts().elementAt(0);
+		assertEquals(2, indication.getElement().getContentParts().size());
+	}
+
+	/** Quoted-printable lines: hard breaks stay, a soft break joins and keeps the space before it. */
+	public void testQuotedPrintableLines()
+	{
+		assertEquals("Dear Joe,\r\nsee you soon", new String(QuotedPrintable.decode(
+			"Dear Joe,\r\nsee you =\r\nsoon".getBytes())));
 	}
 
 	private static String hex(String s)

@@ -16,11 +16,14 @@ import java.util.jar.Manifest;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
@@ -35,6 +38,7 @@ import com.nokia.mid.ui.DirectUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 import danger.device.DangerDevice;
@@ -427,5 +431,82 @@ public class MidpOnDeviceTest
             }
         });
         assertEquals(2024, year);
+    }
+
+    // ---- Danger's MIDP classes ----
+
+    /** Gauge switched to an indefinite range and back; a multiple ChoiceGroup emptied and refilled. */
+    @Test
+    public void gaugeRangeSwitchAndChoiceGroupRefill() throws Exception
+    {
+        String s = onApp(new Callable<String>() {
+            public String call() {
+                Gauge g = new Gauge("g", false, 100, 50);
+                g.setMaxValue(Gauge.INDEFINITE);
+                int idle = g.getValue();
+                g.setMaxValue(10);
+                ChoiceGroup c = new ChoiceGroup("c", Choice.MULTIPLE, new String[] { "a", "b" }, null);
+                c.setSelectedIndex(1, true);
+                c.deleteAll();
+                c.append("x", null);
+                c.append("y", null);
+                return idle + "," + g.getValue() + "," + c.isSelected(1);
+            }
+        });
+        assertEquals(Gauge.CONTINUOUS_IDLE + ",0,false", s);
+    }
+
+    /** A quarter turn of a non-square Sprite and of a DirectGraphics pixel region. */
+    @Test
+    public void quarterTurnOfNonSquareSpriteAndPixelRegion() throws Exception
+    {
+        int[] r = onApp(new Callable<int[]>() {
+            public int[] call() {
+                Sprite sprite = new Sprite(Image.createImage(20, 10));
+                sprite.setTransform(Sprite.TRANS_ROT90);
+                sprite.defineReferencePixel(2, 3);
+                Image img = DirectUtils.createImage(10, 10, 0xFFFFFFFF);
+                int[] pixels = { 0xFF0000, 0x00FF00, 0x0000FF, 0, 0, 0 };
+                DirectUtils.getDirectGraphics(img.getGraphics()).drawPixels(pixels, false, 1, 3, 0, 0, 2, 1,
+                    DirectGraphics.ROTATE_90, DirectGraphics.TYPE_INT_888_RGB);
+                int[] rgb = new int[5];
+                img.getRGB(rgb, 2, 1, 0, 0, 1, 2);
+                img.getRGB(rgb, 4, 1, 1, 0, 1, 1);
+                rgb[0] = sprite.getRefPixelX() - sprite.getX();
+                rgb[1] = sprite.getRefPixelY() - sprite.getY();
+                return rgb;
+            }
+        });
+        assertEquals(6, r[0]);
+        assertEquals(2, r[1]);
+        assertEquals(0xFF00FF00 ^ 0xFF0000FF, r[2] ^ r[3]);
+        assertEquals(0xFFFFFFFF, r[4]);
+    }
+
+    /** An enumeration walked to its end, then records deleted and the enumeration rebuilt. */
+    @Test
+    public void recordEnumerationRebuiltAfterDeletes() throws Exception
+    {
+        for (int i = 0; i < 1500 && SysApp.recoveryWasNeeded() && !SysApp.hasAutoSynced(); i++)
+            Thread.sleep(100);
+        int[] ids = onApp(new Callable<int[]>() {
+            public int[] call() throws Exception {
+                RecordStore rs = RecordStore.openRecordStore("enumeration", true);
+                int[] id = new int[4];
+                for (int i = 0; i < 4; i++)
+                    id[i] = rs.addRecord(new byte[] { (byte) i }, 0, 1);
+                RecordEnumeration e = rs.enumerateRecords(null, null, false);
+                while (e.hasNextElement())
+                    e.nextRecordId();
+                rs.deleteRecord(id[2]);
+                rs.deleteRecord(id[3]);
+                e.rebuild();
+                int back = e.previousRecordId();
+                rs.closeRecordStore();
+                RecordStore.deleteRecordStore("enumeration");
+                return new int[] { id[0], id[1], back };
+            }
+        });
+        assertTrue("previous is a kept record", ids[2] == ids[0] || ids[2] == ids[1]);
     }
 }

@@ -1,5 +1,8 @@
 package tests.danger;
 
+import danger.io.BackingStoreTransaction;
+import danger.io.ObjectInputStream;
+import danger.io.ObjectOutputStream;
 import danger.io.obex.VCardGenerator;
 import danger.io.obex.VEntityParser;
 import danger.mime.Base64;
@@ -13,11 +16,13 @@ import danger.parsing.WBXMLContent;
 import danger.parsing.WBXMLParser;
 import danger.parsing.WSPBinaryPDUParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
 
 import junit.framework.TestCase;
 
-/** The message formats the phone reads and writes: SMS, WAP push, MMS, MIME, mailto, vCard. */
+/** The message formats the phone reads and writes: SMS, WAP push, MMS, MIME, mailto, vCard, backing store. */
 public class MessageFormatsTest extends TestCase
 {
 	/** An SMS-DELIVER PDU from +31641600986 through the centre +31624000000, 7-bit text. */
@@ -139,6 +144,31 @@ public class MessageFormatsTest extends TestCase
 	{
 		assertEquals("Dear Joe,\r\nsee you soon", new String(QuotedPrintable.decode(
 			"Dear Joe,\r\nsee you =\r\nsoon".getBytes())));
+	}
+
+	/** A value folded for transmission (CRLF and a space) is one value again. */
+	public void testVCardFoldedLine()
+	{
+		VEntityParser p = new VEntityParser("BEGIN:VCARD\r\nNOTE:abc\r\n def\r\nEND:VCARD\r\n");
+		assertEquals("abcdef", p.getField(1).mValue);
+	}
+
+	/** An update-UID transaction (each UID with its new UID, no records) reads back as written. */
+	public void testBackingStoreUpdateUIDRoundTrip() throws Exception
+	{
+		BackingStoreTransaction t = new BackingStoreTransaction();
+		t.setDBName("store");
+		t.setCommand(BackingStoreTransaction.EVENT_BACKINGSTORE_UPDATE_UID);
+		t.setUIDs(new int[] { -1, -2 });
+		t.setNewUIDs(new int[] { 1, 2 });
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		t.writeToStream(new ObjectOutputStream(bytes));
+		BackingStoreTransaction r = new BackingStoreTransaction();
+		r.readFromStream(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())), t.getClassVersion());
+		assertEquals(BackingStoreTransaction.EVENT_BACKINGSTORE_UPDATE_UID, r.getCommand());
+		assertEquals(2, r.getUIDs().length);
+		assertEquals(-1, r.getUIDs()[0]);
+		assertEquals(-2, r.getUIDs()[1]);
 	}
 
 	private static String hex(String s)

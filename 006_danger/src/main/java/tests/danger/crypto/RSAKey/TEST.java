@@ -247,6 +247,25 @@ class TEST
 	}
 
 	public
+	void testVerifyLeadingZero()
+	{
+		// A 20-byte digest whose first byte is zero, as one digest in 256 is.
+		byte[] data = new byte[20];
+		for (int i = 1; i < data.length; i++)
+			data[i] = (byte)(i * 13);
+
+		try
+		{
+			byte[] out = sKey.sign(data, 0, data.length);
+			assertTrue("(#1)", sKey.verify(data, 0, data.length, out));
+		}
+		catch (RSAKeyException x)
+		{
+			assertTrue("(#2)", false);
+		}
+	}
+
+	public
 	void testEncrypt()
 	{
 		byte[] data = new String("and Tigger too!").getBytes();

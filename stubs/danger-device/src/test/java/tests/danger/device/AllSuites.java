@@ -26,7 +26,7 @@ public class AllSuites
 		suite.addTestSuite(tests.danger.crypto.MD5.TEST.class);
 		// testDecode makes the key the other tests use, so the tests run in their written order
 		suite.addTest(named(tests.danger.crypto.RSAKey.TEST.class,
-			new String[] { "testDecode", "testSignNegative", "testSignPositive", "testEncrypt" }));
+			new String[] { "testDecode", "testSignNegative", "testSignPositive", "testVerifyLeadingZero", "testEncrypt" }));
 		suite.addTestSuite(tests.danger.crypto.SHA.TEST.class);
 		suite.addTestSuite(NetworkTest.class);
 		// the other TEST_ATDriver tests lost their literal data (empty strings that contradict

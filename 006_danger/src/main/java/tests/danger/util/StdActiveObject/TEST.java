@@ -101,6 +101,33 @@ public class TEST extends TestCase {
     }
 
     /**
+     * Tests that a delegate removing itself while it is updated leaves the
+     * update going on to the other delegates.
+     */
+    public void test_removeDelegateDuringUpdate() {
+        final StdActiveObject ao = new StdActiveObject();
+        TestDelegate td1 = new TestDelegate() {
+            public void onUpdate(ActiveObject obj) {
+                super.onUpdate(obj);
+                ao.removeDelegate(this);
+            }
+        };
+        TestDelegate td2 = new TestDelegate();
+
+        td1.setObj(ao);
+        td2.setObj(ao);
+        td1.set("a");
+        td2.set("b");
+        ao.addDelegate(td1);
+        ao.addDelegate(td2);
+        ao.update();
+        ao.update();
+
+        assertEquals("(#1)", "a", td1.get());
+        assertEquals("(#2)", "bb", td2.get());
+    }
+
+    /**
      * Tests {@link StdActiveObject#setDelegate}.
      */
     public void test_setDelegate() {

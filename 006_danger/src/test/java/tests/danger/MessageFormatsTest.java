@@ -146,11 +146,16 @@ public class MessageFormatsTest extends TestCase
 			"Dear Joe,\r\nsee you =\r\nsoon".getBytes())));
 	}
 
-	/** A value folded for transmission (CRLF and a space) is one value again. */
-	public void testVCardFoldedLine()
+	/** A value folded for transmission (CRLF and a space) is one value again; a blank line between fields is skipped. */
+	public void testVCardFoldedLineAndBlankLine()
 	{
 		VEntityParser p = new VEntityParser("BEGIN:VCARD\r\nNOTE:abc\r\n def\r\nEND:VCARD\r\n");
 		assertEquals("abcdef", p.getField(1).mValue);
+		p = new VEntityParser(
+			"BEGIN:VCARD\r\nVERSION:2.1\r\n\r\nN:Smith;Joe;;;\r\nTEL;HOME:5551234\r\nEND:VCARD\r\n");
+		assertEquals(4, p.numFields());
+		assertEquals("N", p.getField(2).mName);
+		assertEquals("5551234", p.getField(3).mValue);
 	}
 
 	/** An update-UID transaction (each UID with its new UID, no records) reads back as written. */

@@ -16,10 +16,12 @@ import danger.io.Service;
 import danger.sleep.Sleep;
 import danger.system.SysApp;
 import danger.ui.AlertWindow;
+import danger.ui.Font;
 import danger.ui.DesktopScreen;
 import danger.ui.WindowManager;
 import danger.ui.NotificationManager;
 import danger.ui.TEST_NotificationAlerts;
+import danger.util.LineBreaker;
 
 import junit.extensions.TestDecorator;
 import junit.framework.Test;
@@ -43,6 +45,7 @@ public class SystemOnDeviceTest
 		TestSuite suite = new TestSuite("danger booted");
 		suite.addTestSuite(DataStoreSync.class);
 		suite.addTestSuite(KeyGuard.class);
+		suite.addTestSuite(LineBreaking.class);
 		suite.addTestSuite(danger.system.TEST_SystemPhone.class);
 		suite.addTestSuite(tests.danger.util.format.DateFormat.TEST.class);
 		suite.addTest(new OnApp(new TestSuite(tests.danger.ui.EditText.TEST.class)));
@@ -134,6 +137,23 @@ public class SystemOnDeviceTest
 		{
 			for (int i = 0; i < 1200 && !DataStore.autoSyncToService(); i++)
 				Thread.sleep(100);
+		}
+	}
+
+	/** Lines of the system font broken at a tab whose stop lies past the width (danger.util.LineBreaker). */
+	public static class LineBreaking extends TestCase
+	{
+		public void testTabPastTheWidth()
+		{
+			Font f = Font.findSystemFont();
+			int width = f.getWidth("abc") + 1;
+			LineBreaker lb = new LineBreaker("abc\tdef", f, width);
+			lb.setTabIncrement(4 * width);
+			// the line ends before the tab and shows its three letters
+			assertEquals(3, lb.nextLineBreak(0));
+			assertEquals(3, lb.getLineVisibleLength());
+			// the next line starts with the tab and still moves on
+			assertTrue(lb.nextLineBreak() > 3);
 		}
 	}
 

@@ -98,4 +98,34 @@ public class SimulatorPlayerTest {
         }
         wav.close();
     }
+
+    @Test
+    public void playersCreatedAndUsedFromTwoThreadsGetTheirOwnReplies() throws Exception {
+        final Vector failures = new Vector();
+        Thread[] threads = new Thread[2];
+        for (int n = 0; n < threads.length; n++) {
+            final long base = (n + 1) * 100000;
+            threads[n] = new Thread() {
+                public void run() {
+                    try {
+                        for (int i = 0; i < 200; i++) {
+                            Player p = Manager.createPlayer(new ByteArrayInputStream(wav(2000)), "audio/x-wav");
+                            assertEquals(Player.UNREALIZED, p.getState());
+                            assertEquals(base + i, p.setMediaTime(base + i));
+                            assertEquals(base + i, p.getMediaTime());
+                            assertEquals(2000000, p.getDuration());
+                            p.close();
+                        }
+                    } catch (Throwable t) {
+                        failures.addElement(t);
+                    }
+                }
+            };
+            threads[n].start();
+        }
+        for (int n = 0; n < threads.length; n++) {
+            threads[n].join(30000);
+        }
+        assertTrue(failures.toString(), failures.isEmpty());
+    }
 }

@@ -7,8 +7,11 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.bluetooth.BluetoothStateException;
+import javax.bluetooth.DataElement;
 import javax.bluetooth.DeviceClass;
 import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.DiscoveryListener;
@@ -18,12 +21,19 @@ import javax.bluetooth.ServiceRecord;
 import javax.bluetooth.UUID;
 import javax.microedition.io.StreamConnection;
 import javax.microedition.io.StreamConnectionNotifier;
+import javax.obex.Authenticator;
 import javax.obex.ClientSession;
 import javax.obex.HeaderSet;
 import javax.obex.Operation;
+import javax.obex.PasswordAuthentication;
 import javax.obex.ResponseCodes;
 import javax.obex.ServerRequestHandler;
 import javax.obex.SessionNotifier;
+
+import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexReqObject;
+import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.predefined.ObexObjConnReq;
+import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.predefined.ObexObjDisconnectReq;
+import com.sun.midp.io.j2me.btgoep.client.BTGoepClientConnImpl;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +42,9 @@ public class BluetoothJobTest {
 
     static final UUID ECHO = new UUID("1020304050607080", false);
     static final UUID STORE = new UUID("1020304050607081", false);
+    static final UUID DROP = new UUID("1020304050607082", false);
+    static final UUID GUARDED = new UUID("1020304050607083", false);
+    static final UUID RECORD = new UUID("1020304050607084", false);
 
     @BeforeClass
     public static void devices() {
@@ -63,6 +76,18 @@ public class BluetoothJobTest {
                 new com.nokia.phone.sdk.concept.bluetooth.jsrio.RemoteDeviceImpl(local.getBluetoothAddress()), l);
         l.await();
         return ((ServiceRecord) l.found.elementAt(0)).getConnectionURL(ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
+    }
+
+    /** Opens an OBEX client connection, waiting until the server thread accepts. */
+    private static Object openObex(String url) throws Exception {
+        for (int i = 0;; i++) {
+            try {
+                return new com.sun.midp.io.j2me.btgoep.Protocol().openPrim(url.substring(7), 3, false);
+            } catch (javax.bluetooth.BluetoothConnectionException e) {
+                if (i == 100) throw e;
+                Thread.sleep(20);
+            }
+        }
     }
 
     @Test
@@ -134,5 +159,143 @@ public class BluetoothJobTest {
         assertEquals(ResponseCodes.OBEX_HTTP_OK, put.getResponseCode());
         assertEquals("a.txt", got[0]);
         assertEquals("body", got[1]);
+    }
+
+    @Test
+    public void startInquiryWhileOneRunsIsRefused() throws Exception {
+        DiscoveryAgent agent = LocalDevice.getLocalDevice().getDiscoveryAgent();
+        Listener first = new Listener();
+        agent.startInquiry(DiscoveryAgent.GIAC, first);
+        try {
+            agent.startInquiry(DiscoveryAgent.GIAC, new Listener());
+            fail("a second inquiry started while one runs");
+        } catch (BluetoothStateException expected) {
+        }
+        first.await();
+    }
+
+    @Test
+    public void serviceRecordTakesServiceClassesAndSequencesOfPlainElements() throws Exception {
+        StreamConnectionNotifier n = (StreamConnectionNotifier) new com.sun.midp.io.j2me.btspp.Protocol()
+                .openPrim("//localhost:" + RECORD + ";name=Record", 3, false);
+        LocalDevice local = LocalDevice.getLocalDevice();
+        ServiceRecord r = local.getRecord(n);
+        String url = r.getConnectionURL(ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
+        int channel = Integer.parseInt(url.substring(url.lastIndexOf(':') + 1, url.indexOf(';')));
+        DataElement l2cap = new DataElement(DataElement.DATSEQ);
+        l2cap.addElement(new DataElement(DataElement.UUID, new UUID(0x0100)));
+        DataElement rfcomm = new DataElement(DataElement.DATSEQ);
+        rfcomm.addElement(new DataElement(DataElement.UUID, new UUID(0x0003)));
+        rfcomm.addElement(new DataElement(DataElement.U_INT_1, channel));
+        DataElement protocols = new DataElement(DataElement.DATSEQ);
+        protocols.addElement(l2cap);
+        protocols.addElement(rfcomm);
+        r.setAttributeValue(0x0004, protocols);
+        DataElement extra = new DataElement(DataElement.DATSEQ);
+        extra.addElement(new DataElement(DataElement.INT_8, 5));
+        extra.addElement(new DataElement(DataElement.NULL));
+        r.setAttributeValue(0x0200, extra);
+        r.setDeviceServiceClasses(0x100000); // object transfer
+        assertTrue(r.toString(), r.toString().indexOf("INT_8") >= 0);
+        local.updateRecord(r);
+        Enumeration back = (Enumeration) local.getRecord(n).getAttributeValue(0x0200).getValue();
+        assertEquals(5, ((DataElement) back.nextElement()).getLong());
+        assertEquals(DataElement.NULL, ((DataElement) back.nextElement()).getDataType());
+        n.close();
+    }
+
+    @Test
+    public void obexDeleteAndPutAfterAFailedPutSeeOnlyTheirOwnHeaders() throws Exception {
+        final Vector got = new Vector();
+        final SessionNotifier server = (SessionNotifier) new com.sun.midp.io.j2me.btgoep.Protocol()
+                .openPrim("//localhost:" + DROP, 3, false);
+        new Thread() {
+            public void run() {
+                try {
+                    server.acceptAndOpen(new ServerRequestHandler() {
+                        public int onPut(Operation op) {
+                            try {
+                                String name = (String) op.getReceivedHeaders().getHeader(HeaderSet.NAME);
+                                InputStream in = op.openInputStream();
+                                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                                for (int ch; (ch = in.read()) != -1;) b.write(ch);
+                                got.addElement(name + "=" + b);
+                            } catch (Exception e) {
+                                return ResponseCodes.OBEX_HTTP_INTERNAL_ERROR;
+                            }
+                            if (got.size() == 1) {
+                                throw new RuntimeException("store full");
+                            }
+                            return ResponseCodes.OBEX_HTTP_OK;
+                        }
+                        public int onDelete(HeaderSet request, HeaderSet reply) {
+                            try {
+                                got.addElement("delete " + request.getHeader(HeaderSet.NAME));
+                            } catch (Exception e) {
+                                return ResponseCodes.OBEX_HTTP_INTERNAL_ERROR;
+                            }
+                            return ResponseCodes.OBEX_HTTP_OK;
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+        ClientSession s = (ClientSession) openObex(url(DROP));
+        assertEquals(ResponseCodes.OBEX_HTTP_OK, s.connect(null).getResponseCode());
+        String[] names = {"a.txt", "b.txt"};
+        for (int i = 0; i < names.length; i++) {
+            HeaderSet h = s.createHeaderSet();
+            h.setHeader(HeaderSet.NAME, names[i]);
+            Operation put = s.put(h);
+            OutputStream o = put.openOutputStream();
+            o.write(names[i].substring(0, 1).getBytes());
+            o.close();
+            put.getResponseCode();
+            put.close();
+        }
+        HeaderSet h = s.createHeaderSet();
+        h.setHeader(HeaderSet.NAME, "a.txt");
+        Operation delete = s.put(h);
+        assertEquals(ResponseCodes.OBEX_HTTP_OK, delete.getResponseCode());
+        delete.close();
+        assertEquals("[a.txt=a, b.txt=b, delete a.txt]", got.toString());
+    }
+
+    @Test
+    public void obexConnectAfterAChallengeAndADisconnectIsChallengedAgain() throws Exception {
+        final int[] onConnect = new int[1];
+        final SessionNotifier server = (SessionNotifier) new com.sun.midp.io.j2me.btgoep.Protocol()
+                .openPrim("//localhost:" + GUARDED, 3, false);
+        new Thread() {
+            public void run() {
+                try {
+                    server.acceptAndOpen(new ServerRequestHandler() {
+                        public int onConnect(HeaderSet request, HeaderSet reply) {
+                            onConnect[0]++;
+                            reply.createAuthenticationChallenge("guarded", false, false);
+                            return ResponseCodes.OBEX_HTTP_OK;
+                        }
+                    }, new Authenticator() {
+                        public PasswordAuthentication onAuthenticationChallenge(String d, boolean u, boolean a) {
+                            return null;
+                        }
+                        public byte[] onAuthenticationResponse(byte[] userName) {
+                            return "secret".getBytes();
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+        BTGoepClientConnImpl c = (BTGoepClientConnImpl) openObex(url(GUARDED));
+        assertEquals(0x41, c.sendSync(new ObexObjConnReq()).getResponseCode());
+        ObexReqObject bye = new ObexObjDisconnectReq();
+        bye.setLastOfRequest(true);
+        c.sendSync(bye);
+        assertEquals(0x41, c.sendSync(new ObexObjConnReq()).getResponseCode());
+        assertEquals(2, onConnect[0]);
     }
 }

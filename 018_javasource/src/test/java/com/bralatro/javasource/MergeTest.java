@@ -90,6 +90,28 @@ public class MergeTest {
     }
 
     @Test
+    public void membersOfLocalAndAnonymousClassesStayInThem() throws Exception {
+        String out = merge("class A { A() { new Runnable() { public void run() {} }; }"
+                + " void f() { try {} catch (Exception e) {} new Runnable() { public void run() {} }; new Runnable() { public void run() {} }; }"
+                + " static { new Runnable() { public void run() {} }; } }",
+                "class A { public void run() {} }");
+        assertFalse(out.contains("tiraRenamed_run"));
+        out = merge("class A { Object o = new Object() { int x; }; }", "class A { int x; Object o = null; }");
+        assertEquals("outer field kept", out.indexOf("Object o"), out.lastIndexOf("Object o"));
+        assertTrue("merge field added", out.indexOf("int x;") != out.lastIndexOf("int x;"));
+        out = merge("class A { void f() { class L extends Thread { L() {} } } }", "class A { void g() { class K { K() {} } } }");
+        assertEquals("one class A", out.indexOf("class A"), out.lastIndexOf("class A"));
+        assertTrue(out.contains("void g()"));
+        assertEquals("local constructor stays local", out.indexOf("K()"), out.lastIndexOf("K()"));
+    }
+
+    @Test
+    public void namesInAnInitializerAreNoInterfaces() throws Exception {
+        String out = merge("class A { static { Runnable r = null; } }", "class A implements Runnable {}");
+        assertTrue(out.contains("class A implements Runnable"));
+    }
+
+    @Test
     public void mergeModulesMergesSharedFilesAndCopiesNewOnes() throws Exception {
         write("base/copy/p/A.java", "package p;\nclass A { void f() {} }");
         write("merge/copy/p/A.java", "package p;\nclass A { void g() {} }");

@@ -61,6 +61,15 @@ public class JumpDevicesCacheManagerTest {
 	}
 
 	@Test
+	public void rebuildsATruncatedCacheFile() throws Exception {
+		File file = new File(JumpDevicesCacheManager.TIRA_DEVICE_CACHE_DIR, "device-cache.xml");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), "<com.bralatro.jump.devices.core.model.ManufacturerDeviceCache>".getBytes("UTF-8"));
+		_cache.initializeDeviceCache(null);
+		assertEquals(2, _cache.getAllDeviceManufacturers(null).size());
+	}
+
+	@Test
 	public void fetchesDevicePropertiesByCategory() throws Exception {
 		DevicePropertyCategory media = _cache.getDevicePropertyCategoryByName("Media", null);
 		DeviceProperty format = _cache.getDevicePropertyById(media, "audioFormat", null);

@@ -155,8 +155,9 @@ public class NSound {
             return;
         }
         try {
-            l.getClass().getMethod("soundStateChanged", new Class[] {sound.getClass(), int.class})
-                    .invoke(l, new Object[] {sound, new Integer(event)});
+            java.lang.reflect.Method m = l.getClass().getMethod("soundStateChanged", new Class[] {sound.getClass(), int.class});
+            m.setAccessible(true);
+            m.invoke(l, new Object[] {sound, new Integer(event)});
         } catch (Exception e) {
             System.err.println("sound event not delivered: " + e);
         }

@@ -1,5 +1,8 @@
 package tests.danger;
 
+import danger.io.BackingStoreTransaction;
+import danger.io.ObjectInputStream;
+import danger.io.ObjectOutputStream;
 import danger.io.obex.VCardGenerator;
 import danger.io.obex.VEntityParser;
 import danger.mime.Base64;
@@ -9,14 +12,17 @@ import danger.parsing.MMSBinaryPDUParser;
 import danger.parsing.Mailto;
 import danger.parsing.SMSPDUParser;
 import danger.parsing.ServiceIndicationDocument;
+import danger.parsing.WBXMLContent;
 import danger.parsing.WBXMLParser;
 import danger.parsing.WSPBinaryPDUParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
 
 import junit.framework.TestCase;
 
-/** The message formats the phone reads and writes: SMS, WAP push, MMS, MIME, mailto, vCard. */
+/** The message formats the phone reads and writes: SMS, WAP push, MMS, MIME, mailto, vCard, backing store. */
 public class MessageFormatsTest extends TestCase
 {
 	/** An SMS-DELIVER PDU from +31641600986 through the centre +31624000000, 7-bit text. */
@@ -101,6 +107,73 @@ public class MessageFormatsTest extends TestCase
 		assertEquals("Smith;Joe;;;", p.getField(2).mValue);
 		assertEquals("5551234", p.getField(4).mValue);
 		assertEquals("joe@example.com", p.getField(5).mValue);
+	}
+
+	/** Part 1 of 2 of a concatenated 7-bit SMS: the header needs a fill bit before "ABCDEFGH". */
+	public void testConcatenatedSmsDeliver()
+	{
+		SMSPDUParser p = new SMSPDUParser("07911326040000F0440B911346610089F6000020806291731408"
+			+ "0F0500032A020182C221B1683C2201");
+		p.parse();
+		assertEquals("ABCDEFGH", p.getUserData());
+	}
+
+	/** A service indication with extension tokens in the href value and in the content. */
+	public void testServiceIndicationWithExtensions() throws Exception
+	{
+		String si = "02056A0045C60C03" + hex("xyz.com") + "0040" + hex("x") + "000103" + hex("Hello")
+			+ "0081000101";
+		final WBXMLParser x = new WBXMLParser(si);
+		Thread t = new Thread() {
+			public void run() { x.parse(); }
+		};
+		t.setDaemon(true);
+		t.start();
+		t.join(5000);
+		assertFalse("parse returns", t.isAlive());
+		ServiceIndicationDocument d = new ServiceIndicationDocument(x);
+		assertEquals("http://xyz.com", d.getHref());
+		assertEquals("Hello", d.getIndicationContent());
+		assertEquals(1, x.getRootElement().getContentParts().size());
+		WBXMLContent indication = (WBXMLContent) x.getRootElement().getContentParts().elementAt(0);
+		assertEquals(2, indication.getElement().getContentParts().size());
+	}
+
+	/** Quoted-printable lines: hard breaks stay, a soft break joins and keeps the space before it. */
+	public void testQuotedPrintableLines()
+	{
+		assertEquals("Dear Joe,\r\nsee you soon", new String(QuotedPrintable.decode(
+			"Dear Joe,\r\nsee you =\r\nsoon".getBytes())));
+	}
+
+	/** A value folded for transmission (CRLF and a space) is one value again; a blank line between fields is skipped. */
+	public void testVCardFoldedLineAndBlankLine()
+	{
+		VEntityParser p = new VEntityParser("BEGIN:VCARD\r\nNOTE:abc\r\n def\r\nEND:VCARD\r\n");
+		assertEquals("abcdef", p.getField(1).mValue);
+		p = new VEntityParser(
+			"BEGIN:VCARD\r\nVERSION:2.1\r\n\r\nN:Smith;Joe;;;\r\nTEL;HOME:5551234\r\nEND:VCARD\r\n");
+		assertEquals(4, p.numFields());
+		assertEquals("N", p.getField(2).mName);
+		assertEquals("5551234", p.getField(3).mValue);
+	}
+
+	/** An update-UID transaction (each UID with its new UID, no records) reads back as written. */
+	public void testBackingStoreUpdateUIDRoundTrip() throws Exception
+	{
+		BackingStoreTransaction t = new BackingStoreTransaction();
+		t.setDBName("store");
+		t.setCommand(BackingStoreTransaction.EVENT_BACKINGSTORE_UPDATE_UID);
+		t.setUIDs(new int[] { -1, -2 });
+		t.setNewUIDs(new int[] { 1, 2 });
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		t.writeToStream(new ObjectOutputStream(bytes));
+		BackingStoreTransaction r = new BackingStoreTransaction();
+		r.readFromStream(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())), t.getClassVersion());
+		assertEquals(BackingStoreTransaction.EVENT_BACKINGSTORE_UPDATE_UID, r.getCommand());
+		assertEquals(2, r.getUIDs().length);
+		assertEquals(-1, r.getUIDs()[0]);
+		assertEquals(-2, r.getUIDs()[1]);
 	}
 
 	private static String hex(String s)

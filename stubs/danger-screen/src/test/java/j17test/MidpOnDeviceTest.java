@@ -16,11 +16,14 @@ import java.util.jar.Manifest;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
@@ -35,6 +38,7 @@ import com.nokia.mid.ui.DirectUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 import danger.device.DangerDevice;
@@ -337,5 +341,172 @@ public class MidpOnDeviceTest
             if (fired[0] == null) fired.wait(5000);
         }
         assertSame(wide, fired[0]);
+    }
+
+    // ---- danger.ui and its codecs, as the MIDP layer uses them ----
+
+    /** A WBMP image in the middle of a byte array decodes from its offset. */
+    @Test
+    public void wbmpImageAtOffset() throws Exception
+    {
+        int[] px = onApp(new Callable<int[]>() {
+            public int[] call() {
+                byte[] data = { 9, 9, 9, 0, 0, 8, 2, (byte) 0xF0, 0x0F };
+                Image img = Image.createImage(data, 3, 6);
+                int[] rgb = new int[4];
+                img.getRGB(rgb, 2, 1, 0, 0, 1, 1);
+                img.getRGB(rgb, 3, 1, 7, 0, 1, 1);
+                rgb[0] = img.getWidth();
+                rgb[1] = img.getHeight();
+                return rgb;
+            }
+        });
+        assertEquals(8, px[0]);
+        assertEquals(2, px[1]);
+        assertEquals(0xFFFFFF, px[2] & 0xFFFFFF);
+        assertEquals(0, px[3] & 0xFFFFFF);
+    }
+
+    /** A container gives its focused child back when it takes focus again, and none once removed. */
+    @Test
+    public void containerFocusRestoredAndDroppedWithChild() throws Exception
+    {
+        String s = onApp(new Callable<String>() {
+            public String call() {
+                danger.ui.ScrollView c = new danger.ui.ScrollView();
+                danger.ui.Button a = new danger.ui.Button("a"), b = new danger.ui.Button("b");
+                c.addChild(a);
+                c.addChild(b);
+                a.show();
+                b.show();
+                c.setFocusedChild(b);
+                c.loseFocus();
+                c.takeFocus(true);
+                String restored = c.getFocusedChild() == b ? "b" : "other";
+                c.setFocusedChild(b);
+                c.removeChild(b);
+                return restored + "," + c.getFocusedChild() + "," + b.isFocused();
+            }
+        });
+        assertEquals("b,null,false", s);
+    }
+
+    /** A list shorter than one row moves its selection without hanging; an empty one takes page down. */
+    @Test
+    public void listViewShorterThanARowAndEmpty() throws Exception
+    {
+        String s = onApp(new Callable<String>() {
+            public String call() throws Exception {
+                final danger.ui.ListView empty = new danger.ui.ListView();
+                empty.eventWidgetDown(-12, new danger.app.Event(empty, danger.app.Event.EVENT_WIDGET_DOWN, -12));
+                final danger.ui.ListView lv = new danger.ui.ListView();
+                lv.addItem("a");
+                lv.addItem("b");
+                lv.setSize(100, 2);
+                Thread t = new Thread() {
+                    public void run() {
+                        lv.eventWidgetDown(-1, new danger.app.Event(lv, danger.app.Event.EVENT_WIDGET_DOWN, -1));
+                    }
+                };
+                t.setDaemon(true);
+                t.start();
+                t.join(5000);
+                return t.isAlive() ? "hangs" : "selected " + lv.getValue();
+            }
+        });
+        assertEquals("selected 1", s);
+    }
+
+    /** Digits typed into the date editor's year field make up the year. */
+    @Test
+    public void dateEditorTakesTypedYear() throws Exception
+    {
+        int year = onApp(new Callable<Integer>() {
+            public Integer call() {
+                danger.ui.DateTimeEditor e = new danger.ui.DateTimeEditor(new danger.internal.Date(2008, 5, 15));
+                String keys = "//2024";
+                for (int i = 0; i < keys.length(); i++)
+                    e.eventKeyUp(keys.charAt(i), null);
+                return e.getDate().getYear();
+            }
+        });
+        assertEquals(2024, year);
+    }
+
+    // ---- Danger's MIDP classes ----
+
+    /** Gauge switched to an indefinite range and back; a multiple ChoiceGroup emptied and refilled. */
+    @Test
+    public void gaugeRangeSwitchAndChoiceGroupRefill() throws Exception
+    {
+        String s = onApp(new Callable<String>() {
+            public String call() {
+                Gauge g = new Gauge("g", false, 100, 50);
+                g.setMaxValue(Gauge.INDEFINITE);
+                int idle = g.getValue();
+                g.setMaxValue(10);
+                ChoiceGroup c = new ChoiceGroup("c", Choice.MULTIPLE, new String[] { "a", "b" }, null);
+                c.setSelectedIndex(1, true);
+                c.deleteAll();
+                c.append("x", null);
+                c.append("y", null);
+                return idle + "," + g.getValue() + "," + c.isSelected(1);
+            }
+        });
+        assertEquals(Gauge.CONTINUOUS_IDLE + ",0,false", s);
+    }
+
+    /** A quarter turn of a non-square Sprite and of a DirectGraphics pixel region. */
+    @Test
+    public void quarterTurnOfNonSquareSpriteAndPixelRegion() throws Exception
+    {
+        int[] r = onApp(new Callable<int[]>() {
+            public int[] call() {
+                Sprite sprite = new Sprite(Image.createImage(20, 10));
+                sprite.setTransform(Sprite.TRANS_ROT90);
+                sprite.defineReferencePixel(2, 3);
+                Image img = DirectUtils.createImage(10, 10, 0xFFFFFFFF);
+                int[] pixels = { 0xFF0000, 0x00FF00, 0x0000FF, 0, 0, 0 };
+                DirectUtils.getDirectGraphics(img.getGraphics()).drawPixels(pixels, false, 1, 3, 0, 0, 2, 1,
+                    DirectGraphics.ROTATE_90, DirectGraphics.TYPE_INT_888_RGB);
+                int[] rgb = new int[5];
+                img.getRGB(rgb, 2, 1, 0, 0, 1, 2);
+                img.getRGB(rgb, 4, 1, 1, 0, 1, 1);
+                rgb[0] = sprite.getRefPixelX() - sprite.getX();
+                rgb[1] = sprite.getRefPixelY() - sprite.getY();
+                return rgb;
+            }
+        });
+        assertEquals(6, r[0]);
+        assertEquals(2, r[1]);
+        assertEquals(0xFF00FF00 ^ 0xFF0000FF, r[2] ^ r[3]);
+        assertEquals(0xFFFFFFFF, r[4]);
+    }
+
+    /** An enumeration walked to its end, then records deleted and the enumeration rebuilt. */
+    @Test
+    public void recordEnumerationRebuiltAfterDeletes() throws Exception
+    {
+        for (int i = 0; i < 1500 && SysApp.recoveryWasNeeded() && !SysApp.hasAutoSynced(); i++)
+            Thread.sleep(100);
+        int[] ids = onApp(new Callable<int[]>() {
+            public int[] call() throws Exception {
+                RecordStore rs = RecordStore.openRecordStore("enumeration", true);
+                int[] id = new int[4];
+                for (int i = 0; i < 4; i++)
+                    id[i] = rs.addRecord(new byte[] { (byte) i }, 0, 1);
+                RecordEnumeration e = rs.enumerateRecords(null, null, false);
+                while (e.hasNextElement())
+                    e.nextRecordId();
+                rs.deleteRecord(id[2]);
+                rs.deleteRecord(id[3]);
+                e.rebuild();
+                int back = e.previousRecordId();
+                rs.closeRecordStore();
+                RecordStore.deleteRecordStore("enumeration");
+                return new int[] { id[0], id[1], back };
+            }
+        });
+        assertTrue("previous is a kept record", ids[2] == ids[0] || ids[2] == ids[1]);
     }
 }

@@ -9,8 +9,8 @@ import danger.util.ByteArray;
 import junit.framework.TestCase;
 
 /**
- * All tests share one static key. testDecode installs it; the sign and encrypt tests dereference
- * sKey and throw NullPointerException if they run before it.
+ * All tests share one static key. testDecode installs it; setUp runs testDecode first when the
+ * key has not been installed yet, so the sign and encrypt tests can run in any order.
  */
 public
 class TEST
@@ -79,6 +79,15 @@ class TEST
 		sKey =
 			RSAKey
 			.generateKeyPair(1024, this);
+	}
+
+	protected
+	void setUp()
+	{
+		if (sKey == null)
+		{
+			testDecode();
+		}
 	}
 
 	public
@@ -234,6 +243,25 @@ class TEST
 		catch (RSAKeyException x)
 		{
 			assertTrue("(#3)", false);
+		}
+	}
+
+	public
+	void testVerifyLeadingZero()
+	{
+		// A 20-byte digest whose first byte is zero, as one digest in 256 is.
+		byte[] data = new byte[20];
+		for (int i = 1; i < data.length; i++)
+			data[i] = (byte)(i * 13);
+
+		try
+		{
+			byte[] out = sKey.sign(data, 0, data.length);
+			assertTrue("(#1)", sKey.verify(data, 0, data.length, out));
+		}
+		catch (RSAKeyException x)
+		{
+			assertTrue("(#2)", false);
 		}
 	}
 

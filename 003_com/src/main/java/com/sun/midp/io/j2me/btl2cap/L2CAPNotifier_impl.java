@@ -63,7 +63,7 @@ public class L2CAPNotifier_impl extends BluetoothNotifierBase implements L2CAPCo
       }
     }
     catch (Exception e) {
-      errorMsg = e.getMessage();
+      errorMsg = e.getMessage() != null ? e.getMessage() : e.toString();
     }
     finally {
       connection.release();
@@ -137,7 +137,7 @@ public class L2CAPNotifier_impl extends BluetoothNotifierBase implements L2CAPCo
         error = mirrorInput.getErrorClassName() + mirrorInput.getErrorMsg();
     }
     catch (Exception e) {
-      error = e.getMessage();
+      error = e.getMessage() != null ? e.getMessage() : e.toString();
     }
     finally {
       connection.release();
@@ -168,6 +168,7 @@ public class L2CAPNotifier_impl extends BluetoothNotifierBase implements L2CAPCo
    * later through callback_ConnectionAccepted.
    */
   public void acceptAndOpen_nonblocking() throws IOException {
+    pendingConnectionID = -1;
     if (!open)
       throw new IOException("Notifier is closed");
     server_acceptOpenCalled = true;
@@ -196,14 +197,13 @@ public class L2CAPNotifier_impl extends BluetoothNotifierBase implements L2CAPCo
         error = mirrorInput.getErrorClassName() + mirrorInput.getErrorMsg();
     }
     catch (Exception e) {
-      error = e.getMessage();
+      error = e.getMessage() != null ? e.getMessage() : e.toString();
     }
     finally {
       connection.release();
     }
     if (error != null) 
       throw new IOException("L2CAPNotifier_impl.acceptAndOpen: failed. Reason=" + error);
-    pendingConnectionID = -1;
   }
 
   public void close() throws IOException {

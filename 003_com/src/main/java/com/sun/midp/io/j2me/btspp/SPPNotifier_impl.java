@@ -81,7 +81,7 @@ public class SPPNotifier_impl extends BluetoothNotifierBase
                 id = in.readInt();
             }
         } catch (Exception e) {
-            errorMsg = e.getMessage();
+            errorMsg = e.getMessage() != null ? e.getMessage() : e.toString();
         } finally {
             mc.release();
         }
@@ -179,7 +179,7 @@ public class SPPNotifier_impl extends BluetoothNotifierBase
                 error = in.getErrorClassName() + in.getErrorMsg();
             }
         } catch (Exception e) {
-            error = e.getMessage();
+            error = e.getMessage() != null ? e.getMessage() : e.toString();
         } finally {
             mc.release();
         }
@@ -214,6 +214,7 @@ public class SPPNotifier_impl extends BluetoothNotifierBase
      */
     public void acceptAndOpen_nonblocking() 
         throws java.io.IOException {
+        pendingConnectionID = -1;
         if (!open) {
             throw new java.io.IOException("Notifier is closed");    
         }
@@ -249,7 +250,7 @@ public class SPPNotifier_impl extends BluetoothNotifierBase
                 error = in.getErrorClassName() + in.getErrorMsg();
             }
         } catch (Exception e) {
-            error = e.getMessage();
+            error = e.getMessage() != null ? e.getMessage() : e.toString();
         } finally {
             mc.release();
         }
@@ -257,7 +258,6 @@ public class SPPNotifier_impl extends BluetoothNotifierBase
         if (error != null) {
             throw new java.io.IOException("SPPNotifier_impl.acceptAndOpen: failed. Reason=" + error);
         }
-        pendingConnectionID = - 1;
     }
 
     

@@ -228,8 +228,6 @@ public class ProgressiveInputStream extends InputStream {
     public int read() throws IOException {
 	synchronized (mReadLock) {
 	    synchronized (mLock) {
-	    int wOffset = mWriteOffset;
-	    
 	    while (mReadOffset >= mWriteOffset)
 	    {
 		if (getIsTruncated())
@@ -373,8 +371,6 @@ public class ProgressiveInputStream extends InputStream {
 
 		// Only copy what has been written while waiting.
 		available = mWriteOffset - mReadOffset;
-		if (available < len)
-		    len = available;
 	    }
 	    if (available < len)
 		len = available;

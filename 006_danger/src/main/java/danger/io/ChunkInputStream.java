@@ -24,18 +24,7 @@ class ChunkInputStream extends InputStream
             report(0);
             try
             {
-                long left = mMaxLength - mLengthRead;
-                while (left > 0)
-                {
-                    long skipped = mSource.skip(left);
-                    if (skipped <= 0)
-                    {
-                        if (mSource.read() == -1)
-                            break;
-                        skipped = 1;
-                    }
-                    left -= skipped;
-                }
+                skipSource(mMaxLength - mLengthRead);
             }
             catch (IOException e)
             {
@@ -59,17 +48,7 @@ class ChunkInputStream extends InputStream
             {
                 if (mPacketTracing)
                     NETDEBUG.p("(cis) Recover: " + (mMaxLength - mLengthRead) + " bytes.", 1);
-                while (mLengthRead < mMaxLength)
-                {
-                    long skipped = mSource.skip(mMaxLength - mLengthRead);
-                    if (skipped <= 0)
-                    {
-                        if (mSource.read() == -1)
-                            break;
-                        skipped = 1;
-                    }
-                    mLengthRead += (int) skipped;
-                }
+                skipSource(mMaxLength - mLengthRead);
             }
             catch (IOException e)
             {
@@ -78,6 +57,23 @@ class ChunkInputStream extends InputStream
             }
         }
         mLengthRead = mMaxLength;
+    }
+
+    /** Skips n bytes of the source, reading a byte where skip makes no progress, up to its end. */
+    private void skipSource(long n)
+        throws IOException
+    {
+        while (n > 0)
+        {
+            long skipped = mSource.skip(n);
+            if (skipped <= 0)
+            {
+                if (mSource.read() == -1)
+                    break;
+                skipped = 1;
+            }
+            n -= skipped;
+        }
     }
 
     public int read()

@@ -125,7 +125,7 @@ public class WeakIdentityHashMap extends AbstractMap {
         if(key == null)
             key = NULL_KEY;
         final Integer hash = hash(key);
-        final Object retval = mIdentityKeyHashToVal.put(hash, value);
+        mIdentityKeyHashToVal.put(hash, value);
         // Registering with mRefQueue is what lets clearQueue find this entry once the key is
         // collected.
         final WeakReference weakRef = new WeakReference(key, mRefQueue);

@@ -246,9 +246,7 @@ public class MidpOnDeviceTest
     @Test
     public void recordStoreAfterSignInAndSync() throws Exception
     {
-        // a fresh device refuses record stores until it has signed in and synced with the service
-        for (int i = 0; i < 1500 && SysApp.recoveryWasNeeded() && !SysApp.hasAutoSynced(); i++)
-            Thread.sleep(100);
+        awaitSignInAndSync();
         String s = onApp(new Callable<String>() {
             public String call() throws Exception {
                 RecordStore rs = RecordStore.openRecordStore("tests", true);
@@ -259,6 +257,13 @@ public class MidpOnDeviceTest
             }
         });
         assertEquals("score 42", s);
+    }
+
+    /** A fresh device refuses record stores until it has signed in and synced with the service. */
+    private static void awaitSignInAndSync() throws InterruptedException
+    {
+        for (int i = 0; i < 1500 && SysApp.recoveryWasNeeded() && !SysApp.hasAutoSynced(); i++)
+            Thread.sleep(100);
     }
 
     @Test
@@ -487,8 +492,7 @@ public class MidpOnDeviceTest
     @Test
     public void recordEnumerationRebuiltAfterDeletes() throws Exception
     {
-        for (int i = 0; i < 1500 && SysApp.recoveryWasNeeded() && !SysApp.hasAutoSynced(); i++)
-            Thread.sleep(100);
+        awaitSignInAndSync();
         int[] ids = onApp(new Callable<int[]>() {
             public int[] call() throws Exception {
                 RecordStore rs = RecordStore.openRecordStore("enumeration", true);

@@ -78,6 +78,21 @@ public class BluetoothJobTest {
         return ((ServiceRecord) l.found.elementAt(0)).getConnectionURL(ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
     }
 
+    /** Opens an OBEX server for the UUID and serves one session with the handler on its own thread. */
+    private static void serveObex(UUID uuid, final ServerRequestHandler handler, final Authenticator auth) throws Exception {
+        final SessionNotifier server = (SessionNotifier) new com.sun.midp.io.j2me.btgoep.Protocol()
+                .openPrim("//localhost:" + uuid, 3, false);
+        new Thread() {
+            public void run() {
+                try {
+                    server.acceptAndOpen(handler, auth);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
     /** Opens an OBEX client connection, waiting until the server thread accepts. */
     private static Object openObex(String url) throws Exception {
         for (int i = 0;; i++) {
@@ -123,30 +138,20 @@ public class BluetoothJobTest {
     @Test
     public void obexPutKeepsNameAndBodyOnce() throws Exception {
         final String[] got = new String[2];
-        final SessionNotifier server = (SessionNotifier) new com.sun.midp.io.j2me.btgoep.Protocol()
-                .openPrim("//localhost:" + STORE, 3, false);
-        new Thread() {
-            public void run() {
+        serveObex(STORE, new ServerRequestHandler() {
+            public int onPut(Operation op) {
                 try {
-                    server.acceptAndOpen(new ServerRequestHandler() {
-                        public int onPut(Operation op) {
-                            try {
-                                got[0] = (String) op.getReceivedHeaders().getHeader(HeaderSet.NAME);
-                                InputStream in = op.openInputStream();
-                                ByteArrayOutputStream b = new ByteArrayOutputStream();
-                                for (int ch; (ch = in.read()) != -1;) b.write(ch);
-                                got[1] = b.toString();
-                                return ResponseCodes.OBEX_HTTP_OK;
-                            } catch (Exception e) {
-                                return ResponseCodes.OBEX_HTTP_INTERNAL_ERROR;
-                            }
-                        }
-                    });
+                    got[0] = (String) op.getReceivedHeaders().getHeader(HeaderSet.NAME);
+                    InputStream in = op.openInputStream();
+                    ByteArrayOutputStream b = new ByteArrayOutputStream();
+                    for (int ch; (ch = in.read()) != -1;) b.write(ch);
+                    got[1] = b.toString();
+                    return ResponseCodes.OBEX_HTTP_OK;
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    return ResponseCodes.OBEX_HTTP_INTERNAL_ERROR;
                 }
             }
-        }.start();
+        }, null);
         String url = url(STORE);
         ClientSession s = (ClientSession) new com.sun.midp.io.j2me.btgoep.Protocol().openPrim(url.substring(7), 3, false);
         assertEquals(ResponseCodes.OBEX_HTTP_OK, s.connect(null).getResponseCode());
@@ -207,41 +212,31 @@ public class BluetoothJobTest {
     @Test
     public void obexDeleteAndPutAfterAFailedPutSeeOnlyTheirOwnHeaders() throws Exception {
         final Vector got = new Vector();
-        final SessionNotifier server = (SessionNotifier) new com.sun.midp.io.j2me.btgoep.Protocol()
-                .openPrim("//localhost:" + DROP, 3, false);
-        new Thread() {
-            public void run() {
+        serveObex(DROP, new ServerRequestHandler() {
+            public int onPut(Operation op) {
                 try {
-                    server.acceptAndOpen(new ServerRequestHandler() {
-                        public int onPut(Operation op) {
-                            try {
-                                String name = (String) op.getReceivedHeaders().getHeader(HeaderSet.NAME);
-                                InputStream in = op.openInputStream();
-                                ByteArrayOutputStream b = new ByteArrayOutputStream();
-                                for (int ch; (ch = in.read()) != -1;) b.write(ch);
-                                got.addElement(name + "=" + b);
-                            } catch (Exception e) {
-                                return ResponseCodes.OBEX_HTTP_INTERNAL_ERROR;
-                            }
-                            if (got.size() == 1) {
-                                throw new RuntimeException("store full");
-                            }
-                            return ResponseCodes.OBEX_HTTP_OK;
-                        }
-                        public int onDelete(HeaderSet request, HeaderSet reply) {
-                            try {
-                                got.addElement("delete " + request.getHeader(HeaderSet.NAME));
-                            } catch (Exception e) {
-                                return ResponseCodes.OBEX_HTTP_INTERNAL_ERROR;
-                            }
-                            return ResponseCodes.OBEX_HTTP_OK;
-                        }
-                    });
+                    String name = (String) op.getReceivedHeaders().getHeader(HeaderSet.NAME);
+                    InputStream in = op.openInputStream();
+                    ByteArrayOutputStream b = new ByteArrayOutputStream();
+                    for (int ch; (ch = in.read()) != -1;) b.write(ch);
+                    got.addElement(name + "=" + b);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    return ResponseCodes.OBEX_HTTP_INTERNAL_ERROR;
                 }
+                if (got.size() == 1) {
+                    throw new RuntimeException("store full");
+                }
+                return ResponseCodes.OBEX_HTTP_OK;
             }
-        }.start();
+            public int onDelete(HeaderSet request, HeaderSet reply) {
+                try {
+                    got.addElement("delete " + request.getHeader(HeaderSet.NAME));
+                } catch (Exception e) {
+                    return ResponseCodes.OBEX_HTTP_INTERNAL_ERROR;
+                }
+                return ResponseCodes.OBEX_HTTP_OK;
+            }
+        }, null);
         ClientSession s = (ClientSession) openObex(url(DROP));
         assertEquals(ResponseCodes.OBEX_HTTP_OK, s.connect(null).getResponseCode());
         String[] names = {"a.txt", "b.txt"};
@@ -266,30 +261,20 @@ public class BluetoothJobTest {
     @Test
     public void obexConnectAfterAChallengeAndADisconnectIsChallengedAgain() throws Exception {
         final int[] onConnect = new int[1];
-        final SessionNotifier server = (SessionNotifier) new com.sun.midp.io.j2me.btgoep.Protocol()
-                .openPrim("//localhost:" + GUARDED, 3, false);
-        new Thread() {
-            public void run() {
-                try {
-                    server.acceptAndOpen(new ServerRequestHandler() {
-                        public int onConnect(HeaderSet request, HeaderSet reply) {
-                            onConnect[0]++;
-                            reply.createAuthenticationChallenge("guarded", false, false);
-                            return ResponseCodes.OBEX_HTTP_OK;
-                        }
-                    }, new Authenticator() {
-                        public PasswordAuthentication onAuthenticationChallenge(String d, boolean u, boolean a) {
-                            return null;
-                        }
-                        public byte[] onAuthenticationResponse(byte[] userName) {
-                            return "secret".getBytes();
-                        }
-                    });
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        serveObex(GUARDED, new ServerRequestHandler() {
+            public int onConnect(HeaderSet request, HeaderSet reply) {
+                onConnect[0]++;
+                reply.createAuthenticationChallenge("guarded", false, false);
+                return ResponseCodes.OBEX_HTTP_OK;
             }
-        }.start();
+        }, new Authenticator() {
+            public PasswordAuthentication onAuthenticationChallenge(String d, boolean u, boolean a) {
+                return null;
+            }
+            public byte[] onAuthenticationResponse(byte[] userName) {
+                return "secret".getBytes();
+            }
+        });
         BTGoepClientConnImpl c = (BTGoepClientConnImpl) openObex(url(GUARDED));
         assertEquals(0x41, c.sendSync(new ObexObjConnReq()).getResponseCode());
         ObexReqObject bye = new ObexObjDisconnectReq();

@@ -8,6 +8,7 @@ import com.bralatro.jumpdesktop.platform.internal.base.devices.DeviceProperty;
 import com.bralatro.jumpdesktop.platform.internal.base.devices.DevicePropertyCategory;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -103,7 +104,7 @@ public class SelectedDeviceProperty implements
 				}
 			}
 		}
-		return ret;
+		return Arrays.copyOf(ret, retIndex);
 	}
 
 	public void setSelectedList(String[] selectedList) {

@@ -4,6 +4,7 @@ import com.bralatro.jumpdesktop.platform.internal.base.IDeviceManager;
 import com.bralatro.jumpdesktop.platform.internal.base.exceptions.DeviceException;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 /**
@@ -97,7 +98,7 @@ public class SelectedDeviceProperty implements Comparable<SelectedDeviceProperty
 					ret[retIndex++] = i;
 			}
 		}
-		return ret;
+		return Arrays.copyOf(ret, retIndex);
 	}
 	/**
 	 * @param selectedList the selectedList to set

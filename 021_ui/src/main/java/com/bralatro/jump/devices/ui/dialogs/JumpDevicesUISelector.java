@@ -429,6 +429,8 @@ public class JumpDevicesUISelector implements IJumpCommonUIMainConstants
 				selectedDeviceNames.add(getDeviceName(ti));
 			}
 			filterDevices(filterText.getText());
+			if (!selectedDeviceNames.isEmpty())
+				deviceTable.deselectAll();
 			TableItem[] filteredDevices = deviceTable.getItems();
 			for (int i = 0; i < filteredDevices.length; i++)
 			{
@@ -437,6 +439,8 @@ public class JumpDevicesUISelector implements IJumpCommonUIMainConstants
 					deviceTable.select(i);
 				}
 			}
+			if (deviceTable.getSelectionCount() == 0)
+				deviceTable.select(0);
 		}
 		private boolean tableItemPreviouslySelected(Collection<String> selection, TableItem ti)
 		{

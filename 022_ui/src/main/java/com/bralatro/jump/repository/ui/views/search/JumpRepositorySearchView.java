@@ -65,7 +65,6 @@ import org.eclipse.swt.events.MouseTrackListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Color;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
@@ -381,11 +380,11 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
 
   private final MouseTrackListener MOUSE_TRACK_LISTENER = new MouseTrackAdapter() {
     public void mouseHover(MouseEvent e) {
-      separator.setCursor(new Cursor(Display.getCurrent(), SWT.CURSOR_SIZEWE));
+      separator.setCursor(Display.getCurrent().getSystemCursor(SWT.CURSOR_SIZEWE));
     }
 
     public void mouseEnter(MouseEvent e) {
-      separator.setCursor(new Cursor(Display.getCurrent(), SWT.CURSOR_SIZEWE));
+      separator.setCursor(Display.getCurrent().getSystemCursor(SWT.CURSOR_SIZEWE));
     }
   };
   /**
@@ -401,7 +400,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
     Integer initX = null;
 
     public void mouseDown(MouseEvent e) {
-      separator.setCursor(new Cursor(Display.getCurrent(), SWT.CURSOR_SIZEWE));
+      separator.setCursor(Display.getCurrent().getSystemCursor(SWT.CURSOR_SIZEWE));
       initX = e.x;
     }
 

@@ -280,11 +280,11 @@ public class JumpRepositorySearchViewContents {
         }
         
         if(!showDetailsPane) {            
-            createTableColumn(viewer, ColumnDescriptor.DEVICE);
             createTableColumn(viewer, ColumnDescriptor.RANKING_VOTES);
             createTableColumn(viewer, ColumnDescriptor.DESCRIPTION);
             createTableColumn(viewer, ColumnDescriptor.COMPANY);
             createTableColumn(viewer, ColumnDescriptor.AUTHOR);
+            createTableColumn(viewer, ColumnDescriptor.DEVICE);
             createTableColumn(viewer, ColumnDescriptor.MODIFICATION_DATE);            
             createTableColumn(viewer, ColumnDescriptor.PRIVATE);
         }
@@ -357,14 +357,14 @@ public class JumpRepositorySearchViewContents {
 
         @Override
         public void handleEvent(Event e) {
-            // Only cells in column index 1 get a bar. A null item leaves rect null and nothing is
+            // Only cells in the score column get a bar. A null item leaves rect null and nothing is
             // drawn.
             if ( e.type == SWT.PaintItem ) {
                 Rectangle rect = null;
                 TableItem item = ((TableItem) e.item);
                 if (item != null ) {
                     Point p = new Point(e.x,e.y);
-                    rect = item.getBounds(1);
+                    rect = item.getBounds(ColumnDescriptor.SCORE.ordinal());
                     if(rect.contains(p) == false )
                         return;
                 }

@@ -142,6 +142,7 @@ public class JumpRepositorySearchViewLabelProvider extends LabelProvider impleme
             } else if (jr.getDescription().trim().length() > 0) {
                 return description;
             }
+            return "";
         case COMPANY:
             return jr.getCompany();
 

@@ -59,7 +59,7 @@ public interface IJumpEnvironmentConstants {
 	public static final String CORE_PREF_JUMP_EVENT_MANAGER_USE_THREAD= "jump.eventManager.useThread";
 	public static final String CORE_PREF_JDK_HOME                   = "jump.jdk.home";
 	public static final String CORE_PREF_JUMP_APP_SRC_STRUCTURE     = "jump.app.src_structure";
-	public static final String CORE_PREF_JUMP_APP_RES_STRUCTURE     = "jump.filter.dir";
+	public static final String CORE_PREF_JUMP_APP_RES_STRUCTURE     = "jump.app.res_structure";
 	public static final String CORE_PREF_JUMP_SDK_VERSION           = "jump.sdk.version";
 	public static final String CORE_PREF_JUMP_PLATFORM_VERSION		= "jump.platform.version";
 	public static final String CORE_PREF_JUMP_CLEAR_CONSOLE			= "jump.platform.clearConsole";

@@ -75,8 +75,7 @@ public interface IJumpEnvironmentConstants {
      */
     public static final Integer     CORE_PREF_DEFAULT_DEVICE_CACHE_TTL    = 4;
     public static final String      CORE_PREF_JUMP_APP_SRC_STRUCTURE      = "jump.app.src_structure";
-    // Shares its preference key with the filter directory setting
-    public static final String      CORE_PREF_JUMP_APP_RES_STRUCTURE      = CORE_PREF_JUMP_FILTER_DIR;
+    public static final String      CORE_PREF_JUMP_APP_RES_STRUCTURE      = "jump.app.res_structure";
     public static final String      CORE_PREF_JUMP_SDK_VERSION            = "jump.sdk.version";
     public static final String      CORE_PREF_JUMP_PLATFORM_VERSION       = "jump.platform.version";
     public static final String      CORE_PREF_JUMP_CLEAR_CONSOLE          = "jump.platform.clearConsole";

@@ -172,7 +172,7 @@ public class DeviceProperty implements Comparable<DeviceProperty>, Serializable 
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof DeviceProperty) {
-		   if (o != null && ((DeviceProperty) o).name == this.name)
+		   if (o != null && (this.name == null ? ((DeviceProperty) o).name == null : this.name.equals(((DeviceProperty) o).name)))
 		      return true;
 		   return false;
 		}

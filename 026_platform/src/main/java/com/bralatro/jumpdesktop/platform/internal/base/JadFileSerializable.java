@@ -181,7 +181,11 @@ public class JadFileSerializable implements JadManifestConfiguration, Serializab
 
           if (c == 0xA) {
             if (keyStr != null && value != null) {
-							jad.put(keyStr, eliminateLeadingSpaces(new String (value.toByteArray()).trim()));
+							try {
+								jad.put(keyStr, eliminateLeadingSpaces(new String (value.toByteArray(),"UTF8").trim()));
+							} catch( java.io.UnsupportedEncodingException e ){
+								logger.error( e );
+							}
 
               readValue = false;
               key = new ByteArrayOutputStream();

@@ -55,25 +55,29 @@ public class JumpEventManager implements IJumpEventManager {
 	 * the ones after it.
 	 */
 	public void jumpFinished(IJumpEvent jumpEvent) {
-		for (IJumpEventListener listener : this.jumpEventListeners) {
+		for (IJumpEventListener listener : listenersSnapshot()) {
 			listener.jumpFinished(jumpEvent);
 		}
 	}
 
 	public void jumpStrated(IJumpEvent jumpEvent) {
-		for (IJumpEventListener listener : this.jumpEventListeners) {
+		for (IJumpEventListener listener : listenersSnapshot()) {
 			listener.jumpStrated(jumpEvent);
 		}
 	}
 
 	public void referenceCreated(IJumpEvent jumpEvent) {
-		for (IJumpEventListener listener : this.jumpEventListeners) {
+		for (IJumpEventListener listener : listenersSnapshot()) {
 			listener.referenceCreated(jumpEvent);
 		}
 	}
 
+	private synchronized List<IJumpEventListener> listenersSnapshot() {
+		return new ArrayList<IJumpEventListener>(this.jumpEventListeners);
+	}
+
 	public void targetCreated(IJumpEvent jumpEvent) {
-		for (IJumpEventListener listener : this.jumpEventListeners) {
+		for (IJumpEventListener listener : listenersSnapshot()) {
 			listener.targetCreated(jumpEvent);
 		}
 	}

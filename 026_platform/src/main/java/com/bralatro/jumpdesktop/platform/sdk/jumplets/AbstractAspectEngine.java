@@ -100,6 +100,7 @@ public abstract class AbstractAspectEngine implements IAspectEngine {
 	public static void error(Object message, Throwable t) {	
 		// The writer is flushed before it is read, so toString holds the full trace. The message
 		// and the trace go out as two log entries at the same level.
+		stringWriter.getBuffer().setLength(0);
 		t.printStackTrace(printWriter);
 		printWriter.flush();
 		error(message);
@@ -111,6 +112,7 @@ public abstract class AbstractAspectEngine implements IAspectEngine {
 	}
 	
 	public static void debug(Object message, Throwable t) {
+		stringWriter.getBuffer().setLength(0);
 		t.printStackTrace(printWriter);
 		printWriter.flush();
 		debug(message);
@@ -122,6 +124,7 @@ public abstract class AbstractAspectEngine implements IAspectEngine {
 	}
 	
 	public static void info(Object message, Throwable t) {
+		stringWriter.getBuffer().setLength(0);
 		t.printStackTrace(printWriter);
 		printWriter.flush();
 		info(message);
@@ -133,6 +136,7 @@ public abstract class AbstractAspectEngine implements IAspectEngine {
 	}
 	
 	public static void warn(Object message, Throwable t) {
+		stringWriter.getBuffer().setLength(0);
 		t.printStackTrace(printWriter);
 		printWriter.flush();
 		warn(message);

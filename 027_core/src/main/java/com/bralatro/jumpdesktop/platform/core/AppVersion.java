@@ -34,9 +34,25 @@ public class AppVersion implements IAppVersion {
 	 * @see java.lang.Comparable#compareTo(T)
 	 */
 	public int compareTo(IAppVersion o) {
-		// Compares the raw strings character by character, not the numeric fields, so "10.0" sorts
-		// before "9.0".
+		// Compares dot-separated components numerically where both are numbers, so "10.0" sorts
+		// after "9.0".
+		String[] mine = versionString.split("\\.");
+		String[] other = o.getVersionString().split("\\.");
+		for (int i = 0; i < Math.min(mine.length, other.length); i++) {
+			int result = compareComponent(mine[i], other[i]);
+			if (result != 0) {
+				return result;
+			}
+		}
 		return versionString.compareTo(o.getVersionString());
+	}
+
+	private static int compareComponent(String a, String b) {
+		try {
+			return Long.valueOf(a.trim()).compareTo(Long.valueOf(b.trim()));
+		} catch (NumberFormatException e) {
+			return a.compareTo(b);
+		}
 	}
 
 	/**

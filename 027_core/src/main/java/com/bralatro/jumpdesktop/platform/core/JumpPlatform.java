@@ -581,7 +581,7 @@ JADFile = dist/BlackBerry-9100-en_US-SampleApp.jad
            // always fires jumpFinished once jumpStrated has been reached.
            if (err != null) {
 	        	logger.error("=============================================");
-	            logger.error("Error Jumping for " + targetBuild.getTargetDevice().getDevice().getFriendlyName());
+	            logger.error("Error Jumping for " + targetBuild.getTargetDevice().getDevice().getFriendlyName(), err);
 	            logger.error("=============================================");
             }
            jumpEventManager.jumpFinished(new JumpEvent(targetBuild.getId()));

@@ -75,13 +75,16 @@ public class JumpPlatformFactory {
      * @return jumpPlatform
      */
     public static IJumpPlatform setJumpEngine(IJumpPlatform jumpPlatform ){
-        // An init failure is only logged. The engine is still attached to the platform, so the
-        // caller gets no exception and receives a platform whose engine may not be initialised.
+        // An init failure is logged and rethrown as JumpBaseRuntimeException, and the engine is
+        // not attached to the platform.
         IJumpEngine jumpEngine = createJumpEngine(jumpPlatform);
         try{
             jumpEngine.init();
         }catch(JumpBaseException e){
             logger.error("jump engine init failure", e);
+            JumpBaseRuntimeException initFailure = new JumpBaseRuntimeException("jump engine init failure");
+            initFailure.initCause(e);
+            throw initFailure;
         }
         jumpPlatform.setJumpEngine(jumpEngine);
         return jumpPlatform;

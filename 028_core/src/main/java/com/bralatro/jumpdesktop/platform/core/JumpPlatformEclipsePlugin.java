@@ -185,14 +185,14 @@ public class JumpPlatformEclipsePlugin extends Plugin
         if (jumpEnv != null && workspace != null && jumpPlatformResourceManager != null &&
                 jumpletCacheManager != null && jumpletExecutionResultsManager != null)
         {
-            jumpPlatform = JumpPlatformFactory.createJumpPlatform(
+            IJumpPlatform platform = JumpPlatformFactory.createJumpPlatform(
                     jumpEnv, workspace, jumpPlatformResourceManager, jumpletCacheManager, jumpletExecutionResultsManager);
 
             // The back-reference can only be set after the platform exists, because the platform
             // is built with this manager.
-            jumpPlatformResourceManager.setJumpPlatform(jumpPlatform);
+            jumpPlatformResourceManager.setJumpPlatform(platform);
 
-            JumpPlatformFactory.setJumpEngine(jumpPlatform);
+            jumpPlatform = JumpPlatformFactory.setJumpEngine(platform);
         }
         else
         {

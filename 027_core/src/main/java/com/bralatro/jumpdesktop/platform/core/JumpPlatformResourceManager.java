@@ -144,7 +144,9 @@ public class JumpPlatformResourceManager implements IJumpPlatformResourceManager
         engineProperties.put("jumpdesktop.jumpWeaverMaxHeap", jumpPlatform.getJumpEnvironment().getProperty("jump.weaver.maxHeap"));
         engineProperties.put("jumpdesktop.jumpServerURL", jumpPlatform.getJumpEnvironment().getProperty("service.url.pref"));
         String proxyOn = jumpPlatform.getJumpEnvironment().getProperty("service.proxy.on");
-        engineProperties.put("jump.proxy.on", proxyOn);
+        if (proxyOn != null) {
+            engineProperties.put("jump.proxy.on", proxyOn);
+        }
         // parseBoolean is true only for "true" in any case. Anything else, including null, leaves
         // the proxy host and port out.
         if( Boolean.parseBoolean(proxyOn)){

@@ -147,12 +147,14 @@ public class JumpletCacheManagerFileSystem implements IJumpletCacheManager {
 
 		String[] jumpletRevisionFolderNames = jumpletRoot.list();
 
+		if (jumpletRevisionFolderNames == null || jumpletRevisionFolderNames.length == 0)
+			throw new JumpBaseException("cannot find any revision of Jumplet " + jumpletId);
+
 		// Every entry under the jumplet folder, files included, must parse as an int. Sorting is
 		// numeric and descending, so {"2","10","9"} yields "10", where a string sort would yield
 		// "9".
 		Arrays.sort(jumpletRevisionFolderNames, JUMPLET_REVISION_DESC_COMPARATOR);
 
-		// The jumplet folder must hold at least one entry for index 0 to exist.
 		return jumpletRevisionFolderNames[0];
 	}
 	

@@ -72,6 +72,9 @@ public class JumpEngineInitTask extends TiraAbstractAntTask {
         String jumpRootDirToUse = jumpletArg.getValue();
         // normalize collapses "." and ".." segments, e.g. "a/b/../c" becomes "a/c".
         jumpRootDirToUse = FilenameUtils.normalize(jumpRootDirToUse);
+        if (jumpRootDirToUse == null) {
+            throw new JumpProcessException("no valid jump root directory");
+        }
         File jumpRootDir = new File(jumpRootDirToUse);
         jumpContext.setJumpRootDir(jumpRootDir);
         

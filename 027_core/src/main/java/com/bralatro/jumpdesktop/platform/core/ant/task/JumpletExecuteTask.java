@@ -248,8 +248,11 @@ public class JumpletExecuteTask extends TiraAbstractAntTask {
 
         // getJumpContext goes through the jumplet instance, so this must follow
         // instantiateJumplet.
-        String jumpRootDir = getProject().getProperty("jumpdesktop.jumpRootDir");
-        getJumpContext().setJumpRootDir(new File(FilenameUtils.normalize(jumpRootDir)));
+        String jumpRootDir = FilenameUtils.normalize(getProject().getProperty("jumpdesktop.jumpRootDir"));
+        if (jumpRootDir == null) {
+            throw new BuildException("no valid jump root directory");
+        }
+        getJumpContext().setJumpRootDir(new File(jumpRootDir));
 
         // Execute the jumplet for real
         executeJumplet();

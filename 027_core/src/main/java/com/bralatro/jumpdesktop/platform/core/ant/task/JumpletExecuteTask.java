@@ -229,7 +229,7 @@ public class JumpletExecuteTask extends TiraAbstractAntTask {
         try {
             _jumpletCacheManager = new JumpletCacheManagerFileSystem(_jumpletCacheRootDir);
         } catch (JumpBaseException e) {
-            e.printStackTrace();
+            throw new BuildException("Unable to create the jumplet cache manager", e);
         }
 
         connect();
@@ -358,14 +358,14 @@ public class JumpletExecuteTask extends TiraAbstractAntTask {
 
             _jumpletInstance = (AbstractJumplet) jumpletClazz.newInstance();
         } catch (MalformedURLException e) {
-            e.printStackTrace();
+            throw new BuildException("Unable to load the jumplet class " + _jumpletClass, e);
         } catch (ClassNotFoundException e) {
             error("Unable to find the jumplet class " + _jumpletClass);
-            e.printStackTrace();
+            throw new BuildException("Unable to find the jumplet class " + _jumpletClass, e);
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new BuildException("Unable to instantiate the jumplet class " + _jumpletClass, e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new BuildException("Unable to instantiate the jumplet class " + _jumpletClass, e);
         }
     }
 

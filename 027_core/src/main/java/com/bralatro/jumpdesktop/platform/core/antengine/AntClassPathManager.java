@@ -40,10 +40,6 @@ public class AntClassPathManager {
 			// include JRE
 			IClasspathEntry[] classpathEntries = javaProject.getResolvedClasspath(false);
 
-			// supply project location, for resolving workspace resources
-			// to project-relative paths below.
-			IPath projectLocation = javaProject.getProject().getLocation();
-
 			// An entry that neither exists on disk nor matches a workspace member is dropped
 			// silently, so the result can be shorter than the resolved classpath.
 			for (IClasspathEntry entry : classpathEntries) {
@@ -68,10 +64,10 @@ public class AntClassPathManager {
 					IResource resource = ResourcesPlugin.getWorkspace().getRoot().findMember(path);
 
 					if (resource != null) {
-						// The member's project-relative part is appended to this project's
-						// location, e.g. /projectX/someFolder becomes <this project
+						// The member's project-relative part is appended to its owning project's
+						// location, e.g. /projectX/someFolder becomes <projectX
 						// location>/someFolder.
-						File newPathFile = projectLocation.append(resource.getProjectRelativePath())
+						File newPathFile = resource.getProject().getLocation().append(resource.getProjectRelativePath())
 								.toFile();
 						classPaths.add(newPathFile);
 					}

@@ -116,6 +116,7 @@ public class JumpDocumentManager {
             // FileOutputStream replaces whatever the file held before.
             outStream = new BufferedOutputStream(new FileOutputStream(targetConfigFile));
             jumpTargetConfigDocument.save(outStream, XML_SAFE_OPTIONS);    
+            outStream.flush();
             savedSuccess = true;
         } catch (IOException e) {
             logger.error("Error writing to target config file", e);
@@ -198,6 +199,7 @@ public class JumpDocumentManager {
             // Opening the stream truncates the existing manifest file.
             outStream = new BufferedOutputStream(new FileOutputStream(controlFilePointer));
             controlDocument.save(outStream, XML_SAFE_OPTIONS);    
+            outStream.flush();
         } catch (IOException e) {
             logger.error("Error writing to jumplet manifest file", e);
             throw new JumpBaseException("Error writing to jumplet manifest file", e);
@@ -260,6 +262,7 @@ public class JumpDocumentManager {
         try {
             outStream = new BufferedOutputStream(new FileOutputStream(controlFilePointer));
             controlDocument.save(outStream, XML_SAFE_OPTIONS);    
+            outStream.flush();
         } catch (IOException e) {
             logger.error("Error writing to jumplet meta file", e);
             throw new JumpBaseException("Error writing to jumplet meta file", e);
@@ -322,6 +325,7 @@ public class JumpDocumentManager {
         try {
             outStream = new BufferedOutputStream(new FileOutputStream(controlFilePointer));
             controlDocument.save(outStream, XML_SAFE_OPTIONS);    
+            outStream.flush();
         } catch (IOException e) {
             logger.error("Error writing to jumplet cache file", e);
             throw new JumpBaseException("Error writing to jumplet cache file", e);
@@ -408,6 +412,7 @@ public class JumpDocumentManager {
         try {
             outStream = new BufferedOutputStream(new FileOutputStream(aspectFilePointer));
             aspectDocument.save(outStream, XML_SAFE_OPTIONS);    
+            outStream.flush();
         } catch (IOException e) {
             logger.error("Error writing to aspect meta file", e);
             throw new JumpBaseException("Error writing to aspect meta file", e);
@@ -442,6 +447,7 @@ public class JumpDocumentManager {
         try {
             outStream = new BufferedOutputStream(new FileOutputStream(aspectFilePointer));
             aspectDocument.save(outStream, XML_SAFE_OPTIONS);    
+            outStream.flush();
         } catch (IOException e) {
             logger.error("Error writing to aspect meta file", e);
             throw new JumpBaseException("Error writing to aspect meta file", e);

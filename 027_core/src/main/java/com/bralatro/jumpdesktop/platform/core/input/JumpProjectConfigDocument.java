@@ -310,6 +310,7 @@ public class JumpProjectConfigDocument {
                         project.getJumpProjectConfigDocument()));
                 jumpPrjDoc.save(outStream,
                         JumpDocumentManager.XML_SAFE_OPTIONS);
+                outStream.flush();
             } catch (IOException e) {
                 logger.error("Error writing to project config file", e);
                 throw new JumpProjectCreateException(

@@ -279,9 +279,9 @@ public class JumpProjectConfigDocument {
     /**
      * Rebuilds the whole document from the in-memory project and replaces the project's config
      * file with it. The platform version written is always the current platform's. IOException on
-     * write becomes JumpProjectCreateException. A RuntimeException is printed and swallowed, so
-     * the file may be left unwritten or partly written with no exception reaching the caller. The
-     * permit is released in every case.
+     * write becomes JumpProjectCreateException. A RuntimeException is printed and rethrown as
+     * JumpProjectCreateException, so the caller learns the file may be unwritten or partly
+     * written. The permit is released in every case.
      */
     public static void saveJumpProject(IJumpPlatform jumpPlatform,
             IJumpProject project) throws JumpProjectCreateException {
@@ -326,6 +326,8 @@ public class JumpProjectConfigDocument {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
+            throw new JumpProjectCreateException(
+                    "Error writing to project config file", e);
         } finally {
             safeAvailable.release();
         }
@@ -596,7 +598,7 @@ public class JumpProjectConfigDocument {
                                 resDirString));
             } catch (FileNotFoundException e) {
                 // Construction failed on a missing file. Relocate the entries through the
-                // workspace project and retry once, reading root, src and res again from the
+                // workspace project and retry once, reading root, jad, src and res again from the
                 // updated element.
                 if (resolveJumpProjectPaths(eplType)) {
                     try {
@@ -609,7 +611,7 @@ public class JumpProjectConfigDocument {
                                 JumpProjectDocumentVerifier.getCorrectFileEntryFromXMLDocument(
                                         jumpProject.getRootDirectory(), 
                                         referenceRootDir,
-                                        jadFileString),
+                                        eplType.getJadFile().getStringValue()),
                                         getCorrectFileEntryFromXMLDocument(
                                                 jumpProject.getRootDirectory(), 
                                                 referenceRootDir,
@@ -634,7 +636,7 @@ public class JumpProjectConfigDocument {
                                                         jumpProject
                                                                 .getRootDirectory(),
                                                         referenceRootDir,
-                                                        jadFileString),
+                                                        eplType.getJadFile().getStringValue()),
                                         JumpProjectDocumentVerifier
                                                 .getCorrectFileEntryFromXMLDocument(
                                                         jumpProject

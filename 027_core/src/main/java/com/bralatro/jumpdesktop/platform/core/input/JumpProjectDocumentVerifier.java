@@ -67,7 +67,7 @@ public class JumpProjectDocumentVerifier {
         
         
         
-        return false;
+        return rootFound;
     }
     
     /**

@@ -93,9 +93,11 @@ public class JumpProjectManager {
 			ex = e;
 		} finally {
 			// On any of the three caught failures, a bare project made from the node's name and id
-			// is returned with the error recorded, and no subfolders are scanned.
+			// (or the directory name, which is the id, when no node was loaded) is returned with the
+			// error recorded, and no subfolders are scanned.
 			if (ex != null) {
-				jumpProject = new JumpProject(projectNode.getFriendlyName(), projectNode.getId(), jumpProjectDir);
+				jumpProject = new JumpProject(projectNode != null ? projectNode.getFriendlyName() : jumpProjectDir.getName(),
+						projectNode != null ? projectNode.getId() : jumpProjectDir.getName(), jumpProjectDir);
 				traceException(ex, jumpProject.getCreationStatus());
 				return jumpProject;
 			}

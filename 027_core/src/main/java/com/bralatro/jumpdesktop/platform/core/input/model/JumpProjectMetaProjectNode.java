@@ -4,11 +4,13 @@ import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.annotations.Annotations;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
+import com.thoughtworks.xstream.io.StreamException;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -74,7 +76,15 @@ public class JumpProjectMetaProjectNode {
 		OutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile));
 			
 		// Null attributes are left out of the output rather than written empty.
-		stream.toXML(this, out);
+		try {
+			stream.toXML(this, out);
+		} finally {
+			try {
+				out.close();
+			} catch (IOException e) {
+				throw new StreamException(e);
+			}
+		}
 	}
 
 	public String getApplicationFriendlyName() {

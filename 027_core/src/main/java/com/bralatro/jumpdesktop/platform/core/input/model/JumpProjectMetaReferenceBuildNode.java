@@ -9,6 +9,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -77,8 +78,16 @@ public class JumpProjectMetaReferenceBuildNode {
 		
 		// The declared FileNotFoundException comes from opening this file.
 		OutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile));
-		// The device is written as a nested "device" element, and a null device is omitted.
-		stream.toXML(this, out);
+		try {
+			// The device is written as a nested "device" element, and a null device is omitted.
+			stream.toXML(this, out);
+		} finally {
+			try {
+				out.close();
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+		}
 	}
 
 	public String getApplicationFriendlyName() {

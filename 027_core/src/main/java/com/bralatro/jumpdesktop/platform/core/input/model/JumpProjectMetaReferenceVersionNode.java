@@ -9,7 +9,9 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
+import com.thoughtworks.xstream.io.StreamException;
 
 /**
  * Describes a reference version
@@ -64,7 +66,15 @@ public class JumpProjectMetaReferenceVersionNode {
 		OutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile));
 		// A null referenceSource is omitted, and the nested link and file entries are then absent
 		// too.
-		stream.toXML(this, out);
+		try {
+			stream.toXML(this, out);
+		} finally {
+			try {
+				out.close();
+			} catch (IOException e) {
+				throw new StreamException(e);
+			}
+		}
 		
 	}
 

@@ -9,6 +9,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -68,7 +69,15 @@ public class JumpProjectMetaTargetBuildNode {
 		OutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile));
 		
 		// A null device is left out, and null attributes are omitted.
-		stream.toXML(this, out);
+		try {
+			stream.toXML(this, out);
+		} finally {
+			try {
+				out.close();
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+		}
 		
 	}
 

@@ -2,8 +2,9 @@ package com.bralatro.jumpdesktop.platform.core.util;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -202,7 +203,7 @@ public class J2MEPolishUtils {
 
             // Write the updated document to the new file.
             DOMSource source = new DOMSource(document);
-            BufferedWriter bw = new BufferedWriter(new FileWriter(newFile));
+            BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(newFile), "UTF-8"));
             StreamResult result = new StreamResult(bw);
 
             t.transform(source, result);

@@ -6,8 +6,8 @@ import com.bralatro.jumpdesktop.platform.internal.base.IReferenceVersion;
 import com.bralatro.jumpdesktop.platform.internal.base.ITargetBuild;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -898,6 +898,9 @@ public class WorkspaceUtils {
 	public static ITargetBuild findTargetBuild(IJumpProject jumpProject, IResource targetFolder) {
 		// Starts the upward walk at the target folder itself, whose parent is the version folder.
 		IReferenceVersion refVer = findReferenceVersion(jumpProject, (IFolder)targetFolder);
+		if ( refVer == null ) {
+			return null;
+		}
 		for ( ITargetBuild targetBuild: refVer.getTargetBuilds() ) {
 			if ( targetBuild.getId().equals(targetFolder.getName()) ) {
 				return targetBuild;
@@ -926,7 +929,7 @@ public class WorkspaceUtils {
 		}
 		catch (NullPointerException e) {
 			// Might be working in a Source Path project reference
-			resource = getWorkspaceRoot().getFileForLocation(getWorkspaceRelativePath(srcDir[0].toString()));
+			resource = getWorkspaceRoot().getFileForLocation(new Path(srcDir[0].getAbsolutePath()));
 			if ( resource == null ) {
 				return null;
 			}
@@ -1119,8 +1122,8 @@ public class WorkspaceUtils {
 
 
 		try {
-			FileReader in = new FileReader(inputFile);
-			FileWriter out = new FileWriter(outputFile);
+			FileInputStream in = new FileInputStream(inputFile);
+			FileOutputStream out = new FileOutputStream(outputFile);
 			int ch;
 			while ((ch = in.read()) != -1) {
 				out.write(ch);

@@ -208,9 +208,11 @@ public class JumpWeaver implements IApplication {
 						
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			throw new JumpWeaverException(e.getMessage());
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new JumpWeaverException(e.getMessage());
 		}
 		
 		if(cmdArgs[0].endsWith(COMMAND_OPTION_SEP_THRD)) {

@@ -44,6 +44,16 @@ public class JumpSession implements Runnable {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				socket.close();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
+			try {
+				disconnect();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
 			return;
 		}
 	}

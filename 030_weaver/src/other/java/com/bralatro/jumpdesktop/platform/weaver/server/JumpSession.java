@@ -52,6 +52,16 @@ public class JumpSession implements Runnable {
 			disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				socket.close();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
+			try {
+				disconnect();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
 		}
 	}
 	

@@ -31,6 +31,8 @@ public class JumpSession implements Runnable {
 	
 	private String id;
 
+	private boolean disconnected;
+
 	public JumpSession(WeavingServerInstance server, Socket socket) throws IOException {
 		this.server = server;
 		this.socket = socket;
@@ -79,6 +81,7 @@ public class JumpSession implements Runnable {
 				response = handleRequest(request);
 			} catch (EOFException e) {
 				response = null;
+				sessionStopSignal = true;
 			} catch (IOException e) {
 				response.setException(new JumpWeaverException(e.getMessage()));
 				response.setMessage("Could not read request properly");
@@ -160,6 +163,10 @@ public class JumpSession implements Runnable {
 	}
 
 	private void disconnect() throws IOException {
+		if (disconnected) {
+			return;
+		}
+		disconnected = true;
 		if (objectOutputStream != null) {
 			objectOutputStream.close();
 		}

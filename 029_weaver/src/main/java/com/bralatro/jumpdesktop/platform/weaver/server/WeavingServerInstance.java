@@ -104,6 +104,7 @@ public class WeavingServerInstance implements Runnable {
 				signalFile.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -133,6 +133,7 @@ public class WeavingServerInstance implements Runnable {
 				signalFile.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.core.runtime.Preferences;
@@ -145,7 +146,14 @@ public class EmulatorConfiguration implements IEmulatorPluginConstants {
 	 */
 	public void loadFromConfigurationXml(String filename) {
 		try {
-			NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(filename))
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setXIncludeAware(false);
+			factory.setExpandEntityReferences(false);
+			NodeList nodes = factory.newDocumentBuilder().parse(new File(filename))
 					.getElementsByTagName("emulator");
 			for (int i = 0; i < nodes.getLength(); i++) {
 				Element e = (Element) nodes.item(i);

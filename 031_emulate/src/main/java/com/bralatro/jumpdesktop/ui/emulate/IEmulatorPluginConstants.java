@@ -44,7 +44,7 @@ public interface IEmulatorPluginConstants {
 	public static final String PREF_PKG_AUTOVERSION = "pkg_autoversion";
 	public static final String PREF_PKG_EXCLUDED_PROPS = "pkg_excluded_props";
 
-	public static final String PREF_PREVERIFY_USE_PROJECT = "pkg_use_project";
+	public static final String PREF_PREVERIFY_USE_PROJECT = "preverify_use_project";
 	public static final String PREF_PREVERIFY_CONFIG_LOCATION = "preverify_config_location";
 	public static final String PREF_PREVERIFY_CONFIG_VALUE = "preverify_config_value";
 	public static final String PREF_PREVERIFY_BUILT_IN = "preverify_use_built_in";

@@ -67,6 +67,9 @@ public class EmulateQuickTargetBuildAction
         	boolean alreadyJumped = checkIfAlreadyJumped();
             if(alreadyJumped) {
             	createQuickJumpJadJar(quickJarDir.toString());
+            	if(_targetJadJarPair == null) {
+            		return;
+            	}
             	
 	        	// Emulate
 	            EmulatorRunner emulatorRunner = new EmulatorRunner(
@@ -194,13 +197,15 @@ public class EmulateQuickTargetBuildAction
 				} catch (IOException e) {}
 			}
 		} catch (CoreException e) {
-			e.printStackTrace();
+			handleException(new JddUiException(JddUiException.JUMP_UI_TRY_EXCEPTION, e));
+			_targetJadJarPair = null;
 		}
 	}
 
 	/**
 	 * Unresolved classpath variables are skipped (the true flag). Entry paths are used as file
-	 * system paths as they stand, and only those existing on disk are kept.
+	 * system paths, libraries also resolved through the workspace when they name a workspace resource, and
+	 * only those existing on disk are kept.
 	 */
 	public static List<File> getRawAbsoluteClassPathEntries(IJavaProject javaProject) 
 	throws JavaModelException {
@@ -210,6 +215,12 @@ public class EmulateQuickTargetBuildAction
 		for (IClasspathEntry entry: classpathEntries) {
 			IPath path = entry.getPath();
 			File pathFile = path.toFile();
+			if(!pathFile.exists() && entry.getEntryKind() == IClasspathEntry.CPE_LIBRARY) {
+				IResource member = WorkspaceUtils.getWorkspace().getRoot().findMember(path);
+				if(member != null && member.getLocation() != null) {
+					pathFile = member.getLocation().toFile();
+				}
+			}
 			if(pathFile.exists()) {
 				classPaths.add(pathFile);
 			}

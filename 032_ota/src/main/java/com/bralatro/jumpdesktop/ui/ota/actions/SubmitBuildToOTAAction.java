@@ -50,7 +50,10 @@ public class SubmitBuildToOTAAction extends AbstractSubmitAssetToOTAAction
   public void setActiveEditor(IAction action,
                               IEditorPart targetEditor)
   {
-    _window = targetEditor.getSite().getWorkbenchWindow();
+    if (targetEditor != null)
+    {
+      _window = targetEditor.getSite().getWorkbenchWindow();
+    }
   }  
   
   

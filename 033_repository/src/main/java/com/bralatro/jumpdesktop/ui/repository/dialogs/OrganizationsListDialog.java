@@ -27,6 +27,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -189,11 +190,13 @@ public class OrganizationsListDialog extends SelectionDialog {
 		final Shell shell = getShell();
 		
 		final AddSharedOrganizationJob addOrg = new AddSharedOrganizationJob(shareCode);
+		final Display display = shell.getDisplay();
 		addOrg.addJobChangeListener(new JobChangeAdapter() {
 			public void done(final IJobChangeEvent e) {
 				// Job listeners run off the UI thread, so widget access goes through asyncExec.
-				shell.getDisplay().asyncExec(new Runnable() {
+				display.asyncExec(new Runnable() {
 				    public void run() {
+						if (_viewer.getTable().isDisposed()) return;
 						_viewer.getTable().setEnabled(true);
 						if (_addCodeButton != null) _addCodeButton.setEnabled(true);
 						if (e.getResult().isOK()) {
@@ -221,13 +224,15 @@ public class OrganizationsListDialog extends SelectionDialog {
 		final Shell shell = getShell();
 		
 		final GetSharedOrganizationsJob getOrgsJob = new GetSharedOrganizationsJob(_notRevoking);
+		final Display display = shell.getDisplay();
 		// _appId is read here, when the dialog area is built, so setAppId must be called before
 		// open.
 		getOrgsJob.setAppId(_appId);
 		getOrgsJob.addJobChangeListener(new JobChangeAdapter() {
 			public void done(final IJobChangeEvent e) {
-				shell.getDisplay().asyncExec(new Runnable() {
+				display.asyncExec(new Runnable() {
 				    public void run() {
+						if (_viewer.getTable().isDisposed()) return;
 						_viewer.getTable().setEnabled(true);
 						if (_addCodeButton != null) _addCodeButton.setEnabled(true);
 						if (e.getResult().isOK()) {

@@ -69,8 +69,11 @@ public class IssueEditor extends FormEditor implements WidgetChangeListener {
 	public void doSave(IProgressMonitor monitor) {
 
 		// When validation fails, nothing is sent to the repository and the editor stays dirty.
-		if (!validatePages())
+		if (!validatePages()) {
+			if (monitor != null)
+				monitor.setCanceled(true);
 			return;
+		}
 
 		IJumpRepositoryIssuesOperations issueOperations = JumpRepositoryUIPlugin.getIssuesOperations();
 		try {
@@ -85,6 +88,8 @@ public class IssueEditor extends FormEditor implements WidgetChangeListener {
 			MessageDialog.openError(JumpRepositoryBrowserPlugin.getActiveWorkbenchShell(), "Error saving issue",
 					"Could not save issue in the repository. Please try saving again.");
 			e.printStackTrace();
+			if (monitor != null)
+				monitor.setCanceled(true);
 		}
 	}
 

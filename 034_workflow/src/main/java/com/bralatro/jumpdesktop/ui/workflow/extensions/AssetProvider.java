@@ -141,11 +141,13 @@ public class AssetProvider implements IAssetProvider {
 		}
 		catch (ClassCastException e)
 		{
-			// fall through: targetBuild remains unchanged and will be rejected below
+			// fall through: targetBuild is cleared and will be rejected below
+			targetBuild = null;
 		}
 		catch (JddUiException e)
 		{
-			// fall through: targetBuild remains unchanged and will be rejected below
+			// fall through: targetBuild is cleared and will be rejected below
+			targetBuild = null;
 		}
 		// The caller gets null after an error dialog, not an exception. The window must be
 		// non-null because its shell parents the dialog.

@@ -37,8 +37,8 @@ public abstract class Frame {
     void paint(Graphics g) {
     }
 
-    static final int defaultBackground = Graphics.white;
-    static final int defaultForeground = Graphics.black;
+    static final int defaultBackground = Graphics.getColorOfName(Graphics.WHITE);
+    static final int defaultForeground = Graphics.getColorOfName(Graphics.BLACK);
     static final int BORDER_SOLID = 1;
     /**
      * Fetched for each frame at construction from ScreenUpdater.getInstance.

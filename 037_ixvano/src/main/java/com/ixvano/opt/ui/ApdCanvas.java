@@ -16,16 +16,16 @@ public class ApdCanvas extends Canvas implements TimerListener {
     }
     
     void clearApdCursor() {
-        Timer timer = new Timer();
-        timer.setListener(this);
-        timer.stop();
+        if (timer != null) {
+            timer.stop();
+        }
     }
     
     /**
      * Each expiry starts another timer with time 25 and repaints, so repaints keep recurring.
      */
     public void timerExpired(Timer timer) {
-        timer = new Timer();
+        timer = this.timer = new Timer();
         timer.setListener(this);
         timer.setTime(25);
         timer.start();
@@ -33,7 +33,8 @@ public class ApdCanvas extends Canvas implements TimerListener {
     }
     
     void paintApdCursor() {
-        Timer timer = new Timer();
+        clearApdCursor();
+        timer = new Timer();
         timer.setListener(this);
         timer.setTime(25);
         timer.start();
@@ -61,9 +62,7 @@ public class ApdCanvas extends Canvas implements TimerListener {
             }
 
         } else if (type == Display.DISPOSE_EVENT) {
-            Timer timer = new Timer();
-            timer.setListener(this);
-            timer.stop();
+            clearApdCursor();
 
         } else {
             super.processEvent(type, state);

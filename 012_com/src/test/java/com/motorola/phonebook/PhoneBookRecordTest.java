@@ -45,6 +45,24 @@ public class PhoneBookRecordTest {
     }
 
     @Test
+    public void addUpdatesAnExistingSpeedNumberWhenItsMemoryIsFull() throws Exception {
+        int first = PhoneBookRecord.getNumberRecords(PhoneBookRecord.PHONE_MEMORY) + 1;
+        for (int s = first; s <= PhoneBookRecord.getNumberRecords(PhoneBookRecord.ALL_MEMORY); s++) {
+            PhoneBookRecord r = new PhoneBookRecord("N" + s, "0" + s, PhoneBookRecord.UNKNOWN);
+            r.speedNo = s;
+            r.add();
+        }
+        assertEquals(0, PhoneBookRecord.getAvailableRecords(PhoneBookRecord.SIM_MEMORY));
+        PhoneBookRecord r = new PhoneBookRecord("Joe", "0301234", PhoneBookRecord.UNKNOWN);
+        r.speedNo = first;
+        int index = r.add();
+        PhoneBookRecord got = new PhoneBookRecord();
+        assertEquals(0, got.getRecord(index));
+        assertEquals("Joe", got.name);
+        assertEquals(first, got.speedNo);
+    }
+
+    @Test
     public void badStreamIsRejected() {
         try {
             PhoneBookRecord.fromVFormat(new ByteArrayInputStream("hello".getBytes()), PhoneBookRecord.ALL_MEMORY);

@@ -70,7 +70,7 @@ public class PhoneBookRecord
         int deviceType = getDeviceType(speedNo);
 
         // determine available records
-        if(getAvailableRecords(deviceType) <= 0)
+        if(index <= 0 && getAvailableRecords(deviceType) <= 0)
             throw new PhoneBookException("com.motorola.phonebook.PhoneBookRecord.add()" + ":MEMORY FULL");
 
         // email entries are only allowed in phone memory

@@ -37,6 +37,7 @@ public class Pixmap  {
 		// its nativeData is null.
 		this.height = orig.height;
 		this.width  = orig.width;
+		this.dataType = orig.dataType;
 		this.nativeData    = new short[orig.nativeData.length];
 		System.arraycopy(orig.nativeData, 0, nativeData, 0, orig.nativeData.length);
 	}

@@ -12,6 +12,7 @@ public class AudioClip {
 	private boolean playing;
 	private int volume;
 	private boolean stopFlag;
+	private boolean paused;
 	
 	public AudioClip() {
 	}
@@ -68,6 +69,7 @@ public class AudioClip {
 		}
 		playing = true;
 		stopFlag = false;
+		paused = false;
 		offset = 0;
 		this.loopCount = loopCount;
 		this.volume = volume;
@@ -75,10 +77,11 @@ public class AudioClip {
 	}
 	
 	public void stop() {
-		if (!playing) {
+		if (!playing && !paused) {
 			return;
 		}
 		playing = false;
+		paused = false;
 		stopFlag = true;
 		offset = 0;
 		stop0();
@@ -90,6 +93,7 @@ public class AudioClip {
 		}
 		// stopFlag stays unset here, so resume can continue the clip.
 		playing = false;
+		paused = true;
 		pause0();
 	}
 	
@@ -102,6 +106,7 @@ public class AudioClip {
 			return;
 		}
 		playing = true;
+		paused = false;
 		// Reuses the volume given to the last play call.
 		resume0(volume);
 	}

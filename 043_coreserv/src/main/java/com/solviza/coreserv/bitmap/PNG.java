@@ -55,6 +55,8 @@ public class PNG {
 			chunk_name.append((char) (chunk_type & 0xff));
 			logger.debug("name=" + chunk_name + " len=" + chunk_len);
 			if (chunk_len > 0) {
+				if (chunk_len > tempBuf.length)
+					tempBuf = new byte[chunk_len];
 				is.read(tempBuf, 0, chunk_len);
 				if ("IDAT".equals(chunk_name.toString())) {
 					idat_viewer(tempBuf);
@@ -99,6 +101,8 @@ public class PNG {
 				break;
 			}
 			is.read(chunk_type);
+			if (chunk_len + 4 > buffer1.length)
+				buffer1 = new byte[chunk_len + 4];
 			is.read(buffer1, 0, chunk_len + 4);
 			if ((chunk_type[0] == 'P' && chunk_type[1] == 'L'
 					&& chunk_type[2] == 'T' && chunk_type[3] == 'E')
@@ -134,6 +138,8 @@ public class PNG {
 		is.read(buffer1, 0, 8);
 		os.write(buffer1, 0, 8);
 		int new_len = 0;
+		Inflater inf = new Inflater();
+		ByteArrayOutputStream inflated = new ByteArrayOutputStream();
 		do {
 			int chunk_len;
 			try {
@@ -145,28 +151,40 @@ public class PNG {
 			if (chunk_type[0] == 'I' && chunk_type[1] == 'D'
 					&& chunk_type[2] == 'A' && chunk_type[3] == 'T')
 			{
-				is.read(buffer1, 0, chunk_len);
-				Inflater inf = new Inflater();
-				inf.setInput(buffer1, 0, chunk_len);
+				byte[] idatData = new byte[chunk_len];
+				is.readFully(idatData);
+				inf.setInput(idatData, 0, chunk_len);
 				try {
-					new_len = inf.inflate(buffer2);
+					while (!inf.finished() && !inf.needsInput()
+							&& !inf.needsDictionary()) {
+						new_len = inf.inflate(buffer2);
+						inflated.write(buffer2, 0, new_len);
+					}
 				} catch (DataFormatException dfe) {
 					is.close();
 					os.close();
 					return false;
 				}
+				is.skipBytes(4);
+				if (!inf.finished())
+					continue;
 				Deflater def = new Deflater(0);
-				def.setInput(buffer2, 0, new_len);
+				def.setInput(inflated.toByteArray());
 				def.finish();
-				new_len = def.deflate(buffer1);
+				ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+				while (!def.finished()) {
+					new_len = def.deflate(buffer1);
+					deflated.write(buffer1, 0, new_len);
+				}
+				byte[] deflatedData = deflated.toByteArray();
+				new_len = deflatedData.length;
 				resetCRC();
 				os.writeInt(new_len);
 				os.write(chunk_type);
 				updateCRC(chunk_type, 0, 4);
-				os.write(buffer1, 0, new_len);
-				updateCRC(buffer1, 0, new_len);
+				os.write(deflatedData, 0, new_len);
+				updateCRC(deflatedData, 0, new_len);
 				os.writeInt(getCRC());
-				is.skipBytes(4);
 				continue;
 			}
 			is.read(buffer1, 0, chunk_len + 4);
@@ -232,7 +250,7 @@ public class PNG {
 
     }	
 	
-    public static byte[] manipulate(byte[] encoded, int manipulation) throws IOException, Exception {
+    public static synchronized byte[] manipulate(byte[] encoded, int manipulation) throws IOException, Exception {
         int
             bpp,                // bits per pixel
             oriWidth,           // original width

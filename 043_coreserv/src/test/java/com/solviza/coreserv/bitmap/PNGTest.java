@@ -6,6 +6,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Random;
 import java.util.zip.CRC32;
 
 import javax.imageio.ImageIO;
@@ -36,6 +37,22 @@ public class PNGTest {
         CRC32 crc = new CRC32();
         crc.update(png.array(), pos + 4, len + 4);
         assertEquals((int) crc.getValue(), png.getInt(pos + 8 + len));
+    }
+
+    @Test
+    public void deflateJoinsAZlibStreamSplitOverSeveralIdatChunks() throws Exception {
+        BufferedImage img = new BufferedImage(400, 400, BufferedImage.TYPE_BYTE_GRAY);
+        Random random = new Random(1);
+        for (int y = 0; y < 400; y++)
+            for (int x = 0; x < 400; x++)
+                img.getRaster().setSample(x, y, 0, random.nextInt(256));
+        File in = File.createTempFile("png", ".png"), out = File.createTempFile("png", ".png");
+        ImageIO.write(img, "png", in);
+        assertEquals(true, PNG.deflate(in.getPath(), out.getPath()));
+        BufferedImage read = ImageIO.read(out);
+        in.delete();
+        out.delete();
+        assertEquals(img.getRaster().getSample(399, 399, 0), read.getRaster().getSample(399, 399, 0));
     }
 
     @Test

@@ -61,8 +61,8 @@ public final class WirelessBitmap
 			
 			output.write((int)0);   // write first byte of header
 			output.write((int)0);   // write second byte of header
-			output.write((byte)m_OriginalWidth);
-			output.write((byte)m_height);
+			writeMultiByteInt(output, m_OriginalWidth);
+			writeMultiByteInt(output, m_height);
 			
 			for(int i = 0;i < indexcounter;i++)
 				output.write(tempByteArray[i]);
@@ -168,6 +168,16 @@ public final class WirelessBitmap
         return out.toByteArray();   
        }
     
+    private static void writeMultiByteInt(FileOutputStream out, int value) throws IOException
+    {
+    	int groups = 1;
+    	while (groups < 5 && (value >>> (7 * groups)) != 0)
+    		groups++;
+    	for (int g = groups - 1; g > 0; g--)
+    		out.write(((value >>> (7 * g)) & 0x7F) | 0x80);
+    	out.write(value & 0x7F);
+    }
+
     private static int getRGB(int r, int g, int b){
     	int value = ((0xFF << 24) | ((r & 0xFF) << 16) | ((g & 0xFF) << 8) | ((b & 0xFF) << 0)); 
     	return value;

@@ -109,18 +109,19 @@ public class JavaExec {
 			if( args[i].startsWith("\"") ){
 				args[i] = args[i].substring(1);
 				int j = i;
-				while( !args[i].endsWith("\"") ){
+				while( !args[j].endsWith("\"") && !args[i+1].endsWith("\"") ){
 					i++;
-					args[j].concat( " "+args[i] );
+					args[j] = args[j].concat( " "+args[i] );
 					args[i] = " ";
 					stripped++;
 				}
-				if( i != j ){
-					args[j].concat( " "+args[i] );
+				if( !args[j].endsWith("\"") ){
+					i++;
+					args[j] = args[j].concat( " "+args[i] );
 					args[i] = " ";
 					stripped++;
 				}
-				if( args[i].endsWith("\"") ){
+				if( args[j].endsWith("\"") ){
 										args[j] = args[j].substring(0, args[j].length()-1);
 				}
 			}
@@ -128,20 +129,24 @@ public class JavaExec {
 				args[i] = args[i].substring( 0, args[i].indexOf("\"") ) + 
 				args[i].substring( args[i].indexOf("\"")+1 );
 				int j = i;
-				while( !args[i].endsWith("\"") ){
+				while( !args[j].endsWith("\"") && !args[i+1].endsWith("\"") ){
 					i++;
-					args[j].concat( " "+args[i] );
+					args[j] = args[j].concat( " "+args[i] );
 					args[i] = " ";
 					stripped++;
 				}
-				if( i != j ){
-					args[j].concat( " "+args[i] );
+				if( !args[j].endsWith("\"") ){
+					i++;
+					args[j] = args[j].concat( " "+args[i] );
 					args[i] = " ";
 					stripped++;
 				}
-				if( args[i].endsWith("\"") ){
+				if( args[j].endsWith("\"") ){
 										args[j] = args[j].substring(0, args[j].length()-1);
 				}
+			}
+			else if( args[i].equals("") ){
+				stripped++;
 			}
 		}
 		// remove marked args from the array

@@ -82,9 +82,9 @@ public class TxtProperties{
 		for(int i=0;i<arraylist.size();i++){
 			String value=(String)arraylist.get(i);
 			if(value!=null){
-				// Matches entry + "=" anywhere in the line, so "b" also matches "ab=1". Returns
+				// Matches only a line that starts with entry + "=". Returns
 				// the text after the first '='.
-				p = value.indexOf(entry+"=");
+				p = value.startsWith(entry+"=") ? 0 : -1;
 				if (p>-1){
 					return value.substring(value.indexOf("=")+1,value.length());
 				}
@@ -137,6 +137,10 @@ public class TxtProperties{
        FileWriter fw = null;
 
        try{
+      		if(!unsorted){
+      			arraylist.clear();
+      			loadProperties();
+      		}
       		fw = new FileWriter(f, unsorted);
        }
        catch(IOException e){
@@ -153,7 +157,6 @@ public class TxtProperties{
 			}
        }
        else if(!unsorted && fw!=null){
-      		loadProperties();
 			arraylist.add(element);
 
 			Object tmpArray[] = arraylist.toArray();

@@ -55,6 +55,8 @@ public final class SerpUtils {
 		      if (fieldTypeName.equals("long")) return "J";
 		      if (fieldTypeName.equals("short")) return "S";
 		      if (fieldTypeName.equals("boolean")) return "Z";
+		      if (fieldTypeName.equals("void")) return "V";
+		      if (fieldTypeName.startsWith("[")) return fieldTypeName.replace('.', '/');
 		      return "L" + fieldTypeName.replace('.', '/') + ";";
 		    }
 	

@@ -115,6 +115,8 @@ public final class HttpsRedirect extends TagSupport
    	
    	if (_url == null)
    		_url = "";
+   	else if (_url.length() > 0 && !_url.startsWith("/"))
+   		_url = "/" + _url;
    
    	redirectUrl = redirectUrl + _url;
     return redirectUrl;

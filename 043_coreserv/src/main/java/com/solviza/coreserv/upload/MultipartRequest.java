@@ -80,7 +80,8 @@ public class MultipartRequest {
             return null;
         }
 
-        return ((FileMemory) files.get(name)).data;
+        FileMemory fileMemory = (FileMemory) files.get(name);
+        return (fileMemory == null) ? null : fileMemory.data;
     }
 
     public String getFileName(String name) {
@@ -88,7 +89,8 @@ public class MultipartRequest {
             return null;
         }
 
-        return ((FileMemory) files.get(name)).fileName;
+        FileMemory fileMemory = (FileMemory) files.get(name);
+        return (fileMemory == null) ? null : fileMemory.fileName;
     }
 
     public String getParameter(String name) {
@@ -260,7 +262,7 @@ public class MultipartRequest {
                         totalRead += i;
                         if ((i == boundaryLength + 2) || (i == boundaryLength + 4)) {
                             if (new String(line, 0, i).startsWith(boundary)) {
-                                sb_value.append(newLine.substring(0, newLine.getBytes().length - 2));
+                                sb_value.append(newLine.substring(0, newLine.length() - 2));
                             } else {
                                 sb_value.append(newLine);
                             }

@@ -68,10 +68,10 @@ public class SimplePropLoader
             if(settingSystemProps)
                 try
                 {
-                    // System.setProperties replaces the whole system property set with this one.
+                    // The entries are added to the existing system property set, keeping the rest.
                     // If that is refused, each entry is copied instead, and a refusal there
                     // propagates.
-                    System.setProperties(props);
+                    System.getProperties().putAll(props);
                 }
                 catch(RuntimeException e)
                 {

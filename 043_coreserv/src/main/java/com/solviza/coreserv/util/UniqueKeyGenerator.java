@@ -23,16 +23,16 @@ public class UniqueKeyGenerator
             formatter.applyPattern("000");
 
             // Concatenate each octet of the local address as a 3-digit decimal
-            StringTokenizer tokenizer = new StringTokenizer(InetAddress.getLocalHost().getHostAddress(),".");
-            while(tokenizer.hasMoreTokens()) 
+            byte[] octets = InetAddress.getLocalHost().getAddress();
+            for(int i = 0; i < octets.length; i++) 
 	    {
 		if( _uuidBase == null ) 
 		{
-		    _uuidBase = formatter.format(new Integer(tokenizer.nextToken()));
+		    _uuidBase = formatter.format(octets[i] & 0xFF);
 		}
 		else 
 		{
-		    _uuidBase = _uuidBase + formatter.format(new Integer(tokenizer.nextToken()));
+		    _uuidBase = _uuidBase + formatter.format(octets[i] & 0xFF);
 		}
             }
         }

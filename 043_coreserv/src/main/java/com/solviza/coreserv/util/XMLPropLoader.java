@@ -179,12 +179,12 @@ public class XMLPropLoader extends DefaultHandler implements ContentHandler, Pro
 	        xmlReader.setErrorHandler(this);
 	        xmlReader.parse(is);
 
-            // Same system-property handling as SimplePropLoader: the set is replaced, or copied
+            // System-property handling: the entries are added to the current set, or copied
             // entry by entry if that is refused.
             if(settingSystemProps)
                 try
                 {
-                    System.setProperties(props);
+                    System.getProperties().putAll(props);
                 }
                 catch(RuntimeException e)
                 {

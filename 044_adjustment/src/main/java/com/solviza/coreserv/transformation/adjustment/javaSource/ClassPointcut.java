@@ -367,6 +367,10 @@ class ClassPointcut extends PointcutBase implements IClassPointcut
 	{
 		// Exact, case-sensitive match against the names from getInterfaces.
 		String[] interfaces = getInterfaces();
+		if (interfaces == null)
+		{
+			return false;
+		}
 		for (int i = 0; i < interfaces.length; i++)
 		{
 			if (className.equals(interfaces[i]))

@@ -60,7 +60,7 @@ class MethodPointcut extends BaseMethodPointcut implements
 
 		try {
 			// check if it is a static initializer
-			if (method.equals("<cinit>")) {
+			if (method.equals("<clinit>") || method.equals("<cinit>")) {
 				bpc = adjustment.astAdj.getBlockPointcut(className,
 						null, "1");
 			} else {

@@ -24,6 +24,11 @@ public class SRCAdjustmentTest {
         "import javax.microedition.midlet.MIDlet;\n" +
         "\n" +
         "public class App extends MIDlet {\n" +
+        "    static int n;\n" +
+        "    static {\n" +
+        "        n = 1;\n" +
+        "    }\n" +
+        "\n" +
         "    protected void startApp() {\n" +
         "        Form f = new Form(\"a\");\n" +
         "        Display.getDisplay(this).setCurrent(f);\n" +
@@ -67,6 +72,15 @@ public class SRCAdjustmentTest {
             .replace("pauseApp() {\n", "pauseApp() {\n        notifyPaused();\n");
         assertEquals(expected, new String(Files.readAllBytes(app.toPath()), "UTF-8"));
         assertEquals(3, adj.astAdj.getWeavedSourceChanges().get(app.getAbsolutePath()).size());
+    }
+
+    @Test
+    public void staticInitializerIsWovenByEitherName() throws Exception {
+        adj.getMethodPointcut("p.App", "<clinit>").insertBefore("n = 2;");
+        adj.getStaticInitializerPointcut("p.App").insertAfter("n++;");
+        adj.commit();
+        assertEquals(APP.replace("        n = 1;\n", "        n = 2;\n        n = 1;\n        n++;\n"),
+            new String(Files.readAllBytes(app.toPath()), "UTF-8"));
     }
 
     @Test

@@ -137,6 +137,10 @@ public class ApplicationValue implements Serializable {
 		return eq; 
 	}
 	@Override
+	public int hashCode() {
+		return _id != null ? _id.hashCode() : 0;
+	}
+	@Override
 	public String toString() {
 	    // Gives the literal text "[null]" when the name is null, so the result is never null.
 	    return _name != null ? _name : "[null]";

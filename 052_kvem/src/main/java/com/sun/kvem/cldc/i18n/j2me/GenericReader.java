@@ -76,22 +76,18 @@ public class GenericReader extends StreamReader {
 
     public synchronized int read(char cbuf[], int off, int len) 
 	throws IOException {
-	// Read enough bytes for up to len characters of the
-	// widest size in this encoding
-	byte bbuf[] = new byte[maxBytesPerChar*len];
-	// The buffer holds maxBytesPerChar*len bytes (for example, 3*10 = 30), and the stream may fill
-	// less than that.
-	int copied = super.in.read(bbuf);
-	if (copied == -1)
-	    return copied;
-
-	// And then make a char array of as many characters as possible
-	// and copy them to the caller's buffer
-	char[] tcbuf = byteToCharArray(bbuf, copied, enc, id);
-	// At most len chars reach cbuf.
-	copied = Math.min(len, tcbuf.length);
-	for (int i=0; i<copied; i++) {
-	    cbuf[off+i] = tcbuf[i];
+	// Decode one character at a time so that no byte taken from the
+	// stream is lost; after the first character, stop when no more
+	// input is ready. At most len chars reach cbuf.
+	int copied = 0;
+	while (copied < len) {
+	    if (copied > 0 && super.in.available() <= 0)
+		break;
+	    int c = read();
+	    if (c == -1)
+		return (copied == 0) ? -1 : copied;
+	    cbuf[off+copied] = (char)c;
+	    copied++;
 	}
 	return copied;
     }

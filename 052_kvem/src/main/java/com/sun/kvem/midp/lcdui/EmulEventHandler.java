@@ -422,7 +422,7 @@ public class EmulEventHandler implements EventHandler {
             } else if (cur instanceof Canvas) {
                 setCurrentWidget("Canvas");
             } else {
-                setCurrentWidget(cur.getClass().toString());
+                setCurrentWidget(cur == null ? "None" : cur.getClass().toString());
             }
         }
     }

@@ -115,15 +115,17 @@ class AudioChannel {
                     status = s;
                     q++;
                 }
-                if (status == 0xff) {
-                    int type = d[q++] & 0xff;
-                    int len = d[q++] & 0xff;
+                if (status == 0xff || status == 0xf0 || status == 0xf7) {
+                    int type = status == 0xff ? d[q++] & 0xff : -1;
+                    int len = 0;
+                    do {
+                        b = d[q++] & 0xff;
+                        len = (len << 7) | (b & 0x7f);
+                    } while ((b & 0x80) != 0 && q < d.length);
                     if (type == 0x51 && len == 3) {
                         tempo = be(d, q, 3);
                     }
                     q += len;
-                } else if (status == 0xf0 || status == 0xf7) {
-                    q += (d[q] & 0xff) + 1;
                 } else {
                     int hi = status & 0xf0;
                     q += (hi == 0xc0 || hi == 0xd0) ? 1 : 2;

@@ -184,6 +184,10 @@ public class ASTAdjustment implements IAdjustment {
 		String inner = open >= 0 && close > open ? s.substring(open + 1, close) : s;
 		List<String> types = new ArrayList<String>();
 		if (inner.trim().length() > 0) {
+			for (String prev = null; !inner.equals(prev);) {
+				prev = inner;
+				inner = inner.replaceAll("<[^<>]*>", "");
+			}
 			for (String t : inner.split(","))
 				types.add(simple(t.trim().replace("...", "[]").replace(" ", "")) );
 		}

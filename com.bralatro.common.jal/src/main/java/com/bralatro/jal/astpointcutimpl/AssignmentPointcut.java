@@ -26,7 +26,10 @@ public class AssignmentPointcut extends ExpressionPointcut implements IAssignmen
 		for (ASTNode n : nodes) {
 			if (!(n.getParent() instanceof org.eclipse.jdt.core.dom.ExpressionStatement))
 				throw new com.bralatro.jal.exceptions.AdjustException("Assignment used as a value: " + name);
-			rewrite(n).remove(n.getParent(), null);
+			if (n.getParent().getLocationInParent().isChildListProperty())
+				rewrite(n).remove(n.getParent(), null);
+			else
+				rewrite(n).replace(n.getParent(), n.getAST().newBlock(), null);
 			record(n, "stub", "");
 		}
 	}

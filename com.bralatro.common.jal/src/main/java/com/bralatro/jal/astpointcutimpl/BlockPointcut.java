@@ -93,6 +93,10 @@ public class BlockPointcut extends PointcutBase implements IBlockPointcut {
 			MethodDeclaration m = method(block);
 			String value = m == null || m.isConstructor() ? null : defaultValue(m.getReturnType2());
 			Block body = block.getAST().newBlock();
+			List<?> existing = block.statements();
+			if (!existing.isEmpty() && (existing.get(0) instanceof ConstructorInvocation
+					|| existing.get(0) instanceof SuperConstructorInvocation))
+				body.statements().add(rewrite(block).createCopyTarget((ASTNode) existing.get(0)));
 			if (value != null)
 				body.statements().addAll(statements(block, "return " + value + ";"));
 			rewrite(block).replace(block, body, null);

@@ -49,9 +49,17 @@ public class PointcutTest {
         "    }\n" +
         "\n" +
         "    protected void pauseApp() {\n" +
+        "        if (score > 0) draw(score);\n" +
         "    }\n" +
         "\n" +
         "    protected void destroyApp(boolean u) {\n" +
+        "        if (u) score = 0;\n" +
+        "    }\n" +
+        "}\n" +
+        "\n" +
+        "class Bonus extends Exception {\n" +
+        "    Bonus(String s) {\n" +
+        "        super(s);\n" +
         "    }\n" +
         "}\n";
 
@@ -149,6 +157,26 @@ public class PointcutTest {
         assertTrue(out.contains("java.util.Stack v = new java.util.Stack();"));
         assertTrue(out.contains("p.Util.draw(this, 1);\n        score = 2;\n        p.Util.draw(this, score);"));
         assertTrue(out.contains("protected void pauseGame() {"));
+    }
+
+    @Test
+    public void unbracedBodyTakesStubAndTwoInsertions() throws Exception {
+        adj.getAssignmentPointcut("p.Game", "destroyApp", null, "score", null).stub();
+        adj.getMethodCallPointcut("p.Game", "pauseApp", null, "draw", null).insertBefore("score--;");
+        adj.getMethodCallPointcut("p.Game", "pauseApp", null, "draw", null).insertAfter("score++;");
+        String out = woven();
+        assertTrue(out.contains("if (score > 0) {\n            score--;\n            draw(score);\n            score++;\n        }"));
+        assertTrue(out.contains("if (u) {\n        }"));
+    }
+
+    @Test
+    public void repeatedModifierAndConstructorStubStayCompilable() throws Exception {
+        adj.getMethodPointcut("p.Game", "draw", "(int)").setSynchronized();
+        adj.getMethodPointcut("p.Game", "draw", "(int)").setSynchronized();
+        adj.getConstructorPointcut("p.Bonus", "(java.lang.String)").getBody().stub();
+        String out = woven();
+        assertTrue(out.contains("    synchronized int draw(int n) {"));
+        assertTrue(out.contains("    Bonus(String s) {\n        super(s);\n    }"));
     }
 
     @Test

@@ -176,13 +176,20 @@ public abstract class PointcutBase {
 			}
 		} else {
 			// A single statement (if/while/for body) becomes a block holding the new statements too.
-			Block block = anchor.getAST().newBlock();
-			if (!before)
+			Object current = rewrite.get(anchor.getParent(), anchor.getLocationInParent());
+			Block block;
+			if (current instanceof Block && current != anchor) {
+				// Already wrapped by an earlier insertion: add to that block.
+				block = (Block) current;
+			} else {
+				block = anchor.getAST().newBlock();
 				block.statements().add(rewrite.createMoveTarget(anchor));
-			block.statements().addAll(list);
-			if (before)
-				block.statements().add(rewrite.createMoveTarget(anchor));
-			rewrite.replace(anchor, block, null);
+				block.setProperty("jal.moved", block.statements().get(0));
+				rewrite.replace(anchor, block, null);
+			}
+			// Next to the moved statement, as in a braced body.
+			int at = block.statements().indexOf(block.getProperty("jal.moved"));
+			block.statements().addAll(at < 0 ? (before ? 0 : block.statements().size()) : before ? at : at + 1, list);
 		}
 		record(node, before ? "insertBefore" : "insertAfter", code);
 	}
@@ -192,7 +199,11 @@ public abstract class PointcutBase {
 	 */
 	protected void setModifiers(BodyDeclaration decl, int add, int remove) {
 		ListRewrite lr = rewrite(decl).getListRewrite(decl, decl.getModifiersProperty());
-		int present = decl.getModifiers();
+		int present = 0;
+		for (Object o : lr.getRewrittenList()) {
+			if (o instanceof Modifier)
+				present |= ((Modifier) o).getKeyword().toFlagValue();
+		}
 		for (Object o : decl.modifiers()) {
 			if (o instanceof Modifier && (((Modifier) o).getKeyword().toFlagValue() & remove) != 0)
 				lr.remove((ASTNode) o, null);

@@ -102,6 +102,11 @@ public class JumpRepositoryJumpletsOperations implements IJumpRepositoryJumplets
 			byte[] buffer = new byte[8192];
 			for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
 				File file = new File(target, entry.getName());
+				String root = target.getCanonicalPath();
+				String path = file.getCanonicalPath();
+				if (!path.equals(root) && !path.startsWith(root + File.separator)) {
+					throw new IOException("Jumplet archive entry outside target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;

@@ -31,6 +31,8 @@ public class JumpSession implements Runnable {
 	
 	private String id;
 
+	private boolean disconnected;
+
 	public JumpSession(WeavingServerInstance server, Socket socket) throws IOException {
 		this.server = server;
 		this.socket = socket;
@@ -52,6 +54,16 @@ public class JumpSession implements Runnable {
 			disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				socket.close();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
+			try {
+				disconnect();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
 		}
 	}
 	
@@ -69,6 +81,7 @@ public class JumpSession implements Runnable {
 				response = handleRequest(request);
 			} catch (EOFException e) {
 				response = null;
+				sessionStopSignal = true;
 			} catch (IOException e) {
 				response.setException(new JumpWeaverException(e.getMessage()));
 				response.setMessage("Could not read request properly");
@@ -150,6 +163,10 @@ public class JumpSession implements Runnable {
 	}
 
 	private void disconnect() throws IOException {
+		if (disconnected) {
+			return;
+		}
+		disconnected = true;
 		if (objectOutputStream != null) {
 			objectOutputStream.close();
 		}

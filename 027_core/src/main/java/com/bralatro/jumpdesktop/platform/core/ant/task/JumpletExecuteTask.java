@@ -229,7 +229,7 @@ public class JumpletExecuteTask extends TiraAbstractAntTask {
         try {
             _jumpletCacheManager = new JumpletCacheManagerFileSystem(_jumpletCacheRootDir);
         } catch (JumpBaseException e) {
-            e.printStackTrace();
+            throw new BuildException("Unable to create the jumplet cache manager", e);
         }
 
         connect();
@@ -248,8 +248,11 @@ public class JumpletExecuteTask extends TiraAbstractAntTask {
 
         // getJumpContext goes through the jumplet instance, so this must follow
         // instantiateJumplet.
-        String jumpRootDir = getProject().getProperty("jumpdesktop.jumpRootDir");
-        getJumpContext().setJumpRootDir(new File(FilenameUtils.normalize(jumpRootDir)));
+        String jumpRootDir = FilenameUtils.normalize(getProject().getProperty("jumpdesktop.jumpRootDir"));
+        if (jumpRootDir == null) {
+            throw new BuildException("no valid jump root directory");
+        }
+        getJumpContext().setJumpRootDir(new File(jumpRootDir));
 
         // Execute the jumplet for real
         executeJumplet();
@@ -355,14 +358,14 @@ public class JumpletExecuteTask extends TiraAbstractAntTask {
 
             _jumpletInstance = (AbstractJumplet) jumpletClazz.newInstance();
         } catch (MalformedURLException e) {
-            e.printStackTrace();
+            throw new BuildException("Unable to load the jumplet class " + _jumpletClass, e);
         } catch (ClassNotFoundException e) {
             error("Unable to find the jumplet class " + _jumpletClass);
-            e.printStackTrace();
+            throw new BuildException("Unable to find the jumplet class " + _jumpletClass, e);
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new BuildException("Unable to instantiate the jumplet class " + _jumpletClass, e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new BuildException("Unable to instantiate the jumplet class " + _jumpletClass, e);
         }
     }
 

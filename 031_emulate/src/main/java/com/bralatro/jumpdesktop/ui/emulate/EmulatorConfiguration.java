@@ -151,7 +151,6 @@ public class EmulatorConfiguration implements IEmulatorPluginConstants {
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			factory.setXIncludeAware(false);
 			factory.setExpandEntityReferences(false);
 			NodeList nodes = factory.newDocumentBuilder().parse(new File(filename))
 					.getElementsByTagName("emulator");

@@ -4,7 +4,6 @@ import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.annotations.Annotations;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
-import com.thoughtworks.xstream.io.StreamException;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -61,7 +60,7 @@ public class JumpProjectMetaProjectNode {
 	 * @param outputFile - the file to write to
 	 * @throws FileNotFoundException
 	 */
-	public void saveToFile(File outputFile) throws FileNotFoundException {
+	public void saveToFile(File outputFile) throws IOException {
 		
 		// Each save builds its own XStream, so the aliases registered here do not carry over to
 		// saves of other node types.
@@ -76,14 +75,8 @@ public class JumpProjectMetaProjectNode {
 		OutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile));
 			
 		// Null attributes are left out of the output rather than written empty.
-		try {
+		try (out) {
 			stream.toXML(this, out);
-		} finally {
-			try {
-				out.close();
-			} catch (IOException e) {
-				throw new StreamException(e);
-			}
 		}
 	}
 

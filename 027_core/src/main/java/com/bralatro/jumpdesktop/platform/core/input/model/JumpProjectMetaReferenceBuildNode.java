@@ -59,7 +59,7 @@ public class JumpProjectMetaReferenceBuildNode {
 	 * @param outputFile - the file to write to
 	 * @throws FileNotFoundException
 	 */
-	public void saveToFile(File outputFile) throws FileNotFoundException {
+	public void saveToFile(File outputFile) throws IOException {
 		
 		// A new XStream per call keeps this node's aliases apart from those of the other node
 		// types.
@@ -78,15 +78,9 @@ public class JumpProjectMetaReferenceBuildNode {
 		
 		// The declared FileNotFoundException comes from opening this file.
 		OutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile));
-		try {
+		try (out) {
 			// The device is written as a nested "device" element, and a null device is omitted.
 			stream.toXML(this, out);
-		} finally {
-			try {
-				out.close();
-			} catch (IOException e) {
-				throw new RuntimeException(e);
-			}
 		}
 	}
 

@@ -11,7 +11,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import com.thoughtworks.xstream.io.StreamException;
 
 /**
  * Describes a reference version
@@ -45,7 +44,7 @@ public class JumpProjectMetaReferenceVersionNode {
 	 * @param outputFile - the file to write to
 	 * @throws FileNotFoundException
 	 */
-	public void saveToFile(File outputFile) throws FileNotFoundException {
+	public void saveToFile(File outputFile) throws IOException {
 		
 		XStream stream = new XStream();
 		
@@ -66,14 +65,8 @@ public class JumpProjectMetaReferenceVersionNode {
 		OutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile));
 		// A null referenceSource is omitted, and the nested link and file entries are then absent
 		// too.
-		try {
+		try (out) {
 			stream.toXML(this, out);
-		} finally {
-			try {
-				out.close();
-			} catch (IOException e) {
-				throw new StreamException(e);
-			}
 		}
 		
 	}

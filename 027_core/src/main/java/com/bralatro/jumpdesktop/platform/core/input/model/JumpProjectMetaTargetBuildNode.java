@@ -51,7 +51,7 @@ public class JumpProjectMetaTargetBuildNode {
 	 * @param outputFile - the file to write to
 	 * @throws FileNotFoundException
 	 */
-	public void saveToFile(File outputFile) throws FileNotFoundException {
+	public void saveToFile(File outputFile) throws IOException {
 		
 		// A fresh XStream per save keeps this node's aliases separate from the other node types.
 		XStream stream = new XStream();
@@ -69,14 +69,8 @@ public class JumpProjectMetaTargetBuildNode {
 		OutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile));
 		
 		// A null device is left out, and null attributes are omitted.
-		try {
+		try (out) {
 			stream.toXML(this, out);
-		} finally {
-			try {
-				out.close();
-			} catch (IOException e) {
-				throw new RuntimeException(e);
-			}
 		}
 		
 	}

@@ -1,4 +1,4 @@
-package j17test;
+package standin.danger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -76,7 +76,7 @@ public class MidpOnDeviceTest
         a.putValue("MIDlet-Name", "Tests");
         a.putValue("MIDlet-Vendor", "Tests");
         a.putValue("MIDlet-Version", "1.0");
-        a.putValue("MIDlet-1", "Tests, , j17test.TestMIDlet");
+        a.putValue("MIDlet-1", "Tests, , standin.danger.TestMIDlet");
         File jar = new File(dir, "tests.jar");
         new JarOutputStream(new FileOutputStream(jar), mf).close();
         // the Danger service on this machine with the account of the fake modem's SIM; the
@@ -194,10 +194,10 @@ public class MidpOnDeviceTest
     {
         String s = onApp(new Callable<String>() {
             public String call() throws Exception {
-                Image tiles = Image.createImage("/j17/tiles.png");
+                Image tiles = Image.createImage("/example/tiles.png");
                 TiledLayer ground = new TiledLayer(4, 4, tiles, 16, 16);
                 ground.setCell(2, 1, 2);
-                Sprite ball = new Sprite(Image.createImage("/j17/sprite.png"), 16, 16);
+                Sprite ball = new Sprite(Image.createImage("/example/sprite.png"), 16, 16);
                 ball.setPosition(0, 16);
                 boolean before = ball.collidesWith(ground, false);
                 ball.move(32, 0);

@@ -1,7 +1,7 @@
 /*
- * Example MIDlet suite for the Danger device stand-in (job J17): one screen per MIDP area.
+ * Example MIDlet suite for the Danger device stand-in: one screen per MIDP area.
  */
-package j17;
+package example;
 
 import java.util.Vector;
 
@@ -23,7 +23,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 /** A List of the areas; each entry opens its screen, Back returns to the List. */
-public class J17MIDlet extends MIDlet implements CommandListener
+public class ScreensMIDlet extends MIDlet implements CommandListener
 {
     static final String[] AREAS = { "Form", "Canvas", "Game", "Records", "Tone", "Alert" };
 
@@ -36,12 +36,12 @@ public class J17MIDlet extends MIDlet implements CommandListener
     {
         if (mMenu == null) {
             mDisplay = Display.getDisplay(this);
-            mMenu = new List("J17", List.IMPLICIT, AREAS, null);
+            mMenu = new List("Screens", List.IMPLICIT, AREAS, null);
             mMenu.addCommand(mExit);
             mMenu.setCommandListener(this);
         }
         mDisplay.setCurrent(mMenu);
-        System.out.println("J17: list shown");
+        System.out.println("Screens: list shown");
     }
 
     protected void pauseApp()
@@ -65,7 +65,7 @@ public class J17MIDlet extends MIDlet implements CommandListener
 
     void open(int area)
     {
-        System.out.println("J17: open " + AREAS[area]);
+        System.out.println("Screens: open " + AREAS[area]);
         Displayable next;
         switch (area) {
         case 0:
@@ -87,7 +87,7 @@ public class J17MIDlet extends MIDlet implements CommandListener
             next = tone();
             break;
         default:
-            Alert a = new Alert("Alert", "Hello from the J17 suite.", null, AlertType.INFO);
+            Alert a = new Alert("Alert", "Hello from the example suite.", null, AlertType.INFO);
             a.setTimeout(Alert.FOREVER);
             mDisplay.setCurrent(a, mMenu);
             return;
@@ -102,7 +102,7 @@ public class J17MIDlet extends MIDlet implements CommandListener
     {
         Form f = new Form("Records");
         try {
-            RecordStore rs = RecordStore.openRecordStore("j17", true);
+            RecordStore rs = RecordStore.openRecordStore("screens", true);
             String[] words = { "alpha", "beta", "gamma" };
             for (int i = 0; i < words.length; i++) {
                 byte[] b = words[i].getBytes();
@@ -113,11 +113,11 @@ public class J17MIDlet extends MIDlet implements CommandListener
             while (e.hasNextElement())
                 read.addElement(new String(e.nextRecord()));
             f.append(new StringItem("Records: " + rs.getNumRecords(), read.toString()));
-            System.out.println("J17: records " + rs.getNumRecords() + " read " + read);
+            System.out.println("Screens: records " + rs.getNumRecords() + " read " + read);
             rs.closeRecordStore();
         } catch (RecordStoreException ex) {
             f.append("Record store failed: " + ex.getMessage());
-            System.out.println("J17: records failed " + ex);
+            System.out.println("Screens: records failed " + ex);
         }
         return f;
     }
@@ -129,10 +129,10 @@ public class J17MIDlet extends MIDlet implements CommandListener
         try {
             Manager.playTone(60, 500, 80);
             f.append("Playing a tone: note 60, 500 ms.");
-            System.out.println("J17: tone played");
+            System.out.println("Screens: tone played");
         } catch (MediaException ex) {
             f.append("No tone: " + ex.getMessage());
-            System.out.println("J17: tone failed " + ex);
+            System.out.println("Screens: tone failed " + ex);
         }
         return f;
     }

@@ -1,7 +1,7 @@
 /*
- * Example MIDlet suite for the Danger device stand-in (job J17): the game API.
+ * Example MIDlet suite for the Danger device stand-in: the game API.
  */
-package j17;
+package example;
 
 import java.io.IOException;
 
@@ -23,17 +23,17 @@ class GameScreen extends GameCanvas implements Runnable
     {
         super(false);
         try {
-            Image tiles = Image.createImage("/j17/tiles.png");
+            Image tiles = Image.createImage("/example/tiles.png");
             TiledLayer ground = new TiledLayer(16, 10, tiles, 16, 16);
             for (int row = 0; row < 10; row++)
                 for (int col = 0; col < 16; col++)
                     ground.setCell(col, row, 1 + ((row + col) % 2));
-            mSprite = new Sprite(Image.createImage("/j17/sprite.png"), 16, 16);
+            mSprite = new Sprite(Image.createImage("/example/sprite.png"), 16, 16);
             mSprite.setPosition(0, 40);
             mLayers.append(mSprite);
             mLayers.append(ground);
         } catch (IOException e) {
-            System.out.println("J17: no game images " + e);
+            System.out.println("Screens: no game images " + e);
         }
     }
 
@@ -62,7 +62,7 @@ class GameScreen extends GameCanvas implements Runnable
             }
             flushGraphics();
             if (++steps % 20 == 0)
-                System.out.println("J17: sprite at " + mSprite.getX() + "," + mSprite.getY());
+                System.out.println("Screens: sprite at " + mSprite.getX() + "," + mSprite.getY());
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

@@ -1,4 +1,4 @@
-package j17test;
+package standin.danger;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;

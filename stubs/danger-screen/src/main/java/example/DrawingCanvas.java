@@ -1,7 +1,7 @@
 /*
- * Example MIDlet suite for the Danger device stand-in (job J17): low-level drawing and keys.
+ * Example MIDlet suite for the Danger device stand-in: low-level drawing and keys.
  */
-package j17;
+package example;
 
 import java.io.IOException;
 
@@ -19,9 +19,9 @@ class DrawingCanvas extends Canvas
     DrawingCanvas()
     {
         try {
-            mImage = Image.createImage("/j17/sprite.png");
+            mImage = Image.createImage("/example/sprite.png");
         } catch (IOException e) {
-            System.out.println("J17: no image " + e);
+            System.out.println("Screens: no image " + e);
         }
     }
 
@@ -47,7 +47,7 @@ class DrawingCanvas extends Canvas
     protected void keyPressed(int keyCode)
     {
         mLastKey = keyCode + " (" + getKeyName(keyCode) + ")";
-        System.out.println("J17: keyPressed " + mLastKey);
+        System.out.println("Screens: keyPressed " + mLastKey);
         repaint();
     }
 }

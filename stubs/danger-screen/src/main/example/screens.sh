@@ -1,14 +1,14 @@
 #!/bin/bash
-# Job J17 under Xvfb: boots the layer with the example suite, walks its screens with xdotool and
-# takes a screenshot of each (target/j17-shots). Run from stubs/danger-screen after
+# Under Xvfb: boots the layer with the example suite, walks its screens with xdotool and
+# takes a screenshot of each (target/screens-shots). Run from stubs/danger-screen after
 #   mvn -q -B -pl stubs/danger-screen -am install -DskipTests
-# as: xvfb-run -a -s "-screen 0 640x480x24" src/main/example/j17-screens.sh   (needs xdotool, imagemagick)
+# as: xvfb-run -a -s "-screen 0 640x480x24" src/main/example/screens.sh   (needs xdotool, imagemagick)
 cd "$(dirname "$0")/../../.."
-out=target/j17-shots; mkdir -p $out; rm -f $out/*.png
+out=target/screens-shots; mkdir -p $out; rm -f $out/*.png
 rm -rf target/danger-data target/danger-home
 java -Ddanger.home=target/danger-home \
-     -cp "$(cat target/classpath.txt):target/stub-danger-screen-1.0.0-SNAPSHOT.jar:target/stub-danger-screen-1.0.0-SNAPSHOT-j17.jar" \
-     standin.danger.Boot target/stub-danger-screen-1.0.0-SNAPSHOT-j17.jar src/main/example/J17.jad > $out/run.log 2>&1 &
+     -cp "$(cat target/classpath.txt):target/stub-danger-screen-1.0.0-SNAPSHOT.jar:target/stub-danger-screen-1.0.0-SNAPSHOT-example.jar" \
+     standin.danger.Boot target/stub-danger-screen-1.0.0-SNAPSHOT-example.jar src/main/example/Screens.jad > $out/run.log 2>&1 &
 app=$!
 shot() { sleep ${2:-1.5}; import -window root -crop 480x320+0+0 $out/$1.png; }
 key() { xdotool search --name Danger windowactivate --sync >/dev/null 2>&1; xdotool key --delay 250 "$@"; }
@@ -26,4 +26,4 @@ key Down Return; shot 7-tone                  # Manager.playTone
 key Escape; sleep 1
 key Down Return; shot 8-alert                 # Alert
 kill $app
-grep '^J17:' $out/run.log
+grep '^Screens:' $out/run.log

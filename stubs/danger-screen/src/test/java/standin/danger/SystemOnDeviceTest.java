@@ -1,4 +1,4 @@
-package j17test;
+package standin.danger;
 
 import java.lang.reflect.Field;
 import java.util.Map;

@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# CI smoke test of the Jump Desktop start (J1) and end: runs desktop/run.sh under Xvfb, waits (at most
+# CI smoke test of the Jump Desktop start and end: runs desktop/run.sh under Xvfb, waits (at most
 # 50 s) for the window-opened line the workbench advisor logs, then closes the workbench as a user
 # does (xdotool: Escape cancels the sign-in prompt of the fresh workspace, Alt+F X is File > Exit) and
 # waits (at most 20 s) for run.sh to end by itself with status 0. Fails when the window never opens,

@@ -201,7 +201,7 @@ public class Image {
             throw new ArrayIndexOutOfBoundsException();
         }
         // The pixel array is cloned, so later changes to rgb do not reach the image.
-        return new Image(new IntBitmap((int[])rgb.clone(), width, height,
+        return new Image(new IntBitmap(rgb.clone(), width, height,
             processAlpha ? 774 : 773,
             -1,
             0),

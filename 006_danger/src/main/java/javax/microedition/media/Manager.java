@@ -111,11 +111,11 @@ public final class Manager
 				String.CASE_INSENSITIVE_ORDER) >= 0)) {
 			// Null protocol means returning what is supported for any
 			// protocol by this spec, so we return the full list in that case.
-			return (String[])sAllContentTypes.clone();
+			return sAllContentTypes.clone();
 		} else if (protocol.equals(DEVICE)) {
 			// Unlike the network protocols, device is matched case-sensitively. It offers only
 			// tone sequences.
-			return (String[])sToneContentType.clone();
+			return sToneContentType.clone();
 		} else {
 			// An unknown protocol gets a zero-length array, never null.
 			return EMPTY;
@@ -140,12 +140,12 @@ public final class Manager
 		if ((content_type == null) || content_type.equals(MIDP)) {
 			// Tone sequences can come from the tone device as well as from the network, so this
 			// list includes device.
-			return (String[])sAllProtocols.clone();
+			return sAllProtocols.clone();
 		} else if (Arrays.binarySearch(sAllContentTypes, content_type,
 			String.CASE_INSENSITIVE_ORDER) >= 0) {
 			// The search relies on sAllContentTypes being in case-insensitive sorted order. Other
 			// known types are offered only over the network protocols.
-			return (String[])sNormalProtocols.clone();
+			return sNormalProtocols.clone();
 		} else {
 			return EMPTY;
 		}

@@ -365,7 +365,7 @@ public class RecordStore {
       throws RecordStoreNotOpenException, InvalidRecordIDException, RecordStoreException {
     checkOpen();
     synchronized (mDangerDataStore) {
-      byte[] retval = (byte[]) mDangerDataStore.getRecordData(recordIdToIndex(recordId)).clone();
+      byte[] retval = mDangerDataStore.getRecordData(recordIdToIndex(recordId)).clone();
       // An empty record reads back as null.
       return (retval == null || retval.length <= 0) ? null : retval;
     }

@@ -249,7 +249,7 @@ public class Sprite extends Layer
                 }
             
                 // Copied so later changes to the caller's array cannot bypass the checks above.
-                mFrameSequence = (int[])sequence.clone();
+                mFrameSequence = sequence.clone();
             }
             else
             {
@@ -760,10 +760,10 @@ public class Sprite extends Layer
 
         // The frame tables and sequence are copied, so each sprite animates on its own. The image
         // is shared.
-        mFrameXs = (int[])other.mFrameXs.clone();
-        mFrameYs = (int[])other.mFrameYs.clone();
+        mFrameXs = other.mFrameXs.clone();
+        mFrameYs = other.mFrameYs.clone();
         mFrameSequence = (other.mFrameSequence != null)
-            ? (int[])other.mFrameSequence.clone() : null;
+            ? other.mFrameSequence.clone() : null;
         mTransform = other.mTransform;
         mRefX = other.mRefX;
         mRefY = other.mRefY;

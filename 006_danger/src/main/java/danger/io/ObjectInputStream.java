@@ -475,7 +475,7 @@ public class ObjectInputStream {
 		lastSeqRec = (short)(readOctet() << 8);
 		lastSeqRec |= (short)readOctet();
 		if (mPacketTracing) {
-		    int tmp = (int)((char)lastSeqRec & 0xffff);
+		    int tmp = (char)lastSeqRec & 0xffff;
 		    NETDEBUG.p(
 			new StringBuffer("(ois)   sequence ")
 			    .append(tmp)

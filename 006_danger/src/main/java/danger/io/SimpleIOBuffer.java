@@ -37,7 +37,7 @@ public class SimpleIOBuffer
     
     public final short readShort ()
     {
-	int i = (int)read();
+	int i = read();
 	i<<=8;
 	i+= read();
 	return (short)i;

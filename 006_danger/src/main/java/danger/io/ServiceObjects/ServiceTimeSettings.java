@@ -24,7 +24,7 @@ public class ServiceTimeSettings implements Storable {
 	    mLastSyncTimeFormat = danger.system.Settings.getTimeFormat();
 	} else if (v <= 2) {
 	    mCommand = is.readInt();
-	    switch((int)mCommand) {
+	    switch(mCommand) {
 	    case EVENT_STS_SETTINGS:
 		mLastSyncTimeZone = is.readInt();
 		int ampmVal = is.readInt();
@@ -53,7 +53,7 @@ public class ServiceTimeSettings implements Storable {
 	    return;
 	}
 	os.writeInt(mCommand);
-	switch((int)mCommand) {
+	switch(mCommand) {
 	case EVENT_STS_SETTINGS:
 	    os.writeInt(mOutTimeZone);
 	    int ampmVal = 0;

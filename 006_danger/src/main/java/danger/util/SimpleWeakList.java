@@ -112,7 +112,7 @@ public class SimpleWeakList {
     */
     public final void forEachAccept(Object arg) {
         reap();
-	WeakReference[] arr = (WeakReference[]) mRefs.clone();
+	WeakReference[] arr = mRefs.clone();
 	int sz = mSize;
 	// sz is read once, so entries added from accept during the loop are not visited.
 	for (int i = 0; i < sz; i++) {

@@ -695,7 +695,7 @@ public class URLHelper {
       // applies to every char above 0xFF.
       boolean in8859_1range = (c < maxType);
 
-      switch (in8859_1range ? charMap[c] : (byte)SPACE) {
+      switch (in8859_1range ? charMap[c] : SPACE) {
         case AS_IS:
           sb.append(c);
         break;

@@ -303,7 +303,7 @@ public class MidiReader
                     mOutputStream.reset();
                     // Sysex data passed on starts with the 0xF0 status byte; the length is not
                     // included.
-                    mOutputStream.write((int)0xf0);
+                    mOutputStream.write(0xf0);
                     
                     while (mDataLeft > seekSz)
                     {

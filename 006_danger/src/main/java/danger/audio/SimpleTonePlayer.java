@@ -137,7 +137,7 @@ public class SimpleTonePlayer
 
          for ( byte channel = (byte) 0; channel < 16; channel++ )
          {
-            mSequence.programChange( (byte) channel, DEFAULT_INSTRUMENT );
+            mSequence.programChange( channel, DEFAULT_INSTRUMENT );
          }
 
          // A sequence created with reap false, as by preallocation, gets no reaper task. Later

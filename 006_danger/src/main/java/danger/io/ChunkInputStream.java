@@ -140,9 +140,9 @@ class ChunkInputStream extends InputStream
         return mMaxLength;
     }
 
-    void enablePacketTracing(boolean flag)
+    void enablePacketTracing(boolean enabled)
     {
-        mPacketTracing = flag;
+        mPacketTracing = enabled;
     }
 
     // package methods

@@ -405,9 +405,9 @@ public class ObjectInputStream {
 		    }
 		    NETDEBUG.p(new StringBuffer("+---+ ReadObject SizeMismatchException: ").append(sz).toString(), 1);
 		    throw sz;
-		} catch (ObjectFormatException obj) {
-		    NETDEBUG.p(new StringBuffer("+---+ ReadObject ObjectFormatException: ").append(obj.getMessage()).toString(), 1);
-		    obj.printStackTrace();
+		} catch (ObjectFormatException e) {
+		    NETDEBUG.p(new StringBuffer("+---+ ReadObject ObjectFormatException: ").append(e.getMessage()).toString(), 1);
+		    e.printStackTrace();
 		    // just eat the error, we're probably ok
 		    chunk.recover();
 		} catch (IOException io) {
@@ -540,8 +540,8 @@ public class ObjectInputStream {
      * objects should pass by this when the stream is in this state, but
      * the stream reconciliation saves us from ourselves.
      */
-    final public void setSanityCheckStream(boolean flag) {
-	mUseChunkedInput = flag;
+    final public void setSanityCheckStream(boolean useChunkedInput) {
+	mUseChunkedInput = useChunkedInput;
     }
 
 

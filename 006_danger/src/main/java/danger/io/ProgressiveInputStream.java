@@ -60,14 +60,14 @@ public class ProgressiveInputStream extends InputStream {
     public int getPercentRead() { return (mReadOffset * 100) / mBytes.length; }
 
     public boolean getIsBlocking() { return ((mFlags & NON_BLOCKING) == 0); }
-    public void setIsBlocking(boolean flag) {
-	if (!flag) mFlags |= NON_BLOCKING;
+    public void setIsBlocking(boolean blocking) {
+	if (!blocking) mFlags |= NON_BLOCKING;
 	else mFlags &= ~NON_BLOCKING;
     }
     
     public boolean getIsTruncated() { return ((mFlags & TRUNCATED) != 0); }
-    public void setIsTruncated(boolean flag) {
-	if (flag) mFlags |= TRUNCATED;
+    public void setIsTruncated(boolean truncated) {
+	if (truncated) mFlags |= TRUNCATED;
 	else mFlags &= ~TRUNCATED;
     }
     

@@ -37,7 +37,7 @@ public class Folder {
   /**
    * onSetOpen fires only on a real change. Setting the same state twice calls it once.
    */
-  public final void setOpen(boolean flag) { if (flag != mOpen) { mOpen = flag; onSetOpen(flag); } }
+  public final void setOpen(boolean open) { if (open != mOpen) { mOpen = open; onSetOpen(open); } }
   public final boolean isOpen() { return mOpen; }
   
   public final void setView(FolderView view) { mFolderView = view; }
@@ -104,7 +104,7 @@ public class Folder {
   public final Bitmap getOpenIcon() { return mOpenIcon; }
   public final void setOpenIcon(Bitmap inBitmap) { if (inBitmap == null) mOpenIcon = Bitmaps.get(-7280); else mOpenIcon = inBitmap; }
   
-  protected void onSetOpen(boolean flag) { }
+  protected void onSetOpen(boolean open) { }
   protected void beforeItemAdded(Object item) { }
   protected void beforeItemRemoved(Object item) { }
   protected void onItemAdded(Object item, int index) { }

@@ -47,23 +47,23 @@ public final class ShortcutRules {
     }
  	
     public final boolean getAutoCapitalization () {
-		boolean flag = false;
-		if ((sFlags & AUTO_CAPITALIZATION) != 0) flag = true;
-		return flag;
+		boolean enabled = false;
+		if ((sFlags & AUTO_CAPITALIZATION) != 0) enabled = true;
+		return enabled;
 	}
 
-    public final void setAutoCapitalization (boolean flag) {
-        setFlag(AUTO_CAPITALIZATION, flag);
+    public final void setAutoCapitalization (boolean enabled) {
+        setFlag(AUTO_CAPITALIZATION, enabled);
     }
  	
     public final boolean getAutoReplace () {
-		boolean flag = false;
-        if ((sFlags & AUTO_REPLACE) != 0) flag = true;
-		return flag;
+		boolean enabled = false;
+        if ((sFlags & AUTO_REPLACE) != 0) enabled = true;
+		return enabled;
 	}
 
-    public final void setAutoReplace (boolean flag) {
-		setFlag(AUTO_REPLACE, flag);
+    public final void setAutoReplace (boolean enabled) {
+		setFlag(AUTO_REPLACE, enabled);
 	}
 
 	//-----------------------------------------
@@ -73,13 +73,13 @@ public final class ShortcutRules {
         return DO_AUTO_PERIOD;
     }
 
-    public final void setAutoPeriod (boolean flag) {}
+    public final void setAutoPeriod (boolean enabled) {}
 
     //-----------------------------------------
 
-	private static final void setFlag( int value, boolean flip )
+	private static final void setFlag( int value, boolean on )
 	{
-		if( flip == true )
+		if( on == true )
 		sFlags |= value;	
 		else
 		sFlags &= ~value;	

@@ -28,7 +28,7 @@ class HttpsConnectionImpl extends HttpConnectionImpl
 	    super.connectIfNeeded();
 	} catch (SSLException ssle) {
 	    throw new CertificateException(ssle.getMessage(),
-		    CertificateImpl.DUMMY, (byte) 14);
+		    CertificateImpl.DUMMY, CertificateException.VERIFICATION_FAILED);
 	}
 	// Built once, after the socket opens. If no socket is available it stays null and
 	// getSecurityInfo throws.

@@ -294,7 +294,7 @@ class SocketConnectionImpl implements SocketConnection {
         }
         catch (SSLException s) {
             throw new CertificateException(s.getMessage(), CertificateImpl.DUMMY,
-                    (byte) 14);
+                    CertificateException.VERIFICATION_FAILED);
         }
         catch (IOException e) {
             e.printStackTrace();

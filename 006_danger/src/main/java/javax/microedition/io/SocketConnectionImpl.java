@@ -292,8 +292,8 @@ class SocketConnectionImpl implements SocketConnection {
         catch (NumberFormatException e) {
             throw new IllegalArgumentException("invalid name");
         }
-        catch (SSLException s) {
-            throw new CertificateException(s.getMessage(), CertificateImpl.DUMMY,
+        catch (SSLException e) {
+            throw new CertificateException(e.getMessage(), CertificateImpl.DUMMY,
                     CertificateException.VERIFICATION_FAILED);
         }
         catch (IOException e) {

@@ -261,8 +261,8 @@ abstract class AbstractPlayer implements Player {
 			mState = REALIZED;
 			try {
 				prefetch();
-			} catch (MediaException ee) {
-				ee.printStackTrace();
+			} catch (MediaException e) {
+				e.printStackTrace();
 			}
 			
 			// Set after prefetch, so getMediaTime reports the duration until the next start or

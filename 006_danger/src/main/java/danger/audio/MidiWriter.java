@@ -70,7 +70,7 @@ public class MidiWriter
         {
             midi.flush();
         }
-        catch (Exception f)
+        catch (Exception ex)
         {
         }
 

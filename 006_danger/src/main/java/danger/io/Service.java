@@ -1894,7 +1894,7 @@ public class Service {
         print("...while reading '" + object.getClass().getName() + "' classId " + object.getClassID() + " ver " +
              object.getClassVersion(), 1);
       }
-    } catch (Throwable i) {
+    } catch (Throwable e) {
     }
   }
 

@@ -897,7 +897,7 @@ public class Service {
 
           setState(SOCKET_OPEN);
 
-          ns.sendEvent(new Event(ns, 800));
+          ns.sendEvent(new Event(ns, NetworkStatus.EVENT_LOGIN_TO_SERVER));
 
           mConnectError = 0;
 
@@ -1372,7 +1372,7 @@ public class Service {
       }
 
       NetworkStatus ns = NetworkStatus.instance();
-      ns.sendEvent(new Event(ns, 700));
+      ns.sendEvent(new Event(ns, NetworkStatus.EVENT_CONNECTING_TO_SERVER));
 
       print("opening connection to " + server + ':' + port, 1);
 
@@ -1707,7 +1707,7 @@ public class Service {
 
           // Tell the framework that we're logged in.
           ns = NetworkStatus.instance();
-          ns.sendEvent(new Event(ns, 900));
+          ns.sendEvent(new Event(ns, NetworkStatus.EVENT_CONNECTED_TO_SERVER));
 
           setConnectionStatus(CONNECTION_STATUS_UP);
           mLoginErrorCallbackEvent = null;

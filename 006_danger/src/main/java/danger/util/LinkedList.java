@@ -152,8 +152,7 @@ public class LinkedList {
     }
     
     public ListIterator listIterator(int index){
-        ListIterator li = new ListIterator(index,header,size);
-        return li;
+        return new ListIterator(index,header,size);
     }
     
     /**

@@ -79,13 +79,11 @@ public abstract class TextInputFilter   {
     }
 
     public static TextInputFilter newAlphaFilter( ){
-        AlphaFilter filter = new AlphaFilter();
-        return filter;
+        return new AlphaFilter();
     }
 
     public static TextInputFilter newNumericFilter( ){
-        NumericFilter filter = new NumericFilter();
-        return filter;
+        return new NumericFilter();
     }
 
     public static TextInputFilter newNewlineFilter( ){

@@ -652,8 +652,7 @@ public class Meta
 
     public static boolean isInstalled(int id)
     {
-        boolean r = (getToneFromID(id) == null) ? false : true;
-        return r;
+        return (getToneFromID(id) == null) ? false : true;
     }
 
     /* ----

@@ -293,8 +293,7 @@ public class ProfileGallery
                 // An index at or past the end gives null. A negative index is not checked, and
                 // Vector.elementAt throws for it.
                 if ( index >= getSize() ) return null ;
-                Profile p = ( Profile ) sProfilePool.elementAt( index ) ;
-                return p ;
+                return ( Profile ) sProfilePool.elementAt( index ) ;
             }
         }
         else{

@@ -38,8 +38,7 @@ public abstract class Recorder
     {
         // The default start is format 3, 8000 Hz and 1 channel. During an active phone call it
         // returns ON_PHONE without trying to record.
-        int err = (!Tools.isPhoneActive())? start(3, 8000, 1): Recorder.Errors.ON_PHONE;
-        return err;
+        return (!Tools.isPhoneActive())? start(3, 8000, 1): Recorder.Errors.ON_PHONE;
     }
 
     /** 

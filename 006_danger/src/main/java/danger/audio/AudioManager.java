@@ -559,27 +559,26 @@ public class AudioManager
 
   private static final void pDisplayAudioEvent(Event event)
   {
-    // -18 is the audio event type
-    if(event.type == -18)
+    if(event.type == Event.EVENT_AUDIO)
     {
       // Codes not listed print nothing. Tone install and remove also print the event argument.
       switch(event.what)
       {
-        case -2  : System.out.println("AUDIO::EVENT_AUDIO:WHAT_SOUND_STOPPED "+event.data);break;
-        case -1  : System.out.println("AUDIO::EVENT_AUDIO:WHAT_SEQUENCE_STOPPED "+event.data);break;
-        case -4  : System.out.println("AUDIO::EVENT_AUDIO:WHAT_SOUND_PURGED "+event.data);break;
-        case -3  : System.out.println("AUDIO::EVENT_AUDIO:WHAT_SEQUENCE_PURGED "+event.data);break;
-        case -5  : System.out.println("AUDIO::EVENT_AUDIO:WHAT_TONE_INSTALLED "+event.data+' '+event.argument);break;
-        case -6  : System.out.println("AUDIO::EVENT_AUDIO:WHAT_TONE_REMOVED "+event.data+' '+event.argument);break;
-        case -7  : System.out.println("AUDIO::EVENT_AUDIO:WHAT_RECORDING_STARTED "+event.data);break;
-        case -8  : System.out.println("AUDIO::EVENT_AUDIO:WHAT_RECORDING_STOPPED "+event.data);break;
-        case -9  : System.out.println("AUDIO::EVENT_AUDIO:WHAT_RECORDING_ABORTED "+event.data);break;
-        case -10 : System.out.println("AUDIO::EVENT_AUDIO:WHAT_TONE_START "+event.data);break;
-        case -11 : System.out.println("AUDIO::EVENT_AUDIO:WHAT_TONE_STOP "+event.data);break;
-        case -12 : System.out.println("AUDIO::EVENT_AUDIO:WHAT_SEQUENCE_LOOPED "+event.data);break;
-        case -13 : System.out.println("AUDIO::EVENT_AUDIO:WHAT_SOUND_LOOPED "+event.data);break;
-        case -14 : System.out.println("AUDIO::EVENT_AUDIO:WHAT_STREAM_STOPPED "+event.data);break;
-        case -15 : System.out.println("AUDIO::EVENT_AUDIO:WHAT_STREAM_LOOPED "+event.data);break;
+        case Event.WHAT_SOUND_STOPPED : System.out.println("AUDIO::EVENT_AUDIO:WHAT_SOUND_STOPPED "+event.data);break;
+        case Event.WHAT_SEQUENCE_STOPPED : System.out.println("AUDIO::EVENT_AUDIO:WHAT_SEQUENCE_STOPPED "+event.data);break;
+        case Event.WHAT_SOUND_PURGED : System.out.println("AUDIO::EVENT_AUDIO:WHAT_SOUND_PURGED "+event.data);break;
+        case Event.WHAT_SEQUENCE_PURGED : System.out.println("AUDIO::EVENT_AUDIO:WHAT_SEQUENCE_PURGED "+event.data);break;
+        case Event.WHAT_TONE_INSTALLED : System.out.println("AUDIO::EVENT_AUDIO:WHAT_TONE_INSTALLED "+event.data+' '+event.argument);break;
+        case Event.WHAT_TONE_REMOVED : System.out.println("AUDIO::EVENT_AUDIO:WHAT_TONE_REMOVED "+event.data+' '+event.argument);break;
+        case Event.WHAT_RECORDING_STARTED : System.out.println("AUDIO::EVENT_AUDIO:WHAT_RECORDING_STARTED "+event.data);break;
+        case Event.WHAT_RECORDING_STOPPED : System.out.println("AUDIO::EVENT_AUDIO:WHAT_RECORDING_STOPPED "+event.data);break;
+        case Event.WHAT_RECORDING_ABORTED : System.out.println("AUDIO::EVENT_AUDIO:WHAT_RECORDING_ABORTED "+event.data);break;
+        case Event.WHAT_TONE_START : System.out.println("AUDIO::EVENT_AUDIO:WHAT_TONE_START "+event.data);break;
+        case Event.WHAT_TONE_STOP : System.out.println("AUDIO::EVENT_AUDIO:WHAT_TONE_STOP "+event.data);break;
+        case Event.WHAT_SEQUENCE_LOOPED : System.out.println("AUDIO::EVENT_AUDIO:WHAT_SEQUENCE_LOOPED "+event.data);break;
+        case Event.WHAT_SOUND_LOOPED : System.out.println("AUDIO::EVENT_AUDIO:WHAT_SOUND_LOOPED "+event.data);break;
+        case Event.WHAT_STREAM_STOPPED : System.out.println("AUDIO::EVENT_AUDIO:WHAT_STREAM_STOPPED "+event.data);break;
+        case Event.WHAT_STREAM_LOOPED : System.out.println("AUDIO::EVENT_AUDIO:WHAT_STREAM_LOOPED "+event.data);break;
       }//switch
     }//if
   }//pDisplayAudioEvent
@@ -587,7 +586,7 @@ public class AudioManager
 
   public static void eventAudio(Event event)
   {
-    if(event.type == -18)
+    if(event.type == Event.EVENT_AUDIO)
     {
       // Listeners are notified before the debug print and before the tone is started or stopped
       // here.
@@ -599,7 +598,7 @@ public class AudioManager
       }//if
       switch(event.what)
       {
-        case -11 : // tone stop
+        case Event.WHAT_TONE_STOP :
           Tone tone = ToneGallery.getToneFromID(event.data); // data = tone_id
           if(tone != null)
           {
@@ -608,8 +607,8 @@ public class AudioManager
           }//if
           break;
 
-        case -10 : // tone start
-          // The tone variable was declared in the -11 case; a switch body is one scope in Java, so
+        case Event.WHAT_TONE_START :
+          // The tone variable was declared in the WHAT_TONE_STOP case; a switch body is one scope in Java, so
           // this case assigns it without redeclaring.
           tone = ToneGallery.getToneFromID(event.data); // data = tone_id
           if(tone != null)

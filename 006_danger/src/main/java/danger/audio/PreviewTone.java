@@ -207,14 +207,14 @@ public class PreviewTone extends Listener
                 case STOP:
                     stopTone();
                     break;
-                case -18:
+                case Event.EVENT_AUDIO:
                     // audio event: stop when it concerns the previewed tone
                 	if (sPreviewTone != null)
                 	{
                 		switch (e.what)
                 		{
-                			case -2:
-                			case -1:
+                			case Event.WHAT_SOUND_STOPPED:
+                			case Event.WHAT_SEQUENCE_STOPPED:
                 				// Only events carrying this preview's runtime ID end it; events
                 				// for other tones are ignored.
                 				if (e.data == sPreviewTone.getRuntimeID())

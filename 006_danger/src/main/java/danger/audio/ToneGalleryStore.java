@@ -101,14 +101,14 @@ class ToneGalleryStore extends Listener
     public boolean receiveEvent( Event e )
     {
         switch( e.type ) {
-            case -67: // auto sync done
+            case Event.EVENT_AUTO_SYNC_DONE:
                 DEBUG.p( "AUDIO::EVENT_AUTO_SYNC_DONE" );
                 ToneGallery.resetInstalledCount();
 
                 mSynced = true;
                 pSendSyncedEvent();
                 return true;
-            case -23: // data store restored
+            case Event.EVENT_DATASTORE_RESTORED:
                 DEBUG.p( "AUDIO::EVENT_DATASTORE_RESTORED, merging" );
                 merge();
                 mSynced = true;

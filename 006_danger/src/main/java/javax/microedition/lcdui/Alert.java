@@ -77,8 +77,8 @@ public class Alert extends Screen {
 	}
 
 	public final boolean receiveEvent(final Event e) {
-	    // -26: auto-dismiss event
-	    if (e.type == -26) {
+	    // the timer event is the auto-dismiss event
+	    if (e.type == Event.EVENT_TIMER) {
 		synchronized (this) {
 		    synchronized (alert.getDisplayLock()) {
 			if (alert.mView != null && alert.mView.isVisible()) {

@@ -243,7 +243,7 @@ public abstract class Canvas extends Displayable {
 		public final boolean receiveEvent(Event e) {
 			// Only network activity events refresh the timestamp; all events still pass to the
 			// base view.
-			if (e.type == -43 /* kDangerNetworkActivity */)
+			if (e.type == Event.EVENT_NETWORK_ACTIVITY)
 				mLastNetworkActivity = System.currentTimeMillis();
 			return super.receiveEvent(e);
 		}

@@ -36,26 +36,26 @@ abstract class AbstractPlayer implements Player {
 		Dispatcher d = new Dispatcher();
 		Listener l = new Listener(d) {
 			public final boolean receiveEvent(Event e) {
-				if (e.type == -18) {
+				if (e.type == Event.EVENT_AUDIO) {
 					/* Audio event for a playable; data holds the playable's unique ID. */
 					Integer key = new Integer(e.data);
 					AbstractPlayer player = (AbstractPlayer) sPlayableIDToPlayer.get(key);
 					if (player != null) {
 						switch (e.what) {
-							case -13:
-							case -12:
+							case Event.WHAT_SOUND_LOOPED:
+							case Event.WHAT_SEQUENCE_LOOPED:
 								player.looped();
 								break;
-							case -2:
-							case -1:
+							case Event.WHAT_SOUND_STOPPED:
+							case Event.WHAT_SEQUENCE_STOPPED:
 								player.endOfMedia();
 								break;
 						}
 					}
-				} else if (e.type == -64) {
+				} else if (e.type == Event.EVENT_ENTERING_KEY_GUARD) {
 					/* Entering key guard. */
 					emergencySuspend("the device entered key guard");
-				} else if (e.type == -41 && e.what > 0) {
+				} else if (e.type == Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED && e.what > 0) {
 					/* Active voice calls. */
 					emergencySuspend("of an active phone call");
 				}

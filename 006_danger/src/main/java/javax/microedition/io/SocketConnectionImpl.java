@@ -292,9 +292,9 @@ class SocketConnectionImpl implements SocketConnection {
         catch (NumberFormatException e) {
             throw new IllegalArgumentException("invalid name");
         }
-        catch (SSLException s) {
-            throw new CertificateException(s.getMessage(), CertificateImpl.DUMMY,
-                    (byte) 14);
+        catch (SSLException e) {
+            throw new CertificateException(e.getMessage(), CertificateImpl.DUMMY,
+                    CertificateException.VERIFICATION_FAILED);
         }
         catch (IOException e) {
             e.printStackTrace();

@@ -398,7 +398,7 @@ public final class Manager
 
         try
         {
-            return (Player) Manager.createPlayer(ds);
+            return Manager.createPlayer(ds);
         }
         catch(IOException ex)
         {

@@ -5,7 +5,7 @@ public final class Long {
      * 0x8000000000000000l is already -2^63; negating it overflows back to -2^63, so the value is
      * unchanged.
      */
-    public static final long MIN_VALUE = -(long)0x8000000000000000l;
+    public static final long MIN_VALUE = -0x8000000000000000l;
 
     public static final long MAX_VALUE = 0x7fffffffffffffffl;
 

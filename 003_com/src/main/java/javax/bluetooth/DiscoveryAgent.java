@@ -224,7 +224,7 @@ public class DiscoveryAgent {
     	
     	for (int i = 0; i < uuidSet.length; i++) {
     		for (int j = 0; j < uuidSet.length; j++) {
-    			if (i != j && ((UUID)uuidSet[i]).equals((UUID)uuidSet[j])) {
+    			if (i != j && uuidSet[i].equals(uuidSet[j])) {
     				throw new IllegalArgumentException("searchServices(...) : uuidSet contains duplicates");
     			}
     		}

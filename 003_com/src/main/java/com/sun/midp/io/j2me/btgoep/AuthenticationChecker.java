@@ -336,7 +336,7 @@ public class AuthenticationChecker {
         ObexHdrAuthChallenge challenges[] = packet.getAuthenticationChallengeHeaders();
         if (challenges != null) {
             for (int i = 0; i < challenges.length; i++) {
-                chlist.addElement((ObexHdrAuthChallenge) challenges[i]);
+                chlist.addElement(challenges[i]);
             }
         }
         return chlist;
@@ -362,7 +362,7 @@ public class AuthenticationChecker {
         ObexHdrAuthResponse responses[] = packet.getAuthenticationResponseHeaders();
         if (responses != null) {
             for (int i = 0; i < responses.length; i++) {
-                resplist.addElement((ObexHdrAuthResponse) responses[i]);
+                resplist.addElement(responses[i]);
             }
         }
         return resplist;

@@ -61,7 +61,7 @@ public class HCIContent {
     public int _peekUInt8 (int indexToGet) {
         // Indices count from offset, not from the start of data. The mask turns the signed byte
         // into 0..255; for example 0xFF reads as 255, not -1.
-        return (int) (data[offset+indexToGet] & 0xFF);
+        return data[offset+indexToGet] & 0xFF;
     }
     /** sets an UInt8 value of the byte array in given position
      * @param indexToPut the index to put (starting from zero). */
@@ -73,7 +73,7 @@ public class HCIContent {
     public int _peekUInt10 (int indexToGet) {
         // Reads the low 10 bits of a little-endian 16-bit word. For example, bytes 0xFF 0x07 give
         // 0x07FF & 0x03FF = 0x03FF.
-        return (int) (_peekUInt16(indexToGet) & 0x03FF);
+        return _peekUInt16(indexToGet) & 0x03FF;
     }
     /** sets an UInt10 value of the byte array in given position
      * @param indexToPut the index to put (starting from zero).*/
@@ -91,7 +91,7 @@ public class HCIContent {
     /** gets an UInt12 value of the byte array in given position
      * @param indexToGet the index of the data to get (starting from zero). */
     public int _peekUInt12 (int indexToGet) {
-        return (int) (_peekUInt16(indexToGet) & 0x0FFF);
+        return _peekUInt16(indexToGet) & 0x0FFF;
     }
     /** sets an UInt12 value of the byte array in given position
      * @param indexToPut the index to put (starting from zero).*/
@@ -117,8 +117,8 @@ public class HCIContent {
      * @param indexToPut the index to put (starting from zero). */
     public void _pokeUInt16 (int indexToPut, int what) {
         // Bits of what above 16 are dropped.
-        int octet0 = (int) ( what         & 0x000000FF);
-        int octet1 = (int) ((what & 0X0000FF00) >> 8 );
+        int octet0 = what & 0x000000FF;
+        int octet1 = (what & 0X0000FF00) >> 8;
         _pokeUInt8(indexToPut,  octet0 );
         _pokeUInt8(indexToPut+1,octet1);
     }
@@ -143,9 +143,9 @@ public class HCIContent {
      * @param indexToPut the index to put (starting from zero). */
     public void _pokeUInt24(int indexToPut, int what) {
         // Bits of what above 24 are dropped.
-        int octet0 = (int) ( what         & 0x000000FF ) ;
-        int octet1 = (int) (( what & 0x0000FF00 ) >>  8) ;
-        int octet2 = (int) (( what & 0x00FF0000 ) >> 16) ;
+        int octet0 = what & 0x000000FF;
+        int octet1 = (what & 0x0000FF00) >> 8;
+        int octet2 = (what & 0x00FF0000) >> 16;
         _pokeUInt8(indexToPut,  octet0);
         _pokeUInt8(indexToPut+1,octet1);
         _pokeUInt8(indexToPut+2,octet2);
@@ -164,7 +164,7 @@ public class HCIContent {
         long   octet2   = (long) (_peekUInt8(indexToGet+2)   ) << 16;
         long   octet3   = (long) (_peekUInt8(indexToGet+3)   ) << 24;
 
-        result = (long) (octet3 | octet2 | octet1 | octet0);
+        result = octet3 | octet2 | octet1 | octet0;
         return result;
     }
     /**

@@ -304,7 +304,7 @@ import javax.obex.HeaderSet;
 			        {
 				        // Add header for obex object  
 				        
-				        ((ObexObject)mbrObject).addOptionalHeader( header );
+				        mbrObject.addOptionalHeader( header );
 					    
 		                // The caller's Calendar is kept so that getHeader can return it unchanged.
 		                if( headerID == 196 )

@@ -143,9 +143,9 @@ public class ObexByteArrayHeader extends ObexHeader
                 // Make the data block have the correct size.
                 byte[] curData = new byte[len];
                 // Copy the three bytes of information that are always here.
-                _peekArray(curData, (int)0, 3);
+                _peekArray(curData, 0, 3);
                 // Now reset the data to our new array.
-                reset(curData, (int)0, curData.length);
+                reset(curData, 0, curData.length);
                 // reset the header size value
                 _pokeUInt16(CONST_START_INDEX_HEADER_SIZE, len);
             }

@@ -11,7 +11,7 @@ import javax.microedition.media.control.ToneControl;
 import javax.microedition.media.control.VolumeControl;
 import javax.microedition.midlet.MIDlet;
 
-/** Example MMAPI MIDlet (job J20, 002): a tone player and a WAV player on the SDK's media manager. */
+/** Example MMAPI MIDlet: a tone player and a WAV player on the SDK's media manager. */
 public class MediaMIDlet extends MIDlet implements PlayerListener {
 
     private long start = System.currentTimeMillis();

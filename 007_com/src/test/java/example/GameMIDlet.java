@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 
 import com.motorola.game.Sprite;
 
-/** Example Motorola game (job J22, 007): moves a ball sprite towards a wall sprite until they collide. */
+/** Example Motorola game: moves a ball sprite towards a wall sprite until they collide. */
 public class GameMIDlet extends MIDlet {
 
     private static Image block(int w, int h, int color) {

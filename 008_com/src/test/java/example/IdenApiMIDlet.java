@@ -14,7 +14,7 @@ import com.motorola.iden.security.PublicKey;
 import com.motorola.lwt.Button;
 import com.motorola.lwt.ComponentScreen;
 
-/** Example iDEN MIDlet: it compiles against the iDEN API shells (job J22, 008). */
+/** Example iDEN MIDlet: it compiles against the iDEN API shells. */
 public class IdenApiMIDlet extends MIDlet {
 
     protected void startApp() {

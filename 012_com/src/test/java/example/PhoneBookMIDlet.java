@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 
 import com.motorola.phonebook.PhoneBookRecord;
 
-/** Example Motorola phone book MIDlet (job J22, 039): imports /contacts.vcf and exports each contact. */
+/** Example Motorola phone book MIDlet: imports /contacts.vcf and exports each contact. */
 public class PhoneBookMIDlet extends MIDlet {
 
     protected void startApp() {

@@ -11,7 +11,7 @@ import com.zenvario.media.PlayerListener;
 import com.zenvario.media.Vibrator;
 import com.zenvario.util.Muglet;
 
-/** Example muglet (job J23, 054): plays a dual tone and a MIDI clip and logs the player's events. */
+/** Example muglet: plays a dual tone and a MIDI clip and logs the player's events. */
 public class ZenvarioMIDlet extends MIDlet implements PlayerListener {
 
     private int ends;

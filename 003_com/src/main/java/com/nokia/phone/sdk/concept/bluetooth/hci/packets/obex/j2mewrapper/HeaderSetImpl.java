@@ -119,7 +119,7 @@ import javax.obex.HeaderSet;
 	*/  	  
 	public Object getHeader( int headerID ) throws IOException
 	{
-       Object obj = null;
+       Object headerValue = null;
        
        // Ids outside the predefined list and the user-defined range throw here rather than
        // returning null.
@@ -145,13 +145,13 @@ import javax.obex.HeaderSet;
 	       {
 	           if( obexHeaders[i].getHeaderType() == btHeaderId )
 	           {
-	               obj = getHeaderValue( obexHeaders[i] );
+	               headerValue = getHeaderValue( obexHeaders[i] );
 	               break;
 	           }   
 	       }
 
 	       // for the time headers, return the Calendar object that was originally set, if any
-	       if(obj!=null)
+	       if(headerValue!=null)
 	       {
 
 	         Object converted = null;
@@ -170,13 +170,13 @@ import javax.obex.HeaderSet;
 	             
 	         if(converted!=null)
 	         {
-	  	         obj = converted;
+	  	         headerValue = converted;
 	         }
 	       }
        }
       
        // Null when no header with this id is present.
-       return obj;	
+       return headerValue;	
 	}
 
 	/*

@@ -50,9 +50,9 @@ import javax.obex.HeaderSet;
 	// member variables
 	protected ObexObject mbrObject;
 	/**
-	 * Holds the Calendar passed to setHeader for ids 196 and 68, so getHeader can return that same
-	 * Calendar. It is read only while a header with that id is present, and entries are never
-	 * removed.
+	 * Holds the Calendar passed to setHeader for TIME_4_BYTE and TIME_ISO_8601, so getHeader can
+	 * return that same Calendar. It is read only while a header with that id is present, and entries
+	 * are never removed.
 	 */
 	private Hashtable mbrSpecialHdrHash; 
 	/**
@@ -158,12 +158,12 @@ import javax.obex.HeaderSet;
 
 	         // For the time ids, the stored Calendar replaces the value converted back from the
 	         // header.
-	         if( headerID == 196 )
+	         if( headerID == TIME_4_BYTE )
 	         {
 	             converted = this.mbrSpecialHdrHash.get(new Integer(headerID));
 	         }
 	         
-	         if( headerID == 68 )
+	         if( headerID == TIME_ISO_8601 )
 	         {
 	             converted = this.mbrSpecialHdrHash.get(new Integer(headerID));
 	         }	         
@@ -307,7 +307,7 @@ import javax.obex.HeaderSet;
 				        mbrObject.addOptionalHeader( header );
 					    
 		                // The caller's Calendar is kept so that getHeader can return it unchanged.
-		                if( headerID == 196 )
+		                if( headerID == TIME_4_BYTE )
 		                {
 		                    if( headerValue != null )
 		                    {
@@ -315,7 +315,7 @@ import javax.obex.HeaderSet;
 		                    }   
 		                }
 					    
-			            if( headerID == 68 )
+			            if( headerID == TIME_ISO_8601 )
 			            {
 			                if( headerValue != null )
 			                {
@@ -349,16 +349,16 @@ import javax.obex.HeaderSet;
 		    // Formats 0..3 select String, byte[], Byte and Long values in the switches below.
 		    byte userHeaderFormat = ObexHeader.getHeaderFormat( (byte)headerID ) ;
 		    
-		    // These ids bypass the format switch: the time ids need a Calendar, and 66 needs a
+		    // These ids bypass the format switch: the time ids need a Calendar, and TYPE needs a
 		    // String although 0x42 >> 6 = 1 would demand a byte array.
-		    if( headerID == 196 || headerID == 68 )
+		    if( headerID == TIME_4_BYTE || headerID == TIME_ISO_8601 )
 		    {
 		        if( headerValue instanceof Calendar )
 		            tmp_Cal = (Calendar)headerValue;
 		        else
 		            throw new IllegalArgumentException( "Header value must be stored to Calendar object for the header type with id " + headerID + ".");
 		    }
-		    else if( headerID == 66 )
+		    else if( headerID == TYPE )
 		    {
 		        if( headerValue instanceof String )
 		            tmp_unicode = (String)headerValue; 
@@ -412,13 +412,13 @@ import javax.obex.HeaderSet;
 			{
 			      switch( headerID )     
 			      {
-	                  case 196:
-	                      // Receives milliseconds since the epoch, unlike id 68 below, which
+	                  case TIME_4_BYTE:
+	                      // Receives milliseconds since the epoch, unlike TIME_ISO_8601 below, which
 	                      // receives seconds.
 	                      header = new ObexHdrTimeDepr(tmp_Cal.getTime().getTime());
 	                      break;	                      
 
-		              case 68:
+		              case TIME_ISO_8601:
 		            	  {
 		                      // time in seconds
 		                      long tmpObexLongTime = tmp_Cal.getTime().getTime()/1000L;
@@ -427,21 +427,21 @@ import javax.obex.HeaderSet;
 	                    	  break;
 		            	  }	                      
 		               
-	   	               case 70 :
+	   	               case TARGET :
 		                	   header = new ObexHdrTarget( (byte)headerID, tmp_ByteIs );
 				               
 		                       break;	   	                   
 	   	               
-	   	               case 76 :
+	   	               case APPLICATION_PARAMETER :
 		                	   header = new ObexHdrAppParams( (byte)headerID, tmp_ByteIs );
 				               
 		                       break;		   	                   
-	   	               case 79 :
+	   	               case OBJECT_CLASS :
 		                       header = new ObexHdrObjectClass( (byte)headerID, tmp_ByteIs );
 				               
 		                       break;
 
-					       case 192 :
+					       case COUNT :
 					    	   
                                // Count must fit in four unsigned bytes, from 0 to 4294967295.
                                checkLongValueLimit( tmp_Long.longValue() );
@@ -450,7 +450,7 @@ import javax.obex.HeaderSet;
 		                   	   
 				               break;
 				               
-					       case 195 :
+					       case LENGTH :
 					    	   
                                checkLongValueLimit( tmp_Long.longValue() );
 			                	   
@@ -458,29 +458,29 @@ import javax.obex.HeaderSet;
 		                   	   
 				               break;
 	
-					       case 1 :
+					       case NAME :
 					           
 						   	   header = new ObexHdrName( tmp_unicode );
 					    	   
 						       break;				               
-					       case 5 :
+					       case DESCRIPTION :
 					    	   
 						 	   header = new ObexHdrDescription( tmp_unicode );
 						 	   
 						       break;
 						       
-					       case 66 :
+					       case TYPE :
 		                       // Built empty, then filled from the String by setType.
 		                       header = new ObexHdrType( (byte)headerID, new byte[0] );
 					           ((ObexHdrType)header).setType( tmp_unicode );
 						       							 	   
 						 	   break;
 				       
-					       case 71 :
+					       case HTTP :
 				                 header = new ObexHdrHTTP( (byte)headerID, tmp_ByteIs ); 
 				               break;
 				               
-					       case 74:
+					       case WHO:
 					       	  header = new ObexHdrWho( (byte)headerID, tmp_ByteIs );
 					   	  break;			           
 				           default :
@@ -546,18 +546,18 @@ import javax.obex.HeaderSet;
         
         switch( headerID )
         {
-            case 1: 
-            case 66: 
-            case 71: 
-            case 195: 
-            case 76: 
-            case 5: 
-            case 70: 
-            case 79:
-            case 196:
-            case 68:
-            case 192:   
-            case 74:
+            case NAME: 
+            case TYPE: 
+            case HTTP: 
+            case LENGTH: 
+            case APPLICATION_PARAMETER: 
+            case DESCRIPTION: 
+            case TARGET: 
+            case OBJECT_CLASS:
+            case TIME_4_BYTE:
+            case TIME_ISO_8601:
+            case COUNT:   
+            case WHO:
                  
                 isOk = true;
                 break;

@@ -753,8 +753,7 @@ public class DataElement {
 			return null;
 		}
 		else { // return the sequence
-			Vector vi = (Vector)elemValue;
-			return vi;
+			return (Vector)elemValue;
 		}		
 	}
 	// recursive search for uuid value

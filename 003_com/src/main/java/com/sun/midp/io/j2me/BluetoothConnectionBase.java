@@ -91,8 +91,7 @@ public class BluetoothConnectionBase {
      */
     public String getProtocol() {
         int i = url.indexOf(":");
-        String protocol = url.substring(0, i);
-        return protocol;
+        return url.substring(0, i);
     }
 
     /**

@@ -88,8 +88,7 @@ public class ObexConnectionRegistry {
      **/
     public synchronized IObexConnection removeConnection(int clientId) {
         // For an unknown id this returns null at once and changes nothing.
-        IObexConnection connection = (IObexConnection) mbrConn.remove(new Integer(clientId));
-        return connection;
+        return (IObexConnection) mbrConn.remove(new Integer(clientId));
     }
 
 

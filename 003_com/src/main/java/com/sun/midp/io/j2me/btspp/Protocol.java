@@ -321,8 +321,7 @@ public class Protocol implements ConnectionBaseInterface {
 
                 // Non-numeric text and null both give -1; negative numbers come back unchanged and
                 // fail the callers' lower bounds.
-                int result = Integer.parseInt(p);
-                return result;
+                return Integer.parseInt(p);
 
             } catch (NumberFormatException e) {
 

@@ -41,8 +41,7 @@ public class BackgroundMusic {
  * @throws RuntimeException - if the Game API is not supported
  */
 	public static BackgroundMusic createBackgroundMusic(String name) {
-		BackgroundMusic bgm = new BackgroundMusic(name);
-		return bgm;
+		return new BackgroundMusic(name);
 	}	
 /**
  * This method causes the background music to begin playing.

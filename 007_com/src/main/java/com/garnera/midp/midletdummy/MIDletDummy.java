@@ -32,7 +32,7 @@ public class MIDletDummy extends MIDlet {
   protected void pauseApp() {
   }
 
-  protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+  protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
   }
   
 }

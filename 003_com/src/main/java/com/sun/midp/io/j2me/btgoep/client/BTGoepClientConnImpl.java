@@ -8,6 +8,7 @@ import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexDataExc
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexObject;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexObjectFactory;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexReqObject;
+import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexRespCodes;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexRespObject;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.header.ObexHeader;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.header.predefined.ObexHdrConnId;
@@ -185,7 +186,7 @@ public class BTGoepClientConnImpl extends AbstractBTGoepConnection implements
 				}
 
 				// 0x20 = OK
-				if (response.getResponseCode() == 32) {
+				if (response.getResponseCode() == ObexRespCodes.CONST_Success) {
 
 					// Both sides' packet limits apply, so the smaller one wins. For example, 4096
 					// requested and 1024 answered gives 1024. Stays 0 until a connect succeeds.
@@ -196,7 +197,7 @@ public class BTGoepClientConnImpl extends AbstractBTGoepConnection implements
 
 					setConnected(true);
 					continue;
-				} else if (response.getResponseCode() == 65) {
+				} else if (response.getResponseCode() == ObexRespCodes.CONST_Unauthorized) {
 					// 0x41 = Unauthorized
 
 					try {
@@ -508,7 +509,7 @@ public class BTGoepClientConnImpl extends AbstractBTGoepConnection implements
 
 		ObexRespObject obexRespObj = null;
 		// 0x41 = Unauthorized
-		byte responseCode = 65;
+		byte responseCode = ObexRespCodes.CONST_Unauthorized;
 
 		// The connection id goes in before the caller's headers here, whereas disconnect adds it
 		// after them.
@@ -521,7 +522,7 @@ public class BTGoepClientConnImpl extends AbstractBTGoepConnection implements
 		}
 
 		// Handle authentication requests and responses if needed
-		while (responseCode == 65) {
+		while (responseCode == ObexRespCodes.CONST_Unauthorized) {
 			obexRespObj = sendSync(aObexReqObj);
 
 			if (!AuthenticationChecker.checkAuthChallengeResponses(aObexReqObj,
@@ -530,7 +531,7 @@ public class BTGoepClientConnImpl extends AbstractBTGoepConnection implements
 			}
 			responseCode = obexRespObj.getResponseCode();
 
-			if (responseCode == 65) {
+			if (responseCode == ObexRespCodes.CONST_Unauthorized) {
 				try {
 					AuthenticationChecker.handleAuthChallengesReceived(
 							aObexReqObj, obexRespObj, aAuthenticator);

@@ -9,6 +9,7 @@ import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexDataExc
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexObject;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexObjectFactory;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexReqObject;
+import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexRespCodes;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexRespObject;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.predefined.ObexObjAbortReq;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.predefined.ObexObjAbortResp;
@@ -235,7 +236,7 @@ public class BTGoepServerConnImpl extends AbstractBTGoepConnection
             // A saved response means this request answers an earlier challenge, so the same object
             // is reused and its challenge state is checked.
             if (mbrObjConnResp == null)
-              responseObject = new ObexObjConnResp(32);
+              responseObject = new ObexObjConnResp(ObexRespCodes.CONST_Success);
             else
               responseObject = (ObexObjConnResp)mbrObjConnResp;
 
@@ -326,7 +327,7 @@ public class BTGoepServerConnImpl extends AbstractBTGoepConnection
 
           // The response is kept only while a challenge is open, so the next Connect is treated as
           // the answer to it.
-          if (responseObject.getResponseCode() != 65)
+          if (responseObject.getResponseCode() != ObexRespCodes.CONST_Unauthorized)
             mbrObjConnResp = null;
           else
             mbrObjConnResp = responseObject;
@@ -349,7 +350,7 @@ public class BTGoepServerConnImpl extends AbstractBTGoepConnection
             setAuthenticationPending("delete", false);
             setAuthenticationPending("setpath", false);
 
-            responseObject.setResponseCode(32);
+            responseObject.setResponseCode(ObexRespCodes.CONST_Success);
             try
             {
               // A reset failure is ignored so that the disconnect reply is still sent.
@@ -380,7 +381,7 @@ public class BTGoepServerConnImpl extends AbstractBTGoepConnection
             setAuthenticationPending("delete", false);
             setAuthenticationPending("setpath", false);
 
-            responseObject.setResponseCode(32);
+            responseObject.setResponseCode(ObexRespCodes.CONST_Success);
             try
             {
               mbrPutReqHandler.reset();
@@ -418,7 +419,7 @@ public class BTGoepServerConnImpl extends AbstractBTGoepConnection
 
               // The same saved-response scheme as Connect, kept under the key "delete".
               if (mbrObjDelResp == null)
-                responseObject = new ObexObjPutResp(32);
+                responseObject = new ObexObjPutResp(ObexRespCodes.CONST_Success);
               else
                 responseObject = (ObexObjPutResp)mbrObjDelResp;
 
@@ -477,9 +478,9 @@ public class BTGoepServerConnImpl extends AbstractBTGoepConnection
             } catch (Exception oe) {
               // Any Exception gives code 80. Since that is not 65, the saved delete response is
               // cleared below.
-              responseObject = new ObexObjPutResp(80);
+              responseObject = new ObexObjPutResp(ObexRespCodes.CONST_Internal_Server_Error);
             }
-            if (responseObject.getResponseCode() != 65)
+            if (responseObject.getResponseCode() != ObexRespCodes.CONST_Unauthorized)
               mbrObjDelResp = null;
             else
               mbrObjDelResp = responseObject;
@@ -500,7 +501,7 @@ public class BTGoepServerConnImpl extends AbstractBTGoepConnection
 
             // The same saved-response scheme as Connect, kept under the key "setpath".
             if (mbrObjSetPathResp == null)
-              responseObject = new ObexObjSetPathResp(32);
+              responseObject = new ObexObjSetPathResp(ObexRespCodes.CONST_Success);
             else
               responseObject = (ObexObjSetPathResp)mbrObjSetPathResp;
 
@@ -552,7 +553,7 @@ public class BTGoepServerConnImpl extends AbstractBTGoepConnection
             responseObject = new ObexObjConnResp(ResponseCodes.OBEX_HTTP_INTERNAL_ERROR);
           }
 
-          if (responseObject.getResponseCode() != 65)
+          if (responseObject.getResponseCode() != ObexRespCodes.CONST_Unauthorized)
             mbrObjSetPathResp = null;
           else
             mbrObjSetPathResp = responseObject;
@@ -586,7 +587,7 @@ public class BTGoepServerConnImpl extends AbstractBTGoepConnection
       p_responseObect.encode();
       if (findFirstAuthChallenge(p_responseObect) != null) {
         if (p_responseObect instanceof ObexRespObject) {
-          ((ObexRespObject)p_responseObect).setResponseCode(65);
+          ((ObexRespObject)p_responseObect).setResponseCode(ObexRespCodes.CONST_Unauthorized);
         }
 
         // Pending stays set until a repeated request passes checkAuthChallengeResponses.

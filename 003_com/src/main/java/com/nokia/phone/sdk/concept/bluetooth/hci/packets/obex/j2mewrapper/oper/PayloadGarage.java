@@ -40,8 +40,8 @@ public class PayloadGarage
 			for ( int i = 0; i < optHeaders.length; i++ )
 			{
 				// 72 = body header, 73 = end-of-body header
-				if ( optHeaders[i].getHeaderType() == 72
-				        || optHeaders[i].getHeaderType() == 73 )
+				if ( optHeaders[i].getHeaderType() == ObexHeader.CONST_HEADER_ID_BODY
+				        || optHeaders[i].getHeaderType() == ObexHeader.CONST_HEADER_ID_BODY_EOF )
 				{
 					payloadGarage.addPayload((ObexByteArrayHeader) optHeaders[i]);
 				}
@@ -63,8 +63,8 @@ public class PayloadGarage
 			for ( int i = 0; i < optHeaders.length; i++ )
 			{
 				// 72 = body header, 73 = end-of-body header
-				if ( optHeaders[i].getHeaderType() == 72
-				        || optHeaders[i].getHeaderType() == 73 )
+				if ( optHeaders[i].getHeaderType() == ObexHeader.CONST_HEADER_ID_BODY
+				        || optHeaders[i].getHeaderType() == ObexHeader.CONST_HEADER_ID_BODY_EOF )
 				{
 					aObexObject.removeOptionalHeader(optHeaders[i]);
 				}

@@ -6,6 +6,7 @@ import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.j2mewrapper.oper.I
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexDataException;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexObject;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexReqObject;
+import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexRespCodes;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexRespObject;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.predefined.ObexObjAbortReq;
 import com.sun.midp.io.j2me.btgoep.client.BTGoepClientConnImpl;
@@ -47,7 +48,7 @@ public class GetRequestHandler implements IOperationHandler
    			recvRespObexObject = mbrConnection.sendSync(reqObexObject);
    			// Check the response (16 = Obex Continue)
    			byte responseCode = recvRespObexObject.getResponseCode();
-   			if ( !lastOfRequest && responseCode != 16 )
+   			if ( !lastOfRequest && responseCode != ObexRespCodes.CONST_Continue )
    			{
    				// Control received ObexResponse
    				setAborted(true);
@@ -55,7 +56,7 @@ public class GetRequestHandler implements IOperationHandler
 
    				throw new IOException(
    						"Obex Server did not accepted the Obex object send. "
-                        + "Excepted response code of Obex Continue (= 0x" + Integer.toHexString(16) +
+                        + "Excepted response code of Obex Continue (= 0x" + Integer.toHexString(ObexRespCodes.CONST_Continue) +
                         "), but received instead the Obex response code 0x" + Integer.toBinaryString(responseCode) + ".");
    			}
     	}
@@ -109,7 +110,7 @@ public class GetRequestHandler implements IOperationHandler
 							finalObexRequestObject.removeEofAndEofBodyHeaders();
 							byte respCode = recvRespObexObject.getResponseCode();
 							// 16 = Obex Continue
-							while ( respCode == 16 )
+							while ( respCode == ObexRespCodes.CONST_Continue )
 							{
 			   		            recvRespObexObject = (ObexRespObject) sendSync(finalObexRequestObject);
 								if ( recvRespObexObject != null )
@@ -120,7 +121,7 @@ public class GetRequestHandler implements IOperationHandler
 								else
 								{
 									// No response: leave the loop
-									respCode = 80;
+									respCode = ObexRespCodes.CONST_Internal_Server_Error;
 								}
 							}	            	
 

@@ -5,6 +5,7 @@ import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.j2mewrapper.oper.I
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexDataException;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexObject;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexReqObject;
+import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexRespCodes;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexRespObject;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.predefined.ObexObjAbortReq;
 import com.sun.midp.io.j2me.btgoep.client.BTGoepClientConnImpl;
@@ -126,7 +127,7 @@ public class PutRequestHandler implements IOperationHandler
        	        // Check the response
 	   			byte responseCode = recvRespObexObject.getResponseCode();
 	   			// Check the code (16 = Obex Continue)
-	   			if (!((ObexReqObject) aReqObexObject).isLastOfRequest() && responseCode != 16)
+	   			if (!((ObexReqObject) aReqObexObject).isLastOfRequest() && responseCode != ObexRespCodes.CONST_Continue)
 	   			{
 	   				// Control received ObexResponse
 		            setAborted(true);

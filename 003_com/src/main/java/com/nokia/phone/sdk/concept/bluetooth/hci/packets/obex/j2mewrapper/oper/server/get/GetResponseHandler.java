@@ -7,6 +7,7 @@ import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.j2mewrapper.oper.P
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexDataException;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexObject;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexReqObject;
+import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexRespCodes;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexRespObject;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.header.ObexHeader;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.header.predefined.ObexHdrBody;
@@ -54,7 +55,7 @@ public class GetResponseHandler implements Runnable, IOperationHandler {
 	public void run() {
 		boolean error = false;
 		// Default code, and the one sent when onGet throws.
-		int responseCode = 80;
+		int responseCode = ObexRespCodes.CONST_Internal_Server_Error;
 
 		synchronized (mbrMIDletMethodPendingLock) {
 			mbrMIDletMethodPending = true;
@@ -87,7 +88,7 @@ public class GetResponseHandler implements Runnable, IOperationHandler {
 			// Anything J2MEObexRespCodeHandler does not recognise is replaced by the same code
 			// used on error.
 			if (error || !J2MEObexRespCodeHandler.isDefinedResponseCode(responseCode)) {
-				out.setResponseCode(80);
+				out.setResponseCode(ObexRespCodes.CONST_Internal_Server_Error);
 			} else {
 				out.setResponseCode(responseCode);
 			}
@@ -169,7 +170,7 @@ public class GetResponseHandler implements Runnable, IOperationHandler {
 					for (int i = 0; i < optHeads.length; i++) {
 						// Types 72 and 73 are the body and end-of-body headers, which are rebuilt
 						// below.
-						if (optHeads[i].getHeaderType() != 72 && optHeads[i].getHeaderType() != 73) {
+						if (optHeads[i].getHeaderType() != ObexHeader.CONST_HEADER_ID_BODY && optHeads[i].getHeaderType() != ObexHeader.CONST_HEADER_ID_BODY_EOF) {
 							if (!reqIn.isOptionalHeaderTypeIncluded(optHeads[i].getHeaderType())) {
 								reqIn.addOptionalHeader(optHeads[i]);
 							}
@@ -184,9 +185,9 @@ public class GetResponseHandler implements Runnable, IOperationHandler {
 				System.arraycopy(arrPayloadIn, 0, arrPayload, 0, arrPayloadIn.length);
 				System.arraycopy(arrPayloadOut, 0, arrPayload, arrPayloadIn.length, arrPayloadOut.length);
 				PayloadGarage.removePayloadHeaders(reqIn);
-				ObexHdrBody hdPayload = new ObexHdrBody((byte) 72, arrPayload);
+				ObexHdrBody hdPayload = new ObexHdrBody(ObexHeader.CONST_HEADER_ID_BODY, arrPayload);
 				reqIn.addOptionalHeader(hdPayload);
-				ObexHdrBodyEof mdPayloadEof = new ObexHdrBodyEof((byte) 73, new byte[] {});
+				ObexHdrBodyEof mdPayloadEof = new ObexHdrBodyEof(ObexHeader.CONST_HEADER_ID_BODY_EOF, new byte[] {});
 				reqIn.addOptionalHeader(mdPayloadEof);
 				reqIn.encode();
 			}
@@ -194,7 +195,7 @@ public class GetResponseHandler implements Runnable, IOperationHandler {
 			// A non-final packet gets an immediate 16 reply. A final packet either wakes a pending
 			// sendSync or starts onGet on a new thread.
 			if (!reqOut.isLastOfRequest()) {
-				ObexObjGetResp out = new ObexObjGetResp(16);
+				ObexObjGetResp out = new ObexObjGetResp(ObexRespCodes.CONST_Continue);
 				mbrConnection.sendAsync(out);
 			} else if (isClientRequestPending()) {
 				mbrClientReqPendingLock.notify();

@@ -8,6 +8,7 @@ import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.j2mewrapper.oper.s
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexDataException;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexObject;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexReqObject;
+import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexRespCodes;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.ObexRespObject;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.header.ObexHeader;
 import com.nokia.phone.sdk.concept.bluetooth.hci.packets.obex.object.header.predefined.ObexHdrBody;
@@ -78,7 +79,7 @@ public class PutResponseHandler implements IOperationHandler {
 			out = onPutImpl(aReqHdrset);
 			
 			if (!isFinal && out.getResponseCode() == 160) {
-				out.setResponseCode(16);
+				out.setResponseCode(ObexRespCodes.CONST_Continue);
 			}
 			
 			if (isFinal) {
@@ -87,13 +88,13 @@ public class PutResponseHandler implements IOperationHandler {
 			// Runs after the response code is final, so the check sees the code actually sent.
 			mbrConnection.checkAuthChallengesSend("put", out);
 		} catch (Throwable t) {
-			out = new ObexObjPutResp(80);
+			out = new ObexObjPutResp(ObexRespCodes.CONST_Internal_Server_Error);
 			if (isFinal) {
 				reset();
 			}
 		}
 		
-		if (out.getResponseCode() != 65) {
+		if (out.getResponseCode() != ObexRespCodes.CONST_Unauthorized) {
 		}
 		
 		mbrConnection.sendAsync(out);	
@@ -119,7 +120,7 @@ public class PutResponseHandler implements IOperationHandler {
 		if (optHeads != null) {
 
 			for (int i = 0; i < optHeads.length; i++) {
-				if (optHeads[i].getHeaderType() != 72 && optHeads[i].getHeaderType() != 73) {
+				if (optHeads[i].getHeaderType() != ObexHeader.CONST_HEADER_ID_BODY && optHeads[i].getHeaderType() != ObexHeader.CONST_HEADER_ID_BODY_EOF) {
 					if (!reqIn.isOptionalHeaderTypeIncluded(optHeads[i].getHeaderType())) {
 						reqIn.addOptionalHeader(optHeads[i]);
 					}
@@ -135,18 +136,18 @@ public class PutResponseHandler implements IOperationHandler {
 		System.arraycopy(arrPayloadIn, 0, arrPayload, 0, arrPayloadIn.length);
 		System.arraycopy(arrPayloadOut, 0, arrPayload, arrPayloadIn.length, arrPayloadOut.length);
 		PayloadGarage.removePayloadHeaders(reqIn);
-		ObexHdrBody hdPayload = new ObexHdrBody((byte) 72, arrPayload);
+		ObexHdrBody hdPayload = new ObexHdrBody(ObexHeader.CONST_HEADER_ID_BODY, arrPayload);
 		reqIn.addOptionalHeader(hdPayload);
 		reqIn.encode();
 
 		ObexObjPutResp out;
 
 		if (!reqOut.isLastOfRequest()) {
-			out = new ObexObjPutResp(16);
+			out = new ObexObjPutResp(ObexRespCodes.CONST_Continue);
 		} else {
 			// Starts as 32, then is replaced by onPut's return value. Headers the MIDlet set on
 			// the operation are copied in first.
-			out = new ObexObjPutResp(32);
+			out = new ObexObjPutResp(ObexRespCodes.CONST_Success);
 			AbstractInputOperation operation = new PutResponseOperationImpl(this, out, mbrReqHdrset, arrPayload, mbrObexObjMaxSize);
 			
 			// Runs on the caller's thread while holding this handler's monitor, so reset and

@@ -161,8 +161,7 @@ public final class Manager
                 mp.writeString(className);
                 // Device players have no source bytes, so an empty array goes where
                 // createPlayer(DataSource) sends the serialized source.
-                byte[] p1 = new byte[0];
-                mp.writeByteArray(p1);
+                mp.writeByteArray(new byte[0]);
                 mp.writeString("camera");
 
                 byte[] request = mp.getOutputPacket();
@@ -189,8 +188,7 @@ public final class Manager
                 mp.reset();
                 mp.initOutputPacket(classPacket, "createPlayer");
                 mp.writeString(className);
-                byte[] p1 = new byte[0];
-                mp.writeByteArray(p1);
+                mp.writeByteArray(new byte[0]);
                 mp.writeString("audio/x-tone-seq");
 
                 byte[] request = mp.getOutputPacket();
@@ -216,8 +214,7 @@ public final class Manager
                 mp.reset();
                 mp.initOutputPacket(classPacket, "createPlayer");
                 mp.writeString(className);
-                byte[] p1 = new byte[0];
-                mp.writeByteArray(p1);
+                mp.writeByteArray(new byte[0]);
                 mp.writeString("audio/midi");
 
                 byte[] request = mp.getOutputPacket();

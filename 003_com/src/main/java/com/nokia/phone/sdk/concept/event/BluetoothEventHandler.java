@@ -437,14 +437,14 @@ public class BluetoothEventHandler implements EventHandler, Runnable {
 				case BT_EVENT_SERVICE_SEARCH_RESULTS: {
 					// Payload: transaction id, record count, byte length, then that many bytes of
 					// serialized records.
-					int id2 = e.readInt();
+					int transactionID = e.readInt();
 					int size = e.readInt();
 					int dataLength = e.readInt();
 
 					byte data[] = new byte[dataLength];
 					e.readFully(data, 0, data.length);
 
-					dispatch_ServiceSearchResults(id2, size, data);
+					dispatch_ServiceSearchResults(transactionID, size, data);
 				}
 					break;
 

@@ -146,9 +146,9 @@ public final class Manager
 
         // Only the device checks use the lowercased copy. createDataSource gets the locator with
         // its original case.
-        String tmpStr = locator.toLowerCase();
+        String lowerCaseLocator = locator.toLowerCase();
 
-        if (tmpStr.equals("device://video"))
+        if (lowerCaseLocator.equals("device://video"))
         {
             // The camera player class is named here directly because it has no entry in handlers.
             String className = "com.nokia.phone.sdk.concept.mirrors.mma.media.player.CameraPlayer";
@@ -178,7 +178,7 @@ public final class Manager
             PlayerTable.getInstance().registerPlayer(sp);
             return (Player)sp;
         }
-        else if (tmpStr.equals(TONE_DEVICE_LOCATOR))
+        else if (lowerCaseLocator.equals(TONE_DEVICE_LOCATOR))
         {
             String className = (String)handlers.get("audio/x-tone-seq");
 
@@ -204,7 +204,7 @@ public final class Manager
             PlayerTable.getInstance().registerPlayer(sp);
             return (Player)sp;
         }
-        else if (tmpStr.equals(MIDI_DEVICE_LOCATOR))
+        else if (lowerCaseLocator.equals(MIDI_DEVICE_LOCATOR))
         {
             String className = (String)handlers.get("audio/midi");
 

@@ -146,9 +146,9 @@ public final class Manager
 
         // Only the device checks use the lowercased copy. createDataSource gets the locator with
         // its original case.
-        String tmpStr = locator.toLowerCase();
+        String lowerCaseLocator = locator.toLowerCase();
 
-        if (tmpStr.equals("device://video"))
+        if (lowerCaseLocator.equals("device://video"))
         {
             // The camera player class is named here directly because it has no entry in handlers.
             String className = "com.nokia.phone.sdk.concept.mirrors.mma.media.player.CameraPlayer";
@@ -161,8 +161,7 @@ public final class Manager
                 mp.writeString(className);
                 // Device players have no source bytes, so an empty array goes where
                 // createPlayer(DataSource) sends the serialized source.
-                byte[] p1 = new byte[0];
-                mp.writeByteArray(p1);
+                mp.writeByteArray(new byte[0]);
                 mp.writeString("camera");
 
                 byte[] request = mp.getOutputPacket();
@@ -179,7 +178,7 @@ public final class Manager
             PlayerTable.getInstance().registerPlayer(sp);
             return (Player)sp;
         }
-        else if (tmpStr.equals(TONE_DEVICE_LOCATOR))
+        else if (lowerCaseLocator.equals(TONE_DEVICE_LOCATOR))
         {
             String className = (String)handlers.get("audio/x-tone-seq");
 
@@ -189,8 +188,7 @@ public final class Manager
                 mp.reset();
                 mp.initOutputPacket(classPacket, "createPlayer");
                 mp.writeString(className);
-                byte[] p1 = new byte[0];
-                mp.writeByteArray(p1);
+                mp.writeByteArray(new byte[0]);
                 mp.writeString("audio/x-tone-seq");
 
                 byte[] request = mp.getOutputPacket();
@@ -206,7 +204,7 @@ public final class Manager
             PlayerTable.getInstance().registerPlayer(sp);
             return (Player)sp;
         }
-        else if (tmpStr.equals(MIDI_DEVICE_LOCATOR))
+        else if (lowerCaseLocator.equals(MIDI_DEVICE_LOCATOR))
         {
             String className = (String)handlers.get("audio/midi");
 
@@ -216,8 +214,7 @@ public final class Manager
                 mp.reset();
                 mp.initOutputPacket(classPacket, "createPlayer");
                 mp.writeString(className);
-                byte[] p1 = new byte[0];
-                mp.writeByteArray(p1);
+                mp.writeByteArray(new byte[0]);
                 mp.writeString("audio/midi");
 
                 byte[] request = mp.getOutputPacket();
@@ -398,7 +395,7 @@ public final class Manager
 
         try
         {
-            return (Player) Manager.createPlayer(ds);
+            return Manager.createPlayer(ds);
         }
         catch(IOException ex)
         {

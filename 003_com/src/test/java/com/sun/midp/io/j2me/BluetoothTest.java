@@ -38,7 +38,7 @@ import com.sun.midp.io.j2me.btgoep.client.BTGoepClientConnImpl;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class BluetoothJobTest {
+public class BluetoothTest {
 
     static final UUID ECHO = new UUID("1020304050607080", false);
     static final UUID STORE = new UUID("1020304050607081", false);

@@ -11,5 +11,5 @@ public abstract interface MarginHighlightSpan extends CharacterSpan
      * {@link Spanned#getSpansOverlapping}.
      */
     public static final Class MARGIN_HIGHLIGHT_SPAN_TYPE =
-	(Class) MarginHighlightSpanTypes.initMarginHighlightSpanType();
+	MarginHighlightSpanTypes.initMarginHighlightSpanType();
 }

@@ -15,7 +15,7 @@ public interface ParagraphSpan extends MetricAffectingSpan
      * initializer.
      */
     public static final Class PARAGRAPH_SPAN_TYPE =
-	(Class) ParagraphSpanTypes.initParagraphSpanType();
+	ParagraphSpanTypes.initParagraphSpanType();
 
     public static final class Set
     {

@@ -350,8 +350,8 @@ public class URLSpan implements ClickableSpan, OverlaySpan
      * from any fragment, so a bookmark is not titled with its own address.
      */
     private final String getFriendlyName(Spanned text, String url) {
-        int start = ((Spanned)text).getSpanStart(URLSpan.this);
-        int end = ((Spanned)text).getSpanEnd(URLSpan.this);
+        int start = text.getSpanStart(URLSpan.this);
+        int end = text.getSpanEnd(URLSpan.this);
         String friendlyName = StringUtils.substring(text, start, end);
 
     	if (URLHelper.equalURLNoFragment(url, friendlyName)) {

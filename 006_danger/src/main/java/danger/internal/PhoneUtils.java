@@ -275,7 +275,7 @@ public class PhoneUtils
             } 
           else if (ch >= 'A' && ch <= 'Z') 
             {
-              ret.append( (char) ch);
+              ret.append(ch);
             } 
           else 
             {
@@ -570,7 +570,7 @@ public class PhoneUtils
       outp = 0;
       for (int i=0; i< strlen; i++)
         {
-          ch = (byte)dialString[start + i];
+          ch = dialString[start + i];
           if (ch == '+') 
             {
               out[outp++] = ch;

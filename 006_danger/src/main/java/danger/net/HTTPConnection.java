@@ -106,8 +106,8 @@ public class HTTPConnection {
     {
 	// A null body makes this a GET. The flags travel as given, so a USEWAP bit is still sent even
 	// when useWap is false.
-	FunnelTransaction out = createFunnelTransaction(requestedURL, requestedHeaders, (byte[])null, (short)requestedFlags,
-							(int)sequenceID, useWap);
+	FunnelTransaction out = createFunnelTransaction(requestedURL, requestedHeaders, (byte[])null, requestedFlags,
+							sequenceID, useWap);
         // Null means Funnel access is disabled for this app. The request is dropped without any
         // error.
         if (out != null)
@@ -159,8 +159,8 @@ public class HTTPConnection {
     public static void get_ThrowError(String requestedURL, String requestedHeaders, short requestedFlags, int sequenceID, boolean useWap)
     	throws IOException
     {
-	FunnelTransaction out = createFunnelTransaction(requestedURL, requestedHeaders, (byte[])null, (short)requestedFlags,
-							(int)sequenceID, useWap);
+	FunnelTransaction out = createFunnelTransaction(requestedURL, requestedHeaders, (byte[])null, requestedFlags,
+							sequenceID, useWap);
         // A disabled app gets no IOException here; nothing is sent and the call simply returns.
         if (out != null)
 	   {	
@@ -238,8 +238,8 @@ public class HTTPConnection {
  */
     public static void post(String requestedURL, String requestedHeaders, byte[] postData, short requestedFlags, int sequenceID, boolean useWap)
     {
-	FunnelTransaction out = createFunnelTransaction(requestedURL, requestedHeaders, (byte[]) postData, (short)requestedFlags,
-							(int)sequenceID, useWap);
+	FunnelTransaction out = createFunnelTransaction(requestedURL, requestedHeaders, postData, requestedFlags,
+							sequenceID, useWap);
         if (out != null) {	
 		Service.send(out);
 	}
@@ -323,8 +323,8 @@ public class HTTPConnection {
     public static void post_ThrowError(String requestedURL, String requestedHeaders, byte[] postData, short requestedFlags, int sequenceID, boolean useWap)
     	throws IOException
     {
-	FunnelTransaction out = createFunnelTransaction(requestedURL, requestedHeaders, (byte[]) postData, (short)requestedFlags,
-							(int)sequenceID, useWap);
+	FunnelTransaction out = createFunnelTransaction(requestedURL, requestedHeaders, postData, requestedFlags,
+							sequenceID, useWap);
         if (out != null)
 	       {    
 		       Service.send_ThrowError(out);

@@ -52,7 +52,7 @@ public class HiptopConnection {
      System.err.println("HiptopConnection: "+Application.getCurrentApp().getBundle().getName());
 
 	// Null from the helper means Funnel access is disabled; nothing is sent and no error follows.
-	FunnelTransaction out = createFunnelTransaction(HiptopTransaction.COMMAND_DEVICE_DATA, username, data, (int) sequenceID);
+	FunnelTransaction out = createFunnelTransaction(HiptopTransaction.COMMAND_DEVICE_DATA, username, data, sequenceID);
     if (out != null) {	   
 		Service.send(out);
 	}
@@ -95,7 +95,7 @@ public class HiptopConnection {
      System.err.println("HiptopConnection: "+Application.getCurrentApp().getBundle().getName());
 
 	// Miscellaneous transactions carry no recipient, but the sender name is still filled in.
-	FunnelTransaction out = createFunnelTransaction(HiptopTransaction.COMMAND_MISCELLANEOUS, null, data, (int) sequenceID);
+	FunnelTransaction out = createFunnelTransaction(HiptopTransaction.COMMAND_MISCELLANEOUS, null, data, sequenceID);
     if (out != null) {	   
 		Service.send(out);
 	}

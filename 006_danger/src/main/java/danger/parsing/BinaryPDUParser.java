@@ -139,7 +139,6 @@ public class BinaryPDUParser implements WSPParserConstants
 
 	protected String readEncodedString()
 	{
-		String result = null;
 		int charset;
 
 		int wspValue = peekUInt8();
@@ -154,15 +153,12 @@ public class BinaryPDUParser implements WSPParserConstants
 			charset = readCharset();
 		}
 
-		result = readTextString(charset);
-
-		return result;
+		return readTextString(charset);
 	}
 
 	protected String readVarString(int length)
 	{
-		String s = new String(mStream.getBytes(), mStream.getCurrentPosition(), length);
-		return s;
+		return new String(mStream.getBytes(), mStream.getCurrentPosition(), length);
 	}
 
 	protected String readTextValue()
@@ -189,13 +185,7 @@ public class BinaryPDUParser implements WSPParserConstants
 
 	protected int readCharset()
 	{
-		int result;
-
-		int wspValue = readShortInteger();
-
-		result = wspValue;
-
-		return result;
+		return readShortInteger();
 	}
 
 	protected int readValueLength()
@@ -236,13 +226,9 @@ public class BinaryPDUParser implements WSPParserConstants
 
 	protected int readShortInteger()
 	{
-		int result;
-
 		int wspValue = readUInt8();
 
-		result = wspValue & 0x7f;
-
-		return result;
+		return wspValue & 0x7f;
 	}
 
 	protected int readLongInteger()
@@ -279,11 +265,7 @@ public class BinaryPDUParser implements WSPParserConstants
 
 	protected int readUInt8()
 	{
-		int result;
-
-		result = mStream.read();
-
-		return result;
+		return mStream.read();
 	}
 
 	protected int readUIntVar()

@@ -365,8 +365,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 			DEBUG.p("WBXMLParser.parseSwitch() expected SWITCH_PAGE tag where there wasn't one!");
 		}
 		
-		int page = readUInt8();
-		return page;
+		return readUInt8();
 	}
 
 	private final void parseExtension()

@@ -783,7 +783,6 @@ public class WSPBinaryPDUParser extends BinaryPDUParser
       int length = readValueLength();
       int startPosition = mStream.getCurrentPosition();
       int disposition = peekUInt8();
-      String str;
       
       // 128, 129 and 130 are the encoded dispositions; anything else is a token text
       if (disposition == 128 || disposition == 129 ||
@@ -796,8 +795,7 @@ public class WSPBinaryPDUParser extends BinaryPDUParser
       }
       else
       {
-         str = readTextString();
-         mContentDispositionValue = str;
+         mContentDispositionValue = readTextString();
       }
       
       int newPosition = mStream.getCurrentPosition();

@@ -229,7 +229,6 @@ public class URL {
     public static boolean equalURLNoFragment (String url1, String url2) {
     	int protocolOffset1 = 0;
 	int protocolOffset2 = 0;
-        boolean retVal = false;
 	int anchorTag = url1.indexOf ('#');
 	if (url1.startsWith(HTTP_PROTOCOL_HEADER))
 	    protocolOffset1 = HTTP_PROTOCOL_HEADER_LENGTH;
@@ -268,8 +267,7 @@ public class URL {
             url2 = url2.substring(protocolOffset2,anchorTag);
 	}
 	
-        retVal = equalURL (url1, url2);	
-	return retVal;
+	return equalURL (url1, url2);
     }
 
     public static boolean equalURL (String s1, String s2) {

@@ -67,7 +67,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	{
 		// Note: stringtable, if present, is ignored (see "5.7. The Document Body" for more info)
 		mPublicIdentifier = readUIntVar();
-		if (mPublicIdentifier == 0)
+		if (mPublicIdentifier == WBXLM_PUBLIC_ID_STRING_TABLE)
 		{
 			mPublicIdentifierStringTableOffset = readUInt8();
 		}
@@ -92,7 +92,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	{
 		// "5.7. The Document Body": An XML document MAY contain zero or more PIs before the root element. 
 		int token = peekUInt8();
-		while (token == 0x43)
+		while (token == WBXML_TAG_PI)
 		{
 			parseProcessingInstruction();
 			token = peekUInt8();
@@ -105,7 +105,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 		if (mStream.getCurrentPosition() < mStream.getLength() - 1)
 		{
 			token = peekUInt8();
-			while (token == 0x43)
+			while (token == WBXML_TAG_PI)
 			{
 				parseProcessingInstruction();
 				token = peekUInt8();
@@ -116,7 +116,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	private final void parseProcessingInstruction()
 	{
 		int pi = readUInt8(); 
-		if (pi != 0x43)
+		if (pi != WBXML_TAG_PI)
 		{
 			DEBUG.p("WBXMLParser.parseProcessingInstruction() expected PI tag where there wasn't one!");
 		}
@@ -133,16 +133,16 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 
 		// may switch page
 		int token = peekNextTag();
-		if (token == 0x00) 
+		if (token == WBXML_TAG_SWITCH_PAGE) 
 		{
 			mTagCodePage = parseSwitchPage();
 		}
 		
 		// token content: tag, attributeFlag, contentFlag
 		token = readUInt8();
-		int tag = (token & 0x3f);
-		boolean hasAttributes = ((token & 0x80) > 0 ? true : false);
-		boolean hasContent = ((token & 0x40) > 0 ? true : false);
+		int tag = (token & WBXML_TAG_MASK);
+		boolean hasAttributes = ((token & WBXML_HAS_ATTRIBUTES_MASK) > 0 ? true : false);
+		boolean hasContent = ((token & WBXML_HAS_CONTENT_MASK) > 0 ? true : false);
 
 		// update element
 		element.setTag(tag);
@@ -165,7 +165,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 				WBXMLAttribute attr = parseAttribute();
 				element.addAttribute(attr);
 				
-			} while ((token = peekNextTag()) != 0x01);
+			} while ((token = peekNextTag()) != WBXML_TAG_END);
 			
 			// end of start tag
 			token = readUInt8();
@@ -174,7 +174,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 		// element may have null content and still not be immediately closed
 		if (hasContent)
 		{
-			while ((token = peekUInt8()) != 0x01)
+			while ((token = peekUInt8()) != WBXML_TAG_END)
 			{
 				WBXMLContent content = parseContent();
 				element.addContent(content);
@@ -251,7 +251,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	{
 		int token = peekUInt8();
 		
-		if (token == 0x04)
+		if (token == WBXML_TAG_LITERAL)
 		{
 			// advance current position
 			readUInt8();
@@ -259,13 +259,13 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 			String name = getStringFromStringTable(index);
 			
 			// update WBXMLAttribute
-			attribute.setToken(0x04);
+			attribute.setToken(WBXML_TAG_LITERAL);
 			attribute.setName(name);
 		}
 		else
 		{
 			// may switch page
-			if (token == 0x00) 
+			if (token == WBXML_TAG_SWITCH_PAGE) 
 			{
 				mAttributeCodePage = parseSwitchPage();
 			}
@@ -317,7 +317,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 		else // attribute value token
 		{
 			// may switch page
-			if (token == 0x00) 
+			if (token == WBXML_TAG_SWITCH_PAGE) 
 			{
 				mAttributeCodePage = parseSwitchPage();
 			}
@@ -337,7 +337,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 		int token = readUInt8();
 		
 		// inline string: term-str
-		if (token == 0x03)
+		if (token == WBXML_TAG_STR_I)
 		{
 			int next;
 			StringBuffer buffer = new StringBuffer();
@@ -348,7 +348,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 			s = buffer.toString();
 		}
 		// string-table string
-		else if (token == 0x83)
+		else if (token == WBXML_TAG_STR_T)
 		{
 			int index = readUIntVar();
 			s = getStringFromStringTable(index);
@@ -360,7 +360,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	private final int parseSwitchPage()
 	{
 		int token = readTag();
-		if (token != 0x00)
+		if (token != WBXML_TAG_SWITCH_PAGE)
 		{
 			DEBUG.p("WBXMLParser.parseSwitch() expected SWITCH_PAGE tag where there wasn't one!");
 		}
@@ -372,7 +372,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	{
 		// extensions are ignored
 		int token = peekUInt8();
-		if (token == 0x00)
+		if (token == WBXML_TAG_SWITCH_PAGE)
 		{
 			parseSwitchPage();
 		}
@@ -478,10 +478,10 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	private final boolean isLiteralTag(int tag)
 	{
 		boolean result = false;
-		if (tag == 0x04
-			|| tag == 0x84
-			|| tag == 0xc4
-			|| tag == 0x44
+		if (tag == WBXML_TAG_LITERAL
+			|| tag == WBXML_TAG_LITERAL_A
+			|| tag == WBXML_TAG_LITERAL_AC
+			|| tag == WBXML_TAG_LITERAL_C
 			)
 		{	
 			result = true;
@@ -492,8 +492,8 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	private final boolean isStringTag(int tag)
 	{
 		boolean result = false;
-		if (tag == 0x03
-			|| tag == 0x83
+		if (tag == WBXML_TAG_STR_I
+			|| tag == WBXML_TAG_STR_T
 			)
 		{	
 			result = true;
@@ -504,7 +504,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	private final boolean isOpaqueTag(int tag)
 	{
 		boolean result = false;
-		if (tag == 0xc3)
+		if (tag == WBXML_TAG_OPAQUE)
 		{
 			result = true;
 		}
@@ -513,22 +513,22 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	
 	private final boolean isExtensionTag(int tag)
 	{
-		if (tag == 0x00)
+		if (tag == WBXML_TAG_SWITCH_PAGE)
 		{
 			int location = mStream.getCurrentPosition();
 			tag = peekUInt8(location + 1);
 		}
 		
 		boolean result = false;
-		if (tag == 0x40
-			|| tag == 0x41
-			|| tag == 0x42
-			|| tag == 0x80
-			|| tag == 0x81
-			|| tag == 0x82
-			|| tag == 0xc0
-			|| tag == 0xc1
-			|| tag == 0xc2
+		if (tag == WBXML_TAG_EXT_I_0
+			|| tag == WBXML_TAG_EXT_I_1
+			|| tag == WBXML_TAG_EXT_I_2
+			|| tag == WBXML_TAG_EXT_T_0
+			|| tag == WBXML_TAG_EXT_T_1
+			|| tag == WBXML_TAG_EXT_T_2
+			|| tag == WBXML_TAG_EXT_0
+			|| tag == WBXML_TAG_EXT_1
+			|| tag == WBXML_TAG_EXT_2
 			)
 		{
 			result = true;
@@ -539,7 +539,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	private final boolean isProcessingInstructionTag(int tag)
 	{
 		boolean result = false;
-		if (tag == 0x43)
+		if (tag == WBXML_TAG_PI)
 		{
 			result = true;
 		}
@@ -549,7 +549,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	private final boolean isEntityTag(int tag)
 	{
 		boolean result = false;
-		if (tag == 0x02)
+		if (tag == WBXML_TAG_ENTITY)
 		{
 			result = true;
 		}
@@ -585,7 +585,7 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 			return true;
 		}
 		// switch_page
-		else if (token == 0x00)
+		else if (token == WBXML_TAG_SWITCH_PAGE)
 		{
 			int location = mStream.getCurrentPosition();
 			token = peekUInt8((location + 1));
@@ -605,13 +605,13 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 		switch (mPublicIdentifier)
 		{
 			// service indication
-			case 0x05:
+			case WBXLM_PUBLIC_ID_SERVICE_INDICATION_10:
 				mTagTokenTable = WBXMLConstants.SERVICE_INDICATION_10_TAG_TOKENS;
 				mAttributeStartTokenTable = WBXMLConstants.SERVICE_INDICATION_10_ATTRIBUTE_START_TOKENS;
 				mAttributeValueTokenTable = WBXMLConstants.SERVICE_INDICATION_10_ATTRIBUTE_VALUE_TOKENS;
 			break;
 			// service loading
-			case 0x06:
+			case WBXLM_PUBLIC_ID_SERVICE_LOADING_10:
 				mTagTokenTable = WBXMLConstants.SERVICE_LOADING_10_TAG_TOKENS;
 				mAttributeStartTokenTable = WBXMLConstants.SERVICE_LOADING_10_ATTRIBUTE_START_TOKENS;
 				mAttributeValueTokenTable = WBXMLConstants.SERVICE_LOADING_10_ATTRIBUTE_VALUE_TOKENS;
@@ -623,14 +623,14 @@ public class WBXMLParser extends BinaryPDUParser implements WBXMLConstants
 	private final int readTag() 
 	{
 		int token = readUInt8();
-		return (token & 0x3f);
+		return (token & WBXML_TAG_MASK);
 	}
 	
 	// doesn't advance position, returns tag number only (no flag bits)
 	private final int peekNextTag() 
 	{
 		int token = peekUInt8();
-		return (token & 0x3f);
+		return (token & WBXML_TAG_MASK);
 	}
 	
 	private final void init()

@@ -105,7 +105,7 @@ public class ServiceIndicationDocument extends WBXMLDocument
 			// A first part whose type is not 2 leaves mIndicationContent null. Later parts are not
 			// examined.
 			WBXMLContent content = (WBXMLContent) contentParts.elementAt(0);
-			if (content.getType() == 2)
+			if (content.getType() == WBXMLContent.STRING_TYPE)
 			{
 				mIndicationContent = content.getString();
 			}

@@ -2,6 +2,7 @@ package danger.helpers;
 
 import danger.app.Event;
 import danger.app.ResourceDatabase;
+import danger.app.ResourceEvents;
 import danger.ui.DialogWindow;
 import danger.ui.MenuItem;
 import danger.ui.PopupMenu;
@@ -48,7 +49,7 @@ class ReplaceFavoriteDialog extends DialogWindow
 		switch (e.type)
 		{
 			// What button was pressed?
-			case -40027:
+			case ResourceEvents.EVENT_REPLACE_FAVORITE:
 				// The menu value is passed on unchanged as the favorite index to replace.
 				int index = mMenu.getValue();
 				SpecialCharacterHelper.replaceFavorite(index, mNewFavorite);

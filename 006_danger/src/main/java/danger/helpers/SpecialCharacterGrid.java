@@ -3,6 +3,7 @@ package danger.helpers;
 import danger.app.Event;
 import danger.app.Listener;
 import danger.app.ResourceDatabase;
+import danger.app.ResourceEvents;
 import danger.system.Strings;
 import danger.ui.EditText;
 import danger.ui.Font;
@@ -197,34 +198,34 @@ public class SpecialCharacterGrid extends SpecialCharacterHelper {
 	*/
 	public final boolean receiveEvent(Event inEvent) {
 		switch (inEvent.type) {
-		case -40018 :
+		case ResourceEvents.EVENT_GRID_RECENT :
 			showPage(SpecialCharacterGrid.RECENT_PAGE);
 			return true;
-		case -40017 :
+		case ResourceEvents.EVENT_GRID_FAVORITES :
 			showPage(SpecialCharacterGrid.FAVORITES_PAGE);
 			return true;
-		case -40019 :
+		case ResourceEvents.EVENT_GRID_LATIN :
 			showPage(SpecialCharacterGrid.LATIN_PAGE);
 			return true;
-		case -40020 :
+		case ResourceEvents.EVENT_GRID_MATH :
 			showPage(SpecialCharacterGrid.MATH_PAGE);
 			return true;
-		case -40021 :
+		case ResourceEvents.EVENT_GRID_PUNCTUATION :
 			showPage(SpecialCharacterGrid.PUNCTUATION_PAGE);
 			return true;
-		case -40022 :
+		case ResourceEvents.EVENT_GRID_CURRENCY :
 			showPage(SpecialCharacterGrid.CURRENCY_PAGE);
 			return true;
-		case -40029 :
+		case ResourceEvents.EVENT_GRID_SYMBOLS :
 			showPage(SpecialCharacterGrid.SYMBOLS_PAGE);
 			return true;
-		case -40024 :
+		case ResourceEvents.EVENT_GRID_ALL :
 			showPage(SpecialCharacterGrid.ALL_PAGE);
 			return true;
-		case -40025 :
+		case ResourceEvents.EVENT_GRID_GREEK :
 			showPage(SpecialCharacterGrid.GREEK_PAGE);
 			return true;
-		case -40016:
+		case ResourceEvents.EVENT_GRID_ADD:
 			// The base class is only told about this unless mAddShortcut is itself zero.
 			onShortcutConsumed((char)0, addFavorite());
 			return true;

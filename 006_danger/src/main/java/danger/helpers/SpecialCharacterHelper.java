@@ -1,6 +1,7 @@
 package danger.helpers;
 
 import danger.app.Event;
+import danger.app.EventType;
 import danger.app.Listener;
 import danger.app.ResourceDatabase;
 import danger.app.Timer;
@@ -817,7 +818,7 @@ public boolean receiveEvent(Event e)
 {
 	// The first event after a reset shows the code and stops the timer. adjustHeight,
 	// resetPosition and adjustPosition clear mShowCode again.
-	if (e.type == -26) {
+	if (e.type == EventType.EVENT_TIMER) {
 		// We haven't displayed the hex code yet?
 		if (! mShowCode) {
 			// no more hovering
@@ -1134,7 +1135,7 @@ protected final void acceptKey(char inKey)		{
 	}
 	
 	// hand the new character to our listener
-	Event e = new Event(-6, inKey);
+	Event e = new Event(EventType.EVENT_KEY_DOWN, inKey);
 	mTextListener.sendEvent(e);
 }
 

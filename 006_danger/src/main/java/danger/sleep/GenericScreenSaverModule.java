@@ -1,6 +1,7 @@
 package danger.sleep;
 
 import danger.app.Event;
+import danger.app.SystemEventIds;
 import danger.system.Hardware;
 import danger.ui.BatteryStatusView;
 import danger.ui.ClockView;
@@ -177,8 +178,8 @@ class GenericScreenSaverModule extends Container {
     {
         switch (event.type) {
           // Both event types trigger a relayout and are consumed here.
-          case -33968:
-          case -33967:
+          case SystemEventIds.PENDING_STATUS_VIEW_BITMAP_COUNT_CHANGED:
+          case SystemEventIds.PENDING_STATUS_VIEW_SIZE_CHANGED:
             resize();
             return true;
           default:

@@ -1,6 +1,7 @@
 package danger.sleep;
 
 import danger.app.Event;
+import danger.app.EventType;
 import danger.system.Hardware;
 import danger.ui.Pen;
 import danger.ui.Screen;
@@ -39,7 +40,7 @@ public class ScreenSaverWindow extends ScreenWindow {
     public boolean eventWidgetDown(int which, Event event)
     {
         // Every widget press is consumed here and passed on, wrapped as event type 9000.
-        Event hackEvent = new Event(SleepScreen.sInstance, 9000, 0, 0, event);
+        Event hackEvent = new Event(SleepScreen.sInstance, SleepScreen.HACK_HANDLE_WIDGET_DOWN_EVENT, 0, 0, event);
         hackEvent.sendToTarget();
         return true;
     }
@@ -48,22 +49,22 @@ public class ScreenSaverWindow extends ScreenWindow {
     public boolean receiveEvent(Event event)
     {
         switch (event.type) {
-          case -33:
-          case -10: {
+          case EventType.EVENT_HINGE_CHANGED:
+          case EventType.EVENT_KEY_META: {
             // Relayed as a copy, so the incoming event is left untouched.
             Event relay = new Event(event);
             relay.target = SleepScreen.sInstance;
             sendEventToWindow(relay);
             return true;
           }
-          case -13:
-          case -5: {
+          case EventType.EVENT_SHORTCUT:
+          case EventType.EVENT_KEY_UP: {
             // Wrapped as type 9001, unlike the copy-and-retarget relay above.
-            Event hackEvent = new Event(SleepScreen.sInstance, 9001, 0, 0, event);
+            Event hackEvent = new Event(SleepScreen.sInstance, SleepScreen.HACK_HANDLE_SCREEN_SAVER_UIEVENT, 0, 0, event);
             hackEvent.sendToTarget();
             return true;
           }
-          case -14:
+          case EventType.EVENT_MINUTE_TICK:
             // Repositions the module to the current minute.
             mModule.updatePosition();
             return true;

@@ -3,6 +3,7 @@ package danger.sleep;
 import danger.app.Application;
 import danger.app.Bundle;
 import danger.app.Event;
+import danger.app.EventType;
 import danger.app.Registrar;
 import danger.app.ResourceDatabase;
 import danger.app.Timer;
@@ -101,7 +102,7 @@ class SecurityScreen extends SleepBaseWindow {
     public boolean receiveEvent(Event e) {
         switch (e.type) {
         // The argument must be the Integer timer id given when the Timer was created.
-        case -26: handleTimer(((Integer)e.argument).intValue()); return true;
+        case EventType.EVENT_TIMER: handleTimer(((Integer)e.argument).intValue()); return true;
         default: return super.receiveEvent(e);
         }
     }
@@ -138,7 +139,7 @@ class SecurityScreen extends SleepBaseWindow {
         if (phoneBundle != null) {
             Application.launchApp(phoneBundle);
             Registrar.bringToForeground(phoneBundle, true);
-            phoneBundle.sysSendEvent(new Event(-28));
+            phoneBundle.sysSendEvent(new Event(EventType.EVENT_SHOW_EMERGENCY_SCREEN));
         }
 
         hide();

@@ -3,6 +3,7 @@ package danger.sleep;
 import danger.app.Alarm;
 import danger.app.Dispatcher;
 import danger.app.Event;
+import danger.app.EventType;
 import danger.app.Listener;
 import danger.app.Timer;
 import danger.audio.AudioManager;
@@ -99,7 +100,7 @@ public class Sleep extends Listener
     {
         switch(e.type)
         {
-            case -26:
+            case EventType.EVENT_TIMER:
             {
                 // Sleep is only attempted while the keyguard is up. wakeup() clears
                 // mInKeyGuardMode, so this event is ignored once the user has woken the device.

@@ -1,6 +1,7 @@
 package danger.sleep;
 
 import danger.app.Event;
+import danger.app.EventType;
 import danger.ui.AlertWindow;
 import danger.ui.Bitmap;
 import danger.ui.Screen;
@@ -27,10 +28,10 @@ class SleepModeAlert extends AlertWindow
     {
         switch(event.type)
         {
-            case -73:
-            case -33:
-            case -13:
-            case -6:
+            case EventType.EVENT_RAW_KEY_DOWN:
+            case EventType.EVENT_HINGE_CHANGED:
+            case EventType.EVENT_SHORTCUT:
+            case EventType.EVENT_KEY_DOWN:
             {
                 return mParentWindow.receiveEvent(event);
             }

@@ -2,6 +2,8 @@ package danger.sleep;
 
 import danger.app.Alarm;
 import danger.app.Event;
+import danger.app.EventType;
+import danger.app.SystemEventIds;
 import danger.app.Timer;
 import danger.audio.VolumeManager;
 import danger.system.Bitmaps;
@@ -454,12 +456,12 @@ class SleepScreen extends SleepBaseWindow {
         char inChar = (char)e.what;
         switch (e.type) 
         {
-            case -33968:
-            case -33967:
+            case SystemEventIds.PENDING_STATUS_VIEW_BITMAP_COUNT_CHANGED:
+            case SystemEventIds.PENDING_STATUS_VIEW_SIZE_CHANGED:
                 layoutIcons();
                 break;
 
-            case -74:
+            case EventType.EVENT_RAW_KEY_UP:
                 switch (e.what) {
                     case 87:
                     case 88:
@@ -485,7 +487,7 @@ class SleepScreen extends SleepBaseWindow {
                 }
                 break;
 
-            case -5:
+            case EventType.EVENT_KEY_UP:
                 // Only the single key-up that follows a dial key is dropped; any other key-up
                 // wakes the device.
                 if (mDropNextKeyUp) {
@@ -495,7 +497,7 @@ class SleepScreen extends SleepBaseWindow {
                 }
                 break;
 
-            case -13:
+            case EventType.EVENT_SHORTCUT:
                 switch (e.what) {
                     case 3:
                     case 4:
@@ -527,19 +529,19 @@ class SleepScreen extends SleepBaseWindow {
                 eventWidgetDown(argEvent.what, argEvent);
                 return true;
 
-            case -33:
+            case EventType.EVENT_HINGE_CHANGED:
                 if (e.what == -1) {
                     doWakeup = true;
                 }
                 break;
 
-            case -26:
+            case EventType.EVENT_TIMER:
                 handleTimer(e.data);
                 return true;
 
             // The screen saver is shown only while this window is visible, checked under the same
             // lock hide uses.
-            case -27:
+            case EventType.EVENT_ALARM:
                 synchronized (mScreenDepthSyncObject) {
                     if (isVisible()) {
                         mScreenSaverWindow.show();

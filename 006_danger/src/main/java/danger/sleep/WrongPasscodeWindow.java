@@ -1,6 +1,7 @@
 package danger.sleep;
 
 import danger.app.Event;
+import danger.app.EventType;
 import danger.app.ResourceDatabase;
 import danger.app.Timer;
 import danger.system.Hardware;
@@ -154,7 +155,7 @@ public class WrongPasscodeWindow extends DialogWindow {
     public boolean receiveEvent(Event e) 
     {
         switch(e.type) {
-        case -26:
+        case EventType.EVENT_TIMER:
             idleProgressbar();
             return true;
 

@@ -1,11 +1,13 @@
 package danger.text.span;
 
 import danger.app.Event;
+import danger.app.EventType;
 import danger.app.IPCMessage;
 import danger.app.IPCRegistryRecord;
 import danger.app.Listener;
 import danger.app.Registrar;
 import danger.app.ResourceDatabase;
+import danger.app.ResourceIDs;
 import danger.helpers.AddToContactsHelper;
 import danger.parsing.Mailto;
 import danger.ui.AlertWindow;
@@ -50,7 +52,7 @@ public class URLSpan implements ClickableSpan, OverlaySpan
             URLHelper.gotoURL(URL);
         } catch (MalformedURLException ue) {
             ue.printStackTrace();
-            AlertWindow aw = ResourceDatabase.getSysAlert(-8203);
+            AlertWindow aw = ResourceDatabase.getSysAlert(ResourceIDs.ID_LINK_FOLLOW_FAILED);
             aw.setMessageFormatText(URL);
             aw.show();
         }
@@ -132,11 +134,11 @@ public class URLSpan implements ClickableSpan, OverlaySpan
         String protocol = URLHelper.getProtocol(URL);
         String address = stripProtocol(URL);
         if (protocol.equals(URL_PROTOCOL_PHONE)) {
-        	id = -8128; // Phone menu
+        	id = ResourceIDs.ID_LINK_PHONE_CONTEXT_MENU; // Phone menu
         } else if (protocol.equals(URL_PROTOCOL_EMAIL)) {
-        	id = -8129; // mailto menu
+        	id = ResourceIDs.ID_LINK_EMAIL_CONTEXT_MENU; // mailto menu
         } else {
-        	id = -8127; // other links
+        	id = ResourceIDs.ID_LINK_URL_CONTEXT_MENU; // other links
         }
         
         // m = link menu
@@ -145,7 +147,7 @@ public class URLSpan implements ClickableSpan, OverlaySpan
         // still work; branches below may replace item 4's argument.
         setArg(listener, m, 1, text);
         setArg(listener, m, 4, text);
-        if (id == -8128) { // Phone menu
+        if (id == ResourceIDs.ID_LINK_PHONE_CONTEXT_MENU) { // Phone menu
         	// Phone links offer messaging to the same number, so "phone:12345" yields "sms:12345";
         	// item 3 is dropped when no "mms" provider is registered.
         	setArg(listener, m, 2, URL_PROTOCOL_SMS + address);
@@ -156,7 +158,7 @@ public class URLSpan implements ClickableSpan, OverlaySpan
         	}
         	// Item 5 gets the bare number, which the Add to Contacts handler stores as the phone.
         	setArg(listener, m, 5, address);
-        } else if (id == -8129) { // mailto menu
+        } else if (id == ResourceIDs.ID_LINK_EMAIL_CONTEXT_MENU) { // mailto menu
          	if (mmsInstalled) {
         		setArg(listener, m, 3, URL_PROTOCOL_MMS + address);
         	} else {
@@ -193,7 +195,7 @@ public class URLSpan implements ClickableSpan, OverlaySpan
                     String[][] sub = list[i];
                     if (sub != null) {
                         for (int j=0; j<sub.length; j++) {
-                            sm.addItem(sub[j][1], -109, 0, sub[j][1], listener); // "Copy Link"
+                            sm.addItem(sub[j][1], EventType.EVENT_COPY_LINK, 0, sub[j][1], listener); // "Copy Link"
                         }
                     }
                 }
@@ -204,7 +206,7 @@ public class URLSpan implements ClickableSpan, OverlaySpan
         /*
          * Offer the send-via providers and bookmarking
          */
-        if (id == -8127) {
+        if (id == ResourceIDs.ID_LINK_URL_CONTEXT_MENU) {
             // With exactly one send-via provider, item 2 sends straight to it under its name and
             // icon; otherwise a sub-menu lists every provider and stays empty when none is
             // registered.
@@ -212,13 +214,13 @@ public class URLSpan implements ClickableSpan, OverlaySpan
             IPCRegistryRecord[] mails = Registrar.getProviderList("send-via");
             if (mails.length == 1) {
                 setArg(listener, m, 2, mails[0]); // provider itself as arg
-                sendItem.setTitle(StringFormat.fromRsrc(-8200, mails[0].getMenuItemName()));
+                sendItem.setTitle(StringFormat.fromRsrc(ResourceIDs.ID_LINK_SEND_URL_VIA, mails[0].getMenuItemName()));
                 sendItem.setIcon(mails[0].getMenuItemIcon());
             } else {
                 Menu mm = new Menu("");
                 MenuItem mi;
                 for (int i=0; i<mails.length; i++) {
-                    mi = new MenuItem(StringFormat.fromRsrc(-8202,mails[i].getMenuItemName()), -110, 0, mails[i], listener);
+                    mi = new MenuItem(StringFormat.fromRsrc(ResourceIDs.ID_LINK_SEND_VIA,mails[i].getMenuItemName()), EventType.EVENT_SEND_LINK, 0, mails[i], listener);
                     mi.setIcon(mails[i].getMenuItemIcon());
                     mm.addItem(mi);
                 }
@@ -294,7 +296,7 @@ public class URLSpan implements ClickableSpan, OverlaySpan
 
 		public boolean receiveEvent(Event e) {
 			switch (e.type) {
-    	      case -108: /* Click */
+    	      case EventType.EVENT_OPEN_LINK: /* Click */
 	              if (e.argument instanceof Spanned) {
 	                	return span.click((Spanned) e.argument);
 	              } else if (e.argument instanceof String) {
@@ -303,7 +305,7 @@ public class URLSpan implements ClickableSpan, OverlaySpan
 	            	  return false;
 	              }
           	      
-		case -110: { /* Send link via some e-mail or other provider */
+		case EventType.EVENT_SEND_LINK: { /* Send link via some e-mail or other provider */
 		    IPCMessage m = new IPCMessage();
 		    m.addItem("action", "send");
 		    // The whole URL, protocol included, is sent as the body.
@@ -311,22 +313,22 @@ public class URLSpan implements ClickableSpan, OverlaySpan
 		    Registrar.sendMessage((IPCRegistryRecord)e.argument, m, null);
 		    return true;
 		  }
-		  case -113: { /* Add to Contacts from mailto */
+		  case EventType.EVENT_MAILTO_LINK_ADD_CONTACT: { /* Add to Contacts from mailto */
 			  Mailto.addToContactsFrom((String)e.argument).show();
 			  return true;
 		  }
-		  case -115: { /* Add to Contacts from phone number */
+		  case EventType.EVENT_PHONE_LINK_ADD_CONTACT: { /* Add to Contacts from phone number */
 			  AddToContactsHelper helper = AddToContactsHelper.newPhoneInterface(1);
 			  String address = (String)e.argument;
 			  helper.setPhone(0, address);
 			  helper.show();
 			  return true;
 		  }
-		  case -109: { /* Copy Link */
+		  case EventType.EVENT_COPY_LINK: { /* Copy Link */
 			  span.copyLink(e);
 			  return true;
 		  }
-		  case -111: { /* Bookmark link */
+		  case EventType.EVENT_ADD_LINK: { /* Bookmark link */
 			  IPCMessage m = new IPCMessage();
 			  String[] namedURL = (String[])e.argument; 
 			  m.addItem("action", "add");

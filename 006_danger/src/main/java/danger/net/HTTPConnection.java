@@ -351,11 +351,11 @@ public class HTTPConnection {
 
 	FunnelTransaction ft = new FunnelTransaction();
 	
-	// The WAP command is a literal, not a constant in HTTPTransaction. It differs from
+	// The WAP command has no constant in HTTPTransaction. It differs from
 	// COMMAND_REQUEST (-801) only in this field; every other field is filled the same way.
 	if (useWap)
 	    {
-		ft.mCommand = -806;	// WAP request
+		ft.mCommand = FunnelTransaction.EVENT_FUNNEL_WAP_REQUEST;	// WAP request
 	    }
 	else
 	    {

@@ -24,8 +24,7 @@ final class CharacterSpanTypeHolder
 		}
 		catch (ClassNotFoundException e)
 		{
-			String s = e.getMessage();
-			throw new NoClassDefFoundError(s);
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 	

@@ -26,8 +26,7 @@ package danger.text.span;
             }
         } catch (ClassNotFoundException e) {
             // This shouldn't actually ever happen.
-            String msg = e.getMessage();
-            throw new NoClassDefFoundError(msg);
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

@@ -34,8 +34,7 @@ public class SelectionSpan
                 return clz.getComponentType();
             }
         } catch (ClassNotFoundException e) {
-            String msg = e.getMessage();
-            throw new NoClassDefFoundError(msg);
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

@@ -21,8 +21,7 @@ final class SpanWatcherSpanLoader {
 			}
 			return c;
 		} catch (ClassNotFoundException e) {
-			String message = e.getMessage();
-			throw new NoClassDefFoundError(message);
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

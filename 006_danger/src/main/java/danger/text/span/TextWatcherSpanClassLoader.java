@@ -19,9 +19,7 @@ final class TextWatcherSpanClassLoader {
             }
         }
         catch (ClassNotFoundException e) {
-            String message = e.getMessage();
-            NoClassDefFoundError error = new NoClassDefFoundError(message);
-            throw error;
+            throw new NoClassDefFoundError(e.getMessage());
         }
         return clazz;
     }

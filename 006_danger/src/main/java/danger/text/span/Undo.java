@@ -15,8 +15,7 @@ public class Undo implements TextWatcherSpan, MutableSpan {
 	 * Returns a new Undo with the same undo limit but no history.
 	 */
 	public Object clone() {
-		final Undo clone = new Undo(mUndoLimit);
-		return clone;
+		return new Undo(mUndoLimit);
 	}
 	
 	/**

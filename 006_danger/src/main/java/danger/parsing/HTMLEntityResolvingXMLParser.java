@@ -21,8 +21,7 @@ public class HTMLEntityResolvingXMLParser extends KXmlParser {
 	 *         if the entity is not known.
 	 */
 	public final String getEntityReplacement(String entity) {
-		char value = HTMLEntityDecoder.getEntityReplacement(entity);
-		return String.valueOf(value);
+		return String.valueOf(HTMLEntityDecoder.getEntityReplacement(entity));
 	}
 
 	/**

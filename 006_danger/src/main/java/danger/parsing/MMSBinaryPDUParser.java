@@ -320,8 +320,7 @@ public class MMSBinaryPDUParser extends BinaryPDUParser implements MMSBinaryPDUP
 
 	private final void parseDeliveryReportField()
 	{
-		boolean deliveryReportRequested = (128 == readUInt8());
-		mDeliveryReportRequested = deliveryReportRequested;
+		mDeliveryReportRequested = (128 == readUInt8());
 	}
 
 	private final void parseDeliveryTimeField()
@@ -394,8 +393,7 @@ public class MMSBinaryPDUParser extends BinaryPDUParser implements MMSBinaryPDUP
 
 	private final void parseReadReportField()
 	{
-		boolean readReport = (128 == readUInt8());
-		mReadReport = readReport;
+		mReadReport = (128 == readUInt8());
 	}
 
 	private final void parseReadStatusField()
@@ -425,8 +423,7 @@ public class MMSBinaryPDUParser extends BinaryPDUParser implements MMSBinaryPDUP
 
 	private final void parseReportAllowedField()
 	{
-		boolean reportAllowed = (128 == readUInt8());
-		mReportAllowed = reportAllowed;
+		mReportAllowed = (128 == readUInt8());
 	}
 
 	private final void parseResponseStatusField()
@@ -451,8 +448,7 @@ public class MMSBinaryPDUParser extends BinaryPDUParser implements MMSBinaryPDUP
 
 	private final void parseSenderVisibilityField()
 	{
-		boolean senderVisibility = (129 == readUInt8());
-		mSenderVisibility = senderVisibility;
+		mSenderVisibility = (129 == readUInt8());
 	}
 
 	private final void parseStatusField()

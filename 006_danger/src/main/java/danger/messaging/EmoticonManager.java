@@ -30,8 +30,7 @@ public class EmoticonManager {
     }
 
     public static final boolean isEmoticon(String s) {
-        EmoticonManager m = instance();
-        return m.getEmoticon(s) != null;
+        return instance().getEmoticon(s) != null;
     }
 
 
@@ -266,7 +265,7 @@ public class EmoticonManager {
             Class clazz=Class.forName(cname);
             return array?clazz:clazz.getComponentType();
         }catch(ClassNotFoundException e){
-            String msg=e.getMessage();throw new NoClassDefFoundError(msg);
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }//end EmoticonManager

@@ -1,6 +1,7 @@
 package danger.helpers;
 
 import danger.app.Event;
+import danger.app.EventType;
 import danger.app.Listener;
 import danger.app.ResourceDatabase;
 import danger.app.ResourceEvents;
@@ -339,28 +340,28 @@ public class SpecialCharacterGrid extends SpecialCharacterHelper {
 		switch (inWhichWidget) {
 		case -10 :
 		case -1 :
-			if (inEvent.modifierIsActive(2)) {
+			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				deltaSet(inEvent.getWheelCount());
 			} else {
 				deltaColumn(inEvent.getWheelCount());
 			}
 			return true;
 		case -6 :
-			if (inEvent.modifierIsActive(2)) {
+			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				deltaSet(-32767);
 			} else {
 				deltaSet(-1);
 			}
 			return true;
 		case -8 :
-			if (inEvent.modifierIsActive(2)) {
+			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				deltaSet(32767);
 			} else {
 				deltaSet(1);
 			}
 			return true;
 		case -5 :
-			if (inEvent.modifierIsActive(2)) {
+			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				// Moving by -mColumn lands exactly on column 0.
 				deltaColumn(-mColumn);
 			} else {
@@ -368,7 +369,7 @@ public class SpecialCharacterGrid extends SpecialCharacterHelper {
 			}
 			return true;
 		case -7 :
-			if (inEvent.modifierIsActive(2)) {
+			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				// Lands exactly on the last column of the current row.
 				deltaColumn(mRows[mSet].length - 1 - mColumn);
 			} else {
@@ -396,7 +397,7 @@ public class SpecialCharacterGrid extends SpecialCharacterHelper {
 			return true;
 		case -10 :
 		case -1 :
-			if (inEvent.modifierIsActive(2)) {
+			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				// Same wheel widgets as in eventWidgetDown, but here the count is negated.
 				deltaSet(-inEvent.getWheelCount());
 			} else {

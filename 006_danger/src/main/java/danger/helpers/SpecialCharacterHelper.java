@@ -374,7 +374,7 @@ public boolean eventWidgetDown(int inWhichWidget, Event event)
 			return true;
 			
 		case -8:
-			if ((event.modifiers & 2)!=0) {
+			if ((event.modifiers & EventType.EVENT_MODIFIER_ALT)!=0) {
 				deltaColumn(Short.MAX_VALUE);
 				return true;
 			}
@@ -386,7 +386,7 @@ public boolean eventWidgetDown(int inWhichWidget, Event event)
 			return true;
 			
 		case -6:
-			if ((event.modifiers & 2)!=0) {
+			if ((event.modifiers & EventType.EVENT_MODIFIER_ALT)!=0) {
 				deltaColumn(-Short.MAX_VALUE);
 				return true;
 			}

@@ -1,6 +1,7 @@
 package danger.internal;
 
 import danger.app.Event;
+import danger.app.EventType;
 import danger.app.Listener;
 import danger.system.Bitmaps;
 import danger.text.span.CharacterSpan;
@@ -338,7 +339,7 @@ public class ListBox extends Control {
             case -8:
             case -1:
                 if (mActive) {
-					if ((event.modifiers & 2) != 0) {
+					if ((event.modifiers & EventType.EVENT_MODIFIER_ALT) != 0) {
 						selectLastEnabledItem();
 						return true;
 					}			
@@ -351,7 +352,7 @@ public class ListBox extends Control {
 
             case -6:
                 if (mActive) {
-                    if ((event.modifiers & 2) != 0) {
+                    if ((event.modifiers & EventType.EVENT_MODIFIER_ALT) != 0) {
                         selectFirstEnabledItem();
                         return true;
 					}
@@ -394,7 +395,7 @@ public class ListBox extends Control {
             case -10:
             case -1:
                 if (mActive) {
-                    if ((event.modifiers & 2) != 0) {
+                    if ((event.modifiers & EventType.EVENT_MODIFIER_ALT) != 0) {
                         selectFirstEnabledItem();
                         return true;
                     }

@@ -223,13 +223,13 @@ class SecurityScreen extends SleepBaseWindow {
             case -9:{
                 // -9 arms the emergency trigger only with modifier 16, and -4 only with modifier
                 // 32.
-                if (event.modifierIsActive(16)) {
+                if (event.modifierIsActive(EventType.EVENT_MODIFIER_MENU_BUTTON)) {
                     turnOnEmergencyTrigger();
                 }
                 return true;
             }
             case -4: {
-                if (event.modifierIsActive(32)) {
+                if (event.modifierIsActive(EventType.EVENT_MODIFIER_JUMP_BUTTON)) {
                     turnOnEmergencyTrigger();
                 }
                 return true;

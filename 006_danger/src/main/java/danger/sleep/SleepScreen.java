@@ -391,9 +391,9 @@ class SleepScreen extends SleepBaseWindow {
         boolean doWakeup = false;
         boolean showHint = false;
 
-        if (e.what == -4 && e.modifierIsActive(8)) {
+        if (e.what == -4 && e.modifierIsActive(EventType.EVENT_MODIFIER_BACK_BUTTON)) {
             doWakeup = true;
-        } else if (e.what == -3 && e.modifierIsActive(16)) {
+        } else if (e.what == -3 && e.modifierIsActive(EventType.EVENT_MODIFIER_MENU_BUTTON)) {
             doWakeup = true;
         } else if (!mShowHint && !Sleep.sMe.mKeyGuardButtonHeld) {
             switch (e.what) {

@@ -364,10 +364,7 @@ public class ListBox extends Control {
                 break;
         }
 
-        boolean result = mSuperFocusMode ? false :
-                                           super.eventWidgetDown(inWhichWidget, event);
-        
-        return result;
+        return mSuperFocusMode ? false : super.eventWidgetDown(inWhichWidget, event);
     }
     
     private final boolean dismissAndHandleButtonShortcut(char shortcut) {
@@ -434,10 +431,7 @@ public class ListBox extends Control {
                 break;
         }
 
-        boolean result = mSuperFocusMode ? false :
-                                           super.eventWidgetUp(inWhichWidget, event);
-        
-        return result;
+        return mSuperFocusMode ? false : super.eventWidgetUp(inWhichWidget, event);
     }
     
     /*

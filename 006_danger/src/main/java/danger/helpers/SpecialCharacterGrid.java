@@ -1,8 +1,10 @@
 package danger.helpers;
 
 import danger.app.Event;
+import danger.app.EventType;
 import danger.app.Listener;
 import danger.app.ResourceDatabase;
+import danger.app.ResourceEvents;
 import danger.system.Strings;
 import danger.ui.EditText;
 import danger.ui.Font;
@@ -197,34 +199,34 @@ public class SpecialCharacterGrid extends SpecialCharacterHelper {
 	*/
 	public final boolean receiveEvent(Event inEvent) {
 		switch (inEvent.type) {
-		case -40018 :
+		case ResourceEvents.EVENT_GRID_RECENT :
 			showPage(SpecialCharacterGrid.RECENT_PAGE);
 			return true;
-		case -40017 :
+		case ResourceEvents.EVENT_GRID_FAVORITES :
 			showPage(SpecialCharacterGrid.FAVORITES_PAGE);
 			return true;
-		case -40019 :
+		case ResourceEvents.EVENT_GRID_LATIN :
 			showPage(SpecialCharacterGrid.LATIN_PAGE);
 			return true;
-		case -40020 :
+		case ResourceEvents.EVENT_GRID_MATH :
 			showPage(SpecialCharacterGrid.MATH_PAGE);
 			return true;
-		case -40021 :
+		case ResourceEvents.EVENT_GRID_PUNCTUATION :
 			showPage(SpecialCharacterGrid.PUNCTUATION_PAGE);
 			return true;
-		case -40022 :
+		case ResourceEvents.EVENT_GRID_CURRENCY :
 			showPage(SpecialCharacterGrid.CURRENCY_PAGE);
 			return true;
-		case -40029 :
+		case ResourceEvents.EVENT_GRID_SYMBOLS :
 			showPage(SpecialCharacterGrid.SYMBOLS_PAGE);
 			return true;
-		case -40024 :
+		case ResourceEvents.EVENT_GRID_ALL :
 			showPage(SpecialCharacterGrid.ALL_PAGE);
 			return true;
-		case -40025 :
+		case ResourceEvents.EVENT_GRID_GREEK :
 			showPage(SpecialCharacterGrid.GREEK_PAGE);
 			return true;
-		case -40016:
+		case ResourceEvents.EVENT_GRID_ADD:
 			// The base class is only told about this unless mAddShortcut is itself zero.
 			onShortcutConsumed((char)0, addFavorite());
 			return true;
@@ -338,28 +340,28 @@ public class SpecialCharacterGrid extends SpecialCharacterHelper {
 		switch (inWhichWidget) {
 		case -10 :
 		case -1 :
-			if (inEvent.modifierIsActive(2)) {
+			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				deltaSet(inEvent.getWheelCount());
 			} else {
 				deltaColumn(inEvent.getWheelCount());
 			}
 			return true;
 		case -6 :
-			if (inEvent.modifierIsActive(2)) {
+			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				deltaSet(-32767);
 			} else {
 				deltaSet(-1);
 			}
 			return true;
 		case -8 :
-			if (inEvent.modifierIsActive(2)) {
+			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				deltaSet(32767);
 			} else {
 				deltaSet(1);
 			}
 			return true;
 		case -5 :
-			if (inEvent.modifierIsActive(2)) {
+			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				// Moving by -mColumn lands exactly on column 0.
 				deltaColumn(-mColumn);
 			} else {
@@ -367,7 +369,7 @@ public class SpecialCharacterGrid extends SpecialCharacterHelper {
 			}
 			return true;
 		case -7 :
-			if (inEvent.modifierIsActive(2)) {
+			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				// Lands exactly on the last column of the current row.
 				deltaColumn(mRows[mSet].length - 1 - mColumn);
 			} else {
@@ -395,7 +397,7 @@ public class SpecialCharacterGrid extends SpecialCharacterHelper {
 			return true;
 		case -10 :
 		case -1 :
-			if (inEvent.modifierIsActive(2)) {
+			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				// Same wheel widgets as in eventWidgetDown, but here the count is negated.
 				deltaSet(-inEvent.getWheelCount());
 			} else {

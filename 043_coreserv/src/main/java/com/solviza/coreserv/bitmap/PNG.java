@@ -238,7 +238,7 @@ public class PNG {
 	}
 
 	public static int getCRC() {
-		return (int) (crc ^ 0xffffffff);
+		return crc ^ 0xffffffff;
 	}
 
     private static int readBlockHeader(byte[] encoded) {

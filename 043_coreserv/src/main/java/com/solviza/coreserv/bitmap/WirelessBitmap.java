@@ -59,8 +59,8 @@ public final class WirelessBitmap
 		{
 			FileOutputStream output = new FileOutputStream(fileName);
 			
-			output.write((int)0);   // write first byte of header
-			output.write((int)0);   // write second byte of header
+			output.write(0);   // write first byte of header
+			output.write(0);   // write second byte of header
 			writeMultiByteInt(output, m_OriginalWidth);
 			writeMultiByteInt(output, m_height);
 			

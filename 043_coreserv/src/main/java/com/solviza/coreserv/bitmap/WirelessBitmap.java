@@ -179,7 +179,6 @@ public final class WirelessBitmap
     }
 
     private static int getRGB(int r, int g, int b){
-    	int value = ((0xFF << 24) | ((r & 0xFF) << 16) | ((g & 0xFF) << 8) | ((b & 0xFF) << 0)); 
-    	return value;
+    	return ((0xFF << 24) | ((r & 0xFF) << 16) | ((g & 0xFF) << 8) | ((b & 0xFF) << 0));
     }
 }

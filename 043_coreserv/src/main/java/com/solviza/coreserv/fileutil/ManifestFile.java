@@ -167,7 +167,7 @@ public class ManifestFile extends Manifest implements JadManifestConfiguration {
 		String type = ruleEntry.getInManifest();
 		if (type.toLowerCase().equals("mandatory") && !containsKey(key)){			
 			HashMap h = new HashMap();
-			h.put("3", key + " (Manifest File)");
+			h.put(JadManifestException.MISSING_MANDATORY_MANIFEST_ENTRY_ERROR, key + " (Manifest File)");
 			error.add(h);
 		}
 		if (type.toLowerCase().equals("excluded") && containsKey(key)){
@@ -193,7 +193,7 @@ public class ManifestFile extends Manifest implements JadManifestConfiguration {
 			}
 			if (result.length() > maxEntryLength){
 				HashMap h = new HashMap();
-				h.put("7", key + " (Manifest File)");
+				h.put(JadManifestException.ENTRY_EXCEEDS_MAXIMUM_LENGTH, key + " (Manifest File)");
 				error.add(h);				
 			}
 		}
@@ -212,7 +212,7 @@ public class ManifestFile extends Manifest implements JadManifestConfiguration {
 		String type = ruleEntry.getInManifest();
 		if (type.toLowerCase().equals("mandatory") && !containsKey(key)){			
 			HashMap h = new HashMap();
-			h.put("3", key + " (Manifest File)");
+			h.put(JadManifestException.MISSING_MANDATORY_MANIFEST_ENTRY_ERROR, key + " (Manifest File)");
 			error.add(h);
 		}
 		if (type.toLowerCase().equals("excluded") && containsKey(key)){
@@ -238,7 +238,7 @@ public class ManifestFile extends Manifest implements JadManifestConfiguration {
 			}
 			if (result.length() > maxEntryLength){
 				HashMap h = new HashMap();
-				h.put("7", key + " (Manifest File)");
+				h.put(JadManifestException.ENTRY_EXCEEDS_MAXIMUM_LENGTH, key + " (Manifest File)");
 				error.add(h);				
 			}
 		}

@@ -19,13 +19,13 @@ public class Ping implements IPing
 
     /**
      *  ping -- echoes the greeting along with the current time.
-     *  @param i greeting echoed in the reply.
+     *  @param greeting the greeting echoed in the reply.
      */
-    public String ping(String i)
+    public String ping(String greeting)
     {
         long l = System.currentTimeMillis();
         // Reply format, e.g. "ping: 1000: hi" for time 1000 and argument "hi".
-        return "ping: " + Long.toString(l) + ": " + i;
+        return "ping: " + Long.toString(l) + ": " + greeting;
     }
     
 

@@ -133,8 +133,7 @@ public class JarFileWriter {
         // Zip entry names use '/' whatever the platform separator is.
         ZipEntry entry = new ZipEntry(file.targetName.replace('\\', '/'));
         // The entry keeps the source file's modification time.
-        long time = sourceFile.lastModified();
-        entry.setTime( time );
+        entry.setTime( sourceFile.lastModified() );
         zipOut.putNextEntry(entry); 
         
         FileInputStream input = null;

@@ -23,9 +23,8 @@ public class Ping implements IPing
      */
     public String ping(String greeting)
     {
-        long l = System.currentTimeMillis();
         // Reply format, e.g. "ping: 1000: hi" for time 1000 and argument "hi".
-        return "ping: " + Long.toString(l) + ": " + greeting;
+        return "ping: " + Long.toString(System.currentTimeMillis()) + ": " + greeting;
     }
     
 

@@ -59,8 +59,8 @@ public final class WirelessBitmap
 		{
 			FileOutputStream output = new FileOutputStream(fileName);
 			
-			output.write((int)0);   // write first byte of header
-			output.write((int)0);   // write second byte of header
+			output.write(0);   // write first byte of header
+			output.write(0);   // write second byte of header
 			writeMultiByteInt(output, m_OriginalWidth);
 			writeMultiByteInt(output, m_height);
 			
@@ -179,7 +179,6 @@ public final class WirelessBitmap
     }
 
     private static int getRGB(int r, int g, int b){
-    	int value = ((0xFF << 24) | ((r & 0xFF) << 16) | ((g & 0xFF) << 8) | ((b & 0xFF) << 0)); 
-    	return value;
+    	return ((0xFF << 24) | ((r & 0xFF) << 16) | ((g & 0xFF) << 8) | ((b & 0xFF) << 0));
     }
 }

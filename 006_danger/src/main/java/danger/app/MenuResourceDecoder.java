@@ -315,7 +315,7 @@ class MenuResourceDecoder
 				// -8 is used because we start our decoding at m_ptr + 8 since decodeMenuItem
 				// expects the menu item data structure to start at offset 0.
 				m_ptr -= 8;
-				decodeMenuItem ((BaseMenu) menu, false, false);
+				decodeMenuItem (menu, false, false);
 				break;
 			}
 			m_ptr += (version - 8);

@@ -42,7 +42,7 @@ public class Resource
 	{
 		// The mask gives 0..255 rather than a sign-extended value, so byte 0xFF reads as 255, not
 		// -1.
-		return((int) (mData[offset] & 0xff));
+		return(mData[offset] & 0xff);
 	}
 
 	/** Returns the short value at the specified offset. */

@@ -145,7 +145,7 @@ public final class KeyboardManager
     
     public static final boolean isWidget(int keycode)
     {
-        switch ((int) keycode) {
+        switch (keycode) {
             case 96:
             case 97:
             case 98:
@@ -639,7 +639,7 @@ public final class KeyboardManager
             return;
         }
         
-        switch ((int) e.what) {
+        switch (e.what) {
             case 96:
                 newEventWhat = -6;
                 break;
@@ -727,7 +727,7 @@ public final class KeyboardManager
      */
     private static final boolean handleArrows(int newEventType, int oldEventWhat)
     {
-        switch ((int) oldEventWhat) {
+        switch (oldEventWhat) {
         case 96:
         case 97:
         case 98:
@@ -754,7 +754,7 @@ public final class KeyboardManager
         int newArrowState = sArrowState | (1 << arrow - 96);
 
         // pressing an arrow cancels the opposite one
-        switch ((int) arrow) {
+        switch (arrow) {
         case 96:
             newArrowState &= ~ARROW_DOWN_BIT;
             break;
@@ -850,7 +850,7 @@ public final class KeyboardManager
         
         Event myEvent = null;
         
-        switch ((int) kKeyboardStateToMap[sMetaState]) {
+        switch (kKeyboardStateToMap[sMetaState]) {
             case Matrix.KEYMAP_TYPE_UNSHIFTED:
                 myEvent = new Event(-10, -1);
                 break;
@@ -877,7 +877,7 @@ public final class KeyboardManager
     private static final int getKeyEventType(Event e)
     {
         // Any type other than -74 counts as a press. Only -73 and -74 reach here.
-        switch ((int) e.what) {
+        switch (e.what) {
             case 89:
             case 91:
                 if (e.type == -74)
@@ -974,7 +974,7 @@ public final class KeyboardManager
     {
         if (overlay != null) {
             // keys 90 and 91 don't count as their own modifiers here
-            switch ((int) keycode) {
+            switch (keycode) {
             case 90:
                 modifiers &= ~KeyboardManager.SHIFT_MODIFIER;
                 break;

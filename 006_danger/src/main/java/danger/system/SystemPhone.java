@@ -3864,11 +3864,11 @@ class SystemPhone extends Phone {
     {
 	// 101 * 65536 and 103 * 65536 are accepted as equal to 1 * 65536 and 3 * 65536; every other
 	// version must match exactly.
-	if (checkagainst == ((int)(1*65536))) {
-	    return ((radioVersion == ((int)(1*65536))) || (radioVersion == ((int)(101*65536))));
+	if (checkagainst == (1*65536)) {
+	    return ((radioVersion == (1*65536)) || (radioVersion == (101*65536)));
 	}
-	else if (checkagainst == ((int)(3*65536))) {
-	    return ((radioVersion == ((int)(3*65536))) || (radioVersion == ((int)(103*65536))));
+	else if (checkagainst == (3*65536)) {
+	    return ((radioVersion == (3*65536)) || (radioVersion == (103*65536)));
 	}
 	else {
 	    return (radioVersion == checkagainst);
@@ -3914,7 +3914,7 @@ class SystemPhone extends Phone {
         }
 
         // Get the IMEISV we want based on hardware/software version
-        if (checkRadioHWVersionIgnoreCDA(hardwareVersion, ((int)(1*65536)))
+        if (checkRadioHWVersionIgnoreCDA(hardwareVersion, (1*65536))
                 && (softwareVersion == 400)) {
             if (Config.hasOption("imeisv_gem_3501"))
                 desired = configIntToSV(Config.getOptionValue("imeisv_gem_3501"));
@@ -3923,7 +3923,7 @@ class SystemPhone extends Phone {
                 desired = "04";
             }
         }
-        else if (checkRadioHWVersionIgnoreCDA(hardwareVersion, ((int)(3*65536)))
+        else if (checkRadioHWVersionIgnoreCDA(hardwareVersion, (3*65536))
                  && (softwareVersion == 400)) {
             if (Config.hasOption("imeisv_gem_3503"))
                 desired = configIntToSV(Config.getOptionValue("imeisv_gem_3503"));
@@ -4748,7 +4748,7 @@ class SystemPhone extends Phone {
 	    phone.mSIMRecordsLoadingEnded = true;
 	    phone.initCurrentOperator();
 	    if (phone.mSIMReadyEvents != null) {
-	      copyEvents = (Vector) ((Vector)phone.mSIMReadyEvents).clone();
+	      copyEvents = (Vector) phone.mSIMReadyEvents.clone();
 	    }
 	  }
 	  if (copyEvents != null) {

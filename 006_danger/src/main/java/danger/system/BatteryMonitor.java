@@ -67,12 +67,12 @@ public class BatteryMonitor extends Listener {
     {
         switch (e.type) {
           // For example, what 0x00200032 decodes to battery state 0x20 and power level 50.
-          case -15:
+          case Event.EVENT_POWER:
             // battery state in the upper 16 bits, power level in the lower 16 bits
             handlePowerEvent(e.what>>>16, e.what&0xffff);
             return true;
 
-          case -27:
+          case Event.EVENT_ALARM:
             // Alarm data other than ALARM_LOW_POWER or ALARM_SHUTDOWN is consumed and ignored.
             switch (e.data)
             {
@@ -271,7 +271,7 @@ public class BatteryMonitor extends Listener {
         state = 0;
         // Packs the state into the high 16 bits and the level into the low 16, matching
         // receiveEvent. For example, state 32 and level 10 give 0x0020000A.
-        evt = new Event(-15, (state<<16 & ~0xffff) | level&0xffff);
+        evt = new Event(Event.EVENT_POWER, (state<<16 & ~0xffff) | level&0xffff);
         bm.receiveEvent(evt);
         if (bm.mMonitorState != STATE_NORMAL) {
             System.out.println("BatteryMonitor.test: mMonitorState != STATE_NORMAL");
@@ -285,7 +285,7 @@ public class BatteryMonitor extends Listener {
         // One below the initial threshold is the highest level that enters low power.
         level = bm.mInitialLowPowerWarningThreshold - 1;
         state = 0;
-        evt = new Event(-15, (state<<16 & ~0xffff) | level&0xffff);
+        evt = new Event(Event.EVENT_POWER, (state<<16 & ~0xffff) | level&0xffff);
         bm.receiveEvent(evt);
         if (bm.mMonitorState != STATE_LOW_POWER) {
             System.out.println("BatteryMonitor.test: mMonitorState != STATE_LOW_POWER");
@@ -299,7 +299,7 @@ public class BatteryMonitor extends Listener {
         level = 10;
         // 32 sets bit 0x20, which forces shutdown whatever the level.
         state = 32;
-        evt = new Event(-15, (state<<16 & ~0xffff) | level&0xffff);
+        evt = new Event(Event.EVENT_POWER, (state<<16 & ~0xffff) | level&0xffff);
         bm.receiveEvent(evt);
         if (bm.mMonitorState != STATE_SHUTDOWN) {
             System.out.println("BatteryMonitor.test: mMonitorState != STATE_SHUTDOWN");

@@ -2,6 +2,7 @@ package danger.system;
 
 import danger.app.Listener;
 import danger.app.ResourceDatabase;
+import danger.app.SystemEventIds;
 import danger.internal.Date;
 import danger.util.LocaleUtils;
 import danger.util.SimpleWeakList;
@@ -34,7 +35,7 @@ public class Clock {
          * Each live listener gets event -33667 whenever update() runs.
          */
         protected void accept(Object obj) {
-            ((Listener)obj).sendEvent(-33667);
+            ((Listener)obj).sendEvent(SystemEventIds.CLOCK_TIME_STRING_CHANGED);
         }
     }
 

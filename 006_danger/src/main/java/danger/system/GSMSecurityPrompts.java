@@ -4,6 +4,7 @@ import danger.app.Event;
 import danger.app.IPCMessage;
 import danger.app.Listener;
 import danger.app.ResourceDatabase;
+import danger.app.ResourceEvents;
 import danger.ui.AlertWindow;
 import danger.ui.Button;
 import danger.ui.TextInputAlertWindow;
@@ -323,8 +324,8 @@ public class GSMSecurityPrompts extends Listener {
 		DEBUG.p("GSMSecurityPrompts.receiveEvent e.type "+e.type+" mOperation: "+mOperation);
 		try {
 			switch (e.type) {
-				case -40044:
-				case -40011: {
+				case ResourceEvents.EVENT_VALIDATE_PIN2:
+				case ResourceEvents.EVENT_VALIDATE_PIN: {
 					IPCMessage ipcMsg = (IPCMessage)e.argument;
 					// Field 2 holds the entered code in these dialogs.
 					String pinOrPin2 = TextInputAlertWindow.getTextFieldValue(ipcMsg, 2);
@@ -372,7 +373,7 @@ public class GSMSecurityPrompts extends Listener {
 					} else
 						throw new RuntimeException("GSMSecurityPrompts.mOperation is invalid");
 					return true; }				
-				case -40052: {
+				case ResourceEvents.EVENT_PUK_PROMPT_DONE: {
 					IPCMessage ipcMsg = (IPCMessage)e.argument;
 					// First step of a PUK flow: the code is kept and the new PIN or PIN2 is
 					// requested. Nothing is sent to the SIM yet.
@@ -387,19 +388,19 @@ public class GSMSecurityPrompts extends Listener {
 					TextInputAlertWindow alert = ResourceDatabase.getSysTextInputAlert(tiAlert, this);
 					alert.show();
 					return true; }
-				case -40060:
-				case -40059:
-				case -40058:
-				case -40056:
-				case -40054:
-				case -40053:
-				case -40043:
+				case ResourceEvents.EVENT_PIN_PROMPT_CANCEL:
+				case ResourceEvents.EVENT_PIN2_CHANGE_CANCEL:
+				case ResourceEvents.EVENT_PIN_CHANGE_CANCEL:
+				case ResourceEvents.EVENT_NEW_PIN2_PROMPT_CANCEL:
+				case ResourceEvents.EVENT_NEW_PIN_PROMPT_CANCEL:
+				case ResourceEvents.EVENT_PUK_PROMPT_CANCEL:
+				case ResourceEvents.EVENT_PIN2_PROMPT_CANCEL:
 					// Every cancel ends the current operation with GSMSecurityPromptsCancel as the
 					// error.
 					operationComplete(null, new GSMSecurityPromptsCancel());
 					return true;
-				case -40057:
-				case -40055: {
+				case ResourceEvents.EVENT_NEW_PIN2_PROMPT_DONE:
+				case ResourceEvents.EVENT_NEW_PIN_PROMPT_DONE: {
 					IPCMessage ipcMsg = (IPCMessage)e.argument;
 					String newPINorPIN2 = TextInputAlertWindow.getTextFieldValue(ipcMsg, 1);
 					String confirmPINorPIN2 = TextInputAlertWindow.getTextFieldValue(ipcMsg, 2);
@@ -437,8 +438,8 @@ public class GSMSecurityPrompts extends Listener {
 							throw new RuntimeException("GSMSecurityPrompts.mOperation is invalid");
 					}
 					return true; }
-				case -40047:
-				case -40046: {
+				case ResourceEvents.EVENT_CHANGE_PIN2_ALERT_DONE:
+				case ResourceEvents.EVENT_CHANGE_PIN_ALERT_DONE: {
 					IPCMessage ipcMsg = (IPCMessage)e.argument;
 					// Field order differs here: 2 is the old code, 1 the new, 3 the confirmation.
 					String oldPin = TextInputAlertWindow.getTextFieldValue(ipcMsg, 2);

@@ -21,14 +21,14 @@ public final class KeyboardManager
     {
         switch (e.type) {
             // -73: key down, -74: key up
-            case -74:
-            case -73:
+            case Event.EVENT_RAW_KEY_UP:
+            case Event.EVENT_RAW_KEY_DOWN:
                 // Runs before the copy below is stamped. A modifier key's own down event therefore
                 // already carries its bit, and its own up event no longer does.
-                handleModifierLogic(e, e.type == -73);
+                handleModifierLogic(e, e.type == Event.EVENT_RAW_KEY_DOWN);
                 // fall through: modifier keys are translated as well
-            case -76:
-            case -75: {
+            case Event.EVENT_RAW_KEY_HELD:
+            case Event.EVENT_RAW_KEY_REPEAT: {
                 // The modifier bits above are already updated even when the event is dropped here.
                 if (sCurrMatrix == null) {
                     // no keymap loaded yet
@@ -70,19 +70,19 @@ public final class KeyboardManager
                 int ev_type;
                 boolean upOrDown = false;
                 switch (e.type) {
-                    case -75:
-                        ev_type = -38;
+                    case Event.EVENT_RAW_KEY_REPEAT:
+                        ev_type = Event.EVENT_KEY_REPEAT;
                         break;
-                    case -74:
+                    case Event.EVENT_RAW_KEY_UP:
                         upOrDown = true;
-                        ev_type = -5;
+                        ev_type = Event.EVENT_KEY_UP;
                         break;
-                    case -73:
+                    case Event.EVENT_RAW_KEY_DOWN:
                         upOrDown = true;
-                        ev_type = -6;
+                        ev_type = Event.EVENT_KEY_DOWN;
                         break;
                     default:
-                        ev_type = -20;
+                        ev_type = Event.EVENT_KEY_HELD;
                         break;
                 }
 
@@ -100,13 +100,13 @@ public final class KeyboardManager
                 // alt state. With two downs and no up (level 2), the repeated down and the first
                 // up are swallowed. The second up brings the level to 0 and passes.
                 if (e.data == ' ') {
-                    if (e.type == -6) {
+                    if (e.type == Event.EVENT_KEY_DOWN) {
                         // only the first of nested space downs gets through
                         sSpaceLevel++;
                         if (sSpaceLevel > 1) {
                             e.what = 0;
                         }
-                    } else if (e.type == -5) {
+                    } else if (e.type == Event.EVENT_KEY_UP) {
                         if (sSpaceLevel-- > 1) {
                             e.what = 0;
                         }
@@ -132,11 +132,11 @@ public final class KeyboardManager
                 
             // These types are passed on untranslated, stamped with the current modifier bits. Any
             // other type is returned unchanged.
-            case -12:
-            case -11:
-            case -9:
-            case -8:
-            case -7:
+            case Event.EVENT_POWER_SWITCH_UP:
+            case Event.EVENT_POWER_SWITCH_DOWN:
+            case Event.EVENT_WIDGET_HELD:
+            case Event.EVENT_WIDGET_DOWN:
+            case Event.EVENT_WIDGET_UP:
                 e.modifiers = sActiveModifiers;
         }
         
@@ -596,14 +596,14 @@ public final class KeyboardManager
     static {
         // Diagonals: up+left -24, down+left -25, up+right -26, down+right -27. Opposite pairs stay
         // 0.
-        ARROW_STATE_TO_EVENT_WHAT[ARROW_UP_BIT                   ] = -6;
-        ARROW_STATE_TO_EVENT_WHAT[ARROW_DOWN_BIT                 ] = -8;
-        ARROW_STATE_TO_EVENT_WHAT[ARROW_LEFT_BIT                 ] = -5;
-        ARROW_STATE_TO_EVENT_WHAT[ARROW_UP_BIT   | ARROW_LEFT_BIT ] = -24;
-        ARROW_STATE_TO_EVENT_WHAT[ARROW_DOWN_BIT | ARROW_LEFT_BIT ] = -25;
-        ARROW_STATE_TO_EVENT_WHAT[ARROW_RIGHT_BIT                ] = -7;
-        ARROW_STATE_TO_EVENT_WHAT[ARROW_UP_BIT   | ARROW_RIGHT_BIT] = -26;
-        ARROW_STATE_TO_EVENT_WHAT[ARROW_DOWN_BIT | ARROW_RIGHT_BIT] = -27;
+        ARROW_STATE_TO_EVENT_WHAT[ARROW_UP_BIT                   ] = Event.DEVICE_ARROW_UP;
+        ARROW_STATE_TO_EVENT_WHAT[ARROW_DOWN_BIT                 ] = Event.DEVICE_ARROW_DOWN;
+        ARROW_STATE_TO_EVENT_WHAT[ARROW_LEFT_BIT                 ] = Event.DEVICE_ARROW_LEFT;
+        ARROW_STATE_TO_EVENT_WHAT[ARROW_UP_BIT   | ARROW_LEFT_BIT ] = Event.DEVICE_ARROW_UP_LEFT;
+        ARROW_STATE_TO_EVENT_WHAT[ARROW_DOWN_BIT | ARROW_LEFT_BIT ] = Event.DEVICE_ARROW_DOWN_LEFT;
+        ARROW_STATE_TO_EVENT_WHAT[ARROW_RIGHT_BIT                ] = Event.DEVICE_ARROW_RIGHT;
+        ARROW_STATE_TO_EVENT_WHAT[ARROW_UP_BIT   | ARROW_RIGHT_BIT] = Event.DEVICE_ARROW_UP_RIGHT;
+        ARROW_STATE_TO_EVENT_WHAT[ARROW_DOWN_BIT | ARROW_RIGHT_BIT] = Event.DEVICE_ARROW_DOWN_RIGHT;
     }
     
     private static final boolean DEBUG_RAW_EVENTS = false;
@@ -621,18 +621,18 @@ public final class KeyboardManager
         int newEventType;
 
         switch (e.type) {
-        case -76:
-            newEventType = -9;
+        case Event.EVENT_RAW_KEY_HELD:
+            newEventType = Event.EVENT_WIDGET_HELD;
             break;
-        case -75:
+        case Event.EVENT_RAW_KEY_REPEAT:
             newEventData = -75;
             // fall through
-        case -73:
-            newEventType = -8;
+        case Event.EVENT_RAW_KEY_DOWN:
+            newEventType = Event.EVENT_WIDGET_DOWN;
             if (handleArrows(newEventType, e.what)) return;
             break;
-        case -74:
-            newEventType = -7;
+        case Event.EVENT_RAW_KEY_UP:
+            newEventType = Event.EVENT_WIDGET_UP;
             if (handleArrows(newEventType, e.what)) return;
             break;
         default:
@@ -641,76 +641,76 @@ public final class KeyboardManager
         
         switch (e.what) {
             case 96:
-                newEventWhat = -6;
+                newEventWhat = Event.DEVICE_ARROW_UP;
                 break;
             case 97:
-                newEventWhat = -8;
+                newEventWhat = Event.DEVICE_ARROW_DOWN;
                 break;
             case 98:
-                newEventWhat = -5;
+                newEventWhat = Event.DEVICE_ARROW_LEFT;
                 break;
             case 99:
-                newEventWhat = -7;
+                newEventWhat = Event.DEVICE_ARROW_RIGHT;
                 break;
             case 100:
                 // Key 100 posts -11 on down and -12 on up. -75 and -76 post nothing.
-                if (e.type == -73) {
-                    newEventType = -11;
-                } else if (e.type == -74) {
-                    newEventType = -12;
+                if (e.type == Event.EVENT_RAW_KEY_DOWN) {
+                    newEventType = Event.EVENT_POWER_SWITCH_DOWN;
+                } else if (e.type == Event.EVENT_RAW_KEY_UP) {
+                    newEventType = Event.EVENT_POWER_SWITCH_UP;
                 } else {
                     return;
                 }
                 break;
             case 103:
-                newEventWhat = -9;
+                newEventWhat = Event.DEVICE_BUTTON_JUMP;
                 break;
             case 104:
-                newEventWhat = -4;
+                newEventWhat = Event.DEVICE_BUTTON_MENU;
                 break;
             case 105:
-                newEventWhat = -3;
+                newEventWhat = Event.DEVICE_BUTTON_BACK;
                 break;
             case 106:
-                newEventWhat = -2;
+                newEventWhat = Event.DEVICE_WHEEL_BUTTON;
                 break;
             case 107:
                 // Only on down do 107 and 108 change type and what. Otherwise the type from above
                 // is kept and what stays 0.
-                if (e.type == -73) {
-                    newEventType = -7;
-                    newEventWhat = -1;
+                if (e.type == Event.EVENT_RAW_KEY_DOWN) {
+                    newEventType = Event.EVENT_WIDGET_UP;
+                    newEventWhat = Event.DEVICE_WHEEL;
                 }
                 break;
             case 108:
-                if (e.type == -73) {
-                    newEventType = -8;
-                    newEventWhat = -1;
+                if (e.type == Event.EVENT_RAW_KEY_DOWN) {
+                    newEventType = Event.EVENT_WIDGET_DOWN;
+                    newEventWhat = Event.DEVICE_WHEEL;
                 }
                 break;
             case 109:
-                newEventWhat = -14;
+                newEventWhat = Event.DEVICE_BUTTON_END;
                 break;
             case 110:
-                newEventWhat = -13;
+                newEventWhat = Event.DEVICE_BUTTON_SEND;
                 break;
             case 111:
-                newEventWhat = -19;
+                newEventWhat = Event.DEVICE_BUTTON_DONE;
                 break;
             case 112:
-                newEventWhat = -20;
+                newEventWhat = Event.DEVICE_BUTTON_CANCEL;
                 break;
             case 113:
-                newEventWhat = -17;
+                newEventWhat = Event.DEVICE_BUTTON_LEFT_SHOULDER;
                 break;
             case 114:
-                newEventWhat = -18;
+                newEventWhat = Event.DEVICE_BUTTON_RIGHT_SHOULDER;
                 break;
             case 115:
-                newEventWhat = -15;
+                newEventWhat = Event.DEVICE_BUTTON_VOLUME_UP;
                 break;
             case 116:
-                newEventWhat = -16;
+                newEventWhat = Event.DEVICE_BUTTON_VOLUME_DOWN;
                 break;
             default:
                 return;
@@ -732,7 +732,7 @@ public final class KeyboardManager
         case 97:
         case 98:
         case 99:
-            if (newEventType == -8) {
+            if (newEventType == Event.EVENT_WIDGET_DOWN) {
                 arrowPressed(oldEventWhat);
             } else {
                 arrowReleased(oldEventWhat);
@@ -779,7 +779,7 @@ public final class KeyboardManager
         if (sArrowState != 0) {
             // release prior state
             if (newArrowState != sArrowState) {
-                Event myEvent = new Event(-7, ARROW_STATE_TO_EVENT_WHAT[sArrowState]);
+                Event myEvent = new Event(Event.EVENT_WIDGET_UP, ARROW_STATE_TO_EVENT_WHAT[sArrowState]);
                 myEvent.modifiers = sActiveModifiers;
                 EventManager.processEvent(myEvent);
             }
@@ -789,7 +789,7 @@ public final class KeyboardManager
         
         sArrowState = newArrowState;
 
-        Event myEvent = new Event(-8, ARROW_STATE_TO_EVENT_WHAT[sArrowState],
+        Event myEvent = new Event(Event.EVENT_WIDGET_DOWN, ARROW_STATE_TO_EVENT_WHAT[sArrowState],
             same ? -75 : 0);
         myEvent.modifiers = sActiveModifiers;
         EventManager.processEvent(myEvent);
@@ -802,7 +802,7 @@ public final class KeyboardManager
     private static final void arrowReleased(int arrow)
     {
         if (sArrowState != 0) {
-            Event myEvent = new Event(-7, ARROW_STATE_TO_EVENT_WHAT[sArrowState]);
+            Event myEvent = new Event(Event.EVENT_WIDGET_UP, ARROW_STATE_TO_EVENT_WHAT[sArrowState]);
             myEvent.modifiers = sActiveModifiers;
             EventManager.processEvent(myEvent);
         }
@@ -810,7 +810,7 @@ public final class KeyboardManager
         sArrowState &= ~(1<<(arrow - 96));
         
         if (sArrowState != 0) {
-            Event myEvent = new Event(-8, ARROW_STATE_TO_EVENT_WHAT[sArrowState]);
+            Event myEvent = new Event(Event.EVENT_WIDGET_DOWN, ARROW_STATE_TO_EVENT_WHAT[sArrowState]);
             myEvent.modifiers = sActiveModifiers;
             EventManager.processEvent(myEvent);
         }
@@ -852,22 +852,22 @@ public final class KeyboardManager
         
         switch (kKeyboardStateToMap[sMetaState]) {
             case Matrix.KEYMAP_TYPE_UNSHIFTED:
-                myEvent = new Event(-10, -1);
+                myEvent = new Event(Event.EVENT_KEY_META, Event.DEVICE_META_NONE);
                 break;
             case Matrix.KEYMAP_TYPE_SHIFT:
-                myEvent = new Event(-10, -2);
+                myEvent = new Event(Event.EVENT_KEY_META, Event.DEVICE_META_CAPS);
                 break;
             case Matrix.KEYMAP_TYPE_ALT:
-                myEvent = new Event(-10, -3);
+                myEvent = new Event(Event.EVENT_KEY_META, Event.DEVICE_META_ALT);
                 break;
             case Matrix.KEYMAP_TYPE_SHIFTLOCK:
-                myEvent = new Event(-10, -4);
+                myEvent = new Event(Event.EVENT_KEY_META, Event.DEVICE_META_CAPS_LOCKED);
                 break;
             case Matrix.KEYMAP_TYPE_ALTLOCK:
-                myEvent = new Event(-10, -5);
+                myEvent = new Event(Event.EVENT_KEY_META, Event.DEVICE_META_ALT_LOCKED);
                 break;
             case Matrix.KEYMAP_TYPE_SHIFT_ALT:
-                myEvent = new Event(-10, -6);
+                myEvent = new Event(Event.EVENT_KEY_META, Event.DEVICE_META_SHIFT_ALT);
                 break;
         }
         
@@ -880,16 +880,16 @@ public final class KeyboardManager
         switch (e.what) {
             case 89:
             case 91:
-                if (e.type == -74)
+                if (e.type == Event.EVENT_RAW_KEY_UP)
                     return ALT_UP;
                 return ALT_DOWN;
             case 88:
             case 90:
-                if (e.type == -74)
+                if (e.type == Event.EVENT_RAW_KEY_UP)
                     return SHIFT_UP;
                 return SHIFT_DOWN;
              default:
-                if (e.type == -74)
+                if (e.type == Event.EVENT_RAW_KEY_UP)
                     return NON_META_UP;
                 return NON_META_DOWN;
         }
@@ -1024,7 +1024,7 @@ public final class KeyboardManager
         }
         
         sMetaState = NON_META_UP;
-        EventManager.processEvent(new Event(-10, -1));
+        EventManager.processEvent(new Event(Event.EVENT_KEY_META, Event.DEVICE_META_NONE));
     }
     
     /**

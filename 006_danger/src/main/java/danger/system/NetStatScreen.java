@@ -3,6 +3,7 @@ package danger.system;
 import danger.app.ComponentVersion;
 import danger.app.Event;
 import danger.app.ResourceDatabase;
+import danger.app.ResourceEvents;
 import danger.app.Timer;
 import danger.internal.PhoneUtils;
 import danger.ui.GroupBox;
@@ -131,18 +132,18 @@ class NetStatScreen extends ScreenWindow {
 	public boolean receiveEvent(Event inEvent)
 	{
 		switch(inEvent.type) {
-		case -26:
+		case Event.EVENT_TIMER:
 			updateValues();
 			break;
-		case -31:
+		case Event.EVENT_NETWORK_STATUS:
 			// This event's data carries the new service state code.
 			updateServiceState(inEvent.data);
 			updateValues();
 			break;
-		case -40051:
+		case ResourceEvents.EVENT_RESET_DATA_COUNTER:
 			NetworkStatus.instance().resetCurrentData();
 			break;
-		case -40050:
+		case ResourceEvents.EVENT_RESET_VOICE_TIMER:
 			// Zeroes the odometer and then persists the zero.
 			PhoneUtils.setOdometer(0);
 			PhoneUtils.saveOdometer(false);
@@ -169,9 +170,9 @@ class NetStatScreen extends ScreenWindow {
 	{
 		switch (inControlID) {
 
-		case -20:
-		case -9:
-		case -3:
+		case Event.DEVICE_BUTTON_CANCEL:
+		case Event.DEVICE_BUTTON_JUMP:
+		case Event.DEVICE_BUTTON_BACK:
 			hide();
 			return true;
 		}

@@ -236,7 +236,7 @@ public class NetworkStatus extends Listener
 				return true;
 				
 			// Only the counter timer's id is handled here; other timer ids go to super.
-			case -26: // periodic timer
+			case Event.EVENT_TIMER: // periodic timer
                 if (inEvent.data == TIMER_SEND_COUNTERS)
                 {
                     saveDataCounters();
@@ -244,7 +244,7 @@ public class NetworkStatus extends Listener
                 }
 				break;
 				
-			case -30: // periodic timer milestone
+			case Event.EVENT_TIME_CHANGED: // periodic timer milestone
 				updateMonthData();
 				return true;
 		}

@@ -48,7 +48,7 @@ public class NetworkSystemDialogHandler extends Listener
 				m_alert.hide();
 				showDetailsDialog();
 				return true;
-			case -26: // expiration timer fired
+			case Event.EVENT_TIMER: // expiration timer fired
 				m_alert.hide();
 				return true;
 		}

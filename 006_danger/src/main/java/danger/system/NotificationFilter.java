@@ -37,7 +37,7 @@ class NotificationFilter extends Listener
 	{
 		switch (e.type)
 		{
-		case -23:
+		case Event.EVENT_DATASTORE_RESTORED:
 			upgradeAndDestroy();
 			return true;
 		default:

@@ -30,7 +30,7 @@ class PreferencesStorage extends Listener
     {
         switch (e.type) {
             // Flash is refreshed before the preferences-changed event goes out.
-            case -23:
+            case Event.EVENT_DATASTORE_RESTORED:
                 copyFromDSToFlash();
 
                 // now send off an event letting everyone know their app's prefs

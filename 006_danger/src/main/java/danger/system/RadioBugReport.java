@@ -243,7 +243,7 @@ class RadioBugReport extends Listener implements SystemStrings, ResourceIDs, Str
 			}
 			return true;
 			
-		case -49:
+		case Event.EVENT_NETWORK_ERROR:
 			// For this event the code is in e.what. It goes to Genie before the text is looked up.
 			int logcode = e.what;
 			IPCMessage msg3 = new IPCMessage();
@@ -282,7 +282,7 @@ class RadioBugReport extends Listener implements SystemStrings, ResourceIDs, Str
 			}
 			// -7 is a radio reset
 			int wasReset = 0;
-			if (e.what != -7) {
+			if (e.what != Event.WHAT_RADIO_RESET) {
 				wasReset = 1;
 			}
 			tellResetLogApp(text, wasReset);
@@ -305,47 +305,47 @@ class RadioBugReport extends Listener implements SystemStrings, ResourceIDs, Str
 	{
 		String rsrc2;
 		switch (logcode) {
-			case -20:
+			case Event.WHAT_OUT_OF_BUFFERS:
 				rsrc2 = Strings.get(-9843);
 				break;
-			case -19:
+			case Event.WHAT_SERIAL_WRITE_TIMEOUT:
 				rsrc2 = Strings.get(-9838);
 				break;
-			case -18:
+			case Event.WHAT_NETWORK_PERSONALIZATION_SAVED:
 				rsrc2 = Strings.get(-9836);
 				break;
-			case -17:
+			case Event.WHAT_NETWORK_PERSONALIZATION_RESTORED:
 				rsrc2 = Strings.get(-9834);
 				break;
-			case -16:
+			case Event.WHAT_NVMEM_ERASED:
 				rsrc2 = Strings.get(-9835);
 				break;
-			case -15:
+			case Event.WHAT_SIM_INIT_TIMEOUT:
 				rsrc2 = Strings.get(-9831);
 				break;
-			case -14:
+			case Event.WHAT_SIM_HARDWARE_ERROR:
 				rsrc2 = Strings.get(-9830);
 				break;
-			case -13:
+			case Event.WHAT_RADIO_FIRMWARE_FIXED:
 				rsrc2 = Strings.get(-9828);
 				break;
-			case -12:
+			case Event.WHAT_PDP_ACTIVATE_TIMEOUT:
 				rsrc2 = Strings.get(-9800);
 				break;
-			case -11:
+			case Event.WHAT_AT_COMMAND_TIMEOUT:
 				rsrc2 = Strings.get(-9827);
 				break;
-			case -10:
+			case Event.WHAT_STAR_99_POUND_ERROR:
 				rsrc2 = Strings.get(-9826);
 				break;
-			case -9:
+			case Event.WHAT_NETWORK_IP_DEAD:
 				rsrc2 = Strings.get(-9833);
 				break;
-			case -8:
+			case Event.WHAT_CHANNEL_WRITE_TIMEOUT:
 				rsrc2 = Strings.get(-9825);
 				break;
 	
-			case -7:
+			case Event.WHAT_RADIO_RESET:
 				// Radio reset: use the reported reason when there is one
 				String rsrc = Hardware.getRadioResetReason();
 				// An empty reason means none was reported, and the fixed string is used.
@@ -356,22 +356,22 @@ class RadioBugReport extends Listener implements SystemStrings, ResourceIDs, Str
 					rsrc2 = rsrc;
 				}
 				break;
-			case -6:
+			case Event.WHAT_UART_BREAK:
 				rsrc2 = Strings.get(-9823);
 				break;
-			case -5:
+			case Event.WHAT_UART_FRAMING_ERROR:
 				rsrc2 = Strings.get(-9822);
 				break;
-			case -4:
+			case Event.WHAT_UART_OVERRUN:
 				rsrc2 = Strings.get(-9821);
 				break;
-			case -3:
+			case Event.WHAT_RADIO_IGNORED_LOW_POWER_REQUEST:
 				rsrc2 = Strings.get(-9820);
 				break;
-			case -2:
+			case Event.WHAT_RADIO_WONT_WAKE:
 				rsrc2 = Strings.get(-9819);
 				break;
-			case -1:
+			case Event.WHAT_CMUX_BAD_CHECKSUM:
 				rsrc2 = Strings.get(-9818);
 				break;
 			default:

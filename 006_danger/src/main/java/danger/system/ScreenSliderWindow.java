@@ -18,10 +18,10 @@ class ScreenSliderWindow extends SliderWindow {
 
 	public boolean receiveEvent (Event event) {
 		switch (event.type) {
-		case -7:
+		case Event.EVENT_WIDGET_UP:
 			switch (event.what) {
-			case -3:
-			case -4:
+			case Event.DEVICE_BUTTON_BACK:
+			case Event.DEVICE_BUTTON_MENU:
 				// Restore old contrast value:
 				Hardware.setContrast(mInitialValue);
 				Settings.setContrast(mInitialValue);

@@ -174,13 +174,13 @@ public class SoundControlsWindow extends DialogWindow
 		switch(e.type)
 		{
 							
-			case -7:
+			case Event.EVENT_WIDGET_UP:
 			{
                 if( super.receiveEvent(e) == false )
                 {
-                    if (e.what != -3 
-                        && e.what != -4
-                        && e.what != -20
+                    if (e.what != Event.DEVICE_BUTTON_BACK 
+                        && e.what != Event.DEVICE_BUTTON_MENU
+                        && e.what != Event.DEVICE_BUTTON_CANCEL
                         )
                         return false;
                     close();

@@ -275,14 +275,14 @@ public class SysApp
 		{
 		switch (e.type)
 			{
-			case -40001:
+			case EVENT_POWER_OFF_CONFIRMED:
 				{
 				powerOff();
 
 			    return true;
 				}
 				
-			case -40045:
+			case EVENT_MODEMPORT_DIALOG_DONE:
 				{
 				DEBUG.p("Sysapp.EVENT_MODEMPORT_DIALOG_DONE");
 				Hardware.cancelModemPassthroughMode();
@@ -290,7 +290,7 @@ public class SysApp
 			    return true;
 				}
 
-			case -40006:
+			case EVENT_NEW_SIM_INSERTED:
 				{
 				Authentication.hideAlert();
 				Timer timer	= new Timer(100, false, sSysApp, TIMER_REBOOT, null);
@@ -299,7 +299,7 @@ public class SysApp
 			    return true;
 				}
 
-			case -106:
+			case Event.EVENT_RADIO_STATE_CHANGE:
 				{
 				if (e.what == 1)
 					{
@@ -325,21 +325,21 @@ public class SysApp
 				}
 
 
-			case -27:
+			case Event.EVENT_ALARM:
 				{
 				handleAlarm(e);
 
 				return true;
 				}
 
-			case -68:
+			case Event.EVENT_TIME_FORMAT_CHANGED:
 				{
 				StringUtils.timeFormatChanged();
 
 			    return true;
 				}
 
-			case -54:
+			case Event.EVENT_PREFERENCES_CHANGED:
 				{
 				ShortcutDictionary.reload();
 				ShortcutRules.getInstance().restore();
@@ -352,19 +352,19 @@ public class SysApp
 				}
 
 
-			case -48:
+			case Event.EVENT_SIM_PRESENCE:
 				{
 				return receiveSimEvent(e);
 				}
 
-			case -41:
+			case Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED:
 				{
 				activeVoiceCallCountChanged(e.what);
 
 				return true;
 				}
 
-			case -30:
+			case Event.EVENT_TIME_CHANGED:
 				{
 				resetMuteAlarms();
 				
@@ -372,12 +372,12 @@ public class SysApp
 				}
 
 
-			case -26:
+			case Event.EVENT_TIMER:
 				{
 				return handleTimer(e.data, e.timestamp);
 				}
 
-			case -23:
+			case Event.EVENT_DATASTORE_RESTORED:
 				{
 				if (e.argument != null && e.argument instanceof String)
 					{
@@ -537,7 +537,7 @@ public class SysApp
 				if (Hardware.isBacklightOn())
 					{
 					Hardware.setBacklight(false);
-					EventManager.processEvent(new Event(-77));
+					EventManager.processEvent(new Event(Event.EVENT_BACKLIGHT_CHANGED));
 					}
 
 				updateSendEndBacklight();
@@ -555,7 +555,7 @@ public class SysApp
 					if (!Hardware.isBacklightOn())
 						{
 						Hardware.setBacklight(true);
-						EventManager.processEvent(new Event(-77));
+						EventManager.processEvent(new Event(Event.EVENT_BACKLIGHT_CHANGED));
 						}
 					}
 
@@ -572,7 +572,7 @@ public class SysApp
 				if (!Hardware.isBacklightOn())
 					{
 					Hardware.setBacklight(true);
-					EventManager.processEvent(new Event(-77));
+					EventManager.processEvent(new Event(Event.EVENT_BACKLIGHT_CHANGED));
 					}
 
 				updateSendEndBacklight();
@@ -2090,7 +2090,7 @@ public class SysApp
 				}
 			}
 
-		EventManager.processEvent(new Event(-29));
+		EventManager.processEvent(new Event(Event.EVENT_PERIODIC_PULSE));
 		}
 
 
@@ -2151,7 +2151,7 @@ public class SysApp
 				// immediately
 				//
 				s_confirmPowerOffAlert.hide();
-        		sSysApp.sendEvent(-40001);
+        		sSysApp.sendEvent(EVENT_POWER_OFF_CONFIRMED);
         		}
 			else
 				{
@@ -3127,7 +3127,7 @@ public class SysApp
 			{
 			switch (event.type)
 				{
-				case -26:
+				case Event.EVENT_TIMER:
 					mFlashCount += 1;
 					animateFlash();
 					return true;
@@ -3242,7 +3242,7 @@ public class SysApp
 			{
 			switch (event.type)
 				{
-				case -26:
+				case Event.EVENT_TIMER:
 					{
 					hide();
 					return true;

@@ -43,7 +43,7 @@ class SysAppServices extends Listener
 
 	public final boolean receiveEvent(Event e)
 	{
-		if (e.type == -34)
+		if (e.type == Event.EVENT_MESSAGE)
 		{
 			switch (e.what)
 			{
@@ -188,7 +188,7 @@ class SysAppServices extends Listener
 				}
 				if (command.equalsIgnoreCase("testRadioReport"))
 				{
-					SysApp.reportNetworkError(new Event(-49, -7));
+					SysApp.reportNetworkError(new Event(Event.EVENT_NETWORK_ERROR, Event.WHAT_RADIO_RESET));
 					return;
 				}
 				if (command.equalsIgnoreCase("testRadioReportAT"))

@@ -3383,7 +3383,7 @@ class SystemPhone extends Phone {
 		throw new RuntimeException("Invalid speaker argument");
 	    }
 
-	    EventManager.processEvent(new Event(-116, eventWhat));
+	    EventManager.processEvent(new Event(Event.EVENT_ACTIVE_SPEAKER_CHANGED, eventWhat));
 	}
     }
 
@@ -4492,18 +4492,18 @@ class SystemPhone extends Phone {
       switch (e.type) {
       default:
 	return super.receiveEvent(e);
-      case -39:
+      case Event.EVENT_HEADSET_STATUS:
 	  {
 	  // mic jack changed: -2 selects speaker 0, anything else speaker 1
 	  int i = 0;
-	  if (e.what == -2) {
+	  if (e.what == Event.WHAT_HEADSET_JACKED_OUT) {
 	    i = 1;
 	  }
 	  phone.changeActiveSpeaker(1 - i);
 	  Hardware.notifySideToneChanged();
 	  return true;
 	  }
-      case -34:
+      case Event.EVENT_MESSAGE:
 	if (e.what == 10) {
           IPCMessage msg = ((IPCIncoming)e.argument).getMessage();
 	  try {
@@ -4901,11 +4901,11 @@ class SystemPhone extends Phone {
         }
       }
 
-      case -27:
+      case Event.EVENT_ALARM:
         sendEvent(12, e.what, e.data, e.argument);
         return true;
 
-      case -26:
+      case Event.EVENT_TIMER:
         {
           TimerContext c = (TimerContext) e.argument;
           switch (c.mType) {

@@ -1877,7 +1877,7 @@ public class TEST_ATInterface implements Runnable, Comparator, ATInterfaceImpl
     {
       switch(e.type)
       {
-      case -34: // incoming IPC message
+      case Event.EVENT_MESSAGE: // incoming IPC message
 	if (e.what == kWhat_DebugPhoneService)
 	{
 	  IPCIncoming message = (IPCIncoming)e.argument;
@@ -1909,7 +1909,7 @@ public class TEST_ATInterface implements Runnable, Comparator, ATInterfaceImpl
 	}
 	return true;
 
-      case -26: // timer fired
+      case Event.EVENT_TIMER: // timer fired
         // Timer events run on the dispatcher thread, so call state is changed only under the mDCIs
         // lock.
         synchronized(owner)

@@ -63,12 +63,12 @@ public class Application extends Listener
 			if (s.mConnectionStatus == 1)
 			{
 				// connection established
-				return receiveEvent(event(-66));
+				return receiveEvent(event(EventType.EVENT_CONNECTION_UP));
 			}
 			else if (s.mConnectionStatus == 2)
 			{
 				// connection lost
-				return receiveEvent(event(-65));
+				return receiveEvent(event(EventType.EVENT_CONNECTION_DOWN));
 			}
 			else
 			{
@@ -84,13 +84,13 @@ public class Application extends Listener
     {
         switch(e.type)
         {
-			case -34074: // resume
+			case SystemEventIds.APPLICATION_RESUME: // resume
 				handleResumeEvent();
 				return true;
-			case -34073: // suspend
+			case SystemEventIds.APPLICATION_SUSPEND: // suspend
 				handleSuspendEvent();
 				return true;
-			case -1: // general network event
+			case EventType.EVENT_APP_NETWORK: // general network event
 				if (e.argument instanceof ConnectionStatus)
 				{
 					if (handleConnectionEvent((ConnectionStatus)e.argument))
@@ -100,30 +100,30 @@ public class Application extends Listener
 				}
 				networkEvent(e.argument);
 				return true;
-			case -34075: // shutdown
+			case SystemEventIds.APPLICATION_QUIT: // shutdown
 				quit();
 				return true;
-			case -34072: // launch
+			case SystemEventIds.APPLICATION_LAUNCH: // launch
 				launch();
 				return true;
-			case -34071: // task no longer unresponsive
+			case SystemEventIds.APPLICATION_NO_LONGER_UNRESPONSIVE: // task no longer unresponsive
 				WindowManager.noLongerUnresponsive(this);
 				return true;
-			case -34070: // launcher menu shortcut
+			case SystemEventIds.APPLICATION_LAUNCHER_MENU_SHORTCUT: // launcher menu shortcut
 				boolean handled = handleLauncherMenuShortcut((char)e.what);
 				{
 					if (handled)
 						Registrar.bringToForeground(this);	
 					// Tell the launcher the result of this event.
 					Bundle b = Registrar.getLauncherBundle();
-					b.sysSendEvent( b.event( -34076, 0, (handled ? 1 : 0) ) );
+					b.sysSendEvent( b.event( SystemEventIds.APPLICATION_LAUNCHER_MENU_SHORTCUT_HANDLED, 0, (handled ? 1 : 0) ) );
 				}
 				return true;
-			case -34069: // paint splash screen
+			case SystemEventIds.APPLICATION_SPLASH_PAINT: // paint splash screen
 				paintSplashScreen();
 				return true;
-			case -34: // IPC message
-				if (e.what == -1)
+			case EventType.EVENT_MESSAGE: // IPC message
+				if (e.what == EventType.MESSAGE_GOTO_URL)
 				{
 					String url = ((IPCIncoming)e.argument).getMessage().findString("url");
 					URL url2 = new URL(url);
@@ -235,14 +235,14 @@ public class Application extends Listener
     {
     	Bundle b = Registrar.getLauncherBundle();
     	b.sysSendEvent(
-    			b.event(-34067, 0, 0, mBundle));
+    			b.event(SystemEventIds.APPLICATION_SPLASH_SCREEN_CHANGED, 0, 0, mBundle));
     }
     
 	public void updateIcons()
 	{
 		Bundle b = Registrar.getLauncherBundle();
 		b.sysSendEvent(
-				b.event(-34077, 0, 0, mBundle));
+				b.event(SystemEventIds.APPLICATION_ICONS_CHANGED, 0, 0, mBundle));
 	}
 
 	public void setLargeIcon(Bitmap inIcon)
@@ -271,7 +271,7 @@ public class Application extends Listener
                         
             // tell the launcher the splash screen has been rendered
             b.sysSendEvent(
-            		b.event(-34068, 0, 0, mBundle));
+            		b.event(SystemEventIds.APPLICATION_SPLASH_SCREEN_PAINTED, 0, 0, mBundle));
         } catch (Exception x) {
         	System.err.println("paint preview failed? " + x);
         	x.printStackTrace();

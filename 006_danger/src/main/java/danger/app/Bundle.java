@@ -327,7 +327,7 @@ public final class Bundle
 	    // because the flag is set before sending.
 	    if (!mLaunchCalled) {
 	    	mLaunchCalled = true;
-		    Event launchEvent = mDispatcher.event(-34072);
+		    Event launchEvent = mDispatcher.event(SystemEventIds.APPLICATION_LAUNCH);
 		    mDispatcher.sendEvent(launchEvent);
 	    }
     }
@@ -338,7 +338,7 @@ public final class Bundle
         // through the catch.
         try {
         	callLaunch();
-            mDispatcher.sendEvent(mDispatcher.event(-34073));
+            mDispatcher.sendEvent(mDispatcher.event(SystemEventIds.APPLICATION_SUSPEND));
         }
         catch (Exception t) {
         }
@@ -360,7 +360,7 @@ public final class Bundle
 	        	}
 	        	sLastResumeRequestor = this;
 	        	callLaunch();
-	            mDispatcher.sendEvent(mDispatcher.event(-34074, 0, 0, null));
+	            mDispatcher.sendEvent(mDispatcher.event(SystemEventIds.APPLICATION_RESUME, 0, 0, null));
 	            // Set only after sendEvent returns, so a failed send never leaves the bundle
 	            // marked as pending.
 	            mTryingToResume = true;
@@ -402,7 +402,7 @@ public final class Bundle
     
     public final void quitApp()
     {
-        try { mDispatcher.sendEvent(mDispatcher.event(-34075)); }
+        try { mDispatcher.sendEvent(mDispatcher.event(SystemEventIds.APPLICATION_QUIT)); }
         catch (Exception t) {  }
     }
 

@@ -37,7 +37,7 @@ public class CategoryDB extends SettingsDB
         switch (inEvent.type)
         {
             // This event is consumed here and never reaches the superclass handler.
-            case -23:
+            case EventType.EVENT_DATASTORE_RESTORED:
                 resolveAutoSyncConflicts();
 	            return true;
         }
@@ -392,7 +392,7 @@ public class CategoryDB extends SettingsDB
 			// removed in that pass.
 			if (swappedIDs && (mAutoSyncNotifyee != null) && (theApp != null) && (fromCatID != toCatID))
 			{
-				Event theEvent = theApp.event(mAutoSyncNotifyee, -24, fromCatID, toCatID, null);
+				Event theEvent = theApp.event(mAutoSyncNotifyee, EventType.EVENT_AUTOSYNC_CATEGORYID_CHANGED, fromCatID, toCatID, null);
 				theApp.sendEvent(theEvent);
 			}
 		}
@@ -420,7 +420,7 @@ public class CategoryDB extends SettingsDB
 		Application theApp = Application.getCurrentApp();
 		if (theApp != null)
 		{
-			Event theEvent = theApp.event(-23, 0, 0, mDataStore.getFullName());
+			Event theEvent = theApp.event(EventType.EVENT_DATASTORE_RESTORED, 0, 0, mDataStore.getFullName());
 			theApp.sendEvent(theEvent);
 		}
     }

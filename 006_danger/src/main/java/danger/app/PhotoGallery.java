@@ -97,21 +97,21 @@ final public class PhotoGallery extends Listener implements Runnable
 			handleObjectAdd ((PhotoRecord) event.argument);
 			return true;
 
-		case -100:
+		case EventType.EVENT_PHOTO_RECORD:
 			{
 				PhotoRecord modifiedRecord = (PhotoRecord) event.argument;
 				synchronized (mGalleryLock)
 				{
 					// A "what" of 64 renames the record in the object store before its bytes are
 					// rewritten at its index.
-					if (event.what == 64)
+					if (event.what == EventType.NAME_CHANGED)
 						mObjectStore.renameRecord (modifiedRecord);
 					mGalleryDB.setRecordData (getIndexForRecordWithUid (modifiedRecord.getUid ()), modifiedRecord.getByteArray ());
 				}
 			}
 			return true;
 
-		case -1:
+		case EventType.EVENT_APP_NETWORK:
 				networkEvent (event.argument);
 			return true;
 		}
@@ -254,7 +254,7 @@ final public class PhotoGallery extends Listener implements Runnable
 		}
 
 		// Observers are notified after the gallery lock is released.
-		notifyObservers (-101, 1, 0, newRecord);
+		notifyObservers (EventType.EVENT_PHOTO_GALLERY, EventType.RECORD_ADDED, 0, newRecord);
 
 		return true;
 	}
@@ -479,7 +479,7 @@ final public class PhotoGallery extends Listener implements Runnable
 			VectorUtils.eqRemoveElement (mRecords, record);
 			record.removeObserver (this);
 
-			notifyObservers (-101, 2, 0, record);
+			notifyObservers (EventType.EVENT_PHOTO_GALLERY, EventType.RECORD_REMOVED, 0, record);
 		}
 
 		return true;

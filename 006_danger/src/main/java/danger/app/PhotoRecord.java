@@ -163,7 +163,7 @@ public final class PhotoRecord extends SyncObject implements Storable
 		setNameInternal(value);
 		touchDeviceMod();
 		// Event 64 tells observers that the name changed.
-		notifyObservers(-100, 64,
+		notifyObservers(EventType.EVENT_PHOTO_RECORD, EventType.NAME_CHANGED,
 			 0, this);
 	}
 
@@ -284,7 +284,7 @@ public final class PhotoRecord extends SyncObject implements Storable
 		// A new decoded image makes the stored thumbnail JPEG stale, so it is emptied here and
 		// later rebuilt from the decoded bitmap.
 		setThumbnailData(buffer, 0); //clean up thumbnail information since it's unnecessary
-		notifyObservers(-100, 16, 0, this);
+		notifyObservers(EventType.EVENT_PHOTO_RECORD, EventType.BITMAP_DECODED, 0, this);
 	}
 
 	final synchronized private void setDecodedBitmapDataSize(int l)
@@ -412,7 +412,7 @@ public final class PhotoRecord extends SyncObject implements Storable
 			if (getName().compareTo(pr.getName()) != 0) {
 				setNameInternal(pr.getName());
 			}
-			notifyObservers(-100, 256, 0, this);
+			notifyObservers(EventType.EVENT_PHOTO_RECORD, EventType.RECORD_UPDATED, 0, this);
 		} catch (Exception e) {
 			DEBUG.p("PhotoRecord.update() caught exception: " + e.toString());
 			e.printStackTrace();
@@ -425,7 +425,7 @@ public final class PhotoRecord extends SyncObject implements Storable
 		int oldUid = mUID;
 		super.updateUID(uid);
 		setUid(mUID);
-		notifyObservers(-100, 128,
+		notifyObservers(EventType.EVENT_PHOTO_RECORD, EventType.UID_CHANGED,
 				oldUid, this);
 	}
 
@@ -758,7 +758,7 @@ public final class PhotoRecord extends SyncObject implements Storable
 		
 		/* Since some of this record may be hanging out on a heap somewhere, let's make sure that the heap gets an updated record */
 		if (mSyncWithObjectStore)
-			notifyObservers(-100, 256, 0, this);
+			notifyObservers(EventType.EVENT_PHOTO_RECORD, EventType.RECORD_UPDATED, 0, this);
 	}
 
 	private final static int UID_FIELD = 0;

@@ -1254,7 +1254,7 @@ public final class Registrar
        completion.toSend = toSend;
        completion.app = Application.getCurrentApp();
 
-       target.listener.sendEvent(-34,
+       target.listener.sendEvent(EventType.EVENT_MESSAGE,
                                  target.what,
                                  0 /* data */,
                                  toSend);

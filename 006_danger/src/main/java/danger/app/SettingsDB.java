@@ -43,7 +43,7 @@ public class SettingsDB extends Listener
 
 	public boolean receiveEvent(Event inEvent)
 	{
-		if (inEvent.type == -23) {
+		if (inEvent.type == EventType.EVENT_DATASTORE_RESTORED) {
 			resolveAutoSyncConflicts();
 			return true;
 		}

@@ -58,7 +58,7 @@ public class BatteryMonitor extends Listener {
         if (sInstance == null) {
             sInstance = new BatteryMonitor();
             // Register for power events
-            Application.registerForEvent(sInstance, -15);
+            Application.registerForEvent(sInstance, Event.EVENT_POWER);
         }
     }
 

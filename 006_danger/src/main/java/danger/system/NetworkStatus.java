@@ -298,13 +298,13 @@ public class NetworkStatus extends Listener
 
 	void broadcastSignalStrength()
 	{
-		broadcastEvent(-25, 0, mSignalStrength);
+		broadcastEvent(Event.EVENT_SIGNAL_STRENGTH, 0, mSignalStrength);
 	}
 
 	void broadcastNetworkStatus()
 	{
 		
-		broadcastEvent(-31, 0, mState);
+		broadcastEvent(Event.EVENT_NETWORK_STATUS, 0, mState);
 	
 		if (Settings.getNetworkAudioFeedback()) {
 			switch (mState) {
@@ -339,17 +339,17 @@ public class NetworkStatus extends Listener
 
 	void broadcastPhoneStatus()
 	{
-		broadcastEvent(-3, 0, mPhoneActive ? 1 : 0);
+		broadcastEvent(Event.EVENT_IN_PHONE_STATUS, 0, mPhoneActive ? 1 : 0);
 	}
 
 	void broadcastRoamStatus()
 	{
-		broadcastEvent(-4);
+		broadcastEvent(Event.EVENT_ROAM_STATUS);
 	}
 
 	void broadcastNetworkActivity()
 	{
-		broadcastEvent(-43);
+		broadcastEvent(Event.EVENT_NETWORK_ACTIVITY);
 	}
 
 	public int getState()
@@ -1012,7 +1012,7 @@ public class NetworkStatus extends Listener
 		setDataCounterSettingsDB(SysApp.sSysApp.getSystemInfoSetting());
 	
 		// Delivers the -30 milestone events handled in receiveEvent.
-		Application.registerForEvent(this, -30);
+		Application.registerForEvent(this, Event.EVENT_TIME_CHANGED);
 	
 		// Repeating timer; each tick arrives as event -26 with data TIMER_SEND_COUNTERS.
 		new Timer(COUNTER_SAVE_INTERVAL, true, this, TIMER_SEND_COUNTERS, null).start();

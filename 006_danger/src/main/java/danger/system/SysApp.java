@@ -143,7 +143,7 @@ public class SysApp
 
 	private final void restoreSystemSettings()
 		{
-		Application.registerForEvent(this, -54);	
+		Application.registerForEvent(this, Event.EVENT_PREFERENCES_CHANGED);	
 		Preferences.init();
 		usePreferencesSettings();
 
@@ -2912,9 +2912,9 @@ public class SysApp
 
 		SysAppServices.register();
 
-		Application.registerForEvent(this, -30);
-		Application.registerForEvent(this, -68);
-		Application.registerForEvent(this, -41);
+		Application.registerForEvent(this, Event.EVENT_TIME_CHANGED);
+		Application.registerForEvent(this, Event.EVENT_TIME_FORMAT_CHANGED);
+		Application.registerForEvent(this, Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED);
 		}
 
 

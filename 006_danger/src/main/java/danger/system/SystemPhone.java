@@ -4931,7 +4931,7 @@ class SystemPhone extends Phone {
     
     createModemAsync();
     
-    Application.registerForEvent(mModemAsync, -39);
+    Application.registerForEvent(mModemAsync, Event.EVENT_HEADSET_STATUS);
     mUnsolicitedListeners = new Vector();
     mSIMReadyEvents = new Vector();
     mSysAT_OnChannelAvailable_Listeners = new Vector();

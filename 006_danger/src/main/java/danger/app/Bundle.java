@@ -276,8 +276,7 @@ public final class Bundle
 			Bundle bndl = Bundle.findByName("midp");
 			if (bndl != null) {
 				// OK, same defaults, but the midp system app has been installed so let's use some of its art
-				ImmutableBitmap b = new ImmutableBitmap(bndl.getResources().getBitmap(id));
-				return b;
+				return new ImmutableBitmap(bndl.getResources().getBitmap(id));
 			}
 		}
 		// Null makes the caller fall back to the bundle's own resource.
@@ -407,8 +406,7 @@ public final class Bundle
     }
 
     private final Bitmap makePreviewScreenBackground() {
-    	Bitmap b = Bitmap.convertToScreenColorSpace(getResources().getBitmap(-7610));
-    	return b;
+    	return Bitmap.convertToScreenColorSpace(getResources().getBitmap(-7610));
     }
 
     /**

@@ -163,8 +163,7 @@ public class HotKeyManager {
      */
     static public char hotKeyForAppName(String inAppName) {
         Table shortcuts = getShortcuts();
-        char retval = shortcuts.get(inAppName);
-        return retval;
+        return shortcuts.get(inAppName);
     }
     
     /**

@@ -1690,8 +1690,7 @@ public class ATDriver {
     }
 
     protected String getNextLine() throws ATDriverError {
-        String ret = mReader.GetNextLine();
-        return ret;
+        return mReader.GetNextLine();
     }
     
     protected void write(String toWrite) throws ATDriverError {

@@ -63,8 +63,7 @@ public class GSMADNRecord {
 
 	public static int getMaxDialingNumberLength(int DFid, int EFid) {
 		// the BCD number field holds 10 bytes, i.e. 20 digits
-		final int ret = 20;
-		return ret;
+		return 20;
 	}
 	public static int getMaxAlphaTagLength(int DFid, int EFid) {
 		// everything in the record beyond the mandatory part is the alpha tag

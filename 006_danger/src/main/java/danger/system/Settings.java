@@ -226,9 +226,7 @@ public class Settings
         // stored 2 or -1 reads false. isNewDevice and the audio feedback getters use > 0 instead.
         int flag    =    sImpl.getIntValue(key, defaultValue? 1 : 0);
         
-        boolean value    =    (flag == 1) ? true:false;
-        
-        return value;
+        return (flag == 1) ? true:false;
     }
     
     
@@ -640,8 +638,7 @@ public class Settings
     { 
         // Unlike the other ports there is no fallback here. -1 is returned when unset, so callers
         // must treat a negative value as no port.
-        int r = getIntValue( BROWSER_PROXY_PORT, -1 );
-        return r;
+        return getIntValue( BROWSER_PROXY_PORT, -1 );
     }
     
     public static final String getRepeaterHost()

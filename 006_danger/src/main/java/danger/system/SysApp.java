@@ -1997,9 +1997,7 @@ public class SysApp
 				}
 			else
 				{
-				String result	= StringUtils.truncate(message, KEY_GUARD_MESSAGE_MAX_WIDTH, font, 10);
-
-				return result;
+				return StringUtils.truncate(message, KEY_GUARD_MESSAGE_MAX_WIDTH, font, 10);
 				}
 			}
 		}

@@ -3634,8 +3634,7 @@ class SystemPhone extends Phone {
     {
         byte[] data = ATDriver.hexStringToByteArray(s, offset, 4);
         // just calls into the packer
-        int shortval = ATDriver.unpackToInt(data, 0, 2);
-        return shortval;
+        return ATDriver.unpackToInt(data, 0, 2);
     }
 
     /**
@@ -3671,10 +3670,9 @@ class SystemPhone extends Phone {
             else {
                 // SPNs from SIM have no associated MCC/MNC so
                 // we have to do a string match for home
-                boolean decision =
+                return
                         StringUtils.equalsHandleNulls(operatorAlphaLong, mOpName) ||
                         StringUtils.equalsHandleNulls(operatorAlphaShort, mOpName);
-                return decision;
             }
         }
         else if (

@@ -276,8 +276,7 @@ public final class Bundle
 			Bundle bndl = Bundle.findByName("midp");
 			if (bndl != null) {
 				// OK, same defaults, but the midp system app has been installed so let's use some of its art
-				ImmutableBitmap b = new ImmutableBitmap(bndl.getResources().getBitmap(id));
-				return b;
+				return new ImmutableBitmap(bndl.getResources().getBitmap(id));
 			}
 		}
 		// Null makes the caller fall back to the bundle's own resource.
@@ -327,7 +326,7 @@ public final class Bundle
 	    // because the flag is set before sending.
 	    if (!mLaunchCalled) {
 	    	mLaunchCalled = true;
-		    Event launchEvent = mDispatcher.event(-34072);
+		    Event launchEvent = mDispatcher.event(SystemEventIds.APPLICATION_LAUNCH);
 		    mDispatcher.sendEvent(launchEvent);
 	    }
     }
@@ -338,7 +337,7 @@ public final class Bundle
         // through the catch.
         try {
         	callLaunch();
-            mDispatcher.sendEvent(mDispatcher.event(-34073));
+            mDispatcher.sendEvent(mDispatcher.event(SystemEventIds.APPLICATION_SUSPEND));
         }
         catch (Exception t) {
         }
@@ -360,7 +359,7 @@ public final class Bundle
 	        	}
 	        	sLastResumeRequestor = this;
 	        	callLaunch();
-	            mDispatcher.sendEvent(mDispatcher.event(-34074, 0, 0, null));
+	            mDispatcher.sendEvent(mDispatcher.event(SystemEventIds.APPLICATION_RESUME, 0, 0, null));
 	            // Set only after sendEvent returns, so a failed send never leaves the bundle
 	            // marked as pending.
 	            mTryingToResume = true;
@@ -402,13 +401,12 @@ public final class Bundle
     
     public final void quitApp()
     {
-        try { mDispatcher.sendEvent(mDispatcher.event(-34075)); }
+        try { mDispatcher.sendEvent(mDispatcher.event(SystemEventIds.APPLICATION_QUIT)); }
         catch (Exception t) {  }
     }
 
     private final Bitmap makePreviewScreenBackground() {
-    	Bitmap b = Bitmap.convertToScreenColorSpace(getResources().getBitmap(-7610));
-    	return b;
+    	return Bitmap.convertToScreenColorSpace(getResources().getBitmap(-7610));
     }
 
     /**

@@ -3383,7 +3383,7 @@ class SystemPhone extends Phone {
 		throw new RuntimeException("Invalid speaker argument");
 	    }
 
-	    EventManager.processEvent(new Event(-116, eventWhat));
+	    EventManager.processEvent(new Event(Event.EVENT_ACTIVE_SPEAKER_CHANGED, eventWhat));
 	}
     }
 
@@ -3634,8 +3634,7 @@ class SystemPhone extends Phone {
     {
         byte[] data = ATDriver.hexStringToByteArray(s, offset, 4);
         // just calls into the packer
-        int shortval = ATDriver.unpackToInt(data, 0, 2);
-        return shortval;
+        return ATDriver.unpackToInt(data, 0, 2);
     }
 
     /**
@@ -3671,10 +3670,9 @@ class SystemPhone extends Phone {
             else {
                 // SPNs from SIM have no associated MCC/MNC so
                 // we have to do a string match for home
-                boolean decision =
+                return
                         StringUtils.equalsHandleNulls(operatorAlphaLong, mOpName) ||
                         StringUtils.equalsHandleNulls(operatorAlphaShort, mOpName);
-                return decision;
             }
         }
         else if (
@@ -3864,11 +3862,11 @@ class SystemPhone extends Phone {
     {
 	// 101 * 65536 and 103 * 65536 are accepted as equal to 1 * 65536 and 3 * 65536; every other
 	// version must match exactly.
-	if (checkagainst == ((int)(1*65536))) {
-	    return ((radioVersion == ((int)(1*65536))) || (radioVersion == ((int)(101*65536))));
+	if (checkagainst == (1*65536)) {
+	    return ((radioVersion == (1*65536)) || (radioVersion == (101*65536)));
 	}
-	else if (checkagainst == ((int)(3*65536))) {
-	    return ((radioVersion == ((int)(3*65536))) || (radioVersion == ((int)(103*65536))));
+	else if (checkagainst == (3*65536)) {
+	    return ((radioVersion == (3*65536)) || (radioVersion == (103*65536)));
 	}
 	else {
 	    return (radioVersion == checkagainst);
@@ -3914,7 +3912,7 @@ class SystemPhone extends Phone {
         }
 
         // Get the IMEISV we want based on hardware/software version
-        if (checkRadioHWVersionIgnoreCDA(hardwareVersion, ((int)(1*65536)))
+        if (checkRadioHWVersionIgnoreCDA(hardwareVersion, (1*65536))
                 && (softwareVersion == 400)) {
             if (Config.hasOption("imeisv_gem_3501"))
                 desired = configIntToSV(Config.getOptionValue("imeisv_gem_3501"));
@@ -3923,7 +3921,7 @@ class SystemPhone extends Phone {
                 desired = "04";
             }
         }
-        else if (checkRadioHWVersionIgnoreCDA(hardwareVersion, ((int)(3*65536)))
+        else if (checkRadioHWVersionIgnoreCDA(hardwareVersion, (3*65536))
                  && (softwareVersion == 400)) {
             if (Config.hasOption("imeisv_gem_3503"))
                 desired = configIntToSV(Config.getOptionValue("imeisv_gem_3503"));
@@ -4492,18 +4490,18 @@ class SystemPhone extends Phone {
       switch (e.type) {
       default:
 	return super.receiveEvent(e);
-      case -39:
+      case Event.EVENT_HEADSET_STATUS:
 	  {
 	  // mic jack changed: -2 selects speaker 0, anything else speaker 1
 	  int i = 0;
-	  if (e.what == -2) {
+	  if (e.what == Event.WHAT_HEADSET_JACKED_OUT) {
 	    i = 1;
 	  }
 	  phone.changeActiveSpeaker(1 - i);
 	  Hardware.notifySideToneChanged();
 	  return true;
 	  }
-      case -34:
+      case Event.EVENT_MESSAGE:
 	if (e.what == 10) {
           IPCMessage msg = ((IPCIncoming)e.argument).getMessage();
 	  try {
@@ -4748,7 +4746,7 @@ class SystemPhone extends Phone {
 	    phone.mSIMRecordsLoadingEnded = true;
 	    phone.initCurrentOperator();
 	    if (phone.mSIMReadyEvents != null) {
-	      copyEvents = (Vector) ((Vector)phone.mSIMReadyEvents).clone();
+	      copyEvents = (Vector) phone.mSIMReadyEvents.clone();
 	    }
 	  }
 	  if (copyEvents != null) {
@@ -4901,11 +4899,11 @@ class SystemPhone extends Phone {
         }
       }
 
-      case -27:
+      case Event.EVENT_ALARM:
         sendEvent(12, e.what, e.data, e.argument);
         return true;
 
-      case -26:
+      case Event.EVENT_TIMER:
         {
           TimerContext c = (TimerContext) e.argument;
           switch (c.mType) {
@@ -4931,7 +4929,7 @@ class SystemPhone extends Phone {
     
     createModemAsync();
     
-    Application.registerForEvent(mModemAsync, -39);
+    Application.registerForEvent(mModemAsync, Event.EVENT_HEADSET_STATUS);
     mUnsolicitedListeners = new Vector();
     mSIMReadyEvents = new Vector();
     mSysAT_OnChannelAvailable_Listeners = new Vector();

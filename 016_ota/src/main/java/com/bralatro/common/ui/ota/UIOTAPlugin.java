@@ -219,8 +219,8 @@ public class UIOTAPlugin extends AbstractUIPlugin implements IPluginContext {
             // HttpInvokerProxyFactoryBean; a different bean shape or advisor order fails with a
             // ClassCastException.
             Advised advised = (Advised) appContext.getBean(name);
-            Advisor[] advisors = ((Advised) advised).getAdvisors();
-            HttpInvokerProxyFactoryBean invoker = (HttpInvokerProxyFactoryBean) ((Advisor) advisors[0]).getAdvice();
+            Advisor[] advisors = advised.getAdvisors();
+            HttpInvokerProxyFactoryBean invoker = (HttpInvokerProxyFactoryBean) advisors[0].getAdvice();
             invoker.setServiceUrl(url);
             // use proxy?
             boolean proxyOn = getDefault().getPreferenceStore().getBoolean("OTAProxyOn"); //$NON-NLS-1$
@@ -450,7 +450,7 @@ public class UIOTAPlugin extends AbstractUIPlugin implements IPluginContext {
                         // afterwards.
                         if (view == null) {
                             try {
-                                view = (IViewPart) page.showView(viewName, null, IWorkbenchPage.VIEW_CREATE);
+                                view = page.showView(viewName, null, IWorkbenchPage.VIEW_CREATE);
                             } catch (PartInitException pie) {
                                 getDefault().logError("Could not show OTA management view", pie);
                             }
@@ -481,7 +481,7 @@ public class UIOTAPlugin extends AbstractUIPlugin implements IPluginContext {
                         IViewReference viewRef = page.findViewReference(viewName);
                         // getView(false) does not restore a view that is not instantiated yet, so
                         // such a view is not refreshed. An open view must be an AbstractOTAView.
-                        IViewPart view = viewRef == null ? null : (IViewPart) viewRef.getView(false);
+                        IViewPart view = viewRef == null ? null : viewRef.getView(false);
                         if (view != null) {
                             ((AbstractOTAView) view).refreshAndSelect(selectAssetName);
                         }

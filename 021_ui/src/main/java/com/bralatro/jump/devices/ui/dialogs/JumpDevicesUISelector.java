@@ -138,7 +138,7 @@ public class JumpDevicesUISelector implements IJumpCommonUIMainConstants
 	public DeviceManufacturer getSelectedManufacturer()
 	{
 	  if (this.manufacturerCombo.getSelectionIndex() != -1)
-		  return (DeviceManufacturer) this.manufacturers.get(this.manufacturerCombo.getSelectionIndex());
+		  return this.manufacturers.get(this.manufacturerCombo.getSelectionIndex());
 		else
 			return null;
 	}
@@ -386,7 +386,7 @@ public class JumpDevicesUISelector implements IJumpCommonUIMainConstants
 	{
 		if (this.manufacturers.size() - 1 < index)
 		  return;
-	  DeviceManufacturer manufacturer = (DeviceManufacturer)this.manufacturers.get(index);
+	  DeviceManufacturer manufacturer = this.manufacturers.get(index);
 	  if(setSelection)
 	    this.manufacturerCombo.select(index);
 	  

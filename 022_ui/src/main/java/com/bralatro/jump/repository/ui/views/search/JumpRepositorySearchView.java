@@ -1140,7 +1140,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
             // Tree elements are nodes, so the result is unwrapped from the node before the viewer
             // is replaced.
             if ((selectedElement != null) && (viewer instanceof TreeViewer)) {
-              searchResultSelected = (JumpRepositoryAbstractSearchResult) ((TreeNode) TreeNode.class.cast(selectedElement)).getValue();
+              searchResultSelected = (JumpRepositoryAbstractSearchResult) TreeNode.class.cast(selectedElement).getValue();
             }
             // With redraw false this is a no-op when a table is already showing.
             TableViewer tableViewer = createTableControl(false);
@@ -1233,12 +1233,12 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
       showDetails((JumpRepositoryAbstractSearchResult) selected, false);
     }
     if ((selected instanceof SearchViewNode)) {
-      Object value = ((SearchViewNode) SearchViewNode.class.cast(selected)).getValue();
+      Object value = SearchViewNode.class.cast(selected).getValue();
       if ((value instanceof JumpRepositoryAbstractSearchResult)) {
         boolean isIssueChild =
             (selected instanceof JumpRepositorySearchViewTreeRoot.SearchViewJumpletNode) ?
-                ((JumpRepositorySearchViewTreeRoot.SearchViewJumpletNode) JumpRepositorySearchViewTreeRoot.SearchViewJumpletNode.class.
-                    cast(selected)).isIssueChild() : false;
+                JumpRepositorySearchViewTreeRoot.SearchViewJumpletNode.class.
+                    cast(selected).isIssueChild() : false;
         showDetails((JumpRepositoryAbstractSearchResult) value, isIssueChild);
       } else {
         clearDetailsPane();
@@ -1338,7 +1338,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
       TreeViewer treeViewer = (TreeViewer) viewer;
       if (treeViewer.getTree().getItemCount() > 0) {
         treeViewer.getTree().setSelection(treeViewer.getTree().getItem(0));
-        TreeNode treeNode = (TreeNode) ((StructuredSelection) StructuredSelection.class.cast(treeViewer.getSelection())).getFirstElement();
+        TreeNode treeNode = (TreeNode) StructuredSelection.class.cast(treeViewer.getSelection()).getFirstElement();
         if ((treeNode.getValue() instanceof JumpRepositoryAbstractSearchResult)) {
           showDetails((JumpRepositoryAbstractSearchResult) treeNode.getValue(), false);
         }
@@ -1348,8 +1348,8 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
       if (tableViewer.getTable().getItemCount() > 0) {
         tableViewer.getTable().setSelection(0);
 
-        showDetails((JumpRepositoryAbstractSearchResult) ((StructuredSelection) StructuredSelection.class.cast(
-            tableViewer.getSelection())).getFirstElement(), false);
+        showDetails((JumpRepositoryAbstractSearchResult) StructuredSelection.class.cast(
+            tableViewer.getSelection()).getFirstElement(), false);
       }
     }
   }

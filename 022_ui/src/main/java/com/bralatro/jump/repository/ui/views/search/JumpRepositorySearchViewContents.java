@@ -162,7 +162,7 @@ public class JumpRepositorySearchViewContents {
                 // Moving onto a different row removes the tip. Moving within the same row, or over
                 // no row, leaves it shown.
                 case SWT.MouseMove: {
-                    TableItem item = ((TableViewer)TableViewer.class.cast(searchView.getViewer())).getTable().getItem(new Point(event.x, event.y));
+                    TableItem item = TableViewer.class.cast(searchView.getViewer()).getTable().getItem(new Point(event.x, event.y));
                     if ( item == null || currentItem == item ) {
                         break;
                     }
@@ -203,7 +203,7 @@ public class JumpRepositorySearchViewContents {
             
             Display display = JumpRepositoryUIPlugin.getDefault().getWorkbench().getDisplay();
             // Parented to the table's shell and kept on top, as a tool window.
-            tip = new Shell(((TableViewer)TableViewer.class.cast(searchView.getViewer())).getTable().getShell(), SWT.ON_TOP | SWT.TOOL);
+            tip = new Shell(TableViewer.class.cast(searchView.getViewer()).getTable().getShell(), SWT.ON_TOP | SWT.TOOL);
             RowLayout layout = new RowLayout();
             layout.marginBottom = 1;
             layout.marginTop = 1;

@@ -290,7 +290,7 @@ class JumpRepositorySearchViewTreeRoot extends SearchViewNode {
 
             // get parent percent match to apply to all children because
             // no percent match associated with related issues to jumplet
-            double jumpletPercentMatch = ((JumpRepositoryJumpletSearchResult) JumpRepositoryJumpletSearchResult.class.cast(value))
+            double jumpletPercentMatch = JumpRepositoryJumpletSearchResult.class.cast(value)
                     .getPercentMatch();
             for (int i = 0; i < count; i++) {
                 JumpRepositoryIssueSearchResult issueSearchResult = new JumpRepositoryIssueSearchResult(

@@ -40,7 +40,7 @@ public class PremiumJumpletExplorerView extends JumpRepositorySearchView {
 		 */
 		void scheduleJob() {
 			IViewSite viewSite = getViewSite();
-			IWorkbenchSiteProgressService siteProgress = (IWorkbenchSiteProgressService)
+			IWorkbenchSiteProgressService siteProgress =
 					(viewSite == null ? null : viewSite.getAdapter(IWorkbenchSiteProgressService.class));
 
 			if (siteProgress != null) {
@@ -184,7 +184,7 @@ public class PremiumJumpletExplorerView extends JumpRepositorySearchView {
 				retVal = false;
 				String elementName = null;
 				if (element instanceof JumpRepositoryAbstractSearchResult) {
-					JumpRepositoryAbstractSearchResult searchResultFilter = (JumpRepositoryAbstractSearchResult) JumpRepositoryAbstractSearchResult.class.cast(element);
+					JumpRepositoryAbstractSearchResult searchResultFilter = JumpRepositoryAbstractSearchResult.class.cast(element);
 					elementName = searchResultFilter.getTitle();
 					if (elementName != null)
 						retVal = elementName.contains(_filter);
@@ -192,10 +192,10 @@ public class PremiumJumpletExplorerView extends JumpRepositorySearchView {
 				else if (element instanceof SearchViewNode){
 					// Nodes holding a String are always kept so that matching children under them
 					// stay reachable.
-					if (((SearchViewNode)SearchViewNode.class.cast(element)).getValue() instanceof String)
+					if (SearchViewNode.class.cast(element).getValue() instanceof String)
 						retVal = true;
 					else {
-						elementName = ((SearchViewNode)SearchViewNode.class.cast(element)).getDislayName();
+						elementName = SearchViewNode.class.cast(element).getDislayName();
 						if (elementName != null)
 							retVal = elementName.contains(_filter);						
 					}

@@ -158,7 +158,7 @@ public class EmulateQuickTargetBuildAction
 		    				quickJarInput.toString());
 				File binDir = srcPath.append("bin").toFile();
 				
-		    	String preverDirString = (String)
+		    	String preverDirString =
 						JumpDesktopUIPlugin.getJumpletProperties().get("Preverifier Dir");
 				File preverifierDir = new File(preverDirString);
 				

@@ -128,7 +128,7 @@ public abstract class AbstractSharingRepositoryAction extends RepositoryViewActi
         boolean isSelectionValid = true;
         
         if (selection instanceof TreeSelection) {
-            TreeSelection treeSelection = (TreeSelection)TreeSelection.class.cast(selection);
+            TreeSelection treeSelection = TreeSelection.class.cast(selection);
             List elements = treeSelection.toList();
             
             if ((elements != null) && (elements.size() > 0)) {
@@ -138,7 +138,7 @@ public abstract class AbstractSharingRepositoryAction extends RepositoryViewActi
                     Object element = iterator.next();
                     
                     if (element instanceof IRepoTreeNode) {
-                        IRepoTreeNode node = (IRepoTreeNode)IRepoTreeNode.class.cast(element);
+                        IRepoTreeNode node = IRepoTreeNode.class.cast(element);
                         
                         if ((node.getRepositoryId() == null) || !node.getType().equals(RepoTreeNodeType.APPLICATION)) {
                             isSelectionValid = false;

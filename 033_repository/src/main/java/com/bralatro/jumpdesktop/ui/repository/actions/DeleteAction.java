@@ -85,7 +85,7 @@ public class DeleteAction extends SelectionProviderAction {
         for (IRepoTreeNode node : selectedNodes) {
             nodeIds.add(node.getRepositoryId());
         }
-        String[] strArr = (String[]) nodeIds.toArray(new String[nodeIds.size()]);
+        String[] strArr = nodeIds.toArray(new String[nodeIds.size()]);
         
         return strArr;
     }
@@ -121,7 +121,7 @@ public class DeleteAction extends SelectionProviderAction {
 
     private boolean isValidSelection(ISelection selection) {
         if (selection instanceof TreeSelection) {
-            TreeSelection treeSelection = (TreeSelection)TreeSelection.class.cast(selection);
+            TreeSelection treeSelection = TreeSelection.class.cast(selection);
             List elements = treeSelection.toList();
             
             if ((elements == null) || (elements.size() <= 0)) { 
@@ -133,7 +133,7 @@ public class DeleteAction extends SelectionProviderAction {
                 Object element = iterator.next();
                 
                 if (element instanceof IRepoTreeNode) {
-                    IRepoTreeNode node = (IRepoTreeNode)IRepoTreeNode.class.cast(element);
+                    IRepoTreeNode node = IRepoTreeNode.class.cast(element);
                     RepoTreeNodeType elementType = node.getType();
                     
                     if (elementType.equals(RepoTreeNodeType.JUMPLET) || elementType.equals(RepoTreeNodeType.ISSUE)) {

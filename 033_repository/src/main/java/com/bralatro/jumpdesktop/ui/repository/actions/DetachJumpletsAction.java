@@ -41,7 +41,7 @@ public class DetachJumpletsAction extends RepositoryViewAction {
         boolean isSelectionValid = true;
         
         if (selection instanceof TreeSelection) {
-            TreeSelection treeSelection = (TreeSelection)TreeSelection.class.cast(selection);
+            TreeSelection treeSelection = TreeSelection.class.cast(selection);
             List elements = treeSelection.toList();
             
             if ((elements != null) && (elements.size() > 0)) {
@@ -49,7 +49,7 @@ public class DetachJumpletsAction extends RepositoryViewAction {
                     Object element = iterator.next();
                     
                     if (element instanceof IRepoTreeNode) {
-                        IRepoTreeNode node = (IRepoTreeNode)IRepoTreeNode.class.cast(element);
+                        IRepoTreeNode node = IRepoTreeNode.class.cast(element);
                         
                         // A non-Jumplet node, or a Jumplet under any parent that is not an issue,
                         // disables the action.

@@ -76,7 +76,7 @@ public class NewApplicationAction extends RepositoryViewAction implements IInput
         boolean isSelectionValid = true;
         
         if (selection instanceof TreeSelection) {
-            TreeSelection treeSelection = (TreeSelection)TreeSelection.class.cast(selection);
+            TreeSelection treeSelection = TreeSelection.class.cast(selection);
             List elements = treeSelection.toList();
             
             if ((elements != null) && (elements.size() > 0)) {
@@ -84,7 +84,7 @@ public class NewApplicationAction extends RepositoryViewAction implements IInput
                     Object element = iterator.next();
                     
                     if (element instanceof IRepoTreeNode) {
-                        IRepoTreeNode node = (IRepoTreeNode)IRepoTreeNode.class.cast(element);
+                        IRepoTreeNode node = IRepoTreeNode.class.cast(element);
                         
                         // Valid only when every selected node is an application-specific container
                         // or an organization. A selection that mixes the two is still accepted.

@@ -165,7 +165,7 @@ public abstract class AbstractWorkflowTaskView extends ViewPart implements ISele
         if (part != this && selection instanceof IStructuredSelection) {
             Object element = ((IStructuredSelection) selection).getFirstElement();
             if (element instanceof IAdaptable) {
-                IResource resource = (IResource) ((IAdaptable) element).getAdapter(IResource.class);
+                IResource resource = ((IAdaptable) element).getAdapter(IResource.class);
                 if (resource != null) {
                     _currentResource = resource;
                 }

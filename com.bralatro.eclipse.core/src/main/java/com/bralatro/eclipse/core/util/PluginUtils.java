@@ -32,7 +32,7 @@ public class PluginUtils {
 	public static void scheduleViewSiteJob(IWorkbenchPartSite site, Job job, boolean user) {
 		job.setUser(user);
 		IWorkbenchSiteProgressService service = site == null ? null
-				: (IWorkbenchSiteProgressService) site.getAdapter(IWorkbenchSiteProgressService.class);
+				: site.getAdapter(IWorkbenchSiteProgressService.class);
 		if (service != null) {
 			service.schedule(job);
 		} else {

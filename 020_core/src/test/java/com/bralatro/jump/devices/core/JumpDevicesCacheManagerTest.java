@@ -22,7 +22,7 @@ import com.solviza.coreserv.jumpng.service.IDeviceService;
 
 import standin.jumpserver.JumpServer;
 
-/** J3: the device catalogue fetched from the server stand-in into the device cache. */
+/** The device catalogue fetched from the server stand-in into the device cache. */
 public class JumpDevicesCacheManagerTest {
 
 	private static JumpServer _server;

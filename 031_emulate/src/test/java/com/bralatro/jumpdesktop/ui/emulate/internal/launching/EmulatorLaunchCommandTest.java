@@ -15,7 +15,7 @@ import org.eclipse.debug.core.ILaunchConfiguration;
 import org.junit.Test;
 
 /**
- * J9: the UEI command line built from an emulator launch configuration (EmulatorDebugShortcut's
+ * The UEI command line built from an emulator launch configuration (EmulatorDebugShortcut's
  * attributes) through the device's launch template and its replaceable parameters.
  */
 public class EmulatorLaunchCommandTest {

@@ -20,7 +20,7 @@ import org.springframework.remoting.httpinvoker.HttpInvokerProxyFactoryBean;
 
 import standin.jumpserver.JumpServer;
 
-/** J6: submit a target build's JAR/JAD to OTA through the OTA plug-ins' service proxy and submission handler. */
+/** Submits a target build's JAR/JAD to OTA through the OTA plug-ins' service proxy and submission handler. */
 public class SubmissionHandlerTest {
 
 	private JumpServer _server;

@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import standin.jumpserver.JumpServer;
 
-/** J7: list and filter the workflow tasks, fetch a task's details and complete it against the server stand-in. */
+/** Lists and filters the workflow tasks, fetches a task's details and completes it against the server stand-in. */
 public class CompleteTaskHandlerTest {
 
 	private JumpServer _server;

@@ -39,7 +39,10 @@ import com.solviza.coreserv.repository.service.JumpRepositoryService;
 
 import standin.jumpserver.JumpServer;
 
-/** J4 and J5 through the repository client core against the server stand-in. */
+/**
+ * Repository search, browser tree changes, sharing and jumplet check-in through the repository client core against
+ * the server stand-in.
+ */
 public class JumpRepositoryOperationsTest {
 
 	@Rule

@@ -21,7 +21,7 @@ import com.bralatro.organizational.remote.services.TiraRemoteException;
 
 import standin.jumpserver.JumpServer;
 
-/** J2: log in, change password, log out through the user session against the server stand-in. */
+/** Logs in, changes the password and logs out through the user session against the server stand-in. */
 public class JumpUserSessionTest {
 
 	private JumpServer _server;

@@ -116,8 +116,7 @@ public class CheckboxField extends EditableField {
     }
 
     protected Button createCheckbox(Composite parent, int span) {
-        Button button = new Button(parent, SWT.CHECK);
-        return button;
+        return new Button(parent, SWT.CHECK);
     }
 
     protected Text createText(Composite parent, int span) {

@@ -494,9 +494,7 @@ public class JumpDevicesCacheManager implements IJumpDevicesCacheManager, Initia
 			if (tranformProps == null) {
 				return null;
 			}
-			String finalString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + tranformProps;
-			
-			return finalString;
+			return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + tranformProps;
 		}catch (JumpDeviceServiceException e) {
 			logger.error("Failed to get Transformation Properties ", e);
 			throw new DeviceException(e);

@@ -233,8 +233,7 @@ public class SelectedDeviceProperty implements
 		// Pattern.quote is needed because a bare "|" is regex alternation and would split between
 		// every character. For example, "a|b" becomes {"a","b"}. String.split drops trailing empty
 		// strings.
-		String[] strings = string.split(Pattern.quote(delim));
-		return strings;
+		return string.split(Pattern.quote(delim));
 	}
 
 }

@@ -113,8 +113,7 @@ public class JumpRepositorySearchViewLabelProvider extends LabelProvider impleme
             fileName = "/icons-cache/other/issue.gif";
         }
 
-        Image image = JumpCommonUIImageUtils.getImage(JumpRepositorySearchViewLabelProvider.class, fileName);
-        return image;
+        return JumpCommonUIImageUtils.getImage(JumpRepositorySearchViewLabelProvider.class, fileName);
     }
 
     @Override

@@ -19,7 +19,6 @@ public class JumpUserUIErrorHandler {
 		Throwable cause = exception.getCause();
 		// Key is "exception." plus the cause's simple class name, so a ConnectException cause
 		// gives "exception.ConnectException". A null cause throws NullPointerException.
-		String correspondingKey = "exception." + cause.getClass().getSimpleName();
-		return correspondingKey;
+		return "exception." + cause.getClass().getSimpleName();
 	}
 }

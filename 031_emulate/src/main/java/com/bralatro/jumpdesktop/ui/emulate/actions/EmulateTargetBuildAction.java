@@ -124,8 +124,6 @@ public class EmulateTargetBuildAction extends Action {
     protected File getEmulatorConfigContainerFromPreferences() {
         // Built straight from the stored "jump.emulator.folder" path, with no check that it
         // exists.
-        final File emulatorConfigContainer =
-            new File(EclipseEmulatorDebugPlugin.getDefault().getPreferenceStore().getString("jump.emulator.folder"));
-        return emulatorConfigContainer;
+        return new File(EclipseEmulatorDebugPlugin.getDefault().getPreferenceStore().getString("jump.emulator.folder"));
     }
 }

@@ -191,9 +191,7 @@ public class EmulatorDebugShortcut implements ILaunchShortcut, ILaunchConstants
 	private static ILaunchConfigurationType getEmulatorConfigType() 
 	{
 		ILaunchManager lm=DebugPlugin.getDefault().getLaunchManager();
-		ILaunchConfigurationType configType=lm.getLaunchConfigurationType(LAUNCH_CONFIG_TYPE);
-		
-		return configType;
+		return lm.getLaunchConfigurationType(LAUNCH_CONFIG_TYPE);
 	}
 
 	public void launch (IFolder targetFolder, String mode) 

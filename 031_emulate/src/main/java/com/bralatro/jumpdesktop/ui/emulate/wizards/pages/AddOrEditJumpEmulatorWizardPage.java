@@ -367,11 +367,10 @@ public class AddOrEditJumpEmulatorWizardPage extends AbstractJumpWizardPage impl
 			File kitFolder = new File(kit);
 			File exeFile = new File(kitFolder, exe);
 			
-			boolean valid = null != device.getData() 
+			return null != device.getData() 
 					&& dev.length() > 0 
 					&& kitFolder.exists() && kitFolder.isDirectory()
 					&& exeFile.exists() && exeFile.isFile();
-			return valid;
 		}
 	}
 

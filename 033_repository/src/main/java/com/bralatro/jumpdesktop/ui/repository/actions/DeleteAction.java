@@ -85,9 +85,7 @@ public class DeleteAction extends SelectionProviderAction {
         for (IRepoTreeNode node : selectedNodes) {
             nodeIds.add(node.getRepositoryId());
         }
-        String[] strArr = nodeIds.toArray(new String[nodeIds.size()]);
-        
-        return strArr;
+        return nodeIds.toArray(new String[nodeIds.size()]);
     }
 
     /**

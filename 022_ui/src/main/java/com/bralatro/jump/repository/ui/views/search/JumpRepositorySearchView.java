@@ -140,18 +140,18 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
    * the fourth cell without adding height.
    */
   private void addSearchComposite(Composite parent) {
-    Composite searchComposite = new Composite(parent, 0);
+    Composite searchComposite = new Composite(parent, SWT.NONE);
 
-    searchComposite.setLayoutData(new GridData(4, 16777216, true, false));
+    searchComposite.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
     GridLayout gridLayout = new GridLayout(4, false);
     JumpCommonUIUtils.zeroSpacing(gridLayout);
     gridLayout.horizontalSpacing = 5;
     searchComposite.setLayout(gridLayout);
     this.searchTextControl = new Text(searchComposite, 2052);
-    this.searchTextControl.setLayoutData(new GridData(4, 16777216, true, false));
+    this.searchTextControl.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
     this.searchTextControl.addKeyListener(new KeyAdapter() {
       public void keyReleased(KeyEvent e) {
-        if ((e.keyCode == 16777296) || (e.keyCode == 13)) {
+        if ((e.keyCode == SWT.KEYPAD_CR) || (e.keyCode == SWT.CR)) {
           basicSearch();
         }
       }
@@ -178,7 +178,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
   }
 
   void createSearchButton(Composite searchComposite) {
-    Button searchButton = new Button(searchComposite, 8);
+    Button searchButton = new Button(searchComposite, SWT.PUSH);
 
     searchButton.setText(getResourceBundleString("search.label"));
     searchButton.setImage(JumpCommonUIImageUtils.getImage(getClass(), "/icons-cache/search-icon.png"));
@@ -221,7 +221,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
     GridData numFoundGridData = new GridData(SWT.CENTER, SWT.CENTER, false, false);
     numFoundGridData.widthHint = 35;
     numFoundControl.setLayoutData(numFoundGridData);
-    Label label = new Label(recordsFoundComposite, 0);
+    Label label = new Label(recordsFoundComposite, SWT.NONE);
     label.setText(getResourceBundleString("recordsFound.label"));
   }
 
@@ -254,7 +254,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
   }
 
   protected void createUserInputSection(Composite parent) {
-    Composite userInput = new Composite(parent, 0);
+    Composite userInput = new Composite(parent, SWT.NONE);
     GridLayout userInputGridLayout = new GridLayout(3, false);
     userInput.setLayout(userInputGridLayout);
     userInput.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, true, false));
@@ -279,7 +279,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
    * and third columns.
    */
   protected void initSearchResultsTable(Composite parent) {
-    searchResultsComposite = new Composite(parent, 2048);
+    searchResultsComposite = new Composite(parent, SWT.BORDER);
 
     searchResultsComposite.setLayout(zeroSpacing(new GridLayout(3, false)));
     GridData gridData = new GridData(SWT.FILL, SWT.FILL, true, true);
@@ -447,7 +447,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
    * each line so a drag can start on any of them.
    */
   private void addSeparatorComposite() {
-    separator = new Composite(searchResultsComposite, 0);
+    separator = new Composite(searchResultsComposite, SWT.NONE);
     separator.setLayout(JumpCommonUIUtils.zeroSpacing(new GridLayout(2, false)));
     addMouseListeners(separator);
     GridData sgd = new GridData(SWT.FILL, SWT.FILL, false, true);
@@ -468,7 +468,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
   }
 
   static private Composite getDetailsPane(Composite parent) {
-    Composite pane = new Composite(parent, 0);
+    Composite pane = new Composite(parent, SWT.NONE);
     pane.setBackground(WHITE);
     pane.setLayout(new GridLayout(1, true));
     pane.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
@@ -507,7 +507,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
       GridData gd = new GridData(SWT.FILL, SWT.FILL, true, true);
       detailsScrolledComposite.setLayoutData(gd);
       detailsScrolledComposite.setBackground(WHITE);
-      Composite dataComposite = new Composite(detailsScrolledComposite, 0);
+      Composite dataComposite = new Composite(detailsScrolledComposite, SWT.NONE);
 
       detailsScrolledComposite.setContent(dataComposite);
 
@@ -522,7 +522,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
       gl.horizontalSpacing = 5;
       dataComposite.setLayout(gl);
 
-      Composite headerComposite = new Composite(dataComposite, 0);
+      Composite headerComposite = new Composite(dataComposite, SWT.NONE);
       headerComposite.setBackground(WHITE);
 
       gl = zeroSpacing(new GridLayout(2, false));
@@ -532,14 +532,14 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
       gd = new GridData(SWT.FILL, SWT.BEGINNING, true, false);
       gd.horizontalSpan = 2;
       headerComposite.setLayoutData(gd);
-      Label label = new Label(headerComposite, 0);
+      Label label = new Label(headerComposite, SWT.NONE);
       label.setBackground(WHITE);
 
       label.setImage(JumpRepositorySearchViewLabelProvider.getImageForSearchResult(searchResult));
       gd = new GridData(SWT.BEGINNING, SWT.BEGINNING, false, false);
       label.setLayoutData(gd);
-      Point compositeSize = headerComposite.computeSize(-1, -1);
-      Point imageSize = label.computeSize(-1, -1);
+      Point compositeSize = headerComposite.computeSize(SWT.DEFAULT, SWT.DEFAULT);
+      Point imageSize = label.computeSize(SWT.DEFAULT, SWT.DEFAULT);
 
       Text text = getText(headerComposite, DETAILS_HEADER_FONT);
       text.setEditable(false);
@@ -553,7 +553,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
       text.setEditable(false);
       gd = new GridData(SWT.FILL, SWT.BEGINNING, true, false);
       gd.horizontalSpan = 3;
-      gd.widthHint = text.computeSize(-1, -1).x;
+      gd.widthHint = text.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
 
       text.setLayoutData(gd);
       text.setText(searchResult.getDescription());
@@ -586,7 +586,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
       label.setLayoutData(gd);
       label.setText(getResourceBundleString("device.label"));
 
-      Composite deviceComposite = new Composite(dataComposite, 0);
+      Composite deviceComposite = new Composite(dataComposite, SWT.NONE);
       GridData deviceCompositeGd = new GridData(SWT.BEGINNING, SWT.BEGINNING, false, false);
       deviceComposite.setLayoutData(deviceCompositeGd);
       deviceComposite.setBackground(WHITE);
@@ -699,7 +699,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
 
       // The minimum size is set after every row is added, so the scrolled composite shows scroll
       // bars when the pane is smaller than the content.
-      Point size = dataComposite.computeSize(-1, -1);
+      Point size = dataComposite.computeSize(SWT.DEFAULT, SWT.DEFAULT);
       detailsScrolledComposite.setMinSize(size);
       detailsPane.layout(true, true);
       return true;
@@ -724,7 +724,7 @@ public class JumpRepositorySearchView extends ViewPart implements ISelectionChan
   }
 
   static private Label getLabel(Composite parent, Font font) {
-    Label label = new Label(parent, 0);
+    Label label = new Label(parent, SWT.NONE);
     label.setBackground(WHITE);
     label.setFont(font);
     return label;

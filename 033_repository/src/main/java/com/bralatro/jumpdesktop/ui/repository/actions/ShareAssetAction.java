@@ -3,8 +3,8 @@ package com.bralatro.jumpdesktop.ui.repository.actions;
 public class ShareAssetAction extends AbstractSharingRepositoryAction {
 
 	public ShareAssetAction() {
-		// Type 1 here; UnshareAssetAction sets 2 with its own label.
-		_type = 1;
+		// SHARE_ASSETS here; UnshareAssetAction sets UNSHARE_ASSETS with its own label.
+		_type = SHARE_ASSETS;
 		_confirmLabel = "share.confirm";
 	}
 }

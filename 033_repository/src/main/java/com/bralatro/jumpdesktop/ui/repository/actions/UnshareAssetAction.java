@@ -3,8 +3,8 @@ package com.bralatro.jumpdesktop.ui.repository.actions;
 public class UnshareAssetAction extends AbstractSharingRepositoryAction {
 
 	public UnshareAssetAction() {
-		// Type 2 here; ShareAssetAction sets 1 with its own label.
-		_type = 2;
+		// UNSHARE_ASSETS here; ShareAssetAction sets SHARE_ASSETS with its own label.
+		_type = UNSHARE_ASSETS;
 		_confirmLabel = "unshare.confirm";
 	}
 }

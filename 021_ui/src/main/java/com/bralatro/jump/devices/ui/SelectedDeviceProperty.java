@@ -41,7 +41,7 @@ public class SelectedDeviceProperty implements
 	 */
 	public SelectedDeviceProperty(DeviceProperty deviceProperty) {
 		this.deviceProperty = deviceProperty;
-		if (deviceProperty.getType() == 1) {
+		if (deviceProperty.getType() == DeviceProperty.PROPERTY_TYPE_RANGE) {
 			selectedMinValue = deviceProperty.getMin();
 			selectedMaxValue = deviceProperty.getMax();
 		}
@@ -151,12 +151,12 @@ public class SelectedDeviceProperty implements
 		newProp.setStringValue("");
 		// Type codes as used here are 0 for a list, 1 for min-max and 2 for boolean. Any other
 		// type keeps only category, type, key and the empty string.
-		if (prop.getDeviceProperty().getType() == 2) {
+		if (prop.getDeviceProperty().getType() == DeviceProperty.PROPERTY_TYPE_BOOLEAN) {
 			newProp.setBooleanValue(prop.isSelectedBoolValue());
-		} else if (prop.getDeviceProperty().getType() == 1) {
+		} else if (prop.getDeviceProperty().getType() == DeviceProperty.PROPERTY_TYPE_RANGE) {
 			newProp.setMinIntValue(prop.getSelectedMinValue());
 			newProp.setMaxIntValue(prop.getSelectedMaxValue());
-		} else if (prop.getDeviceProperty().getType() == 0) {
+		} else if (prop.getDeviceProperty().getType() == DeviceProperty.PROPERTY_TYPE_LIST) {
 			newProp.setStringValue(toPipedString(prop.getSelectedList(),
 					DEFAULT_PIPE));
 		}
@@ -186,15 +186,15 @@ public class SelectedDeviceProperty implements
 					prop.getKey(), coreMonitor);
 
 			switch (newProp.getType()) {
-			case 2:
+			case DeviceProperty.PROPERTY_TYPE_BOOLEAN:
 				selectedDeviceProperty = new SelectedDeviceProperty(newProp,
 						prop.isBooleanValue());
 				break;
-			case 0:
+			case DeviceProperty.PROPERTY_TYPE_LIST:
 				selectedDeviceProperty = new SelectedDeviceProperty(newProp,
 						fromPipedString(prop.getStringValue(), DEFAULT_PIPE));
 				break;
-			case 1:
+			case DeviceProperty.PROPERTY_TYPE_RANGE:
 				int selectedMin = prop.getMinIntValue();
 				int selectedMax = prop.getMaxIntValue();
 

@@ -253,11 +253,11 @@ public class SubmitAssetJob extends Job {
             // Status 1 shows the "updated" message and 2 the "new" one. Any other value is shown
             // as an error with the result's error reason.
             switch (_result.getStatus()) {
-            case 1:
+            case ProvisioningResult.STATUS_UPDATED:
                 PluginUtils.showInformation(UIOTAPlugin.getDefault(), _shell,
                         UIOTAPlugin.getResourceString("job.submit.success.updated", _result.getName())); //$NON-NLS-1$
                 break;
-            case 2:
+            case ProvisioningResult.STATUS_CREATED_NEW:
                 PluginUtils.showInformation(UIOTAPlugin.getDefault(), _shell,
                         UIOTAPlugin.getResourceString("job.submit.success.new", _result.getName())); //$NON-NLS-1$
                 break;

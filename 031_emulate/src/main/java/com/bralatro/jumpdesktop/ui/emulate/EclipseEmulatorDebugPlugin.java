@@ -163,8 +163,7 @@ public class EclipseEmulatorDebugPlugin extends AbstractJumpCommonUIPlugin imple
 			if (!bundle.equals(this.getBundle())) {
 				return;
 			}
-			int type = event.getType();
-			switch (type) {
+			switch (event.getType()) {
 				case BundleEvent.STARTED: 
 					this.fixEmulatorConfig();
 					break;

@@ -107,7 +107,7 @@ class JumpRepositorySearchViewTreeRoot extends SearchViewNode {
          * @param jumpletChild
          */
         public SearchViewIssueNode(String jumpletsNodeName, boolean jumpletChild) {
-            super((Object) jumpletsNodeName);
+            super(jumpletsNodeName);
             _displayName = jumpletsNodeName;
             _jumpletChild = jumpletChild;
         }

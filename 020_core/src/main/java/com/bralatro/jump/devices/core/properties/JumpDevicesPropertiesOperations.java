@@ -57,10 +57,10 @@ public class JumpDevicesPropertiesOperations implements IJumpDevicesPropertiesOp
 					retDeviceProperty.add(new DeviceProperty(propertyDefinitionValue, devicePropertyCategory));
 				}
 			}
-		}catch (Throwable apee) 
+		}catch (Throwable e) 
 		{
-			logger.error(apee);
-			throw new JumpDeviceServiceException(apee);
+			logger.error(e);
+			throw new JumpDeviceServiceException(e);
 		}
 
 		return retDeviceProperty;
@@ -87,10 +87,10 @@ public class JumpDevicesPropertiesOperations implements IJumpDevicesPropertiesOp
 					retDevicePropertyCategories.add(new DevicePropertyCategory(propertyCategoryValue));
 				}
 			}
-		}catch (Throwable apee) 
+		}catch (Throwable e) 
 		{
-			logger.error(apee);
-			throw new JumpDeviceServiceException(apee);
+			logger.error(e);
+			throw new JumpDeviceServiceException(e);
 		}
 
 		return(retDevicePropertyCategories);
@@ -104,10 +104,10 @@ public class JumpDevicesPropertiesOperations implements IJumpDevicesPropertiesOp
 		try
 		{	
 			devicePropertiesInXml = _service.getDevicePropertiesInXml(deviceId);
-		}catch (Throwable apee) 
+		}catch (Throwable e) 
 		{
-			logger.error(apee);
-			throw new JumpDeviceServiceException(apee);
+			logger.error(e);
+			throw new JumpDeviceServiceException(e);
 		}
 
 		return(devicePropertiesInXml);
@@ -131,10 +131,10 @@ public class JumpDevicesPropertiesOperations implements IJumpDevicesPropertiesOp
 				String friendlyName = deviceValue.getFriendlyName();
 				relatedDevicePropertiesInXml.put(friendlyName, relatedDevicePropertiesInXml2.get(deviceValue));
 			}
-		}catch (Throwable apee) 
+		}catch (Throwable e) 
 		{
-			logger.error(apee);
-			throw new JumpDeviceServiceException(apee);
+			logger.error(e);
+			throw new JumpDeviceServiceException(e);
 		}
 
 		return(relatedDevicePropertiesInXml);

@@ -95,11 +95,11 @@ public class OrganizationsListDialog extends SelectionDialog {
 	/**
 	 * true shows the share-code row; the same flag is passed to GetSharedOrganizationsJob.
 	 */
-	public OrganizationsListDialog(Shell parentShell, String title, boolean sharing_revoking) {
+	public OrganizationsListDialog(Shell parentShell, String title, boolean notRevoking) {
 		super(parentShell);
 		setShellStyle(SWT.SHELL_TRIM);
 		setTitle(title);
-		_notRevoking = sharing_revoking;
+		_notRevoking = notRevoking;
 		// Stays null until OK is pressed, so callers can tell a cancel from an empty choice.
 		_selectedOrganizations = null;
 	}

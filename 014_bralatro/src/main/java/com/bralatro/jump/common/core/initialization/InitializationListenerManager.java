@@ -101,7 +101,7 @@ public class InitializationListenerManager {
 		// If another event occurs then toss the old event into the trash can...
 		Iterator<InitializationEvent> i = events.iterator();
 		while (i.hasNext()) {
-			InitializationEvent oldEvent = (InitializationEvent) i.next();
+			InitializationEvent oldEvent = i.next();
 			if (oldEvent.getType().equals(event.getType())) {
 				i.remove();
 			}

@@ -257,7 +257,7 @@ public class JumpContext implements IJumpContext, IResourceContext, ISourceConte
 
 	public File[] getOriginalSourceDirs() {
 		// Returns a new array, so changing it does not alter the stored directories.
-		return (File[]) originalSourceDirs.toArray(new File[originalSourceDirs.size()]);
+		return originalSourceDirs.toArray(new File[originalSourceDirs.size()]);
 	}
 	
 	public void addOriginalSourceDir(File f) {

@@ -29,7 +29,7 @@ public class DeviceProperty implements Comparable<DeviceProperty>, Serializable
 	{
 		category = devicePropertyCategory;
 		name = propertyDefinitionValue.getName();
-		values = (String[])propertyDefinitionValue.getSupportedValues().toArray(new String[0]);
+		values = propertyDefinitionValue.getSupportedValues().toArray(new String[0]);
 		devicePropertyType = propertyDefinitionValue.getType();
 		id = propertyDefinitionValue.getId();
 		description =  propertyDefinitionValue.getDescription();

@@ -108,7 +108,7 @@ public class JumpDocumentManager {
         // The config element is wrapped in a new document so it is written as the root element of
         // the file.
         JumpTargetConfigDocument jumpTargetConfigDocument = 
-            (JumpTargetConfigDocument)JumpTargetConfigDocument.Factory.newInstance();
+            JumpTargetConfigDocument.Factory.newInstance();
         jumpTargetConfigDocument.setJumpTargetConfig(jumpTargetConfig);    
 
         BufferedOutputStream outStream = null;
@@ -191,7 +191,7 @@ public class JumpDocumentManager {
 
         // Wrapping the element in a fresh document makes it the root element of the saved file.
         ControlDocument controlDocument = 
-            (ControlDocument)ControlDocument.Factory.newInstance();
+            ControlDocument.Factory.newInstance();
         controlDocument.setControl(control);    
 
         BufferedOutputStream outStream = null;
@@ -254,7 +254,6 @@ public class JumpDocumentManager {
         }
 
         com.solviza.jump.doc.jumplet.meta.xml.ControlDocument controlDocument = 
-            (com.solviza.jump.doc.jumplet.meta.xml.ControlDocument)
             com.solviza.jump.doc.jumplet.meta.xml.ControlDocument.Factory.newInstance();
         controlDocument.setControl(control);    
 
@@ -317,7 +316,6 @@ public class JumpDocumentManager {
 
         // Wrapped in a new cache-package document so the control is the root element.
         com.solviza.jump.doc.jumplet.cache.xml.ControlDocument controlDocument = 
-            (com.solviza.jump.doc.jumplet.cache.xml.ControlDocument)
             com.solviza.jump.doc.jumplet.cache.xml.ControlDocument.Factory.newInstance();
         controlDocument.setControl(control);    
 
@@ -405,7 +403,7 @@ public class JumpDocumentManager {
         }
 
         com.solviza.jump.doc.aspect.xml.AspectDocument aspectDocument = 
-            (com.solviza.jump.doc.aspect.xml.AspectDocument)com.solviza.jump.doc.aspect.xml.AspectDocument.Factory.newInstance();
+            com.solviza.jump.doc.aspect.xml.AspectDocument.Factory.newInstance();
         aspectDocument.setAspect(aspect);    
 
         BufferedOutputStream outStream = null;
@@ -439,7 +437,6 @@ public class JumpDocumentManager {
         }
 
         com.solviza.jump.doc.aspectfiles.xml.AspectFilesDocument aspectDocument = 
-            (com.solviza.jump.doc.aspectfiles.xml.AspectFilesDocument)
             com.solviza.jump.doc.aspectfiles.xml.AspectFilesDocument.Factory.newInstance();
         aspectDocument.setAspectFiles(aspect);    
 

@@ -120,8 +120,8 @@ public class PathUtil {
 		int baseDirIndex = baseDirPathList.size() - 1;
 		int pathFileIndex = pathFilePathList.size() - 1;
 		for (; baseDirIndex >= 0 && pathFileIndex >= 0; baseDirIndex--, pathFileIndex--) {
-			String m = (String)baseDirPathList.get(baseDirIndex);
-			String n = (String)pathFilePathList.get(pathFileIndex);
+			String m = baseDirPathList.get(baseDirIndex);
+			String n = pathFilePathList.get(pathFileIndex);
 			if (!m.equals(n)) {
 				break;
 			}
@@ -134,7 +134,7 @@ public class PathUtil {
 
 		//Filling final path
 		for (int i = pathFileIndex; i >= 0; --i) {
-			finalPath.add((String)pathFilePathList.get(i));
+			finalPath.add(pathFilePathList.get(i));
 		}
 
 		StringBuilder sb = new StringBuilder();

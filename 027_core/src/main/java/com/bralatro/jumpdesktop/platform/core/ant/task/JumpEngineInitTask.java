@@ -64,7 +64,7 @@ public class JumpEngineInitTask extends TiraAbstractAntTask {
      * originalResDirectory. A missing arg, or one with a null value, throws JumpProcessException.
      */
     private void addArgsToContext() {
-        IJumpletArgs jumpletArg = (IJumpletArgs) args.get("jumpRootDir");
+        IJumpletArgs jumpletArg = args.get("jumpRootDir");
         if (jumpletArg == null || jumpletArg.getValue() == null) {
             throw new JumpProcessException("no valid jump root directory");
         }
@@ -78,7 +78,7 @@ public class JumpEngineInitTask extends TiraAbstractAntTask {
         File jumpRootDir = new File(jumpRootDirToUse);
         jumpContext.setJumpRootDir(jumpRootDir);
         
-        jumpletArg = (IJumpletArgs) args.get("originalJadFile");
+        jumpletArg = args.get("originalJadFile");
         if (jumpletArg == null || jumpletArg.getValue() == null) {
             throw new JumpProcessException("no valid originalJadFile");
         }
@@ -101,7 +101,7 @@ public class JumpEngineInitTask extends TiraAbstractAntTask {
         IJadFile originalJad = JadFile.openJadFile(originalJadFileToUse);
         jumpContext.setOriginalJadFile(originalJad);
         
-        jumpletArg = (IJumpletArgs) args.get("originalSrcDirectory");
+        jumpletArg = args.get("originalSrcDirectory");
         if (jumpletArg == null || jumpletArg.getValue() == null) {
             throw new JumpProcessException("no valid originalSrcDirectory");
         }
@@ -113,7 +113,7 @@ public class JumpEngineInitTask extends TiraAbstractAntTask {
             jumpContext.addOriginalSourceDir(new File(orgSrcDirectory));
         }
         
-        jumpletArg = (IJumpletArgs) args.get("originalResDirectory");
+        jumpletArg = args.get("originalResDirectory");
         if (jumpletArg == null || jumpletArg.getValue() == null) {
             throw new JumpProcessException("no valid originalResDirectory");
         }
@@ -344,7 +344,7 @@ public class JumpEngineInitTask extends TiraAbstractAntTask {
                 
                 JumpRepositoryService mainService = (JumpRepositoryService)JumpCommonCoreSpringUtils.getServiceProxy(pref, 
                         mainServiceURI, JumpRepositoryService.class);
-                jumpService = (JumpRepositoryJumpletsOperations) new JumpRepositoryJumpletsOperations(mainService);
+                jumpService = new JumpRepositoryJumpletsOperations(mainService);
                 
                 info("Connected to repository service at: " + serverUrlToUse.trim());
                 getProject().addReference("jump.service", jumpService);
@@ -398,7 +398,7 @@ public class JumpEngineInitTask extends TiraAbstractAntTask {
      * created but never cleaned, and the resources directory is neither.
      */
     private void setUpJumpStructure() {
-        File jumpRootDir = (File) jumpContext.getJumpRootDir();
+        File jumpRootDir = jumpContext.getJumpRootDir();
         File resourceContextDir = new File(jumpRootDir, "resourceContext");
         if (!resourceContextDir.exists()) {
             makeDir(resourceContextDir);

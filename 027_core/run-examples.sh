@@ -1,8 +1,8 @@
 #!/bin/sh
 # README examples of the platform core (run from anywhere; needs mvn and java 17):
-#   J11  a jump of the example project (example MIDlet, reference build, target build) run by Ant
-#        to a packaged JAR/JAD; with "weave" also the source jumplet woven by the weaver process (J12)
-#   J15  the command-line mains of 027/043 on example inputs (027_core/src/test/resources/example/mains)
+#   - a jump of the example project (example MIDlet, reference build, target build) run by Ant
+#     to a packaged JAR/JAD; with "weave" also the source jumplet woven by the weaver process
+#   - the command-line mains of 027/043 on example inputs (027_core/src/test/resources/example/mains)
 # Usage: 027_core/run-examples.sh [work dir] [weave]
 set -e
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
@@ -13,10 +13,10 @@ mvn -q -B -pl 027_core dependency:build-classpath -Dmdep.includeScope=test -Dmde
 CP="$ROOT/027_core/target/test-classes:$ROOT/027_core/target/classes:$(cat "$WORK/cp.txt")"
 IN="$ROOT/027_core/src/test/resources/example/mains"
 
-echo "== J11: jump of the example project"
+echo "== jump of the example project"
 java -cp "$CP" com.bralatro.jumpdesktop.platform.core.JumpExample "$WORK/jump" 0 ${2:-}
 
-echo "== J15: mains (their inputs are placed at the paths the mains name)"
+echo "== mains (their inputs are placed at the paths the mains name)"
 M="$WORK/mains"; rm -rf "$M"; mkdir -p "$M"; cd "$M"
 run() { echo "-- $*"; java -Dlog4j.configuration="file:$IN/log4j.properties" -cp "$IN:$CP" "$@"; }
 run com.bralatro.jumpdesktop.platform.core.util.JadUtil

@@ -41,7 +41,7 @@ import org.apache.tools.ant.ProjectHelper;
 import org.eclipse.core.runtime.Preferences;
 
 /**
- * README example of a jump (J11, with the weaving of J12): sets up the platform the way
+ * README example of a jump (with the source jumplet woven in on "weave"): sets up the platform the way
  * JumpPlatformEclipsePlugin does, on a plain directory layout (eclipse/plugins/<bundle>/bin,
  * the SDK config, an eclipse/startup.jar that starts the weaver), creates a Jump project with a
  * reference build of the example MIDlet and a target build, writes the target's build file and

@@ -11,7 +11,7 @@ import java.util.jar.JarFile;
 
 import org.junit.Test;
 
-/** J11: a jump of the example project: build file written, Ant runs init, the jumplet, the packaging and exit. */
+/** A jump of the example project: build file written, Ant runs init, the jumplet, the packaging and exit. */
 public class JumpRunTest {
 
     @Test

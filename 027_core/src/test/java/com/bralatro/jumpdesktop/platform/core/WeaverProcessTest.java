@@ -22,7 +22,7 @@ import org.apache.tools.ant.types.Path;
 import org.junit.Test;
 
 /**
- * J12: the weaver process, started by JumpWeaverInitTask as a jump starts it, weaves the example
+ * The weaver process, started by JumpWeaverInitTask as a jump starts it, weaves the example
  * source jumplet "trace" (aspect engine AE_TraceJumplet) into the example MIDlet over cajo.
  */
 public class WeaverProcessTest {

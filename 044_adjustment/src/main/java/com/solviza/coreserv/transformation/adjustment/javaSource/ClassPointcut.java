@@ -438,22 +438,22 @@ class ClassPointcut extends PointcutBase implements IClassPointcut
 		enablePersistentCanvasDebugConsole(new String[]{midletName}, numMsgs);
 	}
 	
-	public void autoDebugMessage(String s)throws AdjustmentException
+	public void autoDebugMessage(String methodName)throws AdjustmentException
 	{
 		throw new AdjustmentException("autoDebugMessage is not supported in source");
 	}
 
-	public void autoDebugMessage(String s, String s1) throws AdjustmentException
+	public void autoDebugMessage(String methodName, String signature) throws AdjustmentException
 	{
 		throw new AdjustmentException("autoDebugMessage is not supported in source");
 	}
 
-	public void autoDebugMessage(String s, String s1, String s2)throws AdjustmentException
+	public void autoDebugMessage(String methodName, String signature, String message)throws AdjustmentException
 	{
 		throw new AdjustmentException("autoDebugMessage is not supported in source");
 	}
 	
-	public void autoDebugMessageInConstructor(String s)throws AdjustmentException
+	public void autoDebugMessageInConstructor(String signature)throws AdjustmentException
 	{
 		throw new AdjustmentException("autoDebugMessageInConstructor is not supported in source");
 	}
@@ -678,27 +678,27 @@ class ClassPointcut extends PointcutBase implements IClassPointcut
 		throw new AdjustmentException("ProfileClass is not supported in source");
 	}
 	
-	public void logExceptions(String string) throws AdjustmentException
+	public void logExceptions(String methodName) throws AdjustmentException
 	{
 		throw new AdjustmentException("logExceptions is not supported in source");
 	}
 
-	public void appendNetworkDebugMsgCache(String string) throws AdjustmentException
+	public void appendNetworkDebugMsgCache(String message) throws AdjustmentException
 	{
 		throw new AdjustmentException();
 	}
 	
-	public void networkDebugMsgBefore(String string, String string1) throws AdjustmentException
+	public void networkDebugMsgBefore(String serverUrl, String message) throws AdjustmentException
 	{
 		throw new AdjustmentException();
 	}
 	
-	public void networkDebugMsgAfter(String string, String string1) throws AdjustmentException
+	public void networkDebugMsgAfter(String serverUrl, String message) throws AdjustmentException
 	{
 		throw new AdjustmentException();
 	}
 	
-	public void flushNetworkDebugMsgs(String string) throws AdjustmentException
+	public void flushNetworkDebugMsgs(String serverUrl) throws AdjustmentException
 	{
 		throw new AdjustmentException();
 	}
@@ -756,38 +756,38 @@ class ClassPointcut extends PointcutBase implements IClassPointcut
 		}
 	}
 	
-	public void setSoftkeyLabelAffirmative(String string, String string1, int int1) throws AdjustmentException
+	public void setSoftkeyLabelAffirmative(String target, String label, int position) throws AdjustmentException
 	{	
 		throw new AdjustmentException("Illegal method call - setSoftkeyLabelAffirmative");
 	}
-	public void setSoftkeyLabelAffirmative(String string, String string1,
-			int int1, boolean replace) throws AdjustmentException
+	public void setSoftkeyLabelAffirmative(String target, String label,
+			int position, boolean replace) throws AdjustmentException
 	{
 		throw new AdjustmentException("Illegal method call - setSoftkeyLabelAffirmative");
 	}
 	
-	public void setSoftkeyLabelNegative(String string, String string1, int int1) throws AdjustmentException
+	public void setSoftkeyLabelNegative(String target, String label, int position) throws AdjustmentException
 	{
 		throw new AdjustmentException("Illegal method call - setSoftkeyLabelNegative");
 	}
 	
-	public void setSoftkeyLabelNegative(String string, String string1,
-			int int1, boolean replace) throws AdjustmentException
+	public void setSoftkeyLabelNegative(String target, String label,
+			int position, boolean replace) throws AdjustmentException
 	{
 		throw new AdjustmentException("Illegal method call - setSoftkeyLabelNegative");
 	}
 
-	public void setSoftkeyLabels(String string, String string1, String string2, int int1) throws AdjustmentException
+	public void setSoftkeyLabels(String target, String leftLabel, String rightLabel, int position) throws AdjustmentException
 	{
 		throw new AdjustmentException("Illegal method call - setSoftkeyLabels");
 	}
 	
-	public void setSoftkeyLabels(String string, String string1, String string2, int int1, boolean replace) throws AdjustmentException
+	public void setSoftkeyLabels(String target, String leftLabel, String rightLabel, int position, boolean replace) throws AdjustmentException
 	{
 		throw new AdjustmentException("Illegal method call - setSoftkeyLabels");
 	}
 	
-	public void clearSoftkeyLabels(String string, String string1, String string2, int int1) throws AdjustmentException
+	public void clearSoftkeyLabels(String target, String leftLabel, String rightLabel, int position) throws AdjustmentException
 	{
 		throw new AdjustmentException("Illegal method call - clearSoftkeyLabels");
 	}

@@ -79,8 +79,7 @@ public class TransformationProperties implements ITransformationProperties
   
   private IDeviceTransformationProperty toDeviceTransformationProperty(PropertyType propertyType)
   {
-    IDeviceTransformationProperty deviceTransformationProperty = new DeviceTransformationProperty(propertyType.getName() ,propertyType.getType(), propertyType.getValue(), propertyType.getDescription());
-    return deviceTransformationProperty;
+    return new DeviceTransformationProperty(propertyType.getName() ,propertyType.getType(), propertyType.getValue(), propertyType.getDescription());
   }
 
   /**

@@ -201,8 +201,7 @@ public class JumpPlatform implements IJumpPlatform {
                 logger.debug("Jump Project directory " + jumpProjectDir + " created");
             }
             File jumpProjectConfig = new File(jumpProjectDir, "jump.meta.xml");
-            JumpProject jumpProject = new JumpProject(friendlyName, id, jumpProjectDir, this.platformVersion, this.jumpWorkspace, jumpProjectConfig, applicationName, publisherName);
-            return jumpProject;
+            return new JumpProject(friendlyName, id, jumpProjectDir, this.platformVersion, this.jumpWorkspace, jumpProjectConfig, applicationName, publisherName);
         } else {
             throw new JumpProjectCreateException("A Jump Project with that id already exists in workspace");
         }
@@ -602,8 +601,7 @@ JADFile = dist/BlackBerry-9100-en_US-SampleApp.jad
 	throws JumpProcessException {
 		// A null jump type keeps whatever jump type the engine already has.
 		configureJumpEngineForBuildFile(targetBuild, null, userDefinedProperties);
-		File antFile = jumpEngine.createCleanJumpletBuildFile(jumpletId);
-		return antFile;
+		return jumpEngine.createCleanJumpletBuildFile(jumpletId);
 	}
 
 	

@@ -39,8 +39,7 @@ public class JumpPlatformFactory {
     static Logger logger = Logger.getLogger(JumpPlatformFactory.class);
 
     public static IJumpWorkspace createNewWorkspace(File directory){
-        IJumpWorkspace jw = new JumpWorkspace(directory);
-        return jw;
+        return new JumpWorkspace(directory);
     }
 
     public static IJumpPlatform createJumpPlatform(IJumpEnvironment jumpEnvironment,
@@ -93,13 +92,11 @@ public class JumpPlatformFactory {
     
     private static IPlatformVersion getJumpPlatformVersion(String version){
         // A missing property becomes "unknown", so PlatformVersion never receives null.
-        IPlatformVersion platformVersion = new PlatformVersion(version==null ? "unknown" : version);
-        return platformVersion;
+        return new PlatformVersion(version==null ? "unknown" : version);
     }
 
     private static IPlatformSDKVersion getJumpPlatformSDKVersion(String version){
-        IPlatformSDKVersion platformSDKVersion = new PlatformSDKVersion(version==null ? "unknown" : version);
-        return platformSDKVersion;
+        return new PlatformSDKVersion(version==null ? "unknown" : version);
     }
 
     /**
@@ -111,8 +108,7 @@ public class JumpPlatformFactory {
         IJumpEnvironment jumpEnvironment = jumpPlatform.getJumpEnvironment();
         // Only the value "ant" selects an engine. Any other value throws JumpBaseRuntimeException.
         if( jumpEnvironment.getProperty("jump.engine").equals("ant") ){
-            IJumpEngine engine = new AntJumpEngine(jumpPlatform);
-            return engine;
+            return new AntJumpEngine(jumpPlatform);
         }else
             throw new JumpBaseRuntimeException("Not engine specified");
     }
@@ -173,8 +169,7 @@ public class JumpPlatformFactory {
     }
 
     public static String buildTargetConfigFileName(IReferenceVersion referenceVersion, TargetDevice targetDevice) {
-        String tFileName = "target.config.jfm";
-        return tFileName;
+        return "target.config.jfm";
     }
 
     /**

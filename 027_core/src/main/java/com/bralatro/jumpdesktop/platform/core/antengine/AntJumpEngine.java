@@ -549,8 +549,7 @@ public class AntJumpEngine extends AbstractJumpEngine implements IJumpEngine {
     public File createBuildFile() throws JumpProcessException {
         // Replaces antBuildFile with the target build's jump build file.
         antBuildFile = targetBuild.getJumpBuildFile();
-        File antFile = createAntFile(antBuildFile, false);
-        return antFile;
+        return createAntFile(antBuildFile, false);
     }
 
     /**

@@ -242,8 +242,7 @@ public class AntJumpletManager {
 			}
 		}
 		
-		URLClassLoader ucl = new URLClassLoader(urls, getClass().getClassLoader());
-		return ucl;
+		return new URLClassLoader(urls, getClass().getClassLoader());
 	}
 	
 	/**

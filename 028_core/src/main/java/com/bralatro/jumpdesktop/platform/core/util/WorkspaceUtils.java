@@ -650,8 +650,7 @@ public class WorkspaceUtils {
 		IReferenceBuild refBuild = refVer.getReferenceBuild();
 		// Layout is referenceBuildId/versionId/targetBuildId, for example "rb1/1.0/t3", relative
 		// to the Jump project.
-		IPath targetFolderPath = new Path(refBuild.getId()).append(refVer.getId()).append(targetBuild.getId());
-		return targetFolderPath;
+		return new Path(refBuild.getId()).append(refVer.getId()).append(targetBuild.getId());
 	}
 
 	/**

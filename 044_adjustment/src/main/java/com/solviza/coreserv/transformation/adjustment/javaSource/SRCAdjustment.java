@@ -1127,10 +1127,9 @@ public class SRCAdjustment implements IAdjustment
 
 	@Override
 	public JadFile getJad() {
-		// The cast goes through Object because the two types are not statically related. It is
-		// checked at run time and throws ClassCastException if the context's target file is not a
+		// The cast is checked at run time and throws ClassCastException if the context's target file is not a
 		// JadFile; a null value passes through as null.
-		return (JadFile) (Object) context.getTargetJadFile();
+		return (JadFile) context.getTargetJadFile();
 	}
 
 	@Override

@@ -137,13 +137,13 @@ public abstract class PointcutBase implements IPointcut {
             // The codes are 0 to insert before, 1 to replace and 2 to insert after. Any other
             // value does nothing and raises no error.
             switch(pointcutEditType){
-                case 2:
+                case POINTCUT_AFTER:
                     insertAfter(insertCode);
                     break;
-                case 0:
+                case POINTCUT_BEFORE:
                     insertBefore(insertCode);
                     break;
-                case 1:
+                case POINTCUT_REPLACE:
                     replace(insertCode);
                     break;
             }
@@ -620,13 +620,13 @@ public abstract class PointcutBase implements IPointcut {
         // fileWithPath is quoted as it stands, and resultReference must be an assignable name in
         // the target code.
         switch(before_or_after){
-            case 0:
+            case POINTCUT_BEFORE:
                 insertBefore(resultReference + "=com.solviza.packaging.platform.common.TiraSharedMethods.readResource(\""+fileWithPath+"\");");
                 break;
-            case 1:
+            case POINTCUT_REPLACE:
                 replace(resultReference + "=com.solviza.packaging.platform.common.TiraSharedMethods.readResource(\""+fileWithPath+"\");");
                 break;
-            case 2:
+            case POINTCUT_AFTER:
                 insertAfter(resultReference + "=com.solviza.packaging.platform.common.TiraSharedMethods.readResource(\""+fileWithPath+"\");");
                 break;
         }

@@ -986,7 +986,7 @@ JADFile = dist/BlackBerry-9100-en_US-SampleApp.jad
 			jumpletProject.setMainClassContents(mainClassContents);
 			
 			//type 2 jumplets also get an Aspect Engine class
-			if (jumpletProject.getType() == 2) {
+			if (jumpletProject.getType() == IJumpletProject.SOURCE_TYPE) {
 				logger.info("Adding Jumplet Aspect Engine");
 				File aspectEngineSourceTemplateFile = new File(typeTemplateDir, 
 						File.separator + 

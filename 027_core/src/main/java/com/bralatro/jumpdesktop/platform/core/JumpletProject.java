@@ -253,16 +253,16 @@ public class JumpletProject extends JumpEntity implements IJumpletProject
 	{
 		switch (type)
 		{
-		case 1:
+		case RESOURCE_TYPE:
 			jumpletType = "Resource";
 			break;
-		case 2:
+		case SOURCE_TYPE:
 			jumpletType = "Source";
 			break;
-		case 3:
+		case BYTECODE_TYPE:
 			jumpletType = "Bytecode";
 			break;
-		case 4:
+		case PACKAGE_TYPE:
 			jumpletType = "Packaging";
 			break;
 		}

@@ -201,8 +201,7 @@ public class JumpPlatform implements IJumpPlatform {
                 logger.debug("Jump Project directory " + jumpProjectDir + " created");
             }
             File jumpProjectConfig = new File(jumpProjectDir, "jump.meta.xml");
-            JumpProject jumpProject = new JumpProject(friendlyName, id, jumpProjectDir, this.platformVersion, this.jumpWorkspace, jumpProjectConfig, applicationName, publisherName);
-            return jumpProject;
+            return new JumpProject(friendlyName, id, jumpProjectDir, this.platformVersion, this.jumpWorkspace, jumpProjectConfig, applicationName, publisherName);
         } else {
             throw new JumpProjectCreateException("A Jump Project with that id already exists in workspace");
         }
@@ -602,8 +601,7 @@ JADFile = dist/BlackBerry-9100-en_US-SampleApp.jad
 	throws JumpProcessException {
 		// A null jump type keeps whatever jump type the engine already has.
 		configureJumpEngineForBuildFile(targetBuild, null, userDefinedProperties);
-		File antFile = jumpEngine.createCleanJumpletBuildFile(jumpletId);
-		return antFile;
+		return jumpEngine.createCleanJumpletBuildFile(jumpletId);
 	}
 
 	
@@ -988,7 +986,7 @@ JADFile = dist/BlackBerry-9100-en_US-SampleApp.jad
 			jumpletProject.setMainClassContents(mainClassContents);
 			
 			//type 2 jumplets also get an Aspect Engine class
-			if (jumpletProject.getType() == 2) {
+			if (jumpletProject.getType() == IJumpletProject.SOURCE_TYPE) {
 				logger.info("Adding Jumplet Aspect Engine");
 				File aspectEngineSourceTemplateFile = new File(typeTemplateDir, 
 						File.separator + 

@@ -131,7 +131,7 @@ public class CheckBox extends Control implements ToolTipOwner {
                 if (line_height < bitmapHeight)
 					mBitmapY = 0;
 				else
-					mBitmapY = (int) ((line_height - bitmapHeight) / 2);
+					mBitmapY = (line_height - bitmapHeight) / 2;
 			}
 			
 			mTextX = width;

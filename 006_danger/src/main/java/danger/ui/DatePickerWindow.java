@@ -19,7 +19,7 @@ public class DatePickerWindow extends Window
     
     public boolean receiveEvent(Event e) {
         if ( e.type == EVENT_PICK_DAY ) {
-            ( (DatePicker) mPicker ).mEventArg = e.argument;
+            mPicker.mEventArg = e.argument;
             mPicker.handleSelect();
             mPicker.exitPicker();
             invalidate();

@@ -49,7 +49,7 @@ public class ImageView extends View {
         if (mImage != null)
             return mImage;
         if (mImageRDB != null) {
-            Bitmap b = (Bitmap)mImageRDB.getBitmap(mImageID);
+            Bitmap b = mImageRDB.getBitmap(mImageID);
             // An ID missing from the view's database is looked up in the system resources.
             if (b == null)	// fall back to the system resources
             	b = ResourceDatabase.getSysBitmap(mImageID);

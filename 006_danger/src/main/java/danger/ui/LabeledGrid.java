@@ -26,7 +26,7 @@ public class LabeledGrid extends Container {
 	}
 	
 	public void addRow(View inLabel, View inView1, int inFlags) {
-		addRow(inLabel, inView1, (View) null, (int) inFlags);
+		addRow(inLabel, inView1, (View) null, inFlags);
 	}	
 	
 	public void addRow(View inLabel, View inView1, View inView2) {

@@ -727,7 +727,7 @@ public class View extends Listener {
     public final void sendEventToWindow(Event inEvent) {
 	try {
 	    if (inEvent.target == null) {
-		((Window)getWindow()).getListener().sendEvent(inEvent);
+		getWindow().getListener().sendEvent(inEvent);
 	    } else {
                 super.sendEvent(inEvent);
             }

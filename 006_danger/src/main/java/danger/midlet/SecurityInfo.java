@@ -138,15 +138,15 @@ final class SecurityInfo extends FlashInfo
 	final Object checkpoint()
 	{
 		// The arrays are cloned so later setSetting calls cannot alter the snapshot.
-		return (new CheckpointInfo((byte[])mSettings.clone(), (int[])mPermissions.clone(), mDirty));
+		return (new CheckpointInfo(mSettings.clone(), mPermissions.clone(), mDirty));
 	}
 
 	final void revert(final Object info)
 	{
 		final CheckpointInfo c = (CheckpointInfo)info;
 		// The arrays are cloned again so the same snapshot can be reverted to more than once.
-		mSettings = (byte[])c.settings.clone();
-		mPermissions = (int[])c.permissions.clone();
+		mSettings = c.settings.clone();
+		mPermissions = c.permissions.clone();
 		mDirty = c.dirty;
 	}
 
@@ -174,7 +174,7 @@ final class SecurityInfo extends FlashInfo
 			if (isDefault) {
 				Settings.remove(mSettingsKey);
 			} else {
-				Settings.setByteValue(mSettingsKey, (byte[])mSettings.clone());
+				Settings.setByteValue(mSettingsKey, mSettings.clone());
 			}
 			Settings.save();
 			mDirty = false;
@@ -220,7 +220,7 @@ final class SecurityInfo extends FlashInfo
 				mSettings[copied] = (byte)MIDletSecurityManager.getDefaultSetting(copied);
 			}
 		} else {
-			mSettings = (byte[])settings.clone();
+			mSettings = settings.clone();
 		}
 
 		computePermissionsFromSettings();

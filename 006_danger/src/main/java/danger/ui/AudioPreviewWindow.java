@@ -3,6 +3,7 @@ package danger.ui;
 import danger.app.Application;
 import danger.app.Event;
 import danger.app.ResourceDatabase;
+import danger.app.SystemEventIds;
 import danger.app.Timer;
 import danger.audio.Tone;
 import danger.system.Strings;
@@ -154,7 +155,7 @@ public class AudioPreviewWindow extends DialogWindow {
 
     public final boolean receiveEvent(Event e) {
         switch (e.type) {
-            case -33567:
+            case SystemEventIds.AUDIO_PREVIEW_WINDOW_STOP:
             case -64:
                 hide();
                 return true;

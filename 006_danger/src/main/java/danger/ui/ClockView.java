@@ -1,6 +1,7 @@
 package danger.ui;
 
 import danger.app.Event;
+import danger.app.SystemEventIds;
 import danger.system.Clock;
 
 public class ClockView extends StatusView
@@ -30,7 +31,7 @@ public class ClockView extends StatusView
     {
         switch (event.type) {
 		// Refreshes the time on this event type and still passes the event to the base class.
-		case -33667:
+		case SystemEventIds.CLOCK_TIME_STRING_CHANGED:
             update();
 			break;
         }

@@ -2,6 +2,7 @@ package danger.ui;
 
 import danger.app.Event;
 import danger.app.Listener;
+import danger.app.SystemEventIds;
 import danger.internal.Date;
 import danger.system.Strings;
 
@@ -92,12 +93,12 @@ public class DateDialog extends DialogWindow
     {
         switch (e.type) {
             // This type matches the one registered on the picker in the constructor.
-            case -33368: // date picked in the picker
+            case SystemEventIds.DATE_DIALOG_PICK_DATE: // date picked in the picker
                 updateDateDisplay((Date)e.argument);
                 return(true);
                 
             // This type matches the one given to the bottom frame button in the constructor.
-            case -33367: // date confirmed
+            case SystemEventIds.DATE_DIALOG_DONE: // date confirmed
                 if (mListener != null) {
                     // Sends the editor's date, so a picker choice reaches the listener only
                     // through updateDateDisplay having copied it into the editor.
@@ -175,14 +176,14 @@ public class DateDialog extends DialogWindow
             DatePicker datePicker = new DatePicker(newDate);
             mDatePicker = datePicker; // Keep this copy around...
             // Picks come back to this dialog's receiveEvent with type -33368.
-            datePicker.setEvent(this, -33368);
+            datePicker.setEvent(this, SystemEventIds.DATE_DIALOG_PICK_DATE);
             Layout.positionToRight(datePicker, dateEditor, dateEditor.getTop(), 3);
             addChild(datePicker);
             datePicker.show();
 
             // buttons
             addBottomFrameButton(Strings.get(-9071),
-                                 -33367, 0, null, '\2');
+                                 SystemEventIds.DATE_DIALOG_DONE, 0, null, '\2');
             // The editor, not the picker, gets focus first.
             setFocusedChild(dateEditor);
         }

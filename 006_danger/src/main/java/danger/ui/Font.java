@@ -1,6 +1,7 @@
 package danger.ui;
 
 import danger.app.Listener;
+import danger.app.SystemEventIds;
 import danger.util.ArrayUtils;
 import danger.util.LineBreaker;
 import danger.util.StringUtils;
@@ -196,7 +197,7 @@ public abstract class Font
       {
         mi.setTitle(sfont);
         mi.setFont(f, f);
-        mi.setEvent(c, -33117, 0, 0, f);
+        mi.setEvent(c, SystemEventIds.FONT_MENU_SELECTED, 0, 0, f);
         m.addItem(mi);
       }
     }

@@ -3,6 +3,7 @@ package danger.ui;
 import danger.app.Alarm;
 import danger.app.Event;
 import danger.app.Listener;
+import danger.app.SystemEventIds;
 import danger.audio.Meta;
 import danger.audio.RingToneObject;
 import danger.sleep.Sleep;
@@ -704,7 +705,7 @@ public class NotificationManager extends Listener {
             for (int i = 0; i < sz; i++) {
                 Listener listener = (Listener)sPhoneCallListeners.elementAt(i);
                 // One event is sent to each registered listener.
-                Event ev = new Event(listener, -33767);
+                Event ev = new Event(listener, SystemEventIds.NOTIFICATION_MANAGER_PHONE_CALL_DURATION_CHANGED);
                 ev.sendToTarget();
             }
         }

@@ -2,6 +2,7 @@ package danger.ui;
 
 import danger.app.Event;
 import danger.app.Listener;
+import danger.app.SystemEventIds;
 
 /**
  ** View for showing the pending icons of one type. Layout and spacing of the
@@ -100,10 +101,10 @@ public final class PendingStatusView extends StatusView
         {
             // These two values match the manager's frame-changed and indicators-changed
             // notifications. Both still go on to the superclass.
-            case -33868:    // cycle tick
+            case SystemEventIds.PENDING_ICON_MANAGER_BITMAP_FLASH_INDEX_CHANGED:    // cycle tick
                 updateFlashBitmapIndex();
                 break;
-            case -33867:    // indicators changed
+            case SystemEventIds.PENDING_ICON_MANAGER_INDICATORS_CHANGED:    // indicators changed
                 update();
                 break;
         }
@@ -147,7 +148,7 @@ public final class PendingStatusView extends StatusView
         if(mChangedListener != null)
         {
             Event event;
-            event = new Event(mChangedListener, -33967);
+            event = new Event(mChangedListener, SystemEventIds.PENDING_STATUS_VIEW_SIZE_CHANGED);
             event.sendToTarget();
         }
     }
@@ -171,7 +172,7 @@ public final class PendingStatusView extends StatusView
             Event event;
             if(mChangedListener != null)
             {
-                event = new Event(mChangedListener, -33968);
+                event = new Event(mChangedListener, SystemEventIds.PENDING_STATUS_VIEW_BITMAP_COUNT_CHANGED);
                 event.sendToTarget();
             }
         }

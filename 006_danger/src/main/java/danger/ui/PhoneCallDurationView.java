@@ -1,6 +1,7 @@
 package danger.ui;
 
 import danger.app.Event;
+import danger.app.SystemEventIds;
 
 /**
  ** View for showing the duration of a phone call, as supplied by the
@@ -46,7 +47,7 @@ public final class PhoneCallDurationView extends StatusView
     {
         switch(event.type)
         {
-            case -33767:    // call duration changed
+            case SystemEventIds.NOTIFICATION_MANAGER_PHONE_CALL_DURATION_CHANGED:    // call duration changed
                 update();
                 break;
         }

@@ -2,6 +2,7 @@ package danger.ui;
 
 import danger.app.Event;
 import danger.app.ResourceDatabase;
+import danger.app.SystemEventIds;
 import danger.app.Timer;
 import danger.audio.AudioManager;
 import danger.audio.Meta;
@@ -60,7 +61,7 @@ public class RingTonePicker extends Control
 			mi.setIcon(ResourceDatabase.getSysBitmap(-7608));
 			mi.setShortcut('\u0011');
         }
-		mPopupMenu.addItem(mNoneString, -33067, SELECT_NONE, newNoneRingTone(), this);
+		mPopupMenu.addItem(mNoneString, SystemEventIds.RING_TONE_PICKER_SELECT_RING_TONE, SELECT_NONE, newNoneRingTone(), this);
 
 	}
 
@@ -94,7 +95,7 @@ public class RingTonePicker extends Control
 				String tonename = (String) tonenames.elementAt(i);
 				int id = ToneGallery.getIDFromNameAndGroup(tonename, groupName);
 				RingToneObject rto = new RingToneObject(id);
-				MenuItem ringToneItem = submenu.addItem(tonename, -33067, 0, rto, this);
+				MenuItem ringToneItem = submenu.addItem(tonename, SystemEventIds.RING_TONE_PICKER_SELECT_RING_TONE, 0, rto, this);
 				ringToneItem.setUserData(rto);
 				submenu.setSelectionChangedListener(this, SELECTION_CHANGE);
 			}
@@ -117,7 +118,7 @@ public class RingTonePicker extends Control
 			mi.setIcon(ResourceDatabase.getSysBitmap(-7608));
 			mi.setShortcut('\u0011');
         }
-		mPopupMenu.addItem(mNoneString, -33067, SELECT_NONE, newNoneRingTone(), this);
+		mPopupMenu.addItem(mNoneString, SystemEventIds.RING_TONE_PICKER_SELECT_RING_TONE, SELECT_NONE, newNoneRingTone(), this);
 		mPopupMenu.addDivider();
 
 		boolean imports = false;
@@ -438,14 +439,14 @@ public class RingTonePicker extends Control
 				consumed = true;
 				break;
 			}
-			case -33068:	// focus lost
+			case SystemEventIds.RING_TONE_PICKER_MENU_LOST_FOCUS:	// focus lost
 			{
 				stopTonePlaybackTimer();
 				stopPreview();
 				consumed = true;
 				break;
 			}
-			case -33067:	// ring tone selected
+			case SystemEventIds.RING_TONE_PICKER_SELECT_RING_TONE:	// ring tone selected
 			{
 				stopTonePlaybackTimer();
 				stopPreview();
@@ -756,7 +757,7 @@ public class RingTonePicker extends Control
 		public void loseFocus()
 		{
 			// Tells the picker focus is gone so it stops the preview timer and the tone.
-			mParent.sendEventToWindow(new Event(mParent, -33068));
+			mParent.sendEventToWindow(new Event(mParent, SystemEventIds.RING_TONE_PICKER_MENU_LOST_FOCUS));
 			super.loseFocus();
 		}
 
@@ -867,7 +868,7 @@ public class RingTonePicker extends Control
 		public void onExit()
 		{
 			// Leaving a submenu stops any preview through the picker's focus-lost handling.
-			mParent.sendEventToWindow(new Event(mParent, -33068));
+			mParent.sendEventToWindow(new Event(mParent, SystemEventIds.RING_TONE_PICKER_MENU_LOST_FOCUS));
 		}
 
 		protected void onEnterDone()

@@ -2,6 +2,7 @@ package danger.ui;
 
 import danger.app.Event;
 import danger.app.ResourceDatabase;
+import danger.app.SystemEventIds;
 import danger.app.Timer;
 import danger.audio.AudioManager;
 import danger.audio.PreviewTone;
@@ -47,7 +48,7 @@ public class RingTonePickerMenu extends Menu
 			String tonename = (String)tonenames.elementAt(i);
 			int id = ToneGallery.getIDFromNameAndGroup(tonename, name);
 			RingToneObject rto = new RingToneObject(id);
-			MenuItem mi = m.addItem(tonename, -33067, 0, rto, this);
+			MenuItem mi = m.addItem(tonename, SystemEventIds.RING_TONE_PICKER_SELECT_RING_TONE, 0, rto, this);
 			mi.setUserData(rto);
 		}
 		return m;
@@ -93,13 +94,13 @@ public class RingTonePickerMenu extends Menu
                 }
 				return true;
 			}
-			case -33068:	// focus lost
+			case SystemEventIds.RING_TONE_PICKER_MENU_LOST_FOCUS:	// focus lost
 			{
 				stopTonePlaybackTimer();
 				stopPreview();
 				return true;
 			}
-			case -33067:	// ring tone selected
+			case SystemEventIds.RING_TONE_PICKER_SELECT_RING_TONE:	// ring tone selected
 			{
 				stopTonePlaybackTimer();
 				stopPreview();
@@ -261,7 +262,7 @@ public class RingTonePickerMenu extends Menu
 		public void onExit()
 		{
             // mParent is the RingTonePickerMenu, so closing a submenu stops its preview.
-            mParent.sendEventToWindow(new Event(mParent, -33068));
+            mParent.sendEventToWindow(new Event(mParent, SystemEventIds.RING_TONE_PICKER_MENU_LOST_FOCUS));
 		}
 
 		public RingTonePickerSubMenu(RingTonePickerMenu menu, Control inParent)

@@ -3,6 +3,7 @@ package danger.ui;
 import danger.app.Event;
 import danger.app.IPCMessage;
 import danger.app.Registrar;
+import danger.app.SystemEventIds;
 import danger.audio.Meta;
 import danger.system.Bitmaps;
 import danger.system.HardwareCapabilities;
@@ -421,22 +422,22 @@ public class ScreenWindow extends Window {
                 // Add minimal required items
                 if (! HardwareCapabilities.hasEndButton() ) {
                     MenuItem    item;
-                    item = addSystemItem(Strings.get(-9186), -32967);
+                    item = addSystemItem(Strings.get(-9186), SystemEventIds.SCREEN_WINDOW_PHONE_CALL_END);
                     item.setShortcut('\u0001', Strings.get(-9187));
                     item.setIcon(Bitmaps.get(-3050));
                     
                     if (SysApp.enableHangupAllCalls()) {
-                         item = addSystemItem(Strings.get(-9000), -32969);
+                         item = addSystemItem(Strings.get(-9000), SystemEventIds.SCREEN_WINDOW_PHONE_CALL_END_ALL);
                     }
                 }
 
                 if ( !HardwareCapabilities.hasVolumeButtons() ) {
-                    addSystemItem(Strings.get(-9185), -32968);
+                    addSystemItem(Strings.get(-9185), SystemEventIds.SCREEN_WINDOW_PHONE_CALL_VOLUME);
                 }
             } 
 
 	    if ( SysApp.enableReportConnectionSystemMenu() ) {
-		addSystemItem("Report Connection States", -32970);
+		addSystemItem("Report Connection States", SystemEventIds.SCREEN_WINDOW_REPORT_CONNECTION_STATE);
 	    }
             
             if (numRequired > 0 && numExisting > 0)
@@ -474,7 +475,7 @@ public class ScreenWindow extends Window {
             switch( event.type )
             {   
 
-                case -32970: {
+                case SystemEventIds.SCREEN_WINDOW_REPORT_CONNECTION_STATE: {
                     DEBUG.p("SCREEN_WINDOW_REPORT_CONNECTION_STATE");
                     IPCMessage msg = new IPCMessage();
                     msg.addItem("action", "report-connection-state-from-screen-window");
@@ -482,14 +483,14 @@ public class ScreenWindow extends Window {
                     return true;
                 }
                 
-                case -32967:
+                case SystemEventIds.SCREEN_WINDOW_PHONE_CALL_END:
                     SysApp.endActiveVoiceCalls();
                     return true;
-                case -32969:
+                case SystemEventIds.SCREEN_WINDOW_PHONE_CALL_END_ALL:
                     SysApp.endAllVoiceCalls(); 
                     return true;
                    
-                case -32968:
+                case SystemEventIds.SCREEN_WINDOW_PHONE_CALL_VOLUME:
                     {
                         SliderWindow    win = new PhoneVolumeSliderWindow();
                         win.setPosition(Screen.getWidth() / 2 - win.getWidth() / 2, Screen.getHeight() - win.getHeight());

@@ -2,6 +2,7 @@ package danger.ui;
 
 import danger.app.Event;
 import danger.app.Registrar;
+import danger.app.SystemEventIds;
 import danger.app.Timer;
 import danger.system.Bitmaps;
 import danger.system.NetworkStatus;
@@ -604,7 +605,7 @@ public class TitleBar extends Container {
 	    layout();
 	    return true;
 
-	case -33968:
+	case SystemEventIds.PENDING_STATUS_VIEW_BITMAP_COUNT_CHANGED:
 	    layout();
 	    return true;
 	}

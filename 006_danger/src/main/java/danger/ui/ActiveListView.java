@@ -159,7 +159,7 @@ public boolean eventWidgetDown(int inWhichWidget, Event event) {
     int playType = DONT_PLAY_LIMIT;
 
     switch (inWhichWidget) {
-        case -12:
+        case Event.DEVICE_WHEEL_PAGE_DOWN:
             playType = PLAY_LIMIT_TRIED_ADVANCE;
             if (event.modifierIsActive(2)) {
                 // A jump by the whole list size is clamped to the last item by
@@ -169,8 +169,8 @@ public boolean eventWidgetDown(int inWhichWidget, Event event) {
                 focusChanged = pageFocus(event.getWheelCount());
             }
             break;
-        case -10:
-        case -1:
+        case Event.DEVICE_MULTIPLE_WHEEL:
+        case Event.DEVICE_WHEEL:
             playType = PLAY_LIMIT_TRIED_REVERSE;
             if (event.modifierIsActive(2)) {
                 focusChanged = moveFocus(getListSize());
@@ -178,7 +178,7 @@ public boolean eventWidgetDown(int inWhichWidget, Event event) {
                 focusChanged = moveFocus(event.getWheelCount());
             }
             break;
-        case -8:
+        case Event.DEVICE_ARROW_DOWN:
             playType = PLAY_LIMIT_TRIED_ADVANCE;
             if (event.modifierIsActive(2)) {
                 focusChanged = moveFocus(getListSize());
@@ -186,7 +186,7 @@ public boolean eventWidgetDown(int inWhichWidget, Event event) {
                 focusChanged = moveFocus(1);
             }
             break;
-        case -6:
+        case Event.DEVICE_ARROW_UP:
             playType = PLAY_LIMIT_TRIED_REVERSE;
             if (event.modifierIsActive(2)) {
                 focusChanged = moveFocus(-getListSize());
@@ -208,7 +208,7 @@ public boolean eventWidgetUp(int inWhichWidget, Event event) {
     int playType = DONT_PLAY_LIMIT;
 
     switch (inWhichWidget) {
-        case -11:
+        case Event.DEVICE_WHEEL_PAGE_UP:
             playType = PLAY_LIMIT_TRIED_REVERSE;
             if (event.modifierIsActive(2)) {
                 focusChanged = moveFocus(-getListSize());
@@ -216,8 +216,8 @@ public boolean eventWidgetUp(int inWhichWidget, Event event) {
                 focusChanged = pageFocus(-event.getWheelCount());
             }
             break;
-        case -10:
-        case -1:
+        case Event.DEVICE_MULTIPLE_WHEEL:
+        case Event.DEVICE_WHEEL:
             playType = PLAY_LIMIT_TRIED_REVERSE;
             if (event.modifierIsActive(2)) {
                 focusChanged = moveFocus(-getListSize());
@@ -225,7 +225,7 @@ public boolean eventWidgetUp(int inWhichWidget, Event event) {
                 focusChanged = moveFocus(-event.getWheelCount());
             }
             break;
-        case -2:
+        case Event.DEVICE_WHEEL_BUTTON:
             // When nothing is focused, which includes an empty list, itemActivated receives null.
             itemActivated(getFocusedItem());
             return true;

@@ -219,7 +219,7 @@ public class AudioPreviewWindow extends DialogWindow {
     }
 
     public boolean eventWidgetDown(int widget, Event event) {
-        if (widget == -9) {
+        if (widget == Event.DEVICE_BUTTON_JUMP) {
             hide();
         }
         // The superclass still sees the press after hiding.

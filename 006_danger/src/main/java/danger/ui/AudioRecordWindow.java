@@ -137,7 +137,7 @@ public class AudioRecordWindow extends DialogWindow {
     }
 
     public boolean eventWidgetUp(int whichWidget, Event event) {
-        if (whichWidget == -17) {
+        if (whichWidget == Event.DEVICE_BUTTON_LEFT_SHOULDER) {
             // Widget -17 toggles recording. Right after a stop, until -40042 arrives, a press
             // plays a sound instead of starting again.
             if (mRunning) {

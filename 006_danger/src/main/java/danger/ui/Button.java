@@ -517,14 +517,14 @@ public class Button extends Control {
     }
 
     public boolean eventWidgetDown(int inWhichWidget, Event event) {
-        if (inWhichWidget == -2) {
+        if (inWhichWidget == Event.DEVICE_WHEEL_BUTTON) {
             mWidgetDownReceived = true;
         }
         return super.eventWidgetDown(inWhichWidget, event);
     }
 
     public boolean eventWidgetUp(int inWhichWidget, Event event) {
-        if ((inWhichWidget == -2) && mWidgetDownReceived) {
+        if ((inWhichWidget == Event.DEVICE_WHEEL_BUTTON) && mWidgetDownReceived) {
             mWidgetDownReceived = false;
             activate();
             return true;

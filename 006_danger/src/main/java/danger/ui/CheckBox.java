@@ -289,7 +289,7 @@ public class CheckBox extends Control implements ToolTipOwner {
     public boolean eventWidgetUp(int inWhichWidget, Event event)
     {
         switch (inWhichWidget) {
-        case -2:
+        case Event.DEVICE_WHEEL_BUTTON:
             boxSelected();
             return true;
         }

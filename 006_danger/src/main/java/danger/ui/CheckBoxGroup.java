@@ -175,7 +175,7 @@ public class CheckBoxGroup extends Control {
     public boolean eventWidgetUp(int inWhichWidget, Event event) 
     {
         switch (inWhichWidget) {
-        case -2:
+        case Event.DEVICE_WHEEL_BUTTON:
             CheckBox c = (CheckBox)getFocusedChild();
             if (c.getValue() == 0)
                 c.setValue(1);

@@ -499,14 +499,14 @@ class Container extends View
 
 		switch (inHardID)
 		{	
-			case -10:
-			case -8:
-			case -7:
-			case -1:
+			case Event.DEVICE_MULTIPLE_WHEEL:
+			case Event.DEVICE_ARROW_DOWN:
+			case Event.DEVICE_ARROW_RIGHT:
+			case Event.DEVICE_WHEEL:
 				return advanceFocus();
 			
-			case -6:
-			case -5:
+			case Event.DEVICE_ARROW_UP:
+			case Event.DEVICE_ARROW_LEFT:
 				return reverseFocus();
 		}
 		return false;

@@ -90,7 +90,7 @@ public class DatePicker extends Control
      */
     public boolean eventWidgetUp(int inWhichWidget, Event event) {
         switch(inWhichWidget) {
-            case -2:
+            case Event.DEVICE_WHEEL_BUTTON:
                 enterPicker();
                 return(true);
             default:

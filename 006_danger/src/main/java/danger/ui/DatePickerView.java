@@ -364,8 +364,8 @@ final class DatePickerView extends View {
             return handled;
         }
         switch (inWhichWidget) {
-        case -20:
-        case -3:
+        case Event.DEVICE_BUTTON_CANCEL:
+        case Event.DEVICE_BUTTON_BACK:
             // With a day focused, this clears the focused day and the window title shows only the
             // year.
             if (mFocusDay != -1) {
@@ -376,21 +376,21 @@ final class DatePickerView extends View {
                 return(true);
             }
             break;
-        case -11:
+        case Event.DEVICE_WHEEL_PAGE_UP:
             if (mFocusDay == -1) break;
             if (decrementMonth()) {
                 return(true);
             }
             break;
-        case -10:
-        case -1:
+        case Event.DEVICE_MULTIPLE_WHEEL:
+        case Event.DEVICE_WHEEL:
             if (mFocusDay == -1) break;
             if (checkMinimum(event.getWheelCount())) {
                 decrement(event.getWheelCount());
                 return(true);
             }
             break;
-        case -2:
+        case Event.DEVICE_WHEEL_BUTTON:
             // Selects in both states: it sends the focused date, or takes super focus when no day
             // is focused.
             select();
@@ -411,11 +411,11 @@ final class DatePickerView extends View {
         // handles the event.
         if (mFocusDay != -1) {
             switch (inWhichWidget) {
-            case -12:
+            case Event.DEVICE_WHEEL_PAGE_DOWN:
                 if (incrementMonth())  return(true);
                 break;
-            case -10:
-            case -1:
+            case Event.DEVICE_MULTIPLE_WHEEL:
+            case Event.DEVICE_WHEEL:
                 {
                     int directionOrCount = event.getWheelCount();
                     if (checkMaximum(directionOrCount)) {
@@ -424,10 +424,10 @@ final class DatePickerView extends View {
                     }
                 }
                 break;
-            case -8:
+            case Event.DEVICE_ARROW_DOWN:
                 if (incrementWeek())  return(true);
                 break;
-            case -7:
+            case Event.DEVICE_ARROW_RIGHT:
                 {
                     // With modifier 16 active, this steps a whole month instead of a day.
                     if (event.modifierIsActive(16)) {
@@ -443,10 +443,10 @@ final class DatePickerView extends View {
                     }
                 }
                 break;
-            case -6:
+            case Event.DEVICE_ARROW_UP:
                 if (decrementWeek())  return(true);
                 break;
-            case -5:
+            case Event.DEVICE_ARROW_LEFT:
                 {
                     if (event.modifierIsActive(16)) {
                         if (decrementMonth()) {

@@ -46,9 +46,9 @@ public class DatePickerWindow extends Window
 
     public boolean eventWidgetUp(int inWhichWidget, Event event) {
         switch ( inWhichWidget ) {
-        case -20:
-        case -4:
-        case -3:
+        case Event.DEVICE_BUTTON_CANCEL:
+        case Event.DEVICE_BUTTON_MENU:
+        case Event.DEVICE_BUTTON_BACK:
             autoHide();
             return ( true );
         }
@@ -56,7 +56,7 @@ public class DatePickerWindow extends Window
     }
     
     public boolean eventWidgetDown(int inWhichWidget, Event event) {
-        if (inWhichWidget == -9) {
+        if (inWhichWidget == Event.DEVICE_BUTTON_JUMP) {
             mPicker.exitPicker();
             invalidate();
             return(false);

@@ -293,9 +293,9 @@ public class DialogWindow extends Window
     public boolean eventWidgetUp(int inWhichWidget, Event inEvent)
     {
         switch (inWhichWidget) {
-        case -3:
+        case Event.DEVICE_BUTTON_BACK:
             return eventKeyUp('\b', inEvent);
-        case -2:
+        case Event.DEVICE_WHEEL_BUTTON:
             if (mCancelButton != null && mFrameButtons.size() == 1) {
                 mCancelButton.sendEvent();
                 return true;

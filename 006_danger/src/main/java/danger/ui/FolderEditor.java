@@ -98,7 +98,7 @@ public class FolderEditor extends ScreenWindow
 		{
 		// Widget -2 opens the edit flow only when a custom item is selected; otherwise it falls
 		// through to the superclass.
-		case -2:
+		case Event.DEVICE_WHEEL_BUTTON:
 			Object selection = mCustomList.getSelectedItem();  // if on a menu item
 			if (selection == null) break;
 			sendEventToWindow(new Event(this, FolderEditor.CMD_EDIT_ENTRY));

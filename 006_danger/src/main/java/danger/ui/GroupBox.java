@@ -317,7 +317,7 @@ public class GroupBox extends Control {
 		switch (inWhichWidget) {
 			// Widget -2 goes to the focused child first; with no focused child the superclass
 			// handles it.
-			case -2:
+			case Event.DEVICE_WHEEL_BUTTON:
 				if (mFocused != null)
 					return mFocused.eventWidgetUp(inWhichWidget, event);
 				break;

@@ -548,7 +548,7 @@ RectCache.release(r);
 public boolean eventWidgetUp(int inWhichWidget, Event event)
         {
 switch (inWhichWidget) {
-case -2:
+case Event.DEVICE_WHEEL_BUTTON:
 enterPicker();
 return true;
 default:

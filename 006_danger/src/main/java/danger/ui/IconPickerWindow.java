@@ -210,34 +210,34 @@ return firstEntry;
 public boolean eventWidgetDown(int inWhichWidget, Event event)
         {
 switch (inWhichWidget) {
-        case -8: {
+        case Event.DEVICE_ARROW_DOWN: {
         advanceHilite(mNumColumns);
         return true;
         }
-        case -12: {
+        case Event.DEVICE_WHEEL_PAGE_DOWN: {
         // When a full page cannot be advanced, this moves as far as whole rows allow.
         boolean success = advanceHilite(mNumColumns * mNumRows);
 if (!success)
 pageToEnd();
         return true;
         }
-        case -7: {
+        case Event.DEVICE_ARROW_RIGHT: {
         advanceHilite(1);
         return true;
         }
-        case -5: {
+        case Event.DEVICE_ARROW_LEFT: {
         reverseHilite(1);
         return true;
         }
-        case -6: {
+        case Event.DEVICE_ARROW_UP: {
         reverseHilite(mNumColumns);
         return true;
         }
-        case -1: {
+        case Event.DEVICE_WHEEL: {
         advanceHilite(1);
         return true;
         }
-        case -9: {
+        case Event.DEVICE_BUTTON_JUMP: {
         mPicker.exitPicker();
         hide();
         // Returns false after closing, so the event is not consumed here.
@@ -251,23 +251,23 @@ default :
 public boolean eventWidgetUp(int inWhichWidget, Event event)
         {
 switch (inWhichWidget) {
-        case -20:
-        case -4:
-        case -3: {
+        case Event.DEVICE_BUTTON_CANCEL:
+        case Event.DEVICE_BUTTON_MENU:
+        case Event.DEVICE_BUTTON_BACK: {
         autoHide();
         return true;
         }
-        case -11: {
+        case Event.DEVICE_WHEEL_PAGE_UP: {
         boolean success = reverseHilite(mNumColumns * mNumRows);
 if (!success)
 pageToHome();
         return true;
         }
-        case -2: {
+        case Event.DEVICE_WHEEL_BUTTON: {
         select();
         return true;
         }
-        case -1: {
+        case Event.DEVICE_WHEEL: {
         reverseHilite(1);
         return true;
         }

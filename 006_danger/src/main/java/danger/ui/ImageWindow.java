@@ -42,8 +42,8 @@ public class ImageWindow extends ScreenWindow {
         switch (inWhichWidget) {
             // Either of these widgets hides the window and consumes the event; any other goes to
             // ScreenWindow.
-            case -3:
-            case -20:
+            case Event.DEVICE_BUTTON_BACK:
+            case Event.DEVICE_BUTTON_CANCEL:
               	hide();
               	return true;
             default:

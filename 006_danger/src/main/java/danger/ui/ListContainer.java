@@ -175,7 +175,7 @@ public class ListContainer extends ScrollView {
 	public boolean eventWidgetUp (int inWhichWidget, Event inEvent)
 	{
 		// Only widget -2 is taken here.
-		if (inWhichWidget == -2) {
+		if (inWhichWidget == Event.DEVICE_WHEEL_BUTTON) {
 			select();
 			return true;
 		}

@@ -190,7 +190,7 @@ public class MonthView extends View {
     public boolean eventWidgetUp(int inWhichWidget, Event event) {
 	if (super.eventWidgetUp(inWhichWidget, event)) return true;
 	switch (inWhichWidget) {
-	  case -2:
+	  case Event.DEVICE_WHEEL_BUTTON:
 	    select();
 	    return true;
 	}

@@ -129,12 +129,12 @@ public class PhoneVolumeSliderWindow extends SliderWindow
         {
             switch(inWhichWidget)
             {
-                case -9:
-                case -8:
-                case -7:
-                case -6:
-                case -5:
-                case -4:
+                case Event.DEVICE_BUTTON_JUMP:
+                case Event.DEVICE_ARROW_DOWN:
+                case Event.DEVICE_ARROW_RIGHT:
+                case Event.DEVICE_ARROW_UP:
+                case Event.DEVICE_ARROW_LEFT:
+                case Event.DEVICE_BUTTON_MENU:
                     break;
                 default:
 		{
@@ -157,10 +157,10 @@ public class PhoneVolumeSliderWindow extends SliderWindow
         {
             switch(inWhichWidget)
             {
-                case -9:
-                case -4:
-                case -3:
-                case -2:
+                case Event.DEVICE_BUTTON_JUMP:
+                case Event.DEVICE_BUTTON_MENU:
+                case Event.DEVICE_BUTTON_BACK:
+                case Event.DEVICE_WHEEL_BUTTON:
                     break;
                 default:
 		{

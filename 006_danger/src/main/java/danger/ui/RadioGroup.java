@@ -81,7 +81,7 @@ public class RadioGroup extends CheckBoxGroup {
 
     public boolean eventWidgetUp(int inWhichWidget, Event event) {
 	switch(inWhichWidget) {
-	case -2:
+	case Event.DEVICE_WHEEL_BUTTON:
 	    selectFocusedButton();
 	    return true;
 	default:

@@ -714,7 +714,7 @@ public class RingTonePicker extends Control
 		{
 			switch (inWhichWidget)
 			{
-				case -2:
+				case Event.DEVICE_WHEEL_BUTTON:
 					enterMenu();
 					restoreSelection();
 					return true;

@@ -83,14 +83,14 @@ public class ScrollingTextBox extends StaticTextBox
         p_count = 0;
         switch (inWhichWidget)
         {
-            case -11:
+            case Event.DEVICE_WHEEL_PAGE_UP:
                 // If we can't page up, we are not handling it;
                 // pass it up.
                 if (pageUp())
                     handled = true;
                 break;
-            case -10:
-            case -1:
+            case Event.DEVICE_MULTIPLE_WHEEL:
+            case Event.DEVICE_WHEEL:
                 // Scroll one step per wheel count; handled if any
                 // step moved.
                 if (!topOnScreen())
@@ -126,14 +126,14 @@ public class ScrollingTextBox extends StaticTextBox
         p_count = 0;
         switch (inWhichWidget)
         {
-            case -12:
+            case Event.DEVICE_WHEEL_PAGE_DOWN:
                 // If we can't page down, we are not handling it;
                 // pass it up.
                 if (pageDown())
                     handled = true;
                 break;
-            case -10:
-            case -1:
+            case Event.DEVICE_MULTIPLE_WHEEL:
+            case Event.DEVICE_WHEEL:
                 // Scroll one step per wheel count; handled if any
                 // step moved.
                 if (!bottomOnScreen())
@@ -148,7 +148,7 @@ public class ScrollingTextBox extends StaticTextBox
                 if (p_count > 0)
                     handled = true;
                 break;
-            case -8:
+            case Event.DEVICE_ARROW_DOWN:
                 // With the modifier, jump to the end; otherwise
                 // scroll one step.
                 if (inEvent.modifierIsActive(2))
@@ -162,7 +162,7 @@ public class ScrollingTextBox extends StaticTextBox
                 else if (scrollUp())
                     handled = true;
                 break;
-            case -6:
+            case Event.DEVICE_ARROW_UP:
                 // With the modifier, jump to the start; otherwise
                 // scroll one step.
                 if (inEvent.modifierIsActive(2))

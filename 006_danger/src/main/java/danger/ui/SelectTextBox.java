@@ -2023,7 +2023,7 @@ public class SelectTextBox extends LinkTextBox implements
             return mInputMethod.eventWidgetUp(inWhichWidget, ev);
 
         switch(inWhichWidget) {
-        case -4:
+        case Event.DEVICE_BUTTON_MENU:
             /* Show the context menu unless the window is a ScreenWindow. */
             Object win = getWindow();
             // With no window, or in a ScreenWindow, no menu is shown, and the event goes on to the
@@ -2034,7 +2034,7 @@ public class SelectTextBox extends LinkTextBox implements
             showContextMenu(0);
             return true;
             
-        case -2:
+        case Event.DEVICE_WHEEL_BUTTON:
             // The click is only passed to a click span when there is no selection; otherwise focus
             // moves on in the window.
             ClickSpan cs = getClickSpan();
@@ -2048,7 +2048,7 @@ public class SelectTextBox extends LinkTextBox implements
             return super.eventWidgetUp(inWhichWidget, ev);
 
         switch (inWhichWidget) {
-        case -11:
+        case Event.DEVICE_WHEEL_PAGE_UP:
             if (ev.modifierIsActive(2))
                 return ev.modifierIsActive(1) ? extendSelectionToStartOfLine() : moveCursorToStartOfLine();
             else
@@ -2057,8 +2057,8 @@ public class SelectTextBox extends LinkTextBox implements
         // Up events use the negated wheel count and down events the count as given, so the two
         // directions move opposite ways. Modifier 1 extends: by characters when 2 is also active,
         // by lines otherwise.
-        case -10:
-        case -1:
+        case Event.DEVICE_MULTIPLE_WHEEL:
+        case Event.DEVICE_WHEEL:
             if (ev.modifierIsActive(1)) {
                 return ev.modifierIsActive(2) ?
                      extendSelectionByCharacters(-ev.getWheelCount()) :
@@ -2095,7 +2095,7 @@ public class SelectTextBox extends LinkTextBox implements
         switch ( inWhichWidget ) {
         // Going down shows the cursor at once and restarts the blink cycle. The event still goes
         // on to the handling below.
-        case -4:
+        case Event.DEVICE_BUTTON_MENU:
             // Show the cursor as soon as the widget goes down.
             mDropNextCursorPulse = true;
             mCursorBlinkState = CURSOR_LEFT;
@@ -2108,26 +2108,26 @@ public class SelectTextBox extends LinkTextBox implements
         }
 
         switch (inWhichWidget) {
-        case -12:
+        case Event.DEVICE_WHEEL_PAGE_DOWN:
             if (ev.modifierIsActive(2))
                 return ev.modifierIsActive(1) ? extendSelectionToEndOfLine() : moveCursorToEndOfLine();
             else
                 return ev.modifierIsActive(1) ? extendSelectionToNextPage() : pageDown();
 
-        case -7:
+        case Event.DEVICE_ARROW_RIGHT:
             if (ev.modifierIsActive(2))
                 return ev.modifierIsActive(1) ? extendSelectionToEndOfWord() : moveCursorToEndOfWord();
             else
                 return ev.modifierIsActive(1) ? extendSelectionByCharacters(1) : moveCursorByCharacters(1);
 
-        case -5:
+        case Event.DEVICE_ARROW_LEFT:
             if (ev.modifierIsActive(2))
                 return ev.modifierIsActive(1) ? extendSelectionToStartOfWord() : moveCursorToStartOfWord();
             else
                 return ev.modifierIsActive(1) ? extendSelectionByCharacters(-1) : moveCursorByCharacters(-1);
 
-        case -10:
-        case -1:
+        case Event.DEVICE_MULTIPLE_WHEEL:
+        case Event.DEVICE_WHEEL:
             if (ev.modifierIsActive(1)) {
                 return ev.modifierIsActive(2) ?
                      extendSelectionByCharacters(ev.getWheelCount()) :
@@ -2148,13 +2148,13 @@ public class SelectTextBox extends LinkTextBox implements
             
             return moveCursorByLines(ev.getWheelCount());
 
-        case -8:
+        case Event.DEVICE_ARROW_DOWN:
             if (ev.modifierIsActive(2))
                 return ev.modifierIsActive(1) ? extendSelectionToEnd() : pageToEnd();
             else
                 return ev.modifierIsActive(1) ? extendSelectionByLines(1) : moveCursorByLines(1);
 
-        case -6:
+        case Event.DEVICE_ARROW_UP:
             if (ev.modifierIsActive(2))
                 return ev.modifierIsActive(1) ? extendSelectionToHome() : pageToHome();
             else

@@ -301,7 +301,7 @@ public class Slider extends Control implements ISliderData {
 	 */
 	public boolean eventWidgetUp(int inWhichWidget, Event event) {
 		switch (inWhichWidget) {
-		case -2:
+		case Event.DEVICE_WHEEL_BUTTON:
 			enterPopup();
 			return true;
 		default:

@@ -201,28 +201,28 @@ public class SliderWindow extends Window implements ISliderData
     {
 	switch (inWhichWidget)
 	{
-	    case -12:
+	    case Event.DEVICE_WHEEL_PAGE_DOWN:
 		// One page is a fifth of the range, so 0..100 moves by 20; a range narrower than 5 gives a
 		// step of 0 and nothing moves.
 		decrement((getMaxValue() - getMinValue()) / PAGE_SIZE);
 		return true;
 
-	    case -10:
-	    case -8:
-	    case -5:
-	    case -1:
+	    case Event.DEVICE_MULTIPLE_WHEEL:
+	    case Event.DEVICE_ARROW_DOWN:
+	    case Event.DEVICE_ARROW_LEFT:
+	    case Event.DEVICE_WHEEL:
 		if (event.modifierIsActive(2))
 		    decrement(getMaxValue());
 		else
 		    decrement(event.getWheelCount());
 		return true;
 		
-	    case -9:
+	    case Event.DEVICE_BUTTON_JUMP:
 		hide();
 		return false;
 
-	    case -7:
-	    case -6:
+	    case Event.DEVICE_ARROW_RIGHT:
+	    case Event.DEVICE_ARROW_UP:
 		if (event.modifierIsActive(2))
 		    increment(getMaxValue());
 		else
@@ -239,27 +239,27 @@ public class SliderWindow extends Window implements ISliderData
     {
 	switch (inWhichWidget)
 	{    
-	    case -20:
+	    case Event.DEVICE_BUTTON_CANCEL:
 		// Restores the saved value, then leaves the switch to hide the window.
 		restoreValue();
 		break;
 
-	    case -11:
+	    case Event.DEVICE_WHEEL_PAGE_UP:
 		increment((getMaxValue() - getMinValue()) / PAGE_SIZE);
 		return true;
 
-	    case -10:
-	    case -1:
+	    case Event.DEVICE_MULTIPLE_WHEEL:
+	    case Event.DEVICE_WHEEL:
 		if (event.modifierIsActive(2))
 		    increment(getMaxValue());
 		else
 		    increment(event.getWheelCount());
 		return true;
 
-	    case -3:
+	    case Event.DEVICE_BUTTON_BACK:
 		break;
 
-	    case -2:
+	    case Event.DEVICE_WHEEL_BUTTON:
 		hide();
 		return true;
 

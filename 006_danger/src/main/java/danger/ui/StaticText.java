@@ -305,7 +305,7 @@ public class StaticText extends Control implements TextControl
 		boolean isHandled = false;
 		switch (inWhichWidget)
 		{
-			case -2:
+			case Event.DEVICE_WHEEL_BUTTON:
 			{
 				// Only a focused control with an event consumes this; otherwise false is returned
 				// without calling the superclass.

@@ -227,7 +227,7 @@ public final class ToolTipWindow extends DialogWindow
         hide();
 	mWindow.eventWidgetUp(which, data);
 	// The tip hides before forwarding the widget. Only this widget is reported as unhandled.
-	if (which == -9) return false;
+	if (which == Event.DEVICE_BUTTON_JUMP) return false;
         return true;
     }
     
@@ -237,8 +237,8 @@ public final class ToolTipWindow extends DialogWindow
     public final boolean eventWidgetDown(int which, Event data)
     {
         switch(which) {
-	  case -12:
-	  case -1:
+	  case Event.DEVICE_WHEEL_PAGE_DOWN:
+	  case Event.DEVICE_WHEEL:
 	    hide();
             mWindow.eventWidgetDown(which, data);
 	    return true;

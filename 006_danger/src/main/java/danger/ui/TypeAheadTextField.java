@@ -95,9 +95,9 @@ public class TypeAheadTextField extends TextField
      */
     public boolean eventWidgetUp(int inWhichWidget, Event event)
     {
-        if (inWhichWidget == -3 ||
-            inWhichWidget == -20 ||
-            inWhichWidget == -2)
+        if (inWhichWidget == Event.DEVICE_BUTTON_BACK ||
+            inWhichWidget == Event.DEVICE_BUTTON_CANCEL ||
+            inWhichWidget == Event.DEVICE_WHEEL_BUTTON)
 	{
             if (mMenu != null && mMenu.getIsEntered())
             {
@@ -113,7 +113,7 @@ public class TypeAheadTextField extends TextField
     }
     public boolean eventWidgetDown(int inWhichWidget, Event event)
     {
-        if (inWhichWidget == -9) {
+        if (inWhichWidget == Event.DEVICE_BUTTON_JUMP) {
             // The menu is hidden only when a listener is set, and the event forwarded only when
             // that listener is not this field. Either way the event is reported as unhandled.
             if (mListener != null)

@@ -705,7 +705,7 @@ public class View extends Listener {
 	return false;
     }
     public boolean eventWidgetHeld(int inWidget, Event inEvent) {
-	if (inWidget ==  -2) {
+	if (inWidget ==  Event.DEVICE_WHEEL_BUTTON) {
 	    // KLUDGE to show this kind of extra menu
 	    if (showContextMenu(1))
 		return true;

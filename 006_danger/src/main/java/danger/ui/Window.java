@@ -296,7 +296,7 @@ public class Window extends Container {
 
   public boolean eventWidgetDown (int inWhichWidget, Event event) {
     // Move the focus down to the last focusable descendant.
-    if (inWhichWidget == -12) {
+    if (inWhichWidget == Event.DEVICE_WHEEL_PAGE_DOWN) {
       View parent;
       Container c = this;
       boolean gotFocus = false;
@@ -334,7 +334,7 @@ public class Window extends Container {
 
   public boolean eventWidgetUp (int inWhichWidget, Event event) {
     // Move the focus up to the first focusable descendant.
-    if (inWhichWidget == -11) {
+    if (inWhichWidget == Event.DEVICE_WHEEL_PAGE_UP) {
       View parent;
       Container c = this;
       boolean gotFocus = false;

@@ -206,7 +206,7 @@ class PhotoCaptureView extends PhotoBaseView
 
     public final boolean eventWidgetDown(int widget, Event event) {
         switch (widget) {
-            case -18:
+            case Event.DEVICE_BUTTON_RIGHT_SHOULDER:
                 // Key repeat sends more widget-down events while the key is held; only the first
                 // one until the matching widget-up takes a photo.
                 if( !mIgnoreCaptureEventsUntilWidgetUp ) {
@@ -222,13 +222,13 @@ class PhotoCaptureView extends PhotoBaseView
 
     public final boolean eventWidgetUp(int widget, Event event) {
         switch (widget) {
-            case -20:
-            case -3:
+            case Event.DEVICE_BUTTON_CANCEL:
+            case Event.DEVICE_BUTTON_BACK:
                 stopCaptureThread();
                 showExplorerView(mRecordContainer);
                 return true;
 
-            case -18:
+            case Event.DEVICE_BUTTON_RIGHT_SHOULDER:
                 mIgnoreCaptureEventsUntilWidgetUp = false;
                 return true;
 

@@ -100,7 +100,7 @@ final class PhotoDetailsView extends PhotoBaseView {
 	
 	public final boolean eventWidgetUp(int widget, Event event) {
 		switch(widget) {
-			case -2:
+			case Event.DEVICE_WHEEL_BUTTON:
 				// Widget -2 opens the full-screen view for this row's container.
 				showFullScreenView(mRecordContainer);
 				break;

@@ -243,7 +243,7 @@ final class PhotoExplorerView extends PhotoBaseView
   {
     switch (theWidget)
     {
-      case -1:
+      case Event.DEVICE_WHEEL:
         View view = mScrollView.getPrevFocusableChild(mScrollView.getFocusedChild());
         if (view != null)
         {
@@ -251,12 +251,12 @@ final class PhotoExplorerView extends PhotoBaseView
         }
         handleReverseScroll(e);
         return true;
-      case -3:
+      case Event.DEVICE_BUTTON_BACK:
         int mode = mPhotoPicker.getMode() == 2 ? 1 : 0;
         Event event = new Event(mPhotoPicker, 5027 + mode);
         mPhotoPicker.sendEvent(event);
         return true;
-      case -2:
+      case Event.DEVICE_WHEEL_BUTTON:
         PhotoGalleryProxyRecordContainer record = getFocusedRecordContainer();
         if (record != null)
         {
@@ -271,10 +271,10 @@ final class PhotoExplorerView extends PhotoBaseView
           mLastContainerSelected = record;
         }
         return true;
-      case -20:
+      case Event.DEVICE_BUTTON_CANCEL:
         mPhotoPicker.sendEvent(new Event(5028));
         return true;
-      case -18:
+      case Event.DEVICE_BUTTON_RIGHT_SHOULDER:
         showCaptureView(getFocusedRecordContainer());
         return true;
       default:
@@ -287,8 +287,8 @@ final class PhotoExplorerView extends PhotoBaseView
     switch (theWidget)
     {
       
-      case -1:
-      case -7:
+      case Event.DEVICE_WHEEL:
+      case Event.DEVICE_ARROW_RIGHT:
         View view = mScrollView.getNextFocusableChild(mScrollView.getFocusedChild());
         if (view != null)
         {
@@ -296,7 +296,7 @@ final class PhotoExplorerView extends PhotoBaseView
         }
         handleAdvanceScroll(e);
         return true;
-      case -6:
+      case Event.DEVICE_ARROW_UP:
         view = mScrollView.getPrevFocusableChild(mScrollView.getFocusedChild());
         if (mDisplayMode == ICON_DISPLAY_MODE && view != null)
         {
@@ -310,7 +310,7 @@ final class PhotoExplorerView extends PhotoBaseView
         }
         handleReverseScroll(e);
         return true;
-      case -8:
+      case Event.DEVICE_ARROW_DOWN:
         view = mScrollView.getNextFocusableChild(mScrollView.getFocusedChild());
         if (mDisplayMode == ICON_DISPLAY_MODE && view != null)
         {
@@ -324,7 +324,7 @@ final class PhotoExplorerView extends PhotoBaseView
         }
         handleAdvanceScroll(e);
         return true;
-      case -5:
+      case Event.DEVICE_ARROW_LEFT:
         view = mScrollView.getPrevFocusableChild(mScrollView.getFocusedChild());
         if (view != null)
         {

@@ -85,18 +85,18 @@ final class PhotoImaxView extends PhotoBaseView implements Runnable {
   public final boolean eventWidgetUp(int widgetID, Event event) {
     switch (widgetID)
     {
-    case -20:
-    case -19:
-    case -3:
+    case Event.DEVICE_BUTTON_CANCEL:
+    case Event.DEVICE_BUTTON_DONE:
+    case Event.DEVICE_BUTTON_BACK:
       showFullScreenView (mRecordContainer);
       return true;
 
-    case -11:
+    case Event.DEVICE_WHEEL_PAGE_UP:
       panBitmap (0, kPanDelta * 2);
       return true;
 
-    case -10:
-    case -1:
+    case Event.DEVICE_MULTIPLE_WHEEL:
+    case Event.DEVICE_WHEEL:
       panBitmap (0, kPanDelta);
       return true;
     }
@@ -106,28 +106,28 @@ final class PhotoImaxView extends PhotoBaseView implements Runnable {
   public final boolean eventWidgetDown(int widgetID, Event event) {
     switch (widgetID)
     {
-    case -12:
+    case Event.DEVICE_WHEEL_PAGE_DOWN:
       panBitmap (0, -kPanDelta * 2);
       return true;
 
-    case -10:
-    case -1:
+    case Event.DEVICE_MULTIPLE_WHEEL:
+    case Event.DEVICE_WHEEL:
       panBitmap (0, -kPanDelta);
       return true;
 
-    case -8:
+    case Event.DEVICE_ARROW_DOWN:
       panBitmap (0, -kPanDelta);
       return true;
 
-    case -7:
+    case Event.DEVICE_ARROW_RIGHT:
       panBitmap (-kPanDelta, 0);
       return true;
 
-    case -6:
+    case Event.DEVICE_ARROW_UP:
       panBitmap (0, kPanDelta);
       return true;
 
-    case -5:
+    case Event.DEVICE_ARROW_LEFT:
       panBitmap (kPanDelta, 0);
       return true;
     }

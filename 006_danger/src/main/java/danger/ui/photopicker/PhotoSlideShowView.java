@@ -66,16 +66,16 @@ final class PhotoSlideShowView extends PhotoBaseView
 
         switch (widgetID)
         {
-        case -20:
-        case -19:
-        case -3:
+        case Event.DEVICE_BUTTON_CANCEL:
+        case Event.DEVICE_BUTTON_DONE:
+        case Event.DEVICE_BUTTON_BACK:
             stopSlideShow();
             showExplorerView(null);
             handled = true;
             break;
 
         // The show is stopped and the view switched before the close command is passed on.
-        case -9:
+        case Event.DEVICE_BUTTON_JUMP:
             stopSlideShow();
             showExplorerView(null);
             /*

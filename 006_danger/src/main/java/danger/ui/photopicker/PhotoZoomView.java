@@ -213,10 +213,10 @@ final class PhotoZoomView extends PhotoBaseView
 	{		
 		switch (whichWidget)
 		{
-			case -2:
+			case Event.DEVICE_WHEEL_BUTTON:
 				toggleRecordSelection(event);
 				return true;
-			case -11:
+			case Event.DEVICE_WHEEL_PAGE_UP:
 				if (mInImaxMode)
 					moveFrameRect(0, 16); //scroll down
 				else if (event.modifierIsActive(2))
@@ -224,21 +224,21 @@ final class PhotoZoomView extends PhotoBaseView
 				else			
 					showPreviousRecord(6);
 				return true;
-			case -10:
-			case -1:
+			case Event.DEVICE_MULTIPLE_WHEEL:
+			case Event.DEVICE_WHEEL:
 				if (mInImaxMode)
 					moveFrameRect(0, 8); //scroll down
 				else
 					showPreviousRecord(1);
 				return true;
-			case -20:
-			case -3:
+			case Event.DEVICE_BUTTON_CANCEL:
+			case Event.DEVICE_BUTTON_BACK:
 				if (mInImaxMode)
 					setImaxMode(!mInImaxMode);
 				else
 					showExplorerView(mRecordContainer);
 				return true;
-			case -18:
+			case Event.DEVICE_BUTTON_RIGHT_SHOULDER:
 				showCaptureView(mRecordContainer);
 				return true;
 		}
@@ -250,14 +250,14 @@ final class PhotoZoomView extends PhotoBaseView
 	{
 		switch (whichWidget)
 		{
-			case -8:
+			case Event.DEVICE_ARROW_DOWN:
 				if (mInImaxMode)
 					moveFrameRect(0, -8); //scroll up
 				else
 					showNextRecord(1);
 				return true;
 			
-			case -12:
+			case Event.DEVICE_WHEEL_PAGE_DOWN:
 				if (mInImaxMode)
 					moveFrameRect(0, -16); //scroll up
 				else if (event.modifierIsActive(2))
@@ -265,26 +265,26 @@ final class PhotoZoomView extends PhotoBaseView
 				else			
 					showNextRecord(6);
 				return true;
-			case -10:
-			case -1:
+			case Event.DEVICE_MULTIPLE_WHEEL:
+			case Event.DEVICE_WHEEL:
 				if (mInImaxMode)
 					moveFrameRect(0, -8); //scroll up
 				else
 					showNextRecord(1);
 				return true;
-			case -7:
+			case Event.DEVICE_ARROW_RIGHT:
 				if (mInImaxMode)
 					moveFrameRect(-8, 0); //scroll left
 				else
 					showNextRecord(1);
 				return true;
-			case -6:
+			case Event.DEVICE_ARROW_UP:
 				if (mInImaxMode)
 					moveFrameRect(0, 8); //scroll down
 				else
 					showPreviousRecord(1);
 				return true;
-			case -5:
+			case Event.DEVICE_ARROW_LEFT:
 				if (mInImaxMode)
 					moveFrameRect(8, 0); //scroll right
 				else

@@ -77,15 +77,15 @@ final class RotatePhotoDialog extends DialogWindow implements PhotoPickerCommand
 	{
 		switch (whichWidget)
 		{
-			case -20:
+			case Event.DEVICE_BUTTON_CANCEL:
 				hide();
 				return true;
-			case -3:
-			case -2:
+			case Event.DEVICE_BUTTON_BACK:
+			case Event.DEVICE_WHEEL_BUTTON:
 				rotatePhoto();
 				return true;
-			case -10:
-			case -1:
+			case Event.DEVICE_MULTIPLE_WHEEL:
+			case Event.DEVICE_WHEEL:
 				// Adding 270 mod 360 is a step of -90 kept in 0..359: 0 becomes 270.
 				setDegreesRotated((mDegreesRotated + 270) % 360);
 				return true;
@@ -98,8 +98,8 @@ final class RotatePhotoDialog extends DialogWindow implements PhotoPickerCommand
 	{
 		switch (whichWidget)
 		{
-			case -10:
-			case -1:
+			case Event.DEVICE_MULTIPLE_WHEEL:
+			case Event.DEVICE_WHEEL:
 				setDegreesRotated((mDegreesRotated + 90) % 360);
 				return true;
 		}

@@ -64,7 +64,7 @@ public class AnimatedBitmapView extends View {
 	
 	public boolean receiveEvent(Event e) {
 		switch (e.type) {
-			case -26 : // the frame timer fired
+			case Event.EVENT_TIMER : // the frame timer fired
 				playNextFrame();
 				return true;
 			case FRAME_READY_EVENT :

@@ -156,11 +156,11 @@ public class AudioPreviewWindow extends DialogWindow {
     public final boolean receiveEvent(Event e) {
         switch (e.type) {
             case SystemEventIds.AUDIO_PREVIEW_WINDOW_STOP:
-            case -64:
+            case Event.EVENT_ENTERING_KEY_GUARD:
                 hide();
                 return true;
 
-            case -41:
+            case Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED:
                 // Only a positive value hides the window; other values are consumed without
                 // effect.
                 if (e.what > 0) {
@@ -168,12 +168,12 @@ public class AudioPreviewWindow extends DialogWindow {
                 }
                 return true;
 
-            case -26:
+            case Event.EVENT_TIMER:
                 mProgressBar.advanceState();
                 mProgressBar.invalidate();
                 return true;
 
-            case -7:
+            case Event.EVENT_WIDGET_UP:
                 // The superclass gets the first chance. Only if it declines and the cancel button
                 // exists does what == -3 hide the window; otherwise the event is reported as
                 // unhandled.

@@ -118,14 +118,14 @@ public class AudioRecordWindow extends DialogWindow {
         case -40033:
             return startRecording();
             
-        case -41:
+        case Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED:
             return stopRecording();
             
-        case -26:
+        case Event.EVENT_TIMER:
             update();
             return true;
             
-        case -18:
+        case Event.EVENT_AUDIO:
             if (e.what == -9) {
                 return stopRecording();
             }

@@ -678,7 +678,7 @@ BaseMenuWindow extends Window implements ToolTipOwner {
         receiveEvent(Event inEvent)
     {
         // Closes the menu but returns false, so the event is not consumed.
-        if (inEvent.type == -41) {
+        if (inEvent.type == Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED) {
             mBaseMenu.exitMenu(false);
             return false;
         } else {

@@ -550,7 +550,7 @@ public class Button extends Control {
 
     public boolean receiveEvent(Event event) {
         // The debounce timer has fired
-        if (event.type == -26) {
+        if (event.type == Event.EVENT_TIMER) {
             deactivate();
             return true;
         }

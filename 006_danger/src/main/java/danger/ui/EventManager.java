@@ -34,7 +34,7 @@ public final class EventManager
      */
     public static final boolean processEvent(Event event)
     {
-	if(sDebugRawEvents && (event.type != -29))
+	if(sDebugRawEvents && (event.type != Event.EVENT_PERIODIC_PULSE))
 	    event.debugPrint("EventManager.ProcessEvent():", null, false);
 
 	try {
@@ -57,7 +57,7 @@ public final class EventManager
 	// Checked before KeyboardManager runs, so this event wakes the backlight even if
 	// KeyboardManager consumes it.
 	if( event.what == 87 &&
-	    event.type == -73 ) {
+	    event.type == Event.EVENT_RAW_KEY_DOWN ) {
 	    // reset the key guard timeout and wake the backlight
 	    try {
 		if(!SysApp.inKeyGuardMode())
@@ -83,7 +83,7 @@ public final class EventManager
 	// bundle sees it.
 	if(event.what == -9) {
 	    // jump key released while a character key is down
-	    if(event.type == -7 && sCharDown) {
+	    if(event.type == Event.EVENT_WIDGET_UP && sCharDown) {
 		sJumpKeyWasDown = true;
 		if(Registrar.currentBundle() == Registrar.getLauncherBundle())
 		    dispatchEvent(event);
@@ -93,28 +93,28 @@ public final class EventManager
 	else {
 	    switch (event.type) {
 	    // Only downs of -18 or -17 keep sCharDown set; any other down clears it.
-	    case -8:
+	    case Event.EVENT_WIDGET_DOWN:
 		if(event.what != -18 && event.what != -17)
 		    sCharDown = false;
 		else
 		    sCharDown = true;
 		break;
 
-	    case -6:
+	    case Event.EVENT_KEY_DOWN:
 		sCharDown = true;
 		break;
 
 	    // Deliberate fall-through. Types -5 and -7 both end in the -9 case, which adds 0x20 when
 	    // fakedJumpKey is set. 0x20 is the bit handleSystemShortcuts reads as the jump modifier,
 	    // so a key released after the jump key was let go still counts as a jump combination.
-	    case -5:
+	    case Event.EVENT_KEY_UP:
 		if(sJumpKeyWasDown)
 		    fakedJumpKey = true;
 		// fall through
-	    case -7:
+	    case Event.EVENT_WIDGET_UP:
 		// Jump key is also synthesized on left
 		// or right shoulder key up events
-		if(event.type == -7) {
+		if(event.type == Event.EVENT_WIDGET_UP) {
 		    if(event.what == -20 &&
 		       TitleBar.hideMarqueeAlerts()) {
 			return false;
@@ -126,7 +126,7 @@ public final class EventManager
 		    }
 		}
 		// fall through
-	    case -9:
+	    case Event.EVENT_WIDGET_HELD:
 		if(fakedJumpKey) {
 		    event.modifiers |= 0x20;
 		    sJumpKeyWasDown = false;
@@ -142,24 +142,24 @@ public final class EventManager
 	// Unlisted types return false at the default branch and never touch the timeout or the
 	// backlight.
 	switch (event.type) {
-	case -116:
+	case Event.EVENT_ACTIVE_SPEAKER_CHANGED:
 	    dispatchEventToListeners(event, true);
 	    break;
 
-	case -114:
+	case Event.EVENT_LOW_MEMORY:
 	    dispatchLowMemoryEvent(event);
 	    break;
 
-	case -112:
-	case -68:
-	case -64:
-	case -54:
-	case -46:
-	case -30:
+	case Event.EVENT_LEAVING_KEY_GUARD:
+	case Event.EVENT_TIME_FORMAT_CHANGED:
+	case Event.EVENT_ENTERING_KEY_GUARD:
+	case Event.EVENT_PREFERENCES_CHANGED:
+	case Event.EVENT_PROFILE_CHANGED:
+	case Event.EVENT_TIME_CHANGED:
 	    dispatchEventToListeners(event.type);
 	    break;
 
-	case -106:
+	case Event.EVENT_RADIO_STATE_CHANGE:
 	{
 	    Bundle b = Registrar.getSysAppBundle();
 	    if(b != null)
@@ -167,19 +167,19 @@ public final class EventManager
 	    break;
 	}
 
-	case -105:
+	case Event.EVENT_PDP_CONTEXT_ACTIVATION_ERROR:
 	    Hardware.getPhoneInterface().handlePDPContextActivationError(event.data);
 	    break;
 
-	case -77:
+	case Event.EVENT_BACKLIGHT_CHANGED:
 	    dispatchEventToListeners(event.type, event.what, true);
 	    break;
 
-	case -52:
+	case Event.EVENT_RADIO_RESET:
 	    SysApp.eventRadioReset();
 	    break;
 
-	case -51:
+	case Event.EVENT_IP_ADDRESS:
 	    try {
 		NetworkStatus ns = NetworkStatus.instance();
 		ns.sendEvent(new Event(ns, 500, 0, event.data));
@@ -188,23 +188,23 @@ public final class EventManager
 	    }
 	    break;
 
-	case -50:
+	case Event.EVENT_POWER_ON:
 	    SysApp.onPowerOnEvent();
 	    dispatchEvent(event);
 	    resetTimeout = true;
 	    break;
 
-	case -49:
+	case Event.EVENT_NETWORK_ERROR:
 	    SysApp.reportNetworkError(event);
 	    break;
 
-	case -48:
+	case Event.EVENT_SIM_PRESENCE:
 	    // first notify System about the change
 	    Registrar.getSysAppBundle().sysSendEvent(event);
 	    dispatchEventToListeners(event.type, event.what, true);
 	    break;
 
-	case -43:
+	case Event.EVENT_NETWORK_ACTIVITY:
 	    try {
 		NetworkStatus ns = NetworkStatus.instance();
 		ns.sendEvent(new Event(ns, 1300));
@@ -214,47 +214,47 @@ public final class EventManager
 	    SysApp.resetNetworkActivityTimeout();
 	    break;
 
-	case -41:
+	case Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED:
 	    dispatchEventToListeners(event.type, event.what, false);
 	    dispatchEvent(event);
 	    break;
 
-	case -40:
+	case Event.EVENT_CAMERA_STATUS:
 	    dispatchEventToListeners(event.type, event.what, true);
 	    if(event.what == -1)
 		resetTimeout = true;
 	    break;
 
-	case -39:
+	case Event.EVENT_HEADSET_STATUS:
 	    dispatchEventToListeners(event, false);
 	    dispatchEvent(event);
 	    if(event.what == -1)
 		resetTimeout = true;
 	    break;
 
-	case -38:
-	case -20:
-	case -13:
-	case -9:
-	case -8:
-	case -7:
-	case -6:
-	case -5:
+	case Event.EVENT_KEY_REPEAT:
+	case Event.EVENT_KEY_HELD:
+	case Event.EVENT_SHORTCUT:
+	case Event.EVENT_WIDGET_HELD:
+	case Event.EVENT_WIDGET_DOWN:
+	case Event.EVENT_WIDGET_UP:
+	case Event.EVENT_KEY_DOWN:
+	case Event.EVENT_KEY_UP:
 	    // Bit 0x1 tracks what -17 and bit 0x2 tracks what -18, matching SHOULDER_MODIFIER_LEFT and
 	    // SHOULDER_MODIFIER_RIGHT. Only type -8 sets a bit and only type -7 clears it; other types
 	    // in this group leave the bits alone.
 	    switch(event.what) {
 	    case -17:
-		if (event.type == -8) {
+		if (event.type == Event.EVENT_WIDGET_DOWN) {
 		    sShoulderModifiers |= 0x0001;
 		    SysApp.hideProfileChangeDialog();
 		}
-		else if (event.type == -7)
+		else if (event.type == Event.EVENT_WIDGET_UP)
 		    sShoulderModifiers &= ~0x0001;
 		break;
 		
 	    case -18:
-		if (event.type == -8) {
+		if (event.type == Event.EVENT_WIDGET_DOWN) {
 		    sShoulderModifiers |= 0x0002;
 		    // cancel any power off that happened when the user 
 		    // pressed power to start a shoulder combo
@@ -263,7 +263,7 @@ public final class EventManager
 			sIgnorePowerKeyUp = true;
 		    }
 		}
-		else if (event.type == -7)
+		else if (event.type == Event.EVENT_WIDGET_UP)
 		    sShoulderModifiers &= ~0x0002;
 		break;
 		
@@ -288,13 +288,13 @@ public final class EventManager
 	    autoActivateBacklight = true;
 	    break;
 
-	case -37:
+	case Event.EVENT_USB_STATUS:
 	    dispatchEvent(event);
 	    if (event.what == 1)
 		resetTimeout = true;
 	    break;
 
-	case -33:
+	case Event.EVENT_HINGE_CHANGED:
 	    dispatchEventToListeners(event.type, event.what, false);
 	    dispatchEvent(event);
 	    if(event.what == -1) {
@@ -303,22 +303,22 @@ public final class EventManager
 	    }
 	    break;
 
-	case -29:
+	case Event.EVENT_PERIODIC_PULSE:
 	    dispatchEvent(event);
 	    checkJumpEventCompletion();
 	    break;
 
-	case -23:
-	case -22:
+	case Event.EVENT_DATASTORE_RESTORED:
+	case Event.EVENT_SETTINGSDB_FLUSHED:
 	    dispatchEventToListeners(event, true);
 	    break;
 
-	case -18:
+	case Event.EVENT_AUDIO:
 	    AudioManager.eventAudio(event);
 	    break;
 
-	case -17:
-	case -16:
+	case Event.EVENT_MENU_HIDDEN:
+	case Event.EVENT_MENU_SHOWN:
 	{
 	    // The argument must be a BaseMenu whose owner window has an application. A cast or null
 	    // failure here ends up in the catch in processEvent, which returns false and skips
@@ -326,18 +326,18 @@ public final class EventManager
 	    BaseMenu menu = (BaseMenu)event.argument;
 	    Window win = menu.getOwnerWindow();
 	    Application a = win.getApplication();
-	    if (event.type == -16)
+	    if (event.type == Event.EVENT_MENU_SHOWN)
 		a.setActiveMenu(menu);
 	    dispatchEvent(event);
 	    break;
 	}
  
-	case -15:
+	case Event.EVENT_POWER:
 	    beforeDispatchNotifications(event);
  	    dispatchEventToListeners(event.type, event.what, true);
 	    break;
 
-	case -14:
+	case Event.EVENT_MINUTE_TICK:
 	    try {
 		Clock.update();
 	    }
@@ -351,23 +351,23 @@ public final class EventManager
 	// sIgnorePowerKeyUp and the release clears it, and both are consumed. After the combo, one
 	// armed release is still swallowed. Together with the cancelPowerSwitch call above, this keeps
 	// a power press used in a combo from acting as a power switch.
-	case -12:
-	case -11:
+	case Event.EVENT_POWER_SWITCH_UP:
+	case Event.EVENT_POWER_SWITCH_DOWN:
 	    // a power key press during a shoulder combo also ignores its key up
-	    sPowerKeyDown = event.type == -11;
+	    sPowerKeyDown = event.type == Event.EVENT_POWER_SWITCH_DOWN;
 	    if(sShoulderModifiers != 0) {
-		sIgnorePowerKeyUp = event.type == -11;
+		sIgnorePowerKeyUp = event.type == Event.EVENT_POWER_SWITCH_DOWN;
 		return true;
 	    }
-	    if(sIgnorePowerKeyUp && event.type == -12) {
+	    if(sIgnorePowerKeyUp && event.type == Event.EVENT_POWER_SWITCH_UP) {
 		sIgnorePowerKeyUp = false;
 		return true;
 	    }
-	    SysApp.updatePowerSwitchState(event.type == -11);
+	    SysApp.updatePowerSwitchState(event.type == Event.EVENT_POWER_SWITCH_DOWN);
 	    dispatchEvent(event);
 	    resetTimeout = true;
 	    break;
-	case -10:
+	case Event.EVENT_KEY_META:
 	    // Inform TextEdit of new metakey status
 	    EditText.setActiveMetaKey(event.what);
 	    // Dispatch to handlers
@@ -449,7 +449,7 @@ public final class EventManager
 	boolean keyGuard = SysApp.inKeyGuardMode();
 
 	switch (event.type) {
-	case -39:
+	case Event.EVENT_HEADSET_STATUS:
 	    switch(event.what) {
 	    case -2:
 		Meta.play(1879048255);
@@ -462,11 +462,11 @@ public final class EventManager
 	    }
 	    break;
 
-	case -38:
-	case -6:
+	case Event.EVENT_KEY_REPEAT:
+	case Event.EVENT_KEY_DOWN:
 	{
 	    // repeated keys use the sound right after the plain one
-	    boolean repeat = event.type == -38;
+	    boolean repeat = event.type == Event.EVENT_KEY_REPEAT;
 
 	    switch(event.what) {
 	    case 8:
@@ -485,19 +485,19 @@ public final class EventManager
 	    break;
 	}
 
-	case -33:
+	case Event.EVENT_HINGE_CHANGED:
 	    if(event.what == -1)
 		Meta.play(1879048262);
 	    else if(event.what == -2)
 		Meta.play(1879048263);
 	    break;
 
-	case -11:
+	case Event.EVENT_POWER_SWITCH_DOWN:
 	    if(!keyGuard)
 		Meta.play(1879048241);
 	    break;
 
-	case -10:
+	case Event.EVENT_KEY_META:
 	    switch(event.what) {
 	    case -5:
 	    case -4:
@@ -508,7 +508,7 @@ public final class EventManager
 	    }
 	    break;
 
-	case -8:
+	case Event.EVENT_WIDGET_DOWN:
  	{
  	    // The timestamp is updated on every down. Example: the same key at 1000 and again at 1500
  	    // gives a diff of 500, which is not over 800, so the second press is silent. A third press
@@ -583,7 +583,7 @@ public final class EventManager
 	    }
 	    break;
 	}
-	case -7:
+	case Event.EVENT_WIDGET_UP:
 	    if(!keyGuard) {
 		switch(event.what) {
 		case -20:
@@ -629,13 +629,13 @@ public final class EventManager
 	boolean widgetUp = false;
 
  	switch(event.type) {
- 	case -8:
+ 	case Event.EVENT_WIDGET_DOWN:
 	    widgetDown = true;
  	    break;
- 	case -7:
+ 	case Event.EVENT_WIDGET_UP:
 	    widgetUp = true;
  	    break;
-	case -5:
+	case Event.EVENT_KEY_UP:
 	    keyUp = true;
  	    break;
 	default:
@@ -804,9 +804,9 @@ public final class EventManager
 	boolean keyIsSend = event.what == -13;
 	boolean keyIsEnd = event.what == -14;
 	
-	boolean eventIsWidgetDown = event.type == -8;
-	boolean eventIsWidgetUp = event.type == -7;
-	boolean eventIsWidgetHeld = event.type == -9;
+	boolean eventIsWidgetDown = event.type == Event.EVENT_WIDGET_DOWN;
+	boolean eventIsWidgetUp = event.type == Event.EVENT_WIDGET_UP;
+	boolean eventIsWidgetHeld = event.type == Event.EVENT_WIDGET_HELD;
 
   	boolean menuAndJump = keyIsMenu && jumpModifierActive || keyIsJump && menuModifierActive;
   	boolean backAndJump = keyIsBack && jumpModifierActive || keyIsJump && backModifierActive;
@@ -816,7 +816,7 @@ public final class EventManager
 	    
 	// The else-if chain means at most one drop flag is consumed per event. Character downs and
 	// repeats with 0x10 or 0x20 set are always swallowed.
-	if((event.type == -6 || event.type == -38) && 
+	if((event.type == Event.EVENT_KEY_DOWN || event.type == Event.EVENT_KEY_REPEAT) && 
 	   (menuModifierActive || jumpModifierActive)) {
 	    dropEvent = true;
 	}
@@ -894,7 +894,7 @@ public final class EventManager
 	// even when the chooser is blocked; in that case only a sound plays. A space jumps straight to
 	// the chooser. Shift with N, W or E are diagnostic shortcuts, and only N checks blocking and a
 	// config option.
-	if ( jumpModifierActive && event.type == -5 || isSpspecialJumpShortcut) {
+	if ( jumpModifierActive && event.type == Event.EVENT_KEY_UP || isSpspecialJumpShortcut) {
 	    if(!isSpspecialJumpShortcut) {
 		if((char)event.what == ' ') {
 		    sDropNextJumpButtonUp = true;
@@ -1044,7 +1044,7 @@ public final class EventManager
 	// While the phone is off hook the buttons change
 	// the phone volume.
 	if(phone.isOffHook()) {
-	    if(event.type == -8) {
+	    if(event.type == Event.EVENT_WIDGET_DOWN) {
 		SysApp.updateVolumeDialogPhone(volumeUp);
 	    }
 	    return true;
@@ -1057,7 +1057,7 @@ public final class EventManager
 
 	boolean dialogVisible = SysApp.isVolumeDialogVisible();
 
-	if( event.type == -8 ) {
+	if( event.type == Event.EVENT_WIDGET_DOWN ) {
 	    sVolumeDialogWasVisible = dialogVisible;
 
 	    // Counting is done before the check, so during a hold the 4th, 8th, 12th... repeated down
@@ -1072,7 +1072,7 @@ public final class EventManager
 		SysApp.displayVolumeDialog();
 	    }
 	}
-	else if( event.type == -7 ) {
+	else if( event.type == Event.EVENT_WIDGET_UP ) {
 	    // A release steps the profile only if the dialog was already showing at the press; the
 	    // press that opened the dialog does not step. After a hold, the sound plays only if the
 	    // profile index ended different from where the hold began.
@@ -1087,7 +1087,7 @@ public final class EventManager
 	    }
 	    sVolumeDialogWasVisible = false;
 	}
-	else if(event.type == -9) {
+	else if(event.type == Event.EVENT_WIDGET_HELD) {
 	    sVolumeButtonBeingHeld = true;
 	    sVolumeButtonHeldCount = 0;
 	    sInitialProfileIndex = ProfileGallery.getCurrentIndex();

@@ -276,12 +276,12 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
             return super.receiveEvent(e);
 
         // deferred link selection posted by the 5-way handlers
-        if (e.type == -81) {
+        if (e.type == Event.EVENT_LINK_TEXT_BOX_HAS_PAGED_DOWN) {
             if (isFocused())
                 selectNextLink();
             return true;
         }
-        else if (e.type == -80) {
+        else if (e.type == Event.EVENT_LINK_TEXT_BOX_HAS_PAGED_UP) {
             if (isFocused())
                 selectPreviousLink();
             return true;

@@ -87,14 +87,14 @@ willPassEventToWindow(Event inEvent, Window inWindow)
 		return false;
 	switch(inEvent.type)
 	{
-	case -38:
-	case -29:
-	case -20:
-	case -13:
-	case -8:
-	case -7:
-	case -6:
-	case -5:
+	case Event.EVENT_KEY_REPEAT:
+	case Event.EVENT_PERIODIC_PULSE:
+	case Event.EVENT_KEY_HELD:
+	case Event.EVENT_SHORTCUT:
+	case Event.EVENT_WIDGET_DOWN:
+	case Event.EVENT_WIDGET_UP:
+	case Event.EVENT_KEY_DOWN:
+	case Event.EVENT_KEY_UP:
 		return true;
 	default:
 		return false;

@@ -54,7 +54,7 @@ public class NotificationManager extends Listener {
     
     public boolean receiveEvent(Event event) {
         switch (event.type) {
-            case -27:
+            case Event.EVENT_ALARM:
                 pendingMessageRing();
                 return true;
             default:

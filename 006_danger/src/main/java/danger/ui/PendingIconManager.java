@@ -413,7 +413,7 @@ final class PendingIconManager
         {
             switch(event.type)
             {
-              case -26:     // timer tick
+              case Event.EVENT_TIMER:     // timer tick
                 synchronized(sLock)
                 {
                     // The increment and the notification run under sLock, so listeners see the new

@@ -95,7 +95,7 @@ public class PhoneVolumeSliderWindow extends SliderWindow
     {
         switch(e.type)
         {
-            case -39:   // speaker changed
+            case Event.EVENT_HEADSET_STATUS:   // speaker changed
                 int i = 0;
                 // A what of 0xfffffffe (-2) selects speaker 0, and any other value selects speaker
                 // 1.

@@ -24,7 +24,7 @@ public final class ProgressWindow extends DialogWindow {
 	public final boolean receiveEvent(Event e) {
 		switch(e.type) {
 			// timer tick: animate the progress bar
-			case -26:
+			case Event.EVENT_TIMER:
 				mProgressbar.advanceState();
 				// advanceState skips invalidate on the wrap step and at the maximum. This call
 				// repaints on every tick regardless.

@@ -176,7 +176,7 @@ public class RadioStatusView extends StatusView
         switch (event.type) {
             // All four timers target this view. The Integer argument says which animation to
             // advance, and a null argument becomes 0, which is ignored.
-            case -26 : // timer
+            case Event.EVENT_TIMER : // timer
                 int argument = 0;
                 if (event.argument != null) {
                     argument = ((Integer) event.argument).intValue();
@@ -200,24 +200,24 @@ public class RadioStatusView extends StatusView
                 }
                 return true;
 
-            case -25 : // signal strength
+            case Event.EVENT_SIGNAL_STRENGTH : // signal strength
                 updateSignalStrength(event.data);
                 return true;
 
-            case -31 : // network state
+            case Event.EVENT_NETWORK_STATUS : // network state
                 updateNetworkState(event.data);
                 return true;
 
-            case -3 : // phone call
+            case Event.EVENT_IN_PHONE_STATUS : // phone call
                 // Any nonzero data means a call is in progress.
                 updatePhoneCallInProgress(event.data == 0 ? false : true);
                 return true;
 
-            case -4 : // roaming
+            case Event.EVENT_ROAM_STATUS : // roaming
                 updateRoamState();
                 return true;
 
-            case -43 : // network activity
+            case Event.EVENT_NETWORK_ACTIVITY : // network activity
                 updateNetworkActivity();
                 return true;
 

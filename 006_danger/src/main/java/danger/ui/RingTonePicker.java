@@ -457,7 +457,7 @@ public class RingTonePicker extends Control
 				invalidate();
 				break;
 			}
-			case -26:	// timer fired
+			case Event.EVENT_TIMER:	// timer fired
 			{
 				// Both the preview timer and the item-menu timer arrive here; the Integer each was
 				// created with selects the action in receiveTimer.
@@ -465,7 +465,7 @@ public class RingTonePicker extends Control
 				consumed = true;
 				break;
 			}
-			case -16:
+			case Event.EVENT_MENU_SHOWN:
 			{
 				if (e.argument == mPopupMenu)
 				{

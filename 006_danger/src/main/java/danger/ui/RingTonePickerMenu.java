@@ -110,7 +110,7 @@ public class RingTonePickerMenu extends Menu
 				sendEvent(ret);
 				return true;
 			}
-			case -26:	// preview timer fired
+			case Event.EVENT_TIMER:	// preview timer fired
 			{
 				startPreview((RingToneObject)e.argument);
 				return true;

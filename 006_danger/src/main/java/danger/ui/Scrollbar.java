@@ -77,7 +77,7 @@ public class Scrollbar extends Control
      */
     public boolean receiveEvent(Event inEvent)
     {
-        if (inEvent.type == -26)
+        if (inEvent.type == Event.EVENT_TIMER)
         {
             setColors(NOT_SCROLLING);
             invalidate();

@@ -2006,11 +2006,11 @@ public class SelectTextBox extends LinkTextBox implements
             Registrar.sendMessage("text:dictionary", msg, null);
             return true;
 
-        case -56:
+        case Event.EVENT_COPY:
             copySelection();
             return true;
 
-        case -58:
+        case Event.EVENT_SELECT_ALL:
             selectAll();
             return true;
         }

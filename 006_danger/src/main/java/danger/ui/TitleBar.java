@@ -586,7 +586,7 @@ public class TitleBar extends Container {
 
     public boolean receiveEvent(Event event) {
 	switch (event.type) {
-	case -26:
+	case Event.EVENT_TIMER:
 	    {
 		// This branch ends a rate-limiting period: the state goes back to DS_CLEAN, and if
 		// requests arrived meanwhile, one more repaint starts a new period.
@@ -598,7 +598,7 @@ public class TitleBar extends Container {
 		return true;
 	    }
 
-	case -3:
+	case Event.EVENT_IN_PHONE_STATUS:
 	    // A data value of 1 shows the call duration; layout() then hides or restores the sound and
 	    // pending icons.
 	    mPhoneCallDuration.setVisible(event.data == 1);

@@ -51,7 +51,7 @@ public class ToolTipHandler extends Listener
 	{
 		// Every event is reported as handled, but only this type shows the tip. mOwner must be
 		// non-null by then.
-		if (e.type == -26) {
+		if (e.type == Event.EVENT_TIMER) {
 			mOwner.showToolTip();
 		}
 		return true;

@@ -212,7 +212,7 @@ public final class ToolTipWindow extends DialogWindow
     public final boolean receiveEvent(Event e)
     {
         switch (e.type) {
-	  case -64:
+	  case Event.EVENT_ENTERING_KEY_GUARD:
             hide();
             break;
         }

@@ -82,7 +82,7 @@ public class TypeAheadTextField extends TextField
     {
 	switch (e.type) {
 	// This event type updates the menu at once, bypassing the update delay.
-	case -26:
+	case Event.EVENT_TIMER:
 	    updateMenu(true);
 	    return true;
 	default: break;

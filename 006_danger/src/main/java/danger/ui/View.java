@@ -578,17 +578,17 @@ public class View extends Listener {
     protected final boolean receiveEventInternal(Event inEvent) {
 	if (shouldDropEvent(inEvent)) return true; // we're consuming them
 	switch(inEvent.type) {
-	case -73: // raw key down
+	case Event.EVENT_RAW_KEY_DOWN: // raw key down
 	    return eventRawKeyDown(inEvent.what, inEvent);
-	case -75: // raw key repeat
+	case Event.EVENT_RAW_KEY_REPEAT: // raw key repeat
 	    return eventRawKeyRepeat(inEvent.what, inEvent);
-	case -74: // raw key up
+	case Event.EVENT_RAW_KEY_UP: // raw key up
 	    return eventRawKeyUp(inEvent.what, inEvent);
-	case -76: // raw key held
+	case Event.EVENT_RAW_KEY_HELD: // raw key held
 	    return eventRawKeyHeld(inEvent.what, inEvent);
-	case -8: // widget down
+	case Event.EVENT_WIDGET_DOWN: // widget down
 	    return eventWidgetDown(inEvent.what, inEvent);
-	case -7: // widget up
+	case Event.EVENT_WIDGET_UP: // widget up
 	    boolean result = eventWidgetUp(inEvent.what, inEvent);
 	    if (inEvent.what == -9) {
 		if (!result && !EventManager.isCharDownWithJump()) {
@@ -598,36 +598,36 @@ public class View extends Listener {
 		EventManager.jumpEventCompleted();
 	    }
 	    return result;
-	case -9: // widget held
+	case Event.EVENT_WIDGET_HELD: // widget held
 	    return eventWidgetHeld(inEvent.what, inEvent);
-	case -29: // periodic pulse
+	case Event.EVENT_PERIODIC_PULSE: // periodic pulse
 	    boolean r = eventPeriodicPulse(inEvent.timestamp);
 	    onPeriodicPulse();
 	    return r;
-	case -6: // key down
+	case Event.EVENT_KEY_DOWN: // key down
 	    return eventKeyDown((char)inEvent.what, inEvent);
-	case -20: // key held
+	case Event.EVENT_KEY_HELD: // key held
 	    return eventKeyHeld((char)inEvent.what, inEvent);
-	case -5: // key up
+	case Event.EVENT_KEY_UP: // key up
 	    return eventKeyUp((char)inEvent.what, inEvent);
-	case -38: // key repeat
+	case Event.EVENT_KEY_REPEAT: // key repeat
 	    return eventKeyRepeat((char)inEvent.what, inEvent);
-	case -69: // activate
+	case Event.EVENT_WINDOW_ACTIVATED: // activate
 	    ((Window)this).onActivate();
 	    return false;
-	case -70: // deactivate
+	case Event.EVENT_WINDOW_DEACTIVATED: // deactivate
 	    ((Window)this).onDeactivate();
 	    return false;
-	case -71: // screen window activate
+	case Event.EVENT_SCREEN_WINDOW_ACTIVATED: // screen window activate
 	    ((ScreenWindow)this).onScreenWindowActivate();
 	    return false;
-	case -72: // screen window deactivate
+	case Event.EVENT_SCREEN_WINDOW_DEACTIVATED: // screen window deactivate
 	    ((ScreenWindow)this).onScreenWindowDeactivate();
 	    return false;
-	case -32: // paint
+	case Event.EVENT_WINDOW_PAINT: // paint
 	    onWindowPaint();
 	    return true;
-	case -13: // shortcut
+	case Event.EVENT_SHORTCUT: // shortcut
 	    char shortcut = (inEvent.modifierIsActive(1))
 		? (char)inEvent.what
 		: (char)inEvent.data;

@@ -45,7 +45,7 @@ final class EditPhotoInfoDialog
         {
             // This event carries the PhotoRecord in its argument; a null argument clears all three
             // fields.
-            case -100:
+            case Event.EVENT_PHOTO_RECORD:
                 PhotoRecord r = (PhotoRecord)inEvent.argument;
                 setPhotoRecord(r);
                 return(true);

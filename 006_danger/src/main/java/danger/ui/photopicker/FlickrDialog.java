@@ -33,7 +33,7 @@ final class FlickrDialog
         switch (inEvent.type)
         {
             // This event carries the PhotoRecord in its argument; null clears the name field.
-            case -100:
+            case Event.EVENT_PHOTO_RECORD:
                 PhotoRecord r = (PhotoRecord)inEvent.argument;
                 setPhotoRecord(r);
                 return(true);

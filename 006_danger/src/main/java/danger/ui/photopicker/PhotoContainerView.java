@@ -28,7 +28,7 @@ final class PhotoContainerView extends PhotoBaseView {
 	
 	public final boolean receiveEvent(Event event) {
 		switch(event.type) {
-			case -103:
+			case Event.EVENT_PHOTO_PROXY_RECORD_CONTAINER:
 				// Events of type -103 carry the new container as their argument.
 				PhotoGalleryProxyRecordContainer recordContainer = (PhotoGalleryProxyRecordContainer)event.argument;
 				// Takes care of invalidating for us

@@ -341,7 +341,7 @@ final class PhotoExplorerView extends PhotoBaseView
   {
     switch (e.type)
     {
-      case -102: 
+      case Event.EVENT_PHOTO_GALLERY_PROXY: 
         if (e.what == 1 ||
             e.what == 2 ||
             e.what == 8)

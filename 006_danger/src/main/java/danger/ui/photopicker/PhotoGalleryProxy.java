@@ -114,7 +114,7 @@ class PhotoGalleryProxy
         switch (event.type)
         {
             /* events from the gallery's photo records */
-            case(-101):
+            case(Event.EVENT_PHOTO_GALLERY):
             {
                 switch(event.what)
                 {
@@ -153,7 +153,7 @@ class PhotoGalleryProxy
             }
 
             /* events from the record containers */
-            case(-103):
+            case(Event.EVENT_PHOTO_PROXY_RECORD_CONTAINER):
             {
                 switch (event.what)
                 {

@@ -33,7 +33,7 @@ class PhotoGalleryProxyRecordContainer
         switch (event.type)
         {
             /* forward any photo record event to the container's observers */
-            case(-100):
+            case(Event.EVENT_PHOTO_RECORD):
             {
                 // The record's what and data pass through unchanged. The argument becomes this
                 // container so observers know which one changed.

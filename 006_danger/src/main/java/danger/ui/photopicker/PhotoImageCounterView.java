@@ -100,7 +100,7 @@ final class PhotoImageCounterView
         switch (event.type)
         {
             /* any event from the gallery proxy */
-            case(-102):
+            case(Event.EVENT_PHOTO_GALLERY_PROXY):
             {
                 updateCount();
                 break;

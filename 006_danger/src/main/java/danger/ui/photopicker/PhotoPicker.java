@@ -134,12 +134,12 @@ public final class PhotoPicker extends ScreenWindow {
         return true;
 
       // Only leaves the capture view, and only for a positive what.
-      case -41:
+      case Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED:
         if ((e.what > 0) && (mCurrentView == mCaptureView)) {
           setVisibleView(EXPLORER_VIEW, null);
         }
         return true;
-      case -40:
+      case Event.EVENT_CAMERA_STATUS:
         // Switching to capture needs the explorer or full-screen view visible and polling on, so
         // it never happens while the window is inactive.
         if ((e.what == -1) &&

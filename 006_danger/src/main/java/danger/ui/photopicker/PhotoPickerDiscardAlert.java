@@ -51,11 +51,11 @@ public final boolean
 receiveEvent(Event e)
 {
     switch (e.type) {
-        case -103:
+        case Event.EVENT_PHOTO_PROXY_RECORD_CONTAINER:
             updateAlertMessage();
             return true;
             
-        case -102:
+        case Event.EVENT_PHOTO_GALLERY_PROXY:
             // Only change kinds 1 and 2 rebuild the text. Other kinds are consumed without any
             // effect.
             if (e.what == 1 ||

@@ -137,7 +137,7 @@ public final boolean
 receiveEvent(Event e)
 {
     switch (e.type) {
-        case -100:
+        case Event.EVENT_PHOTO_RECORD:
             // Re-applying the current record drops the cached scaled bitmap, so the next paint
             // rebuilds it.
             setPhotoRecord(mPhotoRecord);

@@ -110,7 +110,7 @@ final class PhotoSlideShowView extends PhotoBaseView
             eventHandled = true;
             break;
             
-        case -26:
+        case Event.EVENT_TIMER:
             // timer tick: move on to the next slide
             advanceSlideIndex();
             eventHandled = true;

@@ -25,7 +25,7 @@ final class PhotoThumbnailScrollbar extends PhotoBaseView
         switch (event.type)
         {
 
-        case -102:
+        case Event.EVENT_PHOTO_GALLERY_PROXY:
 
             invalidate();
             break;

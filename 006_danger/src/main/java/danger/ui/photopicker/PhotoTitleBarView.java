@@ -74,8 +74,8 @@ final class PhotoTitleBarView extends PhotoBaseView
         switch (event.type)
         {
 
-        case -101:
-        case -102:
+        case Event.EVENT_PHOTO_GALLERY:
+        case Event.EVENT_PHOTO_GALLERY_PROXY:
 
             updateWindowSubtitle();
             break;

@@ -299,11 +299,11 @@ final class PhotoZoomView extends PhotoBaseView
 	{		
 		switch (event.type)
 		{
-			case -102:
+			case Event.EVENT_PHOTO_GALLERY_PROXY:
 				if (event.what == 2)
 					handleRecordContainerRemoved((PhotoGalleryProxyRecordContainer)event.argument, event.data);
 				return true;				
-			case -103:
+			case Event.EVENT_PHOTO_PROXY_RECORD_CONTAINER:
 				PhotoGalleryProxyRecordContainer container = (PhotoGalleryProxyRecordContainer)event.argument;
 				setRecordContainer(container);
 				return true;

@@ -110,7 +110,7 @@ final class RotatePhotoDialog extends DialogWindow implements PhotoPickerCommand
 	
 	public final boolean receiveEvent(Event e)
 	{
-		if (e.type == -100)
+		if (e.type == Event.EVENT_PHOTO_RECORD)
 		{
 			PhotoRecord record = (PhotoRecord)e.argument;
 			setPhotoRecord(record);

@@ -97,7 +97,7 @@ public final class MIDletServiceUI extends Application implements MIDPResources
             // (kWhat_MIDletPreferencesService) UI.  The message carries an
             // "action" string, of which only "launch" is handled, and the
             // "bundle_id" of the MIDlet to show.
-            case -34:
+            case Event.EVENT_MESSAGE:
             {
                 // Any other provider id, action, non-positive id or unknown bundle breaks out to
                 // the superclass.

@@ -1,5 +1,7 @@
 package danger.midlet;
 
+import danger.app.EventType;
+
 import javax.microedition.lcdui.Canvas;
 
 /**
@@ -10,14 +12,14 @@ class CanvasGameAction extends GameAction {
     public int getGameAction(int keyCode) {
         switch(keyCode) {
             case DEVICE_WHEEL_UP:
-            case -6: // arrow up
+            case EventType.DEVICE_ARROW_UP:
                 return Canvas.UP;
             case DEVICE_WHEEL_DOWN:
-            case -8: // arrow down
+            case EventType.DEVICE_ARROW_DOWN:
                 return Canvas.DOWN;
-            case -5: // arrow left
+            case EventType.DEVICE_ARROW_LEFT:
                 return Canvas.LEFT;
-            case -7: // arrow right
+            case EventType.DEVICE_ARROW_RIGHT:
                 return Canvas.RIGHT;
             default:
                 return super.getGameAction(keyCode);
@@ -30,10 +32,10 @@ class CanvasGameAction extends GameAction {
      */
     public int getKeyCode(int gameAction) {
         switch (gameAction) {
-            case Canvas.UP: return -6;
-            case Canvas.DOWN: return -8;
-            case Canvas.LEFT: return -5;
-            case Canvas.RIGHT: return -7;
+            case Canvas.UP: return EventType.DEVICE_ARROW_UP;
+            case Canvas.DOWN: return EventType.DEVICE_ARROW_DOWN;
+            case Canvas.LEFT: return EventType.DEVICE_ARROW_LEFT;
+            case Canvas.RIGHT: return EventType.DEVICE_ARROW_RIGHT;
             default:
                 return super.getKeyCode(gameAction);
         }

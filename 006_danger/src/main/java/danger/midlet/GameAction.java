@@ -1,5 +1,7 @@
 package danger.midlet;
 
+import danger.app.EventType;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.CustomItem;
 
@@ -58,43 +60,43 @@ public class GameAction {
         case(91):
             return DEVICE_RIGHT_ALT;
         case(96):
-            return -6;  // ARROW_UP
+            return EventType.DEVICE_ARROW_UP;
         case(97):
-            return -8;  // ARROW_DOWN
+            return EventType.DEVICE_ARROW_DOWN;
         case(98):
-            return -5;  // ARROW_LEFT
+            return EventType.DEVICE_ARROW_LEFT;
         case(99):
-            return -7;  // ARROW_RIGHT
+            return EventType.DEVICE_ARROW_RIGHT;
         case(100):
             return DEVICE_POWER;
         case(103):
-            return -9;  // JUMP
+            return EventType.DEVICE_BUTTON_JUMP;
         case(104):
-            return -4;  // MENU
+            return EventType.DEVICE_BUTTON_MENU;
         case(105):
-            return -3;  // BACK
+            return EventType.DEVICE_BUTTON_BACK;
         case(106):
-            return -2;  // WHEEL_BUTTON
+            return EventType.DEVICE_WHEEL_BUTTON;
         case(107):
             return DEVICE_WHEEL_UP;
         case(108):
             return DEVICE_WHEEL_DOWN;
         case(109):
-            return -14; // END
+            return EventType.DEVICE_BUTTON_END;
         case(110):
-            return -13; // SEND
+            return EventType.DEVICE_BUTTON_SEND;
         case(111):
-            return -19; // DONE
+            return EventType.DEVICE_BUTTON_DONE;
         case(112):
-            return -20; // CANCEL
+            return EventType.DEVICE_BUTTON_CANCEL;
         case(113):
-            return -17; // LEFT_SHOULDER
+            return EventType.DEVICE_BUTTON_LEFT_SHOULDER;
         case(114):
-            return -18; // RIGHT_SHOULDER
+            return EventType.DEVICE_BUTTON_RIGHT_SHOULDER;
         case(115):
-            return -15; // VOLUME_UP
+            return EventType.DEVICE_BUTTON_VOLUME_UP;
         case(116):
-            return -16; // VOLUME_DOWN
+            return EventType.DEVICE_BUTTON_VOLUME_DOWN;
         default:
             return 0;
 
@@ -114,24 +116,24 @@ public class GameAction {
             throw new IllegalArgumentException("invalid key code");
 
             // FIRE
-        case(-2) :  // wheel button
+        case(EventType.DEVICE_WHEEL_BUTTON) :
         case(13) :
         case(' ') :
             return Canvas.FIRE;
             // GAME_A
-        case(-17) : // left shoulder
+        case(EventType.DEVICE_BUTTON_LEFT_SHOULDER) :
         case('@') :
             return Canvas.GAME_A;
             // GAME_B
-        case(-18) : // right shoulder
+        case(EventType.DEVICE_BUTTON_RIGHT_SHOULDER) :
         case('.') :
             return Canvas.GAME_B;
             // GAME_C
-        case(-13) : // send
+        case(EventType.DEVICE_BUTTON_SEND) :
         case('z') :
             return Canvas.GAME_C;
             // GAME_D
-        case(-14) : // end
+        case(EventType.DEVICE_BUTTON_END) :
         case(',') :
             return Canvas.GAME_D;
 
@@ -164,37 +166,37 @@ public class GameAction {
             return "WHEEL_UP";
         case(DEVICE_POWER) :
             return "POWER";
-        case(-20) :
+        case(EventType.DEVICE_BUTTON_CANCEL) :
             return "CANCEL";
-        case(-19) :
+        case(EventType.DEVICE_BUTTON_DONE) :
             return "DONE";
-        case(-18) :
+        case(EventType.DEVICE_BUTTON_RIGHT_SHOULDER) :
             return "RIGHT_SHOULDER";
-        case(-17) :
+        case(EventType.DEVICE_BUTTON_LEFT_SHOULDER) :
             return "LEFT_SHOULDER";
-        case(-16) :
+        case(EventType.DEVICE_BUTTON_VOLUME_DOWN) :
             return "VOLUME_DOWN";
-        case(-15) :
+        case(EventType.DEVICE_BUTTON_VOLUME_UP) :
             return "VOLUME_UP";
-        case(-14) :
+        case(EventType.DEVICE_BUTTON_END) :
             return "END";
-        case(-13) :
+        case(EventType.DEVICE_BUTTON_SEND) :
             return "SEND";
-        case(-9) :
+        case(EventType.DEVICE_BUTTON_JUMP) :
             return "JUMP";
-        case(-8) :
+        case(EventType.DEVICE_ARROW_DOWN) :
             return "ARROW_DOWN";
-        case(-7) :
+        case(EventType.DEVICE_ARROW_RIGHT) :
             return "ARROW_RIGHT";
-        case(-6) :
+        case(EventType.DEVICE_ARROW_UP) :
             return "ARROW_UP";
-        case(-5) :
+        case(EventType.DEVICE_ARROW_LEFT) :
             return "ARROW_LEFT";
-        case(-4) :
+        case(EventType.DEVICE_BUTTON_MENU) :
             return "MENU";
-        case(-3) :
+        case(EventType.DEVICE_BUTTON_BACK) :
             return "BACK";
-        case(-2) :
+        case(EventType.DEVICE_WHEEL_BUTTON) :
             return "WHEEL_BUTTON";
         case(8) :
             return "DEL";
@@ -218,7 +220,7 @@ public class GameAction {
     public int getKeyCode(int internalKeyCode) {
         switch ( internalKeyCode ) {
         case Canvas.FIRE :
-            return -2;  // wheel button
+            return EventType.DEVICE_WHEEL_BUTTON;
         case Canvas.GAME_A :
             return '@';
         case Canvas.GAME_B :

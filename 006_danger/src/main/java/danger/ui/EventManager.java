@@ -646,7 +646,7 @@ public final class EventManager
 	    // Key up with 0x10 set becomes a type -13 event carrying the translated character. Shift
 	    // bit 1 selects translation table 1 instead of 0.
 	    if(keyUp) {
-		event.type = -13;
+		event.type = Event.EVENT_SHORTCUT;
 		int type = 0;
 		if((event.modifiers & 1) != 0)
 		    type = 1;
@@ -715,7 +715,7 @@ public final class EventManager
 		}
 
 		if(morphing) {
-		    event.type = -13;
+		    event.type = Event.EVENT_SHORTCUT;
 		    event.what = newWhat;
 		    event.data = newWhat;
 		    sDropNextMenuButtonUp = true;
@@ -737,7 +737,7 @@ public final class EventManager
 		    return true;
 		}
 		else if(event.what == -6) { 
-		    event.type = -7;
+		    event.type = Event.EVENT_WIDGET_UP;
 		    event.what = -11;
 		    sDropNextMenuButtonUp = true;
 		    return true;
@@ -757,7 +757,7 @@ public final class EventManager
 	    switch(event.what) {
 	    case -14:
 		if (!Screen.activeAppWantsEndButton()) {
-		    event.type = -7;
+		    event.type = Event.EVENT_WIDGET_UP;
 		    event.what = -11;
 		    sDropNextEndButtonUp = true;
 		    return true;
@@ -765,7 +765,7 @@ public final class EventManager
 		break;
 	    case -13:
 		if (!Screen.activeAppWantsSendButton()) {
-		    event.type = -8;
+		    event.type = Event.EVENT_WIDGET_DOWN;
 		    event.what = -12;
 		    sDropNextSendButtonUp = true;
 		    return true;
@@ -1357,7 +1357,7 @@ public final class EventManager
      */
     public static final void sendTimeChangedEvent()
     {
-	EventManager.processEvent(new Event(-30));
+	EventManager.processEvent(new Event(Event.EVENT_TIME_CHANGED));
     }
    
     // Time format change
@@ -1373,7 +1373,7 @@ public final class EventManager
     
     public static final void sendTimeFormatChangedEvent()
     {
-	EventManager.processEvent(new Event(-68));
+	EventManager.processEvent(new Event(Event.EVENT_TIME_FORMAT_CHANGED));
     }
 
     // notification of a new profile being activated. 
@@ -1389,7 +1389,7 @@ public final class EventManager
 
     public static final void sendProfileChangedEvent()
     {
-	EventManager.processEvent(new Event(-46));
+	EventManager.processEvent(new Event(Event.EVENT_PROFILE_CHANGED));
     }
 
     // notification of preferences changes
@@ -1433,7 +1433,7 @@ public final class EventManager
 
     public static final void sendEnteringKeyGuardEvent()
     {
-	EventManager.processEvent(new Event(-64));
+	EventManager.processEvent(new Event(Event.EVENT_ENTERING_KEY_GUARD));
     }
     
     // leaving key guard mode
@@ -1450,7 +1450,7 @@ public final class EventManager
 
     public static final void sendLeavingKeyGuardEvent()
     {
-	EventManager.processEvent(new Event(-112));
+	EventManager.processEvent(new Event(Event.EVENT_LEAVING_KEY_GUARD));
     }
 
 
@@ -1462,7 +1462,7 @@ public final class EventManager
 
     public static final void sendPreferencesChangedEvent()
     {
-	EventManager.processEvent(new Event(-54));
+	EventManager.processEvent(new Event(Event.EVENT_PREFERENCES_CHANGED));
     }
 
     public static final void registerForBatteryEvents(Listener inListener)

@@ -66,7 +66,7 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
                 return true;
             }
             // select the previous link once the scroll has been handled
-            sendEvent(new Event(this, -80));
+            sendEvent(new Event(this, Event.EVENT_LINK_TEXT_BOX_HAS_PAGED_UP));
             return false;
         case -10:
         case -1:
@@ -98,7 +98,7 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
                 return true;
             }
             // select the next link once the scroll has been handled
-            sendEvent(new Event(this, -81));
+            sendEvent(new Event(this, Event.EVENT_LINK_TEXT_BOX_HAS_PAGED_DOWN));
             return false;
         case -10:
         case -1:

@@ -106,7 +106,7 @@ enterMenu()
     selectInitialItem();
 	// This event is posted before the window is shown. exitMenu posts its counterpart only when a
 	// window was open.
-	EventManager.processEvent(new Event(-16, 0, 0, this));
+	EventManager.processEvent(new Event(Event.EVENT_MENU_SHOWN, 0, 0, this));
 	mOpenWindow.show();
 }
    public final boolean
@@ -138,7 +138,7 @@ exitMenu()
 	{
 		mOpenWindow.hide();
 		mOpenWindow = null;
-		EventManager.processEvent(new Event(-17, 0, 0, this));
+		EventManager.processEvent(new Event(Event.EVENT_MENU_HIDDEN, 0, 0, this));
 	}
 }
    public final void

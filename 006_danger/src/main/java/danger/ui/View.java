@@ -664,14 +664,14 @@ public class View extends Listener {
 	if ((mState & STATE_AT_AND_SPACE_PAGE) == 0) return false;
 	switch((char)inEvent.data) {
 	case ' ':
-	     return eventWidgetDown(-12, 
-				    new Event(-8,
-					      -12));
+	     return eventWidgetDown(Event.DEVICE_WHEEL_PAGE_DOWN, 
+				    new Event(Event.EVENT_WIDGET_DOWN,
+					      Event.DEVICE_WHEEL_PAGE_DOWN));
 	case '@':
 	case '.':
-	     return eventWidgetUp(-11, 
-				  new Event(-7,
-					    -11));
+	     return eventWidgetUp(Event.DEVICE_WHEEL_PAGE_UP, 
+				  new Event(Event.EVENT_WIDGET_UP,
+					    Event.DEVICE_WHEEL_PAGE_UP));
 	}
 	return false;
     }

@@ -162,7 +162,7 @@ class PhotoGalleryProxy
                     {
                         // A selection change in one container is rebroadcast as -102/32, passing
                         // on the same data with the container as argument.
-                        this.notifyObservers(-102, 32, event.data, event.argument);
+                        this.notifyObservers(Event.EVENT_PHOTO_GALLERY_PROXY, 32, event.data, event.argument);
                         break;
                     }
 
@@ -271,7 +271,7 @@ class PhotoGalleryProxy
 
         // Re-sorts and broadcasts a re-arrangement (-102/8) even when the style is unchanged.
         Collections.sort(mRecordContainers, mComparator);
-        notifyObservers(-102, 8, 0, null);
+        notifyObservers(Event.EVENT_PHOTO_GALLERY_PROXY, 8, 0, null);
     }
 
 
@@ -320,7 +320,7 @@ class PhotoGalleryProxy
 
             // The added event carries the container as argument and 0 as data, not the insertion
             // index.
-            notifyObservers(-102, 1, 0, container);
+            notifyObservers(Event.EVENT_PHOTO_GALLERY_PROXY, 1, 0, container);
         }
 
         return container;
@@ -346,7 +346,7 @@ class PhotoGalleryProxy
             PhotoRecord photoRecord = container.getPhotoRecord();
             mGallery.removeRecord(photoRecord);
 
-            notifyObservers(-102, 2, index, container);
+            notifyObservers(Event.EVENT_PHOTO_GALLERY_PROXY, 2, index, container);
         }
     }
 
@@ -643,7 +643,7 @@ class PhotoGalleryProxy
                 /* henceforth, the proxy knows nothing of the record */
 
                 mRecordContainers.removeElement(container);
-                notifyObservers(-102, 2, 0, container);
+                notifyObservers(Event.EVENT_PHOTO_GALLERY_PROXY, 2, 0, container);
             }
         }
     }
@@ -663,7 +663,7 @@ class PhotoGalleryProxy
 
         /* broadcast a re-arrangement */
 
-        notifyObservers(-102, 8, 0, null);
+        notifyObservers(Event.EVENT_PHOTO_GALLERY_PROXY, 8, 0, null);
     }  
         
     

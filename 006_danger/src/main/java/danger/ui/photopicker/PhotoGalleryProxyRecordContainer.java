@@ -37,7 +37,7 @@ class PhotoGalleryProxyRecordContainer
             {
                 // The record's what and data pass through unchanged. The argument becomes this
                 // container so observers know which one changed.
-                this.notifyObservers(-103, event.what, event.data, this);
+                this.notifyObservers(Event.EVENT_PHOTO_PROXY_RECORD_CONTAINER, event.what, event.data, this);
                 break;
             }
 
@@ -108,7 +108,7 @@ class PhotoGalleryProxyRecordContainer
         // event per container.
         mSelected = selected;
         /* selection changed */
-        notifyObservers(-103, 32, 0, this);
+        notifyObservers(Event.EVENT_PHOTO_PROXY_RECORD_CONTAINER, 32, 0, this);
     }
 
 

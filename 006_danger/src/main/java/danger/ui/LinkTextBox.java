@@ -302,8 +302,7 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
         windowToLocal(r);
         // The cached rect is returned to RectCache in finally, even if the arithmetic throws.
         try {
-            int ret = r.top - getTopBorder() + getVerticalScroll();
-            return ret;
+            return r.top - getTopBorder() + getVerticalScroll();
         } finally {
             RectCache.release(r);
         }
@@ -318,8 +317,7 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
         Rect r = RectCache.make(0, 0, 0, w.getHeight());
         windowToLocal(r);
         try {
-            int ret = r.bottom - getTopBorder() + getVerticalScroll();
-            return ret;
+            return r.bottom - getTopBorder() + getVerticalScroll();
         } finally {
             RectCache.release(r);
         }

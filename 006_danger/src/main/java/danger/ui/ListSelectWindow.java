@@ -362,8 +362,7 @@ getMaxHeight()
    	Rect r = parentView.getBounds();
 	r = parentView.localToGlobal(r);
 	// Same bound as calcMenuSize but without its final -1.
-	int maxHeight = Screen.getHeight() - (r.bottom - 2) + 1;
-    return maxHeight;
+	return Screen.getHeight() - (r.bottom - 2) + 1;
 }
 
    ListSelectWindow(ListSelectMenu inParentMenu, boolean inStyleTypeAhead, boolean inAutoFill)

@@ -82,8 +82,7 @@ public final class PhotoPicker extends ScreenWindow {
 
   public static final PhotoPicker createPicker () {
     // The cast assumes the factory builds a PhotoPicker for this screen resource.
-    PhotoPicker picker = (PhotoPicker)ResourceDatabase.getSystemResources().getScreen (mvpMainWindowID, null, PhotoPickerFactory.instance());
-    return picker;
+    return (PhotoPicker)ResourceDatabase.getSystemResources().getScreen (mvpMainWindowID, null, PhotoPickerFactory.instance());
   }
 
   public final void onDecoded () {

@@ -118,14 +118,14 @@ public class AudioRecordWindow extends DialogWindow {
         case -40033:
             return startRecording();
             
-        case -41:
+        case Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED:
             return stopRecording();
             
-        case -26:
+        case Event.EVENT_TIMER:
             update();
             return true;
             
-        case -18:
+        case Event.EVENT_AUDIO:
             if (e.what == -9) {
                 return stopRecording();
             }
@@ -137,7 +137,7 @@ public class AudioRecordWindow extends DialogWindow {
     }
 
     public boolean eventWidgetUp(int whichWidget, Event event) {
-        if (whichWidget == -17) {
+        if (whichWidget == Event.DEVICE_BUTTON_LEFT_SHOULDER) {
             // Widget -17 toggles recording. Right after a stop, until -40042 arrives, a press
             // plays a sound instead of starting again.
             if (mRunning) {

@@ -131,7 +131,7 @@ public class CheckBox extends Control implements ToolTipOwner {
                 if (line_height < bitmapHeight)
 					mBitmapY = 0;
 				else
-					mBitmapY = (int) ((line_height - bitmapHeight) / 2);
+					mBitmapY = (line_height - bitmapHeight) / 2;
 			}
 			
 			mTextX = width;
@@ -289,7 +289,7 @@ public class CheckBox extends Control implements ToolTipOwner {
     public boolean eventWidgetUp(int inWhichWidget, Event event)
     {
         switch (inWhichWidget) {
-        case -2:
+        case Event.DEVICE_WHEEL_BUTTON:
             boxSelected();
             return true;
         }

@@ -66,7 +66,7 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
                 return true;
             }
             // select the previous link once the scroll has been handled
-            sendEvent(new Event(this, -80));
+            sendEvent(new Event(this, Event.EVENT_LINK_TEXT_BOX_HAS_PAGED_UP));
             return false;
         case -10:
         case -1:
@@ -98,7 +98,7 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
                 return true;
             }
             // select the next link once the scroll has been handled
-            sendEvent(new Event(this, -81));
+            sendEvent(new Event(this, Event.EVENT_LINK_TEXT_BOX_HAS_PAGED_DOWN));
             return false;
         case -10:
         case -1:
@@ -276,12 +276,12 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
             return super.receiveEvent(e);
 
         // deferred link selection posted by the 5-way handlers
-        if (e.type == -81) {
+        if (e.type == Event.EVENT_LINK_TEXT_BOX_HAS_PAGED_DOWN) {
             if (isFocused())
                 selectNextLink();
             return true;
         }
-        else if (e.type == -80) {
+        else if (e.type == Event.EVENT_LINK_TEXT_BOX_HAS_PAGED_UP) {
             if (isFocused())
                 selectPreviousLink();
             return true;
@@ -302,8 +302,7 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
         windowToLocal(r);
         // The cached rect is returned to RectCache in finally, even if the arithmetic throws.
         try {
-            int ret = r.top - getTopBorder() + getVerticalScroll();
-            return ret;
+            return r.top - getTopBorder() + getVerticalScroll();
         } finally {
             RectCache.release(r);
         }
@@ -318,8 +317,7 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
         Rect r = RectCache.make(0, 0, 0, w.getHeight());
         windowToLocal(r);
         try {
-            int ret = r.bottom - getTopBorder() + getVerticalScroll();
-            return ret;
+            return r.bottom - getTopBorder() + getVerticalScroll();
         } finally {
             RectCache.release(r);
         }

@@ -2,6 +2,7 @@ package danger.ui;
 
 import danger.app.Event;
 import danger.app.Registrar;
+import danger.app.SystemEventIds;
 import danger.app.Timer;
 import danger.system.Bitmaps;
 import danger.system.NetworkStatus;
@@ -585,7 +586,7 @@ public class TitleBar extends Container {
 
     public boolean receiveEvent(Event event) {
 	switch (event.type) {
-	case -26:
+	case Event.EVENT_TIMER:
 	    {
 		// This branch ends a rate-limiting period: the state goes back to DS_CLEAN, and if
 		// requests arrived meanwhile, one more repaint starts a new period.
@@ -597,14 +598,14 @@ public class TitleBar extends Container {
 		return true;
 	    }
 
-	case -3:
+	case Event.EVENT_IN_PHONE_STATUS:
 	    // A data value of 1 shows the call duration; layout() then hides or restores the sound and
 	    // pending icons.
 	    mPhoneCallDuration.setVisible(event.data == 1);
 	    layout();
 	    return true;
 
-	case -33968:
+	case SystemEventIds.PENDING_STATUS_VIEW_BITMAP_COUNT_CHANGED:
 	    layout();
 	    return true;
 	}

@@ -29,8 +29,8 @@ public final class EventManager
     private static int sShoulderModifiers = 0;
 
     /**
-     * Any exception thrown while handling is printed and reported as not handled. Type -29 is
-     * never printed by the raw-event debug output.
+     * Any exception thrown while handling is printed and reported as not handled. Type
+     * EVENT_PERIODIC_PULSE is never printed by the raw-event debug output.
      */
     public static final boolean processEvent(Event event)
     {
@@ -81,7 +81,7 @@ public final class EventManager
 	// The jump key was released while a character key is held. The release is only recorded in
 	// sJumpKeyWasDown and consumed here. Shortcut handling is skipped, and only the launcher
 	// bundle sees it.
-	if(event.what == -9) {
+	if(event.what == Event.DEVICE_BUTTON_JUMP) {
 	    // jump key released while a character key is down
 	    if(event.type == Event.EVENT_WIDGET_UP && sCharDown) {
 		sJumpKeyWasDown = true;
@@ -92,9 +92,9 @@ public final class EventManager
 	}
 	else {
 	    switch (event.type) {
-	    // Only downs of -18 or -17 keep sCharDown set; any other down clears it.
+	    // Only downs of DEVICE_BUTTON_RIGHT_SHOULDER or DEVICE_BUTTON_LEFT_SHOULDER keep sCharDown set; any other down clears it.
 	    case Event.EVENT_WIDGET_DOWN:
-		if(event.what != -18 && event.what != -17)
+		if(event.what != Event.DEVICE_BUTTON_RIGHT_SHOULDER && event.what != Event.DEVICE_BUTTON_LEFT_SHOULDER)
 		    sCharDown = false;
 		else
 		    sCharDown = true;
@@ -104,9 +104,9 @@ public final class EventManager
 		sCharDown = true;
 		break;
 
-	    // Deliberate fall-through. Types -5 and -7 both end in the -9 case, which adds 0x20 when
-	    // fakedJumpKey is set. 0x20 is the bit handleSystemShortcuts reads as the jump modifier,
-	    // so a key released after the jump key was let go still counts as a jump combination.
+	    // Deliberate fall-through. Types EVENT_KEY_UP and EVENT_WIDGET_UP both end in the EVENT_WIDGET_HELD
+	    // case, which adds 0x20 when fakedJumpKey is set. 0x20 is the bit handleSystemShortcuts reads as the
+	    // jump modifier, so a key released after the jump key was let go still counts as a jump combination.
 	    case Event.EVENT_KEY_UP:
 		if(sJumpKeyWasDown)
 		    fakedJumpKey = true;
@@ -115,12 +115,12 @@ public final class EventManager
 		// Jump key is also synthesized on left
 		// or right shoulder key up events
 		if(event.type == Event.EVENT_WIDGET_UP) {
-		    if(event.what == -20 &&
+		    if(event.what == Event.DEVICE_BUTTON_CANCEL &&
 		       TitleBar.hideMarqueeAlerts()) {
 			return false;
 		    }
-		    if(event.what == -18 ||
-		       event.what == -17) {
+		    if(event.what == Event.DEVICE_BUTTON_RIGHT_SHOULDER ||
+		       event.what == Event.DEVICE_BUTTON_LEFT_SHOULDER) {
 			if(sJumpKeyWasDown)
 			    fakedJumpKey = true;
 		    }
@@ -221,14 +221,14 @@ public final class EventManager
 
 	case Event.EVENT_CAMERA_STATUS:
 	    dispatchEventToListeners(event.type, event.what, true);
-	    if(event.what == -1)
+	    if(event.what == Event.WHAT_CAMERA_JACKED_IN)
 		resetTimeout = true;
 	    break;
 
 	case Event.EVENT_HEADSET_STATUS:
 	    dispatchEventToListeners(event, false);
 	    dispatchEvent(event);
-	    if(event.what == -1)
+	    if(event.what == Event.WHAT_HEADSET_JACKED_IN)
 		resetTimeout = true;
 	    break;
 
@@ -240,11 +240,11 @@ public final class EventManager
 	case Event.EVENT_WIDGET_UP:
 	case Event.EVENT_KEY_DOWN:
 	case Event.EVENT_KEY_UP:
-	    // Bit 0x1 tracks what -17 and bit 0x2 tracks what -18, matching SHOULDER_MODIFIER_LEFT and
-	    // SHOULDER_MODIFIER_RIGHT. Only type -8 sets a bit and only type -7 clears it; other types
-	    // in this group leave the bits alone.
+	    // Bit 0x1 tracks DEVICE_BUTTON_LEFT_SHOULDER and bit 0x2 tracks DEVICE_BUTTON_RIGHT_SHOULDER,
+	    // matching SHOULDER_MODIFIER_LEFT and SHOULDER_MODIFIER_RIGHT. Only EVENT_WIDGET_DOWN sets a bit
+	    // and only EVENT_WIDGET_UP clears it; other types in this group leave the bits alone.
 	    switch(event.what) {
-	    case -17:
+	    case Event.DEVICE_BUTTON_LEFT_SHOULDER:
 		if (event.type == Event.EVENT_WIDGET_DOWN) {
 		    sShoulderModifiers |= 0x0001;
 		    SysApp.hideProfileChangeDialog();
@@ -253,7 +253,7 @@ public final class EventManager
 		    sShoulderModifiers &= ~0x0001;
 		break;
 		
-	    case -18:
+	    case Event.DEVICE_BUTTON_RIGHT_SHOULDER:
 		if (event.type == Event.EVENT_WIDGET_DOWN) {
 		    sShoulderModifiers |= 0x0002;
 		    // cancel any power off that happened when the user 
@@ -268,8 +268,8 @@ public final class EventManager
 		break;
 		
 		// Intercept volume change events when shoulder modifiers are down
-	    case -16:
-	    case -15:
+	    case Event.DEVICE_BUTTON_VOLUME_DOWN:
+	    case Event.DEVICE_BUTTON_VOLUME_UP:
 		// While any shoulder bit is set these events are consumed outright. Nothing is dispatched
 		// and the key guard timeout is not reset.
 		if (sShoulderModifiers != 0)
@@ -297,7 +297,7 @@ public final class EventManager
 	case Event.EVENT_HINGE_CHANGED:
 	    dispatchEventToListeners(event.type, event.what, false);
 	    dispatchEvent(event);
-	    if(event.what == -1) {
+	    if(event.what == Event.WHAT_HINGE_OPENED) {
 		resetTimeout = true;
 		autoActivateBacklight = true;
 	    }
@@ -322,7 +322,7 @@ public final class EventManager
 	{
 	    // The argument must be a BaseMenu whose owner window has an application. A cast or null
 	    // failure here ends up in the catch in processEvent, which returns false and skips
-	    // dispatch. For type -16 the menu is made active before the event is dispatched.
+	    // dispatch. For EVENT_MENU_SHOWN the menu is made active before the event is dispatched.
 	    BaseMenu menu = (BaseMenu)event.argument;
 	    Window win = menu.getOwnerWindow();
 	    Application a = win.getApplication();
@@ -451,10 +451,10 @@ public final class EventManager
 	switch (event.type) {
 	case Event.EVENT_HEADSET_STATUS:
 	    switch(event.what) {
-	    case -2:
+	    case Event.WHAT_HEADSET_JACKED_OUT:
 		Meta.play(1879048255);
 		break;
-	    case -1:
+	    case Event.WHAT_HEADSET_JACKED_IN:
 		Meta.play(1879048254);
 		break;
 	    default:
@@ -486,9 +486,9 @@ public final class EventManager
 	}
 
 	case Event.EVENT_HINGE_CHANGED:
-	    if(event.what == -1)
+	    if(event.what == Event.WHAT_HINGE_OPENED)
 		Meta.play(1879048262);
-	    else if(event.what == -2)
+	    else if(event.what == Event.WHAT_HINGE_CLOSED)
 		Meta.play(1879048263);
 	    break;
 
@@ -499,8 +499,8 @@ public final class EventManager
 
 	case Event.EVENT_KEY_META:
 	    switch(event.what) {
-	    case -5:
-	    case -4:
+	    case Event.DEVICE_META_ALT_LOCKED:
+	    case Event.DEVICE_META_CAPS_LOCKED:
 		Meta.play(1879048193);
 		break;
 	    default:
@@ -521,37 +521,37 @@ public final class EventManager
  		diff > TOUCHBACK_TIME ) {
  		sLastBeforeEvent = event.what;
  		switch (event.what) {
- 		case -20:
+ 		case Event.DEVICE_BUTTON_CANCEL:
  		    Meta.play(1879048224);
  		    break;
- 		case -18:
+ 		case Event.DEVICE_BUTTON_RIGHT_SHOULDER:
  		    Meta.play(1879048240);
  		    break;
- 		case -17:
+ 		case Event.DEVICE_BUTTON_LEFT_SHOULDER:
  		    Meta.play(1879048239);
  		    break;
- 		case -14:
+ 		case Event.DEVICE_BUTTON_END:
  		    if( !keyGuard )
  			Meta.play(1879048238);
  		    break;
- 		case -13:
+ 		case Event.DEVICE_BUTTON_SEND:
  		    if( !keyGuard)
  			Meta.play(1879048237);
  		    break;
- 		case -9:
+ 		case Event.DEVICE_BUTTON_JUMP:
  		    Meta.play(1879048214);
  		    break;
- 		case -4:
- 		    // A preceding down of -12 sets sLastActionMenu, which silences the next -4 sound once.
+ 		case Event.DEVICE_BUTTON_MENU:
+ 		    // A preceding DEVICE_WHEEL_PAGE_DOWN down sets sLastActionMenu, which silences the next DEVICE_BUTTON_MENU sound once.
  		    if(sLastActionMenu == false)
 			Meta.play(1879048213);
  		    else
  			sLastActionMenu = false;
  		    break;
- 		case -3:
+ 		case Event.DEVICE_BUTTON_BACK:
  		    Meta.play(1879048215);
  		    break;
- 		case -2:
+ 		case Event.DEVICE_WHEEL_BUTTON:
  		    if(sLastWheelButton == false)
 			Meta.play(1879048212);
  		    else
@@ -563,18 +563,18 @@ public final class EventManager
  	    }	
 	    if(!keyGuard) {
 		switch(event.what) {
-		case -12:
+		case Event.DEVICE_WHEEL_PAGE_DOWN:
 		    sLastActionMenu = true;
 		    Meta.play(1879048233);
 		    break;
-		case -8:
-		case -7:
-		case -6:
-		case -5:
+		case Event.DEVICE_ARROW_DOWN:
+		case Event.DEVICE_ARROW_RIGHT:
+		case Event.DEVICE_ARROW_UP:
+		case Event.DEVICE_ARROW_LEFT:
 		    if(!event.modifierIsActive(0x10))
 			Meta.play(1879048216);
 		    break;
-		case -1:
+		case Event.DEVICE_WHEEL:
 		    Meta.play(1879048204);
 		    break;
 		default:
@@ -586,15 +586,15 @@ public final class EventManager
 	case Event.EVENT_WIDGET_UP:
 	    if(!keyGuard) {
 		switch(event.what) {
-		case -20:
-		    // Clearing the last key lets the next -20 down play its sound even within
+		case Event.DEVICE_BUTTON_CANCEL:
+		    // Clearing the last key lets the next DEVICE_BUTTON_CANCEL down play its sound even within
 		    // TOUCHBACK_TIME. This only happens outside key guard.
 		    sLastBeforeEvent = 0;
 		    break;
-		case -11:
+		case Event.DEVICE_WHEEL_PAGE_UP:
 		    Meta.play(1879048232);
 		    break;
-		case -1:
+		case Event.DEVICE_WHEEL:
 		    Meta.play(1879048203);
 		    break;
 		default:
@@ -614,11 +614,11 @@ public final class EventManager
     private static final int SHOULDER_MODIFIER_RIGHT = 2;
 
     /**
-     * Rewrites the event in place before any dispatch, so the later switches see the new type and
-     * what. Returns false only when modifier 0x10 is set and the down is one of -20, -18, -17,
-     * -14, -13 or -2; that down is dropped, and its up turns into a type -13 event below. Every
-     * rewrite sets sDropNextMenuButtonUp, so the release of the key that set 0x10 is swallowed
-     * later by handleSystemShortcuts.
+     * Rewrites the event in place before any dispatch, so the later switches see the new type and what.
+     * Returns false only when modifier 0x10 is set and the down is one of DEVICE_BUTTON_CANCEL,
+     * DEVICE_BUTTON_RIGHT_SHOULDER, DEVICE_BUTTON_LEFT_SHOULDER, DEVICE_BUTTON_END, DEVICE_BUTTON_SEND or
+     * DEVICE_WHEEL_BUTTON; that down is dropped, and its up turns into an EVENT_SHORTCUT event below. Every
+     * rewrite sets sDropNextMenuButtonUp, so the release of the key that set 0x10 is swallowed later by handleSystemShortcuts.
      */
     private static final boolean maybeMorphEvent(Event event)
     {
@@ -643,7 +643,7 @@ public final class EventManager
  	}
 
 	if(menuModifierActive) {
-	    // Key up with 0x10 set becomes a type -13 event carrying the translated character. Shift
+	    // Key up with 0x10 set becomes an EVENT_SHORTCUT event carrying the translated character. Shift
 	    // bit 1 selects translation table 1 instead of 0.
 	    if(keyUp) {
 		event.type = Event.EVENT_SHORTCUT;
@@ -661,12 +661,12 @@ public final class EventManager
 	    int newWhat= 0;
 	    if(widgetDown) {
 		switch (event.what) {
-		case -20:
-		case -18:
-		case -17:
-		case -14:
-		case -13:
-		case -2:
+		case Event.DEVICE_BUTTON_CANCEL:
+		case Event.DEVICE_BUTTON_RIGHT_SHOULDER:
+		case Event.DEVICE_BUTTON_LEFT_SHOULDER:
+		case Event.DEVICE_BUTTON_END:
+		case Event.DEVICE_BUTTON_SEND:
+		case Event.DEVICE_WHEEL_BUTTON:
 		    return false;
 		default:
 		    break;
@@ -674,39 +674,39 @@ public final class EventManager
 	    }
 	    else if(widgetUp) {
 		switch (event.what) {
-		case -20:
+		case Event.DEVICE_BUTTON_CANCEL:
 		    morphing  = true;
 		    newWhat = 16;
 		    break;
-		case -18:
+		case Event.DEVICE_BUTTON_RIGHT_SHOULDER:
 		    morphing  = true;
 		    newWhat = 18;
 		    break;
-		case -17:
+		case Event.DEVICE_BUTTON_LEFT_SHOULDER:
 		    morphing  = true;
 		    newWhat = 17;
 		    break;
-		case -14:
+		case Event.DEVICE_BUTTON_END:
 		    morphing  = true;
 		    newWhat = Screen.activeAppWantsEndButton()
 			    ? 22
 			    : 19;
 		    break;
-		case -13:
+		case Event.DEVICE_BUTTON_SEND:
 		    morphing  = true;
 		    newWhat = Screen.activeAppWantsSendButton()
 			    ? 21
 			    : 20;
 		    break;
-		case -7:
+		case Event.DEVICE_ARROW_RIGHT:
 		    morphing  = true;
 		    newWhat = 4;
 		    break;
-		case -5:
+		case Event.DEVICE_ARROW_LEFT:
 		    morphing  = true;
 		    newWhat = 3;
 		    break;
-		case -2:
+		case Event.DEVICE_WHEEL_BUTTON:
 		    morphing  = true;
 		    newWhat = 7;
 		    break;
@@ -724,49 +724,49 @@ public final class EventManager
 	    }
 
 	    if( widgetUp) {
-		if(event.what == -1 ) {
-		    event.what = -11;
+		if(event.what == Event.DEVICE_WHEEL ) {
+		    event.what = Event.DEVICE_WHEEL_PAGE_UP;
 		    sDropNextMenuButtonUp = true;
 		    return true;
 		}
 	    }
 	    else if(widgetDown) {
-		if(event.what == -1 ) {
-		    event.what = -12;
+		if(event.what == Event.DEVICE_WHEEL ) {
+		    event.what = Event.DEVICE_WHEEL_PAGE_DOWN;
 		    sDropNextMenuButtonUp = true;
 		    return true;
 		}
-		else if(event.what == -6) { 
+		else if(event.what == Event.DEVICE_ARROW_UP) { 
 		    event.type = Event.EVENT_WIDGET_UP;
-		    event.what = -11;
+		    event.what = Event.DEVICE_WHEEL_PAGE_UP;
 		    sDropNextMenuButtonUp = true;
 		    return true;
 		}
-		else if(event.what == -8) {
-		    event.what = -12;
+		else if(event.what == Event.DEVICE_ARROW_DOWN) {
+		    event.what = Event.DEVICE_WHEEL_PAGE_DOWN;
 		    sDropNextMenuButtonUp = true;
 		    return true;
 		}
 	    }
 	}
 
-	// Reached only without 0x10 for -14 and -13, since those downs returned false above. When the
-	// active app does not want the button, the down is replaced and the matching up is dropped
-	// later through sDropNextEndButtonUp or sDropNextSendButtonUp.
+	// Reached only without 0x10 for DEVICE_BUTTON_END and DEVICE_BUTTON_SEND, since those downs returned
+	// false above. When the active app does not want the button, the down is replaced and the matching
+	// up is dropped later through sDropNextEndButtonUp or sDropNextSendButtonUp.
 	if(widgetDown) {
 	    switch(event.what) {
-	    case -14:
+	    case Event.DEVICE_BUTTON_END:
 		if (!Screen.activeAppWantsEndButton()) {
 		    event.type = Event.EVENT_WIDGET_UP;
-		    event.what = -11;
+		    event.what = Event.DEVICE_WHEEL_PAGE_UP;
 		    sDropNextEndButtonUp = true;
 		    return true;
 		}
 		break;
-	    case -13:
+	    case Event.DEVICE_BUTTON_SEND:
 		if (!Screen.activeAppWantsSendButton()) {
 		    event.type = Event.EVENT_WIDGET_DOWN;
-		    event.what = -12;
+		    event.what = Event.DEVICE_WHEEL_PAGE_DOWN;
 		    sDropNextSendButtonUp = true;
 		    return true;
 		}
@@ -798,11 +798,11 @@ public final class EventManager
 	boolean jumpModifierActive = ((event.modifiers & 0x20) != 0);
 	boolean shiftModifierActive = ((event.modifiers & 1) != 0);
 
-	boolean keyIsJump = event.what == -9;
-	boolean keyIsBack = event.what == -3;
-	boolean keyIsMenu = event.what == -4;
-	boolean keyIsSend = event.what == -13;
-	boolean keyIsEnd = event.what == -14;
+	boolean keyIsJump = event.what == Event.DEVICE_BUTTON_JUMP;
+	boolean keyIsBack = event.what == Event.DEVICE_BUTTON_BACK;
+	boolean keyIsMenu = event.what == Event.DEVICE_BUTTON_MENU;
+	boolean keyIsSend = event.what == Event.DEVICE_BUTTON_SEND;
+	boolean keyIsEnd = event.what == Event.DEVICE_BUTTON_END;
 	
 	boolean eventIsWidgetDown = event.type == Event.EVENT_WIDGET_DOWN;
 	boolean eventIsWidgetUp = event.type == Event.EVENT_WIDGET_UP;
@@ -841,14 +841,14 @@ public final class EventManager
 	    dropEvent = true;
 	}
 	else if(eventIsWidgetUp && menuModifierActive) {
-	    dropEvent = event.what == -6 ||
-		event.what == -8;
+	    dropEvent = event.what == Event.DEVICE_ARROW_UP ||
+		event.what == Event.DEVICE_ARROW_DOWN;
 	}
-	else if(event.what == -1 &&
+	else if(event.what == Event.DEVICE_WHEEL &&
 		(eventIsWidgetUp || eventIsWidgetDown)) {
 	    dropEvent = event.modifierIsActive(8);
 	}
-	else if(eventIsWidgetHeld && event.what == -14 &&
+	else if(eventIsWidgetHeld && event.what == Event.DEVICE_BUTTON_END &&
 		(Hardware.getPhoneInterface().isOffHook() == true)) {
 	    IPCMessage message = new IPCMessage();
 	    message.addItem("action", "hangup");
@@ -887,10 +887,10 @@ public final class EventManager
 	}
 
 	boolean isSpspecialJumpShortcut = jumpModifierActive && eventIsWidgetUp &&
-	    ( event.what == -17 ||
-	      event.what == -18 );
+	    ( event.what == Event.DEVICE_BUTTON_LEFT_SHOULDER ||
+	      event.what == Event.DEVICE_BUTTON_RIGHT_SHOULDER );
 	
-	// Type -5 with the jump modifier, or a shoulder release with it. These are always consumed,
+	// EVENT_KEY_UP with the jump modifier, or a shoulder release with it. These are always consumed,
 	// even when the chooser is blocked; in that case only a sound plays. A space jumps straight to
 	// the chooser. Shift with N, W or E are diagnostic shortcuts, and only N checks blocking and a
 	// config option.
@@ -926,10 +926,10 @@ public final class EventManager
 		char key = 0;
 		if(isSpspecialJumpShortcut) {
 		    switch(event.what) {
-		    case -18:
+		    case Event.DEVICE_BUTTON_RIGHT_SHOULDER:
 			key = 0xf023;
 			break;
-		    case -17:
+		    case Event.DEVICE_BUTTON_LEFT_SHOULDER:
 			key = 0xf022;
 			break;
 		    default:
@@ -1009,9 +1009,9 @@ public final class EventManager
 	}
 
 	Bundle pttBundle = Registrar.getPushToTalkBundle();
-	// During an active push-to-talk call, a copy of what -17 goes to that bundle and the original
+	// During an active push-to-talk call, a copy of DEVICE_BUTTON_LEFT_SHOULDER goes to that bundle and the original
 	// is consumed.
-	if ( event.what == -17  && 
+	if ( event.what == Event.DEVICE_BUTTON_LEFT_SHOULDER  && 
 	     pttBundle != null &&
 	     Hardware.getPhoneInterface().isPTTCallActive() ) {
 	    pttBundle.sysSendEvent(new Event(event));
@@ -1024,12 +1024,12 @@ public final class EventManager
     /**
      * Returns false, leaving the event alone, for non-volume keys, in key guard, or when the
      * screen blocks the buttons. Otherwise returns true. Off hook, only downs change the phone
-     * volume. Type -9 starts a hold.
+     * volume. EVENT_WIDGET_HELD starts a hold.
      */
     private final static boolean handleVolumeButtons(Event event, boolean keyGuard)
     {
-	boolean volumeUp = event.what == -15;
-	boolean volumeDown = event.what == -16;
+	boolean volumeUp = event.what == Event.DEVICE_BUTTON_VOLUME_UP;
+	boolean volumeDown = event.what == Event.DEVICE_BUTTON_VOLUME_DOWN;
 
 	if( !volumeUp && !volumeDown ) 
 	    return false;
@@ -1117,7 +1117,7 @@ public final class EventManager
     }
 
     /**
-     * Called on type -29 events. If the requesting window is still active after the timeout and
+     * Called on EVENT_PERIODIC_PULSE events. If the requesting window is still active after the timeout and
      * jumpEventCompleted was not called, its pending -7/-9 and -8/-9 events are cancelled and the
      * chooser is shown.
      */
@@ -1206,50 +1206,50 @@ public final class EventManager
     {
 	int type;
 	switch (eventType) {
-	case -116:
+	case Event.EVENT_ACTIVE_SPEAKER_CHANGED:
 	    type = ACTIVE_SPEAKER_CHANGED_LISTENERS;
 	    break;
-	case -112:
+	case Event.EVENT_LEAVING_KEY_GUARD:
 	    type = LEAVING_KEY_GUARD_LISTENERS;
 	    break;
-	case -77:
+	case Event.EVENT_BACKLIGHT_CHANGED:
 	    type = BACKLIGHT_CHANGED_LISTENERS;
 	    break;	    
-	case -68:
+	case Event.EVENT_TIME_FORMAT_CHANGED:
 	    type = TIME_FORMAT_CHANGED_LISTENERS;
 	    break;
-	case -64:
+	case Event.EVENT_ENTERING_KEY_GUARD:
 	    type = ENTERING_KEY_GUARD_LISTENERS;
 	    break;
-	case -54:
+	case Event.EVENT_PREFERENCES_CHANGED:
 	    type = PREFERENCES_CHANGED_LISTENERS;
 	    break;
-	case -48:
+	case Event.EVENT_SIM_PRESENCE:
 	    type = SIM_PRESENCE_LISTENERS;
 	    break;
-	case -46:
+	case Event.EVENT_PROFILE_CHANGED:
 	    type = PROFILE_CHANGED_LISTENERS;
 	    break;
-	case -41:
+	case Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED:
 	    type = ACTIVE_VOICE_CALLS_LISTENERS;
 	    break;
-	case -40:
+	case Event.EVENT_CAMERA_STATUS:
 	    type = CAMERA_LISTENERS;
 	    break;
-	case -39:
+	case Event.EVENT_HEADSET_STATUS:
 	    type = HEADSET_LISTENERS;
 	    break;	    
-	case -33:
+	case Event.EVENT_HINGE_CHANGED:
 	    type = HINGE_CHANGED_LISTENERS;
 	    break;
-	case -30:
+	case Event.EVENT_TIME_CHANGED:
 	    type = TIME_CHANGED_LISTENERS;
 	    break;
 	case -23:
 	case -22:
 	    type = EXTERNAL_HOOK_LISTENERS;
 	    break;
-	case -15:
+	case Event.EVENT_POWER:
 	    type = BATTERY_LISTENERS;
 	    break;
 	default:

@@ -1118,7 +1118,7 @@ public final class EventManager
 
     /**
      * Called on EVENT_PERIODIC_PULSE events. If the requesting window is still active after the timeout and
-     * jumpEventCompleted was not called, its pending -7/-9 and -8/-9 events are cancelled and the
+     * jumpEventCompleted was not called, its pending DEVICE_BUTTON_JUMP up and down events are cancelled and the
      * chooser is shown.
      */
     private final static void checkJumpEventCompletion()
@@ -1129,8 +1129,8 @@ public final class EventManager
 		    sJumpRequestorWindow == WindowManager.getActiveWindow())) {
 		    try {
 			Application a = sJumpRequestorWindow.getApplication();
-			a.cancelEvents(-7, -9);
-			a.cancelEvents(-8, -9);
+			a.cancelEvents(Event.EVENT_WIDGET_UP, Event.DEVICE_BUTTON_JUMP);
+			a.cancelEvents(Event.EVENT_WIDGET_DOWN, Event.DEVICE_BUTTON_JUMP);
 		    }
 		    catch( NullPointerException e ) {
 		    }
@@ -1332,23 +1332,23 @@ public final class EventManager
     // notification of a hinge state change
     public static final void registerForHingeChangedEvent(Listener inListener)
     {
-	registerForEvent(inListener, -33);
+	registerForEvent(inListener, Event.EVENT_HINGE_CHANGED);
     }
 
     public static final void unregisterForHingeChangedEvent(Listener inListener)
     {
-	unregisterForEvent(inListener, -33);
+	unregisterForEvent(inListener, Event.EVENT_HINGE_CHANGED);
     }
 
     // notification of a new time
     public static final void registerForTimeChangedEvent(Listener inListener)
     {
-	registerForEvent(inListener, -30);
+	registerForEvent(inListener, Event.EVENT_TIME_CHANGED);
     }
 
     public static final void unregisterForTimeChangedEvent(Listener inListener)
     {
-	 unregisterForEvent(inListener, -30);
+	 unregisterForEvent(inListener, Event.EVENT_TIME_CHANGED);
     }
 
     /**
@@ -1363,12 +1363,12 @@ public final class EventManager
     // Time format change
     public static final void registerForTimeFormatChangedEvent(Listener inListener)
     {
-	registerForEvent(inListener, -68);
+	registerForEvent(inListener, Event.EVENT_TIME_FORMAT_CHANGED);
     }
     
     public static final void unregisterForTimeFormatChangedEvent(Listener inListener)
     {
-	unregisterForEvent(inListener, -68);
+	unregisterForEvent(inListener, Event.EVENT_TIME_FORMAT_CHANGED);
     }
     
     public static final void sendTimeFormatChangedEvent()
@@ -1379,12 +1379,12 @@ public final class EventManager
     // notification of a new profile being activated. 
     public static final void registerForProfileChangedEvent(Listener inListener)
     {
-	registerForEvent(inListener, -46);
+	registerForEvent(inListener, Event.EVENT_PROFILE_CHANGED);
     }
 
     public static final void unregisterForProfileChangedEvent(Listener inListener)
     {
-	unregisterForEvent(inListener, -46);
+	unregisterForEvent(inListener, Event.EVENT_PROFILE_CHANGED);
     }
 
     public static final void sendProfileChangedEvent()
@@ -1395,18 +1395,18 @@ public final class EventManager
     // notification of preferences changes
     public static final void registerForPreferencesChangedEvent(Listener inListener)
     {
-	registerForEvent(inListener, -54);
+	registerForEvent(inListener, Event.EVENT_PREFERENCES_CHANGED);
     }
 
     // notification of headset inserted/removed
     public static final void registerForHeadsetStatusEvent(Listener inListener)
     {
-	registerForEvent(inListener, -39);
+	registerForEvent(inListener, Event.EVENT_HEADSET_STATUS);
     }
 
     public static final void unregisterForHeadsetStatusEvent(Listener inListener)
     {
-	unregisterForEvent(inListener, -39);
+	unregisterForEvent(inListener, Event.EVENT_HEADSET_STATUS);
     }
 
     // notification of external hook events
@@ -1423,12 +1423,12 @@ public final class EventManager
     // entering key guard mode
     public static final void registerForEnteringKeyGuardEvent(Listener inListener)
     {
-	registerForEvent(inListener, -64);
+	registerForEvent(inListener, Event.EVENT_ENTERING_KEY_GUARD);
     }
 
     public static final void unregisterForEnteringKeyGuardEvent(Listener inListener)
     {
-	unregisterForEvent(inListener, -64);
+	unregisterForEvent(inListener, Event.EVENT_ENTERING_KEY_GUARD);
     }
 
     public static final void sendEnteringKeyGuardEvent()
@@ -1439,13 +1439,13 @@ public final class EventManager
     // leaving key guard mode
     public static final void registerForLeavingKeyGuardEvent(Listener inListener)
     {
-	registerForEvent(inListener, -112);
+	registerForEvent(inListener, Event.EVENT_LEAVING_KEY_GUARD);
     }
 
     //unregister for leaving key guard mode
     public static final void unregisterForLeavingKeyGuardEvent(Listener inListener)
     {
-	unregisterForEvent(inListener, -112);
+	unregisterForEvent(inListener, Event.EVENT_LEAVING_KEY_GUARD);
     }
 
     public static final void sendLeavingKeyGuardEvent()
@@ -1457,7 +1457,7 @@ public final class EventManager
     // unregister for preferences changed notifications
     public static final void unregisterForPreferencesChangedEvent(Listener inListener)
     {
-	unregisterForEvent(inListener, -54);
+	unregisterForEvent(inListener, Event.EVENT_PREFERENCES_CHANGED);
     }
 
     public static final void sendPreferencesChangedEvent()
@@ -1467,53 +1467,53 @@ public final class EventManager
 
     public static final void registerForBatteryEvents(Listener inListener)
     {
-	registerForEvent(inListener, -15);
+	registerForEvent(inListener, Event.EVENT_POWER);
     }
 
     public static final void unregisterForBatteryEvents(Listener inListener)
     {
-	unregisterForEvent(inListener, -15);
+	unregisterForEvent(inListener, Event.EVENT_POWER);
     }
 
     // notified when the backlight changes
     public static final void registerForBacklightChangedEvent(Listener inListener)
     {
-	registerForEvent(inListener, -77);
+	registerForEvent(inListener, Event.EVENT_BACKLIGHT_CHANGED);
     }
     
     public static final void unregisterForBacklightChangedEvent(Listener inListener)
     {
-	unregisterForEvent(inListener, -77);
+	unregisterForEvent(inListener, Event.EVENT_BACKLIGHT_CHANGED);
     }
 
     public static final void registerForCameraEvents(Listener inListener)
     {
-	registerForEvent(inListener, -40);
+	registerForEvent(inListener, Event.EVENT_CAMERA_STATUS);
     }
 
     public static final void unregisterForCameraEvents(Listener inListener)
     {
-	unregisterForEvent(inListener, -40);
+	unregisterForEvent(inListener, Event.EVENT_CAMERA_STATUS);
     }
 
     public static final void registerForSIMPresenceEvents(Listener inListener)
     {
-	registerForEvent(inListener, -48);
+	registerForEvent(inListener, Event.EVENT_SIM_PRESENCE);
     }
 
     public static final void unregisterForSIMPresenceEvents(Listener inListener)
     {
-	unregisterForEvent(inListener, -48);
+	unregisterForEvent(inListener, Event.EVENT_SIM_PRESENCE);
     }
 
     public static final void registerForActiveVoiceCallsEvent(Listener inListener)
     {
-	registerForEvent(inListener, -41);
+	registerForEvent(inListener, Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED);
     }
 
     public static final void unregisterForActiveVoiceCallsEvent(Listener inListener)
     {
-	unregisterForEvent(inListener, -41);
+	unregisterForEvent(inListener, Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED);
     }
 
     public static final boolean isCharDownWithJump()

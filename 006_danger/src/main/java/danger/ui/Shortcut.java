@@ -82,34 +82,34 @@ public final class Shortcut {
 		
 		// Any widget code not listed here yields NONE, which callers treat as no button.
 		switch (inWhichWidget) {
-		case -20:
+		case Event.DEVICE_BUTTON_CANCEL:
 			shortcutChar = CANCEL_BUTTON;
 			break;
-		case -18:
+		case Event.DEVICE_BUTTON_RIGHT_SHOULDER:
 			shortcutChar = RIGHT_SHOULDER_BUTTON;
 			break;
-		case -17:
+		case Event.DEVICE_BUTTON_LEFT_SHOULDER:
 			shortcutChar = LEFT_SHOULDER_BUTTON;
 			break;
-		case -12:
+		case Event.DEVICE_WHEEL_PAGE_DOWN:
 			shortcutChar = PAGE_DOWN_BUTTON;
 			break;
-		case -11:
+		case Event.DEVICE_WHEEL_PAGE_UP:
 			shortcutChar = PAGE_UP_BUTTON;
 			break;
-		case -8:
+		case Event.DEVICE_ARROW_DOWN:
 			shortcutChar = ARROW_DOWN;
 			break;
-		case -7:
+		case Event.DEVICE_ARROW_RIGHT:
 			shortcutChar = ARROW_RIGHT;
 			break;
-		case -6:
+		case Event.DEVICE_ARROW_UP:
 			shortcutChar = ARROW_UP;
 			break;
-		case -5:
+		case Event.DEVICE_ARROW_LEFT:
 			shortcutChar = ARROW_LEFT;
 			break;
-		case -3:
+		case Event.DEVICE_BUTTON_BACK:
 			shortcutChar = BACK_BUTTON;
 			break;
 		default:

@@ -697,7 +697,7 @@ BaseMenuWindow extends Window implements ToolTipOwner {
         }
             
         switch (inWhichWidget) {
-        case -8:
+        case Event.DEVICE_ARROW_DOWN:
             // Modifier bit 2 jumps straight to the end.
             if ((event.modifiers & 2) != 0) {
                 advanceHilite(Short.MAX_VALUE);
@@ -709,18 +709,18 @@ BaseMenuWindow extends Window implements ToolTipOwner {
             break;
         
         // The same widget codes advance on down and reverse on up.
-        case -10:
-        case -1:
+        case Event.DEVICE_MULTIPLE_WHEEL:
+        case Event.DEVICE_WHEEL:
             advanceHilite(event.getWheelCount());
             myEventResult = true;
             break;
         
-        case -12:
+        case Event.DEVICE_WHEEL_PAGE_DOWN:
             pageDown();
             myEventResult = true;
             break;
         
-        case -6:
+        case Event.DEVICE_ARROW_UP:
             if ((event.modifiers & 2) != 0) {
                 reverseHilite(Short.MAX_VALUE);
             } else {
@@ -730,7 +730,7 @@ BaseMenuWindow extends Window implements ToolTipOwner {
             myEventResult = true;
             break;
         
-        case -9:
+        case Event.DEVICE_BUTTON_JUMP:
             mBaseMenu.exitMenu(false);
 			
             return false;  /* Let the default event dispatch handle it as well. */
@@ -776,23 +776,23 @@ BaseMenuWindow extends Window implements ToolTipOwner {
         }
         
         switch (inWhichWidget) {
-        case -8:
-        case -6:
+        case Event.DEVICE_ARROW_DOWN:
+        case Event.DEVICE_ARROW_UP:
             // Consumed on release because eventWidgetDown already moved the selection.
             return true;    // consume this event, since eventWidgetDown() took care of it
         
-        case -11:
+        case Event.DEVICE_WHEEL_PAGE_UP:
             pageUp();
             myEventResult = true;
             break;
         
-        case -20:
+        case Event.DEVICE_BUTTON_CANCEL:
             mBaseMenu.exitMenu(false);
             closeParents(mBaseMenu);
             myEventResult = true;
             break;
             
-        case -7:
+        case Event.DEVICE_ARROW_RIGHT:
             {
                 MenuItem item = getSelectedItem();
                 if (item != null && item.hasSubmenu()) {
@@ -806,21 +806,21 @@ BaseMenuWindow extends Window implements ToolTipOwner {
             }
             break;
             
-        case -5:
+        case Event.DEVICE_ARROW_LEFT:
             if (mBaseMenu.isSubmenu()) {
                 mBaseMenu.exitMenu(false);
             }
             myEventResult = true;
             break;
                 
-        case -4:
-        case -3:
+        case Event.DEVICE_BUTTON_MENU:
+        case Event.DEVICE_BUTTON_BACK:
             mBaseMenu.exitMenu(false);
             
             myEventResult = true;
             break;
         
-        case -2:
+        case Event.DEVICE_WHEEL_BUTTON:
             if (mBaseMenu.isSpringLoaded()) {
                 mBaseMenu.setSpringLoaded(false);
             } else {
@@ -829,8 +829,8 @@ BaseMenuWindow extends Window implements ToolTipOwner {
             myEventResult = true;
             break;
         
-        case -10:
-        case -1:
+        case Event.DEVICE_MULTIPLE_WHEEL:
+        case Event.DEVICE_WHEEL:
             reverseHilite(event.getWheelCount());
             myEventResult = true;
             break;

@@ -162,12 +162,12 @@ eventWidgetDown(int inWhichWidget, Event inEvent)
 	switch(inWhichWidget)
 	{
 	// The list closes first, then the field gets the press. Returning false lets it continue.
-	case -9:
+	case Event.DEVICE_BUTTON_JUMP:
 		((ListSelectMenu)mBaseMenu).exitMenu();
 		((ListSelectMenu)mBaseMenu).mParentView.eventWidgetDown(inWhichWidget, inEvent);
 		return false;
-	case -8:
-	case -6:
+	case Event.DEVICE_ARROW_DOWN:
+	case Event.DEVICE_ARROW_UP:
 		// Only presses with modifiers go to the field. Plain ones fall through to base menu
 		// navigation.
 		if (inEvent.modifiers != 0)
@@ -177,8 +177,8 @@ eventWidgetDown(int inWhichWidget, Event inEvent)
 			return true;
 		}
 		break;
-	case -7:
-	case -5:
+	case Event.DEVICE_ARROW_RIGHT:
+	case Event.DEVICE_ARROW_LEFT:
 		((ListSelectMenu)mBaseMenu).mParentView.eventWidgetDown(inWhichWidget, inEvent);
 		invalidate();
 		return true;
@@ -191,26 +191,26 @@ eventWidgetUp(int inWhichWidget, Event inEvent)
 {
 	switch (inWhichWidget)
 	{
-	case -4:
+	case Event.DEVICE_BUTTON_MENU:
 		((ListSelectMenu)mBaseMenu).exitMenu();
 		return true;
-	case -3:
+	case Event.DEVICE_BUTTON_BACK:
 		return ((ListSelectMenu)mBaseMenu).mParentView.eventWidgetUp(inWhichWidget, inEvent);
-	case -8:
-	case -6:
+	case Event.DEVICE_ARROW_DOWN:
+	case Event.DEVICE_ARROW_UP:
 		if (inEvent.modifiers != 0)
 		{
 			((ListSelectMenu)mBaseMenu).mParentView.eventWidgetUp(inWhichWidget, inEvent);
 			return true;
 		}
 		break;
-	case -7:
-	case -5:
+	case Event.DEVICE_ARROW_RIGHT:
+	case Event.DEVICE_ARROW_LEFT:
 		((ListSelectMenu)mBaseMenu).mParentView.eventWidgetUp(inWhichWidget, inEvent);
 		return true;
-	case -20:
+	case Event.DEVICE_BUTTON_CANCEL:
 		return ((ListSelectMenu)mBaseMenu).mParentView.eventWidgetUp(inWhichWidget, inEvent);
-	case -2:
+	case Event.DEVICE_WHEEL_BUTTON:
 		// Select before forwarding so the field sees the filled-in text on release.
 		select();
 		return ((ListSelectMenu)mBaseMenu).mParentView.eventWidgetUp(inWhichWidget, inEvent);

@@ -58,9 +58,9 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
         if (!isOnScreen() || !mLinksFocusable)
             return super.eventWidgetUp(which, e);
         switch (which) {
-        case -11:
+        case Event.DEVICE_WHEEL_PAGE_UP:
             // If the superclass handled the key, the link is reselected at once. Otherwise the
-            // reselection is posted as event -80 for receiveEvent, and false is returned.
+            // reselection is posted as EVENT_LINK_TEXT_BOX_HAS_PAGED_UP for receiveEvent, and false is returned.
             if (super.eventWidgetUp(which, e)) {
                 selectPreviousLink();
                 return true;
@@ -68,13 +68,13 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
             // select the previous link once the scroll has been handled
             sendEvent(new Event(this, Event.EVENT_LINK_TEXT_BOX_HAS_PAGED_UP));
             return false;
-        case -10:
-        case -1:
+        case Event.DEVICE_MULTIPLE_WHEEL:
+        case Event.DEVICE_WHEEL:
             // Falls through to the superclass only when no earlier visible link exists.
             if (selectPreviousLink())
                 return true;
             break;
-        case -2:
+        case Event.DEVICE_WHEEL_BUTTON:
             {
                 CharSequence text = getContents();
                 // Activates only a marked link that is on screen; a marked link scrolled out of
@@ -92,7 +92,7 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
         if (!isOnScreen() || !mLinksFocusable)
             return super.eventWidgetDown(which, e);
         switch (which) {
-        case -12:
+        case Event.DEVICE_WHEEL_PAGE_DOWN:
             if (super.eventWidgetDown(which, e)) {
                 selectNextLink();
                 return true;
@@ -100,19 +100,19 @@ public class LinkTextBox extends ScrollingTextBox implements Anchored
             // select the next link once the scroll has been handled
             sendEvent(new Event(this, Event.EVENT_LINK_TEXT_BOX_HAS_PAGED_DOWN));
             return false;
-        case -10:
-        case -1:
+        case Event.DEVICE_MULTIPLE_WHEEL:
+        case Event.DEVICE_WHEEL:
             if (selectNextLink())
                 return true;
             break;
-        case -8:
+        case Event.DEVICE_ARROW_DOWN:
             // With modifier 2 active, the key goes to the superclass without moving between links.
             if (e.modifierIsActive(2))
                 return super.eventWidgetDown(which, e);
             if (selectNextLink())
                 return true;
             break;
-        case -6:
+        case Event.DEVICE_ARROW_UP:
             if (e.modifierIsActive(2))
                 return super.eventWidgetDown(which, e);
             if (selectPreviousLink())

@@ -893,7 +893,7 @@ eventWidgetDown(int inWhichWidget, Event event)
 {
 	switch (inWhichWidget) {
 	
-		case -12: {
+		case Event.DEVICE_WHEEL_PAGE_DOWN: {
 
 			// With modifier bit 2 set, this jumps to the end instead of moving by the wheel count.
 			if ((event.modifiers & 2) != 0) {
@@ -907,13 +907,13 @@ eventWidgetDown(int inWhichWidget, Event event)
 			break;
 
 		}
-		case -10:
-		case -1:
+		case Event.DEVICE_MULTIPLE_WHEEL:
+		case Event.DEVICE_WHEEL:
 		{ 
 			if (advanceHilite(event.getWheelCount())) return true;
 			break;
 		}
-		case -8: {
+		case Event.DEVICE_ARROW_DOWN: {
 
 			// With modifier bit 2 set, this jumps to the end.
 			if ((event.modifiers & 2) != 0) {
@@ -925,7 +925,7 @@ eventWidgetDown(int inWhichWidget, Event event)
 			break;
 
 		}
-		case -6: {
+		case Event.DEVICE_ARROW_UP: {
 		
 			// With modifier bit 2 set, this jumps to the start.
 			if ((event.modifiers & 2) != 0) {
@@ -951,7 +951,7 @@ eventWidgetUp(int inWhichWidget, Event event)
 
 	switch (inWhichWidget) {
 	
-		case -11:
+		case Event.DEVICE_WHEEL_PAGE_UP:
 		{
 			// With modifier bit 2 set, this jumps to the start.
 			if ((event.modifiers & 2) != 0) {
@@ -964,13 +964,13 @@ eventWidgetUp(int inWhichWidget, Event event)
 
 			break;
 		}
-		case -10: 
-		case -1:
+		case Event.DEVICE_MULTIPLE_WHEEL: 
+		case Event.DEVICE_WHEEL:
 		{
 			if (reverseHilite(event.getWheelCount())) return true;
 			break;
 		}
-		case -2:
+		case Event.DEVICE_WHEEL_BUTTON:
 		{
 			select();
 			return true;

@@ -183,27 +183,27 @@ public class ScrollView extends Container
 		}
 		
 		switch (inWhichWidget) {
-			case -10:
+			case Event.DEVICE_MULTIPLE_WHEEL:
 				handled = advanceFocusOrScroll( event.getWheelCount() );
 				break; 
-			case -8:
+			case Event.DEVICE_ARROW_DOWN:
 				// With modifier bit 2 held, jump straight to the end.
 				if ((event.modifiers & 2) != 0)
 					return pageToEnd();
 				// falls through
-			case -7:
-			case -1:
+			case Event.DEVICE_ARROW_RIGHT:
+			case Event.DEVICE_WHEEL:
 				handled = advanceFocusOrScroll( event.getWheelCount() );
 				break;
-			case -6:
+			case Event.DEVICE_ARROW_UP:
 				// With modifier bit 2 held, jump straight to the start.
 				if ((event.modifiers & 2) != 0)
 					return pageToHome();
 				// falls through
-			case -5:
+			case Event.DEVICE_ARROW_LEFT:
 				handled = reverseFocusOrScroll( event.getWheelCount() );
 				break;
-			case -12:
+			case Event.DEVICE_WHEEL_PAGE_DOWN:
 				handled = pageDown();
 				break;
 		}
@@ -221,11 +221,11 @@ public class ScrollView extends Container
 		}
 		
 		switch (inWhichWidget) {
-			case -11:
+			case Event.DEVICE_WHEEL_PAGE_UP:
 				handled = pageUp();
 				break;
-			case -10:
-			case -1:
+			case Event.DEVICE_MULTIPLE_WHEEL:
+			case Event.DEVICE_WHEEL:
 				handled = reverseFocusOrScroll( event.getWheelCount() );
 				break; 
 		}

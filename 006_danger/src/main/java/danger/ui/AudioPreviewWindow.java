@@ -175,10 +175,10 @@ public class AudioPreviewWindow extends DialogWindow {
 
             case Event.EVENT_WIDGET_UP:
                 // The superclass gets the first chance. Only if it declines and the cancel button
-                // exists does what == -3 hide the window; otherwise the event is reported as
+                // exists does DEVICE_BUTTON_BACK hide the window; otherwise the event is reported as
                 // unhandled.
                 if (!super.receiveEvent(e)) {
-                    if (e.what == -3 && getCancelButton() != null) {
+                    if (e.what == Event.DEVICE_BUTTON_BACK && getCancelButton() != null) {
                         hide();
                     } else {
                         return false;

@@ -590,7 +590,7 @@ public class View extends Listener {
 	    return eventWidgetDown(inEvent.what, inEvent);
 	case Event.EVENT_WIDGET_UP: // widget up
 	    boolean result = eventWidgetUp(inEvent.what, inEvent);
-	    if (inEvent.what == -9) {
+	    if (inEvent.what == Event.DEVICE_BUTTON_JUMP) {
 		if (!result && !EventManager.isCharDownWithJump()) {
 		    SysApp.jumpToChooser(true);
 		    result = true;

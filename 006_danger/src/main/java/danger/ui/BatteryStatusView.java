@@ -179,7 +179,7 @@ public class BatteryStatusView extends StatusView
 		switch (eventType)
 		{
 			// timer
-			case -26:
+			case Event.EVENT_TIMER:
 			{
 				// Other timer data values are ignored, but the event is still consumed.
 				if (event.data == ANIMATION_TIMER)
@@ -205,7 +205,7 @@ public class BatteryStatusView extends StatusView
 			}
 
 			// battery level: state in the high 16 bits, level in the low 16 bits
-			case -15:
+			case Event.EVENT_POWER:
 			{
 				final int lvl = event.what & 0xFFFF;
 				// The unsigned shift keeps the state from being sign-extended; what = 0x000703E8

@@ -85,37 +85,37 @@ public class AudioRecordWindow extends DialogWindow {
     {
         switch (e.type)
         {
-        // Posted by stopRecording; ends the short window in which presses of widget -17 are
-        // dropped.
-        case -40042:
+        // Posted by stopRecording; ends the short window in which presses of
+        // DEVICE_BUTTON_LEFT_SHOULDER are dropped.
+        case danger.app.ResourceEvents.EVENT_RECORD_READY_TO_RECORD_AGAIN:
             mDropShoulderEvents = false;
             return true;
             
         // Stops first, so nothing keeps recording while the confirmation alert is up.
-        case -40041:
+        case danger.app.ResourceEvents.EVENT_RECORD_STOP_AND_CANCEL_RECORDING_WITH_CONFIRMATION:
             stopRecording();
             return cancelRecordingWithConfirmation();
             
-        case -40040:
+        case danger.app.ResourceEvents.EVENT_RECORD_CANCEL_RECORDING_WITH_CONFIRMATION:
             return cancelRecordingWithConfirmation();
             
-        case -40038:
-        case -40032:
+        case danger.app.ResourceEvents.EVENT_DISCARD_AUDIO_ALERT_DISCARD:
+        case danger.app.ResourceEvents.EVENT_RECORD_CANCEL_RECORDING:
             return cancelRecording();
             
-        case -40037:
+        case danger.app.ResourceEvents.EVENT_DISCARD_AUDIO_ALERT_CANCEL:
             return true;
             
-        case -40036:
+        case danger.app.ResourceEvents.EVENT_RECORD_DONE_RECORDING:
             return doneRecording();
             
-        case -40035:
+        case danger.app.ResourceEvents.EVENT_RECORD_PREVIEW_RECORDING:
             return previewRecording();
             
-        case -40034:
+        case danger.app.ResourceEvents.EVENT_RECORD_STOP_RECORDING:
             return stopRecording();
             
-        case -40033:
+        case danger.app.ResourceEvents.EVENT_RECORD_START_RECORDING:
             return startRecording();
             
         case Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED:
@@ -126,7 +126,7 @@ public class AudioRecordWindow extends DialogWindow {
             return true;
             
         case Event.EVENT_AUDIO:
-            if (e.what == -9) {
+            if (e.what == Event.WHAT_RECORDING_ABORTED) {
                 return stopRecording();
             }
             return true;

@@ -1998,7 +1998,7 @@ public class SelectTextBox extends LinkTextBox implements
     public boolean receiveEvent(Event ev) {
         switch (ev.type) {
 
-        case -40026:
+        case danger.app.ResourceEvents.CMD_DICTIONARY:
 
             // The selected text is sent for lookup; with no selection, the value is null.
             IPCMessage msg = new IPCMessage();

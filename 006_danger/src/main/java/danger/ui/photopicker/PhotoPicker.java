@@ -141,13 +141,13 @@ public final class PhotoPicker extends ScreenWindow {
       case Event.EVENT_CAMERA_STATUS:
         // Switching to capture needs the explorer or full-screen view visible and polling on, so
         // it never happens while the window is inactive.
-        if ((e.what == -1) &&
+        if ((e.what == Event.WHAT_CAMERA_JACKED_IN) &&
             ((mVisibleView == EXPLORER_VIEW) || (mVisibleView == FULL_SCREEN_VIEW)) &&
             mPollingMicjack) {
           setVisibleView(CAPTURE_VIEW, null);
         }
         // if we were capturing, go back to explorer view.
-        else if ((e.what == -2) &&
+        else if ((e.what == Event.WHAT_CAMERA_JACKED_OUT) &&
                  (mVisibleView == CAPTURE_VIEW)) {
           setVisibleView(EXPLORER_VIEW, null);
         }

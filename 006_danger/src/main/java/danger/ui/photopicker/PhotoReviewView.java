@@ -121,11 +121,11 @@ public final boolean
 eventWidgetUp(int buttonID, Event event)
 {
     switch (buttonID) {
-        case -20: 
+        case Event.DEVICE_BUTTON_CANCEL: 
             hideView();  
             return true;
             
-        case -3: 
+        case Event.DEVICE_BUTTON_BACK: 
             saveRecord();
             hideView();    
             return true;

@@ -112,9 +112,9 @@ final class PhotoDetailsView extends PhotoBaseView {
 
 	public final boolean receiveEvent(Event event) {
 		if(event.type == Event.EVENT_PHOTO_PROXY_RECORD_CONTAINER) {
-			// For what 32, only a repaint is done. Any other value reloads the labels and
+			// For SELECTION_CHANGED, only a repaint is done. Any other value reloads the labels and
 			// thumbnail from the container.
-			if(event.what == 32) {
+			if(event.what == Event.SELECTION_CHANGED) {
 				invalidate();
 			} else {
 				setRecordContainer(mRecordContainer);

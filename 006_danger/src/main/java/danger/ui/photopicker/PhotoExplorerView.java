@@ -342,9 +342,9 @@ final class PhotoExplorerView extends PhotoBaseView
     switch (e.type)
     {
       case Event.EVENT_PHOTO_GALLERY_PROXY: 
-        if (e.what == 1 ||
-            e.what == 2 ||
-            e.what == 8)
+        if (e.what == Event.RECORD_ADDED ||
+            e.what == Event.RECORD_REMOVED ||
+            e.what == Event.SORT_CHANGED)
         {
           updateView();
         }

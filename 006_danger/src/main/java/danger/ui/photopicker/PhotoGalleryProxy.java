@@ -120,13 +120,13 @@ class PhotoGalleryProxy
                 {
                     // A modification may change a name or a creation date, so it triggers a full
                     // re-sort.
-                    case(256):
+                    case(Event.RECORD_UPDATED):
                     {
                         this.handlePhotoRecordModified((PhotoRecord) event.argument);
                         break;
                     }
 
-                    case(1):
+                    case(Event.RECORD_ADDED):
                     {
                         // Records added to the gallery elsewhere are mirrored here without being
                         // written back to the gallery.
@@ -134,13 +134,13 @@ class PhotoGalleryProxy
                         break;
                     }
 
-                    case(2):
+                    case(Event.RECORD_REMOVED):
                     {
                         this.handleRecordRemovedFromGallery((PhotoRecord) event.argument);
                         break;
                     }
 
-                    case(128):
+                    case(Event.UID_CHANGED):
                     {
                         // The old key arrives in data and the new key arrives boxed as an Integer
                         // argument.
@@ -158,10 +158,10 @@ class PhotoGalleryProxy
                 switch (event.what)
                 {
                     /* selection changed */
-                    case(32):
+                    case(Event.SELECTION_CHANGED):
                     {
-                        // A selection change in one container is rebroadcast as -102/32, passing
-                        // on the same data with the container as argument.
+                        // A selection change in one container is rebroadcast as EVENT_PHOTO_GALLERY_PROXY
+                        // with SELECTION_CHANGED, passing on the same data with the container as argument.
                         this.notifyObservers(Event.EVENT_PHOTO_GALLERY_PROXY, 32, event.data, event.argument);
                         break;
                     }

@@ -56,10 +56,10 @@ receiveEvent(Event e)
             return true;
             
         case Event.EVENT_PHOTO_GALLERY_PROXY:
-            // Only change kinds 1 and 2 rebuild the text. Other kinds are consumed without any
+            // Only RECORD_ADDED and RECORD_REMOVED rebuild the text. Other kinds are consumed without any
             // effect.
-            if (e.what == 1 ||
-                e.what == 2) {
+            if (e.what == Event.RECORD_ADDED ||
+                e.what == Event.RECORD_REMOVED) {
                 updateAlertMessage();
             }
             return true;

@@ -300,7 +300,7 @@ final class PhotoZoomView extends PhotoBaseView
 		switch (event.type)
 		{
 			case Event.EVENT_PHOTO_GALLERY_PROXY:
-				if (event.what == 2)
+				if (event.what == Event.RECORD_REMOVED)
 					handleRecordContainerRemoved((PhotoGalleryProxyRecordContainer)event.argument, event.data);
 				return true;				
 			case Event.EVENT_PHOTO_PROXY_RECORD_CONTAINER:

@@ -97,9 +97,9 @@ public class PhoneVolumeSliderWindow extends SliderWindow
         {
             case Event.EVENT_HEADSET_STATUS:   // speaker changed
                 int i = 0;
-                // A what of 0xfffffffe (-2) selects speaker 0, and any other value selects speaker
-                // 1.
-                if(e.what == 0xfffffffe) i = 1;
+                // A what of WHAT_HEADSET_JACKED_OUT selects speaker 0, and any other value selects
+                // speaker 1.
+                if(e.what == Event.WHAT_HEADSET_JACKED_OUT) i = 1;
                 updateSpeaker(1 - i);
                 return true;
         }

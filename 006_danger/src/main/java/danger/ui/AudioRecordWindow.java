@@ -3,6 +3,7 @@ package danger.ui;
 import danger.app.Application;
 import danger.app.Event;
 import danger.app.ResourceDatabase;
+import danger.app.ResourceEvents;
 import danger.app.Timer;
 import danger.audio.AudioManager;
 import danger.audio.Meta;
@@ -87,35 +88,35 @@ public class AudioRecordWindow extends DialogWindow {
         {
         // Posted by stopRecording; ends the short window in which presses of
         // DEVICE_BUTTON_LEFT_SHOULDER are dropped.
-        case danger.app.ResourceEvents.EVENT_RECORD_READY_TO_RECORD_AGAIN:
+        case ResourceEvents.EVENT_RECORD_READY_TO_RECORD_AGAIN:
             mDropShoulderEvents = false;
             return true;
             
         // Stops first, so nothing keeps recording while the confirmation alert is up.
-        case danger.app.ResourceEvents.EVENT_RECORD_STOP_AND_CANCEL_RECORDING_WITH_CONFIRMATION:
+        case ResourceEvents.EVENT_RECORD_STOP_AND_CANCEL_RECORDING_WITH_CONFIRMATION:
             stopRecording();
             return cancelRecordingWithConfirmation();
             
-        case danger.app.ResourceEvents.EVENT_RECORD_CANCEL_RECORDING_WITH_CONFIRMATION:
+        case ResourceEvents.EVENT_RECORD_CANCEL_RECORDING_WITH_CONFIRMATION:
             return cancelRecordingWithConfirmation();
             
-        case danger.app.ResourceEvents.EVENT_DISCARD_AUDIO_ALERT_DISCARD:
-        case danger.app.ResourceEvents.EVENT_RECORD_CANCEL_RECORDING:
+        case ResourceEvents.EVENT_DISCARD_AUDIO_ALERT_DISCARD:
+        case ResourceEvents.EVENT_RECORD_CANCEL_RECORDING:
             return cancelRecording();
             
-        case danger.app.ResourceEvents.EVENT_DISCARD_AUDIO_ALERT_CANCEL:
+        case ResourceEvents.EVENT_DISCARD_AUDIO_ALERT_CANCEL:
             return true;
             
-        case danger.app.ResourceEvents.EVENT_RECORD_DONE_RECORDING:
+        case ResourceEvents.EVENT_RECORD_DONE_RECORDING:
             return doneRecording();
             
-        case danger.app.ResourceEvents.EVENT_RECORD_PREVIEW_RECORDING:
+        case ResourceEvents.EVENT_RECORD_PREVIEW_RECORDING:
             return previewRecording();
             
-        case danger.app.ResourceEvents.EVENT_RECORD_STOP_RECORDING:
+        case ResourceEvents.EVENT_RECORD_STOP_RECORDING:
             return stopRecording();
             
-        case danger.app.ResourceEvents.EVENT_RECORD_START_RECORDING:
+        case ResourceEvents.EVENT_RECORD_START_RECORDING:
             return startRecording();
             
         case Event.EVENT_NUM_ACTIVE_VOICE_CALLS_CHANGED:

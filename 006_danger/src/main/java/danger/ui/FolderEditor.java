@@ -3,6 +3,7 @@ package danger.ui;
 import danger.app.Event;
 import danger.app.Listener;
 import danger.app.ResourceDatabase;
+import danger.app.ResourceEvents;
 import danger.system.Strings;
 import danger.util.TextInputFilter;
 
@@ -133,14 +134,14 @@ public class FolderEditor extends ScreenWindow
 		// These events arrive twice. Data 0 comes from the user and opens a dialog; nonzero data
 		// comes back from that dialog and is forwarded to mListener, with the argument identifying
 		// the item.
-		case danger.app.ResourceEvents.EVENT_DELETE_FOLDER:
+		case ResourceEvents.EVENT_DELETE_FOLDER:
 			// Ask for confirmation if needed.  Otherwise send stored event to our listener.
 			if (e.data == 0)
 				displayDeleteDialog();
 			else
 				sendEventToWindow(new Event(mListener, mDeleteCommand, 0, 0, e.argument));
 			return true;
-		case danger.app.ResourceEvents.EVENT_NEW_FOLDER:
+		case ResourceEvents.EVENT_NEW_FOLDER:
 			// Ask for user input (name).
 			if (e.data == 0)
 				new AddDialog(mNewItemName, mIcon, this).show();

@@ -4,6 +4,7 @@ import danger.app.Event;
 import danger.app.IPCMessage;
 import danger.app.Registrar;
 import danger.app.ResourceDatabase;
+import danger.app.ResourceEvents;
 import danger.system.KeyboardManager;
 import danger.system.Strings;
 import danger.text.span.AnchorSpan;
@@ -1998,7 +1999,7 @@ public class SelectTextBox extends LinkTextBox implements
     public boolean receiveEvent(Event ev) {
         switch (ev.type) {
 
-        case danger.app.ResourceEvents.CMD_DICTIONARY:
+        case ResourceEvents.CMD_DICTIONARY:
 
             // The selected text is sent for lookup; with no selection, the value is null.
             IPCMessage msg = new IPCMessage();

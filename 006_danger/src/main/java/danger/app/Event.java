@@ -248,20 +248,20 @@ public class Event implements EventType
         // Only WIDGET_DOWN or WIDGET_UP with what MULTIPLE_WHEEL takes the step count from data.
         // Every other case, including single wheel and page events, counts as one step.
         switch (type) {
-        case -8:
-        case -7:
+        case EVENT_WIDGET_DOWN:
+        case EVENT_WIDGET_UP:
             switch (what) {
-            case -12:
-            case -11:
+            case DEVICE_WHEEL_PAGE_DOWN:
+            case DEVICE_WHEEL_PAGE_UP:
                 return 1;
 
-            case -10:
+            case DEVICE_MULTIPLE_WHEEL:
                 return data;
 
-            // The default label sitting beside case -1 changes nothing. Both fall through to the
+            // The default label sitting beside case DEVICE_WHEEL changes nothing. Both fall through to the
             // same return.
             default:
-            case -1:
+            case DEVICE_WHEEL:
                 return 1;
             }
 
@@ -275,12 +275,12 @@ public class Event implements EventType
         // The held types are missing here. KEY_HELD (-20) still counts as a UI event below, while
         // RAW_KEY_HELD (-76) counts as neither.
         switch (type) {
-        case -73:
-        case -75:
-        case -74:
-        case -38:
-        case -6:
-        case -5:
+        case EVENT_RAW_KEY_DOWN:
+        case EVENT_RAW_KEY_REPEAT:
+        case EVENT_RAW_KEY_UP:
+        case EVENT_KEY_REPEAT:
+        case EVENT_KEY_DOWN:
+        case EVENT_KEY_UP:
             return true;
 
         default:
@@ -291,11 +291,11 @@ public class Event implements EventType
     public boolean isMenuEvent()
     {
         switch (type) {
-        case -8:
-        case -7:
+        case EVENT_WIDGET_DOWN:
+        case EVENT_WIDGET_UP:
             // The modifiers must be exactly 0 or exactly MENU_BUTTON (16). The same button pressed
             // with CAPS, ALT or any other bit also set is not a menu event.
-            if (what == -4 && (modifiers == 0 || modifiers == 16)) {
+            if (what == Event.DEVICE_BUTTON_MENU && (modifiers == 0 || modifiers == 16)) {
                 return true;
             }
 
@@ -308,17 +308,17 @@ public class Event implements EventType
     public boolean isUIEvent()
     {
         switch (type) {
-        case -75:
-        case -74:
-        case -73:
-        case -38:
-        case -20:
-        case -13:
-        case -9:
-        case -8:
-        case -7:
-        case -6:
-        case -5:
+        case EVENT_RAW_KEY_REPEAT:
+        case EVENT_RAW_KEY_UP:
+        case EVENT_RAW_KEY_DOWN:
+        case EVENT_KEY_REPEAT:
+        case EVENT_KEY_HELD:
+        case EVENT_SHORTCUT:
+        case EVENT_WIDGET_HELD:
+        case EVENT_WIDGET_DOWN:
+        case EVENT_WIDGET_UP:
+        case EVENT_KEY_DOWN:
+        case EVENT_KEY_UP:
             return true;
 
         default:
@@ -343,14 +343,14 @@ public class Event implements EventType
     static private final boolean debugPrintIsTooNoisy(int type)
     {
         switch (type) {
-        case -43:
-        case -32:
-        case -29:
-        case -27:
-        case -26:
-        case -25:
-        case -15:
-        case -14:
+        case EVENT_NETWORK_ACTIVITY:
+        case EVENT_WINDOW_PAINT:
+        case EVENT_PERIODIC_PULSE:
+        case EVENT_ALARM:
+        case EVENT_TIMER:
+        case EVENT_SIGNAL_STRENGTH:
+        case EVENT_POWER:
+        case EVENT_MINUTE_TICK:
             return true;
         default:
             return false;
@@ -429,7 +429,7 @@ public class Event implements EventType
                     int[] filter = (int[]) sDebugPrintFilter.elementAt(i);
                     int filter_type = filter[0];
                     int filter_what = filter[1];
-                    boolean typeIsWidget = ((type == -8) || (type == -9) || (type == -7));
+                    boolean typeIsWidget = ((type == Event.EVENT_WIDGET_DOWN) || (type == Event.EVENT_WIDGET_HELD) || (type == Event.EVENT_WIDGET_UP));
                     // Type entries match on type alone. Widget entries (type 0) match any
                     // WIDGET_DOWN, WIDGET_UP or WIDGET_HELD event with the same what.
                     if (filter_type == type) {
@@ -491,94 +491,94 @@ public class Event implements EventType
         //
 
         switch (type) {
-        case -15:
+        case EVENT_POWER:
             r[0] = "POWER";
             break;
-        case -14:
+        case EVENT_MINUTE_TICK:
             r[0] = "MINUTE_TICK";
             break;
-        case -43:
+        case EVENT_NETWORK_ACTIVITY:
             r[0] = "NETWORK_ACTIVITY";
             break;
-        case -25:
+        case EVENT_SIGNAL_STRENGTH:
             r[0] = "SIGNAL_STRENGTH";
             break;
-        case -37:
+        case EVENT_USB_STATUS:
             r[0] = "USB_STATUS";
             break;
-        case -40:
+        case EVENT_CAMERA_STATUS:
             r[0] = "CAMERA_STATUS";
             break;
-        case -39:
+        case EVENT_HEADSET_STATUS:
             r[0] = "HEADSET_STATUS";
             break;
-        case -33:
+        case EVENT_HINGE_CHANGED:
             r[0] = "HINGE_CHANGED";
             break;
-        case -27:
+        case EVENT_ALARM:
             r[0] = "ALARM";
             break;
-        case -26:
+        case EVENT_TIMER:
             r[0] = "TIMER";
             break;
-        case -73:
+        case EVENT_RAW_KEY_DOWN:
             r[0] = "RAW_KEY_DOWN";
             break;
-        case -75:
+        case EVENT_RAW_KEY_REPEAT:
             r[0] = "RAW_KEY_REPEAT";
             break;
-        case -74:
+        case EVENT_RAW_KEY_UP:
             r[0] = "RAW_KEY_UP";
             break;
-        case -76:
+        case EVENT_RAW_KEY_HELD:
             r[0] = "RAW_KEY_HELD";
             break;
-        case -6:
+        case EVENT_KEY_DOWN:
             r[0] = "KEY_DOWN";
             break;
-        case -38:
+        case EVENT_KEY_REPEAT:
             r[0] = "KEY_REPEAT";
             break;
-        case -5:
+        case EVENT_KEY_UP:
             r[0] = "KEY_UP";
             break;
-        case -20:
+        case EVENT_KEY_HELD:
             r[0] = "KEY_HELD";
             break;
-        case -10:
+        case EVENT_KEY_META:
             r[0] = "KEY_META";
             break;
-        case -13:
+        case EVENT_SHORTCUT:
             r[0] = "SHORTCUT";
             break;
-        case -16:
+        case EVENT_MENU_SHOWN:
             r[0] = "MENU_SHOWN";
             break;
-        case -17:
+        case EVENT_MENU_HIDDEN:
             r[0] = "MENU_HIDDEN";
             break;
-        case -32:
+        case EVENT_WINDOW_PAINT:
             r[0] = "WINDOW_PAINT";
             break;
-        case -9:
+        case EVENT_WIDGET_HELD:
             r[0] = "WIDGET_HELD";
             break;
-        case -8:
+        case EVENT_WIDGET_DOWN:
             r[0] = "WIDGET_DOWN";
             break;
-        case -7:
+        case EVENT_WIDGET_UP:
             r[0] = "WIDGET_UP";
             break;
-        case -12:
+        case EVENT_POWER_SWITCH_UP:
             r[0] = "POWER_SWITCH_UP";
             break;
-        case -11:
+        case EVENT_POWER_SWITCH_DOWN:
             r[0] = "POWER_SWITCH_DOWN";
             break;
-        case -50:
+        case EVENT_POWER_ON:
             r[0] = "POWER_ON";
             break;
-        case -29:
+        case EVENT_PERIODIC_PULSE:
             r[0] = "PERIODIC_PULSE";
             break;
         default:
@@ -591,121 +591,121 @@ public class Event implements EventType
         //
 
         switch (type) {
-        case -5:
-        case -6:
-        case -38:
-        case -20:
+        case EVENT_KEY_UP:
+        case EVENT_KEY_DOWN:
+        case EVENT_KEY_REPEAT:
+        case EVENT_KEY_HELD:
             // Both what and data are shown as characters. A key event with what 65 and data 97
             // prints 'A':'a'.
             r[1] = "'" + ((char) what) + "':'" + ((char) data) + '\'';
             break;
 
-        case -73:
-        case -74:
-        case -75:
-        case -76:
+        case EVENT_RAW_KEY_DOWN:
+        case EVENT_RAW_KEY_UP:
+        case EVENT_RAW_KEY_REPEAT:
+        case EVENT_RAW_KEY_HELD:
             // Raw key events print what as hex followed by its keycode name. 0x60 becomes
             // "0x60:BUTTON_UP_ARROW".
             r[1] = "0x" + Integer.toHexString(what) + ':' + debugPrintKeycodeToString(what);
             break;
 
-        case -9:
-        case -8:
-        case -7:
+        case EVENT_WIDGET_HELD:
+        case EVENT_WIDGET_DOWN:
+        case EVENT_WIDGET_UP:
             switch (what) {
-            case -1:
+            case DEVICE_WHEEL:
                 r[1] = "WHEEL";
                 break;
-            case -2:
+            case DEVICE_WHEEL_BUTTON:
                 r[1] = "WHEEL_BUTTON";
                 break;
-            case -3:
+            case DEVICE_BUTTON_BACK:
                 r[1] = "BUTTON_BACK";
                 break;
-            case -4:
+            case DEVICE_BUTTON_MENU:
                 r[1] = "BUTTON_MENU";
                 break;
-            case -9:
+            case DEVICE_BUTTON_JUMP:
                 r[1] = "BUTTON_JUMP";
                 break;
-            case -6:
+            case DEVICE_ARROW_UP:
                 r[1] = "ARROW_UP";
                 break;
-            case -5:
+            case DEVICE_ARROW_LEFT:
                 r[1] = "ARROW_LEFT";
                 break;
-            case -7:
+            case DEVICE_ARROW_RIGHT:
                 r[1] = "ARROW_RIGHT";
                 break;
-            case -8:
+            case DEVICE_ARROW_DOWN:
                 r[1] = "ARROW_DOWN";
                 break;
-            case -24:
+            case DEVICE_ARROW_UP_LEFT:
                 r[1] = "ARROW_UP_LEFT";
                 break;
-            case -26:
+            case DEVICE_ARROW_UP_RIGHT:
                 r[1] = "ARROW_UP_RIGHT";
                 break;
-            case -25:
+            case DEVICE_ARROW_DOWN_LEFT:
                 r[1] = "ARROW_DOWN_LEFT";
                 break;
-            case -27:
+            case DEVICE_ARROW_DOWN_RIGHT:
                 r[1] = "ARROW_DOWN_RIGHT";
                 break;
-            case -20:
+            case DEVICE_BUTTON_CANCEL:
                 r[1] = "CANCEL";
                 break;
-            case -19:
+            case DEVICE_BUTTON_DONE:
                 r[1] = "DONE";
                 break;
-            case -13:
+            case DEVICE_BUTTON_SEND:
                 r[1] = "SEND";
                 break;
-            case -14:
+            case DEVICE_BUTTON_END:
                 r[1] = "END";
                 break;
-            case -10:
+            case DEVICE_MULTIPLE_WHEEL:
                 r[1] = "MULTIPLE_WHEEL";
                 break;
-            case -11:
+            case DEVICE_WHEEL_PAGE_UP:
                 r[1] = "PAGE_UP";
                 break;
-            case -12:
+            case DEVICE_WHEEL_PAGE_DOWN:
                 r[1] = "PAGE_DOWN";
                 break;
-            case -17:
+            case DEVICE_BUTTON_LEFT_SHOULDER:
                 r[1] = "LEFT_SHOULDER";
                 break;
-            case -18:
+            case DEVICE_BUTTON_RIGHT_SHOULDER:
                 r[1] = "RIGHT_SHOULDER";
                 break;
-            case -15:
+            case DEVICE_BUTTON_VOLUME_UP:
                 r[1] = "VOLUME_UP";
                 break;
-            case -16:
+            case DEVICE_BUTTON_VOLUME_DOWN:
                 r[1] = "VOLUME_DOWN";
                 break;
             }
             break;
 
-        case -10:
+        case EVENT_KEY_META:
             switch (what) {
-            case -4:
+            case DEVICE_META_CAPS_LOCKED:
                 r[1] = "CAPS_LOCKED";
                 break;
-            case -5:
+            case DEVICE_META_ALT_LOCKED:
                 r[1] = "ALT_LOCKED";
                 break;
-            case -2:
+            case DEVICE_META_CAPS:
                 r[1] = "CAPS";
                 break;
-            case -3:
+            case DEVICE_META_ALT:
                 r[1] = "ALT";
                 break;
-            case -6:
+            case DEVICE_META_SHIFT_ALT:
                 r[1] = "SHIFT_ALT";
                 break;
-            case -1:
+            case DEVICE_META_NONE:
                 r[1] = "NONE";
                 break;
             default:
@@ -714,51 +714,51 @@ public class Event implements EventType
             }
             break;
 
-        case -13:
+        case EVENT_SHORTCUT:
             switch (what) {
-            case 2:
+            case danger.ui.Shortcut.BACK_BUTTON:
                 r[1] = "BACK";
                 break;
-            case 16:
+            case danger.ui.Shortcut.CANCEL_BUTTON:
                 r[1] = "CANCEL";
                 break;
-            case 21:
+            case danger.ui.Shortcut.SEND_BUTTON:
                 r[1] = "SEND";
                 break;
-            case 13:
+            case danger.ui.Shortcut.RETURN_KEY:
                 r[1] = "RETURN_KEY";
                 break;
-            case 8:
+            case danger.ui.Shortcut.DISCARD_KEY:
                 r[1] = "DISCARD_KEY";
                 break;
-            case 6:
+            case danger.ui.Shortcut.ARROW_UP:
                 r[1] = "ARROW_UP";
                 break;
-            case 5:
+            case danger.ui.Shortcut.ARROW_DOWN:
                 r[1] = "ARROW_DOWN";
                 break;
-            case 3:
+            case danger.ui.Shortcut.ARROW_LEFT:
                 r[1] = "ARROW_LEFT";
                 break;
-            case 4:
+            case danger.ui.Shortcut.ARROW_RIGHT:
                 r[1] = "ARROW_RIGHT";
                 break;
-            case 22:
+            case danger.ui.Shortcut.END_BUTTON:
                 r[1] = "END";
                 break;
-            case 19:
+            case danger.ui.Shortcut.PAGE_UP_BUTTON:
                 r[1] = "PAGE_UP_BUTTON";
                 break;
-            case 20:
+            case danger.ui.Shortcut.PAGE_DOWN_BUTTON:
                 r[1] = "PAGE_DOWN_BUTTON";
                 break;
-            case 17:
+            case danger.ui.Shortcut.LEFT_SHOULDER_BUTTON:
                 r[1] = "LEFT_SHOULDER";
                 break;
-            case 18:
+            case danger.ui.Shortcut.RIGHT_SHOULDER_BUTTON:
                 r[1] = "RIGHT_SHOULDER";
                 break;
-            case 7:
+            case danger.ui.Shortcut.WHEEL:
                 r[1] = "WHEEL";
                 break;
             default:
@@ -768,12 +768,12 @@ public class Event implements EventType
             }
             break;
 
-        case -33:
+        case EVENT_HINGE_CHANGED:
             switch (what) {
-            case -2:
+            case WHAT_HINGE_CLOSED:
                 r[1] = "CLOSED";
                 break;
-            case -1:
+            case WHAT_HINGE_OPENED:
                 r[1] = "OPENED";
                 break;
             }
@@ -795,119 +795,119 @@ public class Event implements EventType
         r[1] = 0;
 
         if (n.equalsIgnoreCase("key_down")) {
-            r[0] = -6;
+            r[0] = Event.EVENT_KEY_DOWN;
             return;
         } else if (n.equalsIgnoreCase("key_meta")) {
-            r[0] = -10;
+            r[0] = Event.EVENT_KEY_META;
             return;
         } else if (n.equalsIgnoreCase("key_repeat")) {
-            r[0] = -38;
+            r[0] = Event.EVENT_KEY_REPEAT;
             return;
         } else if (n.equalsIgnoreCase("key_up")) {
-            r[0] = -5;
+            r[0] = Event.EVENT_KEY_UP;
             return;
         } else if (n.equalsIgnoreCase("key_held")) {
-            r[0] = -20;
+            r[0] = Event.EVENT_KEY_HELD;
             return;
         }
 
         else if (n.equalsIgnoreCase("raw_key_down")) {
-            r[0] = -73;
+            r[0] = Event.EVENT_RAW_KEY_DOWN;
             return;
         } else if (n.equalsIgnoreCase("raw_key_repeat")) {
-            r[0] = -75;
+            r[0] = Event.EVENT_RAW_KEY_REPEAT;
             return;
         } else if (n.equalsIgnoreCase("raw_key_up")) {
-            r[0] = -74;
+            r[0] = Event.EVENT_RAW_KEY_UP;
             return;
         } else if (n.equalsIgnoreCase("raw_key_held")) {
-            r[0] = -76;
+            r[0] = Event.EVENT_RAW_KEY_HELD;
             return;
         }
 
         else if (n.equalsIgnoreCase("shortcut")) {
-            r[0] = -13;
+            r[0] = Event.EVENT_SHORTCUT;
             return;
         }
 
         else if (n.equalsIgnoreCase("arrow_down")) {
-            r[1] = -8;
+            r[1] = Event.DEVICE_ARROW_DOWN;
             return;
         } else if (n.equalsIgnoreCase("arrow_up")) {
-            r[1] = -6;
+            r[1] = Event.DEVICE_ARROW_UP;
             return;
         } else if (n.equalsIgnoreCase("arrow_left")) {
-            r[1] = -5;
+            r[1] = Event.DEVICE_ARROW_LEFT;
             return;
         } else if (n.equalsIgnoreCase("arrow_right")) {
-            r[1] = -7;
+            r[1] = Event.DEVICE_ARROW_RIGHT;
             return;
         } else if (n.equalsIgnoreCase("arrow_up_left")) {
-            r[1] = -24;
+            r[1] = Event.DEVICE_ARROW_UP_LEFT;
             return;
         } else if (n.equalsIgnoreCase("arrow_up_right")) {
-            r[1] = -26;
+            r[1] = Event.DEVICE_ARROW_UP_RIGHT;
             return;
         } else if (n.equalsIgnoreCase("arrow_down_left")) {
-            r[1] = -25;
+            r[1] = Event.DEVICE_ARROW_DOWN_LEFT;
             return;
         } else if (n.equalsIgnoreCase("arrow_down_right")) {
-            r[1] = -27;
+            r[1] = Event.DEVICE_ARROW_DOWN_RIGHT;
             return;
         } else if (n.equalsIgnoreCase("back")) {
-            r[1] = -3;
+            r[1] = Event.DEVICE_BUTTON_BACK;
             return;
         } else if (n.equalsIgnoreCase("cancel")) {
-            r[1] = -20;
+            r[1] = Event.DEVICE_BUTTON_CANCEL;
             return;
         } else if (n.equalsIgnoreCase("done")) {
-            r[1] = -19;
+            r[1] = Event.DEVICE_BUTTON_DONE;
             return;
         } else if (n.equalsIgnoreCase("end")) {
-            r[1] = -14;
+            r[1] = Event.DEVICE_BUTTON_END;
             return;
         } else if (n.equalsIgnoreCase("jump")) {
-            r[1] = -9;
+            r[1] = Event.DEVICE_BUTTON_JUMP;
             return;
         } else if (n.equalsIgnoreCase("menu")) {
-            r[1] = -4;
+            r[1] = Event.DEVICE_BUTTON_MENU;
             return;
         } else if (n.equalsIgnoreCase("send")) {
-            r[1] = -13;
+            r[1] = Event.DEVICE_BUTTON_SEND;
             return;
         } else if (n.equalsIgnoreCase("left_shoulder")) {
-            r[1] = -17;
+            r[1] = Event.DEVICE_BUTTON_LEFT_SHOULDER;
             return;
         } else if (n.equalsIgnoreCase("right_shoulder")) {
-            r[1] = -18;
+            r[1] = Event.DEVICE_BUTTON_RIGHT_SHOULDER;
             return;
         } else if (n.equalsIgnoreCase("wheel")) {
-            r[1] = -1;
+            r[1] = Event.DEVICE_WHEEL;
             return;
         } else if (n.equalsIgnoreCase("multiple_wheel")) {
-            r[1] = -10;
+            r[1] = Event.DEVICE_MULTIPLE_WHEEL;
             return;
         } else if (n.equalsIgnoreCase("volume_up")) {
-            r[1] = -15;
+            r[1] = Event.DEVICE_BUTTON_VOLUME_UP;
             return;
         } else if (n.equalsIgnoreCase("volume_down")) {
-            r[1] = -16;
+            r[1] = Event.DEVICE_BUTTON_VOLUME_DOWN;
             return;
         } else if (n.equalsIgnoreCase("wheel_button")) {
-            r[1] = -2;
+            r[1] = Event.DEVICE_WHEEL_BUTTON;
             return;
         } else if (n.equalsIgnoreCase("wheel_page_up")) {
-            r[1] = -11;
+            r[1] = Event.DEVICE_WHEEL_PAGE_UP;
             return;
         } else if (n.equalsIgnoreCase("wheel_page_down")) {
-            r[1] = -12;
+            r[1] = Event.DEVICE_WHEEL_PAGE_DOWN;
             return;
         }
 
         else if (n.equalsIgnoreCase("meta")) {
             // Alias for "key_meta". Both give an identical {-10, 0} entry, so adding both leaves
             // one entry in the filter.
-            r[0] = -10;
+            r[0] = Event.EVENT_KEY_META;
             return;
         }
 
@@ -1231,7 +1231,7 @@ public class Event implements EventType
             if (filter_type == 0) {
                 // Type 0 marks a widget entry. WIDGET_UP lets debugPrintTypeToString decode its
                 // what; any widget type would give the same string.
-                filter_type = -7;
+                filter_type = Event.EVENT_WIDGET_UP;
             }
 
             debugPrintTypeToString(filter_type, filter_what, 0, r);

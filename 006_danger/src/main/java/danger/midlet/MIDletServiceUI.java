@@ -142,8 +142,8 @@ public final class MIDletServiceUI extends Application implements MIDPResources
             }
             // Selection of a permission or group: commit the setting shown,
             // then load the screen for the selected item.
-            case -40003:
-            case -40002:
+            case MIDPEvents.CMD_SUBSCREEN:
+            case MIDPEvents.CMD_POPUP_SELECT:
             {
                 // Commit must come before load. It stores the choice for the previous mLastUIPerm,
                 // which load then overwrites.
@@ -208,7 +208,7 @@ public final class MIDletServiceUI extends Application implements MIDPResources
             }
             // Save: commit the setting shown, save preferences and security
             // settings, and return to the caller.
-            case -40000:
+            case MIDPEvents.CMD_DONE:
             {
                 // Commit first so the front screen's choice is saved too.
                 commit();
@@ -220,7 +220,7 @@ public final class MIDletServiceUI extends Application implements MIDPResources
             }
             // Cancel: revert preferences and security settings to the
             // checkpoints taken on resume, and return to the caller.
-            case -40001:
+            case MIDPEvents.CMD_CANCEL:
             {
                 // No commit here, so the front screen's choice is dropped along with every change
                 // since resume.
@@ -232,7 +232,7 @@ public final class MIDletServiceUI extends Application implements MIDPResources
             }
             // Restore defaults: reset the security settings from the overview,
             // otherwise the preferences, then save both and return to the caller.
-            case -40006:
+            case MIDPEvents.CMD_RESTORE_DEFAULTS:
             {
                 // Only one side is reset, chosen by which screen was launched, but both are saved.
                 if (mOnResume == mOverview)
@@ -250,7 +250,7 @@ public final class MIDletServiceUI extends Application implements MIDPResources
             }
             // the user has chosen a device from the popup menu in the preferences screen.
             // Deal with pulling out the information.
-            case -40004:
+            case MIDPEvents.CMD_DEVICE_SELECT:
             {
                 String  deviceName = ((MenuItem) event.argument).getTitle();
 
@@ -263,7 +263,7 @@ public final class MIDletServiceUI extends Application implements MIDPResources
                 return true;
             }
             // the user has toggled the "12 key pad" checkbox
-            case -40005:
+            case MIDPEvents.CMD_OVERLAY_TOGGLE:
             {
                 CheckBox    checkBox = (CheckBox) mPreferences.getDescendantWithID(CNTRL_ID_6);
                 

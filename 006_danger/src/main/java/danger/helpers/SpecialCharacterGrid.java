@@ -338,29 +338,29 @@ public class SpecialCharacterGrid extends SpecialCharacterHelper {
 	*/
 	public boolean eventWidgetDown(int inWhichWidget, Event inEvent) {
 		switch (inWhichWidget) {
-		case -10 :
-		case -1 :
+		case EventType.DEVICE_MULTIPLE_WHEEL :
+		case EventType.DEVICE_WHEEL :
 			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				deltaSet(inEvent.getWheelCount());
 			} else {
 				deltaColumn(inEvent.getWheelCount());
 			}
 			return true;
-		case -6 :
+		case EventType.DEVICE_ARROW_UP :
 			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				deltaSet(-32767);
 			} else {
 				deltaSet(-1);
 			}
 			return true;
-		case -8 :
+		case EventType.DEVICE_ARROW_DOWN :
 			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				deltaSet(32767);
 			} else {
 				deltaSet(1);
 			}
 			return true;
-		case -5 :
+		case EventType.DEVICE_ARROW_LEFT :
 			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				// Moving by -mColumn lands exactly on column 0.
 				deltaColumn(-mColumn);
@@ -368,7 +368,7 @@ public class SpecialCharacterGrid extends SpecialCharacterHelper {
 				deltaColumn(-1);
 			}
 			return true;
-		case -7 :
+		case EventType.DEVICE_ARROW_RIGHT :
 			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				// Lands exactly on the last column of the current row.
 				deltaColumn(mRows[mSet].length - 1 - mColumn);
@@ -376,7 +376,7 @@ public class SpecialCharacterGrid extends SpecialCharacterHelper {
 				deltaColumn(1);
 			}
 			return true;
-		case -12 :
+		case EventType.DEVICE_WHEEL_PAGE_DOWN :
 			deltaSet(1);
 			return true;
 		default :
@@ -392,11 +392,11 @@ public class SpecialCharacterGrid extends SpecialCharacterHelper {
 			return true;
 		}
 		switch (inWhichWidget) {
-		case -11 :
+		case EventType.DEVICE_WHEEL_PAGE_UP :
 			deltaSet(-1);
 			return true;
-		case -10 :
-		case -1 :
+		case EventType.DEVICE_MULTIPLE_WHEEL :
+		case EventType.DEVICE_WHEEL :
 			if (inEvent.modifierIsActive(EventType.EVENT_MODIFIER_ALT)) {
 				// Same wheel widgets as in eventWidgetDown, but here the count is negated.
 				deltaSet(-inEvent.getWheelCount());
@@ -404,7 +404,7 @@ public class SpecialCharacterGrid extends SpecialCharacterHelper {
 				deltaColumn(-inEvent.getWheelCount());
 			}
 			return true;
-		case -2 :
+		case EventType.DEVICE_WHEEL_BUTTON :
 			acceptKey(mRows[mSet][mColumn]);
 			hide();
 			return true;

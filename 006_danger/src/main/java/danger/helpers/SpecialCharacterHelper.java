@@ -363,17 +363,17 @@ public void setIgnoreFirstSymKeyUp(boolean ignore)
 public boolean eventWidgetDown(int inWhichWidget, Event event)
 {
 	switch (inWhichWidget) {
-		case -12:
+		case EventType.DEVICE_WHEEL_PAGE_DOWN:
 			pageDown();
 			return true;
 			
-		case -10:
-		case -1:
+		case EventType.DEVICE_MULTIPLE_WHEEL:
+		case EventType.DEVICE_WHEEL:
 			// Allow scrolling one row for each wheel event.
 			deltaColumn(event.getWheelCount());
 			return true;
 			
-		case -8:
+		case EventType.DEVICE_ARROW_DOWN:
 			if ((event.modifiers & EventType.EVENT_MODIFIER_ALT)!=0) {
 				deltaColumn(Short.MAX_VALUE);
 				return true;
@@ -381,11 +381,11 @@ public boolean eventWidgetDown(int inWhichWidget, Event event)
 			deltaColumn(1);
 			return true;
 			
-		case -7:
+		case EventType.DEVICE_ARROW_RIGHT:
 			deltaSet(+1);
 			return true;
 			
-		case -6:
+		case EventType.DEVICE_ARROW_UP:
 			if ((event.modifiers & EventType.EVENT_MODIFIER_ALT)!=0) {
 				deltaColumn(-Short.MAX_VALUE);
 				return true;
@@ -393,7 +393,7 @@ public boolean eventWidgetDown(int inWhichWidget, Event event)
 			deltaColumn(-1);
 			return true;
 			
-		case -5:
+		case EventType.DEVICE_ARROW_LEFT:
 			deltaSet(-1);
 			return true;
 	}
@@ -404,20 +404,20 @@ public boolean eventWidgetDown(int inWhichWidget, Event event)
 public boolean eventWidgetUp(int inWhichWidget, Event event)
 {
 	switch (inWhichWidget) {
-		case -20:
-		case -3:
+		case EventType.DEVICE_BUTTON_CANCEL:
+		case EventType.DEVICE_BUTTON_BACK:
 			hide();
 			return true;
-		case -11:
+		case EventType.DEVICE_WHEEL_PAGE_UP:
 			pageUp();
 			return true;
 			
-		case -10:
-		case -1:
+		case EventType.DEVICE_MULTIPLE_WHEEL:
+		case EventType.DEVICE_WHEEL:
 			deltaColumn(-event.getWheelCount());
 			return true;
 			
-		case -2:
+		case EventType.DEVICE_WHEEL_BUTTON:
 			if (mColumn < mRow.length) {
 				// inserts the currently selected character
 				acceptKey(mRow[mColumn]);

@@ -328,16 +328,16 @@ public class ListBox extends Control {
     public boolean eventWidgetDown(int inWhichWidget, Event event) {
 
         switch (inWhichWidget) {
-            case -12:
+            case EventType.DEVICE_WHEEL_PAGE_DOWN:
                 if (mActive) {
                     advanceHilite(mNumDisplayLines > 0 ? mNumDisplayLines : 1);
                     return true;
                 }
                 break;
 
-            case -10:
-            case -8:
-            case -1:
+            case EventType.DEVICE_MULTIPLE_WHEEL:
+            case EventType.DEVICE_ARROW_DOWN:
+            case EventType.DEVICE_WHEEL:
                 if (mActive) {
 					if ((event.modifiers & EventType.EVENT_MODIFIER_ALT) != 0) {
 						selectLastEnabledItem();
@@ -350,7 +350,7 @@ public class ListBox extends Control {
                 }
                 break;
 
-            case -6:
+            case EventType.DEVICE_ARROW_UP:
                 if (mActive) {
                     if ((event.modifiers & EventType.EVENT_MODIFIER_ALT) != 0) {
                         selectFirstEnabledItem();
@@ -375,7 +375,7 @@ public class ListBox extends Control {
     public boolean eventWidgetUp(int inWhichWidget, Event event) {
 
         switch (inWhichWidget) {
-            case -11:
+            case EventType.DEVICE_WHEEL_PAGE_UP:
                 if (mActive) {
 					reverseHilite(mNumDisplayLines > 0 ? mNumDisplayLines : 1);
                     return true;
@@ -383,14 +383,14 @@ public class ListBox extends Control {
                 // falls through
 				
 			// close the window if super focus mode. 
-            case -3:
+            case EventType.DEVICE_BUTTON_BACK:
                 if (mActive && mSuperFocusMode) { 
                     deactivate(false);
                     return true;
                 }
                 break;
-            case -10:
-            case -1:
+            case EventType.DEVICE_MULTIPLE_WHEEL:
+            case EventType.DEVICE_WHEEL:
                 if (mActive) {
                     if ((event.modifiers & EventType.EVENT_MODIFIER_ALT) != 0) {
                         selectFirstEnabledItem();
@@ -402,24 +402,24 @@ public class ListBox extends Control {
                     	return true;
 				}
                 break;
-            case -7:
+            case EventType.DEVICE_ARROW_RIGHT:
                 if (mActive) {
                 	return dismissAndHandleButtonShortcut('\u0004');
 				}
                 break;
-            case -5:
+            case EventType.DEVICE_ARROW_LEFT:
                 if (mActive) {
                 	return dismissAndHandleButtonShortcut('\u0003');
 				}
                 break;
-            case -4:
+            case EventType.DEVICE_BUTTON_MENU:
                 if (mActive) {
                     deactivate(false);
                     return true;
                 }
                 break;
 
-            case -2:
+            case EventType.DEVICE_WHEEL_BUTTON:
                 if (mActive) {
                     select();
                     return true;

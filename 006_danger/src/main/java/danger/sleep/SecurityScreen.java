@@ -149,8 +149,8 @@ class SecurityScreen extends SleepBaseWindow {
     {
         switch (which) {
             // scrollwheel
-            case -10:
-            case -1: {
+            case EventType.DEVICE_MULTIPLE_WHEEL:
+            case EventType.DEVICE_WHEEL: {
                 int s = event.getWheelCount();
                 // A zero wheel count still moves one step.
                 if (s == 0)
@@ -158,23 +158,23 @@ class SecurityScreen extends SleepBaseWindow {
                 advanceHilite(s);
                 return true;
             }
-            case -9:
-            case -4:
-                // The trigger is armed only by a press with the matching modifier (see
-                // eventWidgetDown). Releasing -9 without it plays the same sound as an
-                // unrecognised key. Releasing -4 without it falls through to the superclass.
+            case EventType.DEVICE_BUTTON_JUMP:
+            case EventType.DEVICE_BUTTON_MENU:
+                // The trigger is armed only by a press with the matching modifier (see eventWidgetDown).
+                // Releasing DEVICE_BUTTON_JUMP without it plays the same sound as an unrecognised key.
+                // Releasing DEVICE_BUTTON_MENU without it falls through to the superclass.
                 if(mEmergencyScreenTrigger) {
                     showEmergencyPhone();
                     return true;                    
                 }
                 else
                     //Not on emergency screen
-                    if (which == -9) {
+                    if (which == EventType.DEVICE_BUTTON_JUMP) {
                         Meta.play(1879048194);
                         return true;
                     }
                 break;
-            case -3:{
+            case EventType.DEVICE_BUTTON_BACK:{
                 // With nothing entered while the phone is off hook or ringing, this brings the
                 // phone forward and hides the screen without verifying a code.
                 if(mSecurity.isEmpty()  && Hardware.getPhoneInterface().isOffHookOrRinging()){
@@ -188,7 +188,7 @@ class SecurityScreen extends SleepBaseWindow {
                 }
                     return true;
             }
-            case -2: {
+            case EventType.DEVICE_WHEEL_BUTTON: {
                 Meta.play(1879048193);
                 invalidate();
                 // Enters the currently highlighted digit.
@@ -204,31 +204,31 @@ class SecurityScreen extends SleepBaseWindow {
     {
         switch (widget) {
             // scrollwheel
-            case -10:
-            case -1: {
+            case EventType.DEVICE_MULTIPLE_WHEEL:
+            case EventType.DEVICE_WHEEL: {
                 int s = event.getWheelCount();
                 if (s == 0)
                     s = 1;
                 reverseHilite(s);
                 return true;
             }
-            case -8: {
+            case EventType.DEVICE_ARROW_DOWN: {
                 reverseHilite(1);
                 return true;
             }
-            case -6: {
+            case EventType.DEVICE_ARROW_UP: {
                 advanceHilite(1);
                 return true;
             }
-            case -9:{
-                // -9 arms the emergency trigger only with modifier 16, and -4 only with modifier
-                // 32.
+            case EventType.DEVICE_BUTTON_JUMP:{
+                // DEVICE_BUTTON_JUMP arms the emergency trigger only with modifier 16, and
+                // DEVICE_BUTTON_MENU only with modifier 32.
                 if (event.modifierIsActive(EventType.EVENT_MODIFIER_MENU_BUTTON)) {
                     turnOnEmergencyTrigger();
                 }
                 return true;
             }
-            case -4: {
+            case EventType.DEVICE_BUTTON_MENU: {
                 if (event.modifierIsActive(EventType.EVENT_MODIFIER_JUMP_BUTTON)) {
                     turnOnEmergencyTrigger();
                 }

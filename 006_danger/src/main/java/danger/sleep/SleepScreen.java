@@ -391,16 +391,16 @@ class SleepScreen extends SleepBaseWindow {
         boolean doWakeup = false;
         boolean showHint = false;
 
-        if (e.what == -4 && e.modifierIsActive(EventType.EVENT_MODIFIER_BACK_BUTTON)) {
+        if (e.what == EventType.DEVICE_BUTTON_MENU && e.modifierIsActive(EventType.EVENT_MODIFIER_BACK_BUTTON)) {
             doWakeup = true;
-        } else if (e.what == -3 && e.modifierIsActive(EventType.EVENT_MODIFIER_MENU_BUTTON)) {
+        } else if (e.what == EventType.DEVICE_BUTTON_BACK && e.modifierIsActive(EventType.EVENT_MODIFIER_MENU_BUTTON)) {
             doWakeup = true;
         } else if (!mShowHint && !Sleep.sMe.mKeyGuardButtonHeld) {
             switch (e.what) {
-            case -20:
-            case -9:
-            case -4:
-            case -3:
+            case EventType.DEVICE_BUTTON_CANCEL:
+            case EventType.DEVICE_BUTTON_JUMP:
+            case EventType.DEVICE_BUTTON_MENU:
+            case EventType.DEVICE_BUTTON_BACK:
                 showHint = true;
                 break;
             default:
@@ -530,7 +530,7 @@ class SleepScreen extends SleepBaseWindow {
                 return true;
 
             case EventType.EVENT_HINGE_CHANGED:
-                if (e.what == -1) {
+                if (e.what == EventType.WHAT_HINGE_OPENED) {
                     doWakeup = true;
                 }
                 break;

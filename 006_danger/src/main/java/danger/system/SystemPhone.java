@@ -908,11 +908,11 @@ class SystemPhone extends Phone {
 
     /**
      * Skips the deregistration step and the mAT lock. The result comes back through an Event of
-     * type 15 on mModemAsync that carries inEvent.
+     * type EVENT_SELECT_FORBIDDEN_OP_DONE on mModemAsync that carries inEvent.
      */
     public void selectForbiddenOperator(String inOperatorNumeric, final Event inEvent) {
         mAT.sendCommandAsync("AT+COPS=1,2,\"" + inOperatorNumeric + "\"\r",
-                             new Event(mModemAsync, 15, 0, 0, inEvent));
+                             new Event(mModemAsync, EVENT_SELECT_FORBIDDEN_OP_DONE, 0, 0, inEvent));
     }
 
     public GSMOperatorRecord[] scanForOperators() throws PhoneException {
@@ -1520,7 +1520,7 @@ class SystemPhone extends Phone {
 			return;
 		}
 		mAT.sendCommandAsync("AT+CLCK=\"FD\"," + (active ? "1,\"" : "0,\"") + pin2 + "\"\r",
-				new Event(mModemAsync, 21, 0, 0, doneEvent));
+				new Event(mModemAsync, EVENT_FDN_ACTIVE_TOGGLED, 0, 0, doneEvent));
 	}
 
 	private final void updateFDNActive()
@@ -1566,7 +1566,7 @@ class SystemPhone extends Phone {
 
 		// The long timeout applies only to the next command, so it is set right before sending.
 		mAT.setNextCommandLongTimeout();
-		mAT.sendCommandAsync(command, new Event(mModemAsync, 2, 0, 0, doneEvent));
+		mAT.sendCommandAsync(command, new Event(mModemAsync, EVENT_ASYNC_SIMCOMMAND_DONE, 0, 0, doneEvent));
 	}
 
 	public void unlockPIN2(String pinCode, Event doneEvent)
@@ -1578,7 +1578,7 @@ class SystemPhone extends Phone {
 	{
 		mAT.setNextCommandLongTimeout();
 		mAT.sendCommandAsync("AT+CPIN=\"" + puk + "\",\"" + newpin + "\"\r",
-				new Event(mModemAsync, 2, 0, 0, doneEvent));
+				new Event(mModemAsync, EVENT_ASYNC_SIMCOMMAND_DONE, 0, 0, doneEvent));
 	}
 
 	public void unlockPUK(String puk, String newpin) throws PhoneException
@@ -1603,7 +1603,7 @@ class SystemPhone extends Phone {
 	{
 			mAT.setNextCommandLongTimeout();
 			mAT.sendCommandAsync("AT+CPIN2=\"" + puk + "\",\"" + newpin + "\"\r",
-					new Event(mModemAsync, 2, 0, 0, doneEvent));
+					new Event(mModemAsync, EVENT_ASYNC_SIMCOMMAND_DONE, 0, 0, doneEvent));
 	}
 
 	public void unlockPUK2(String puk, String newpin) throws PhoneException
@@ -1652,12 +1652,12 @@ class SystemPhone extends Phone {
 	public void changePIN(String oldPin, String newPin, Event doneEvent)
 	{
 			mAT.sendCommandAsync("AT+CPWD=\"SC\",\"" + oldPin + "\",\"" + newPin + "\"\r",
-					new Event(mModemAsync, 2, 0, 0, doneEvent));
+					new Event(mModemAsync, EVENT_ASYNC_SIMCOMMAND_DONE, 0, 0, doneEvent));
 	}
 	public void changePIN2(String oldPin, String newPin, Event doneEvent)
 	{
 			mAT.sendCommandAsync("AT+CPWD=\"P2\",\"" + oldPin + "\",\"" + newPin + "\"\r",
-					new Event(mModemAsync, 2, 0, 0, doneEvent));
+					new Event(mModemAsync, EVENT_ASYNC_SIMCOMMAND_DONE, 0, 0, doneEvent));
 	}
 
 	/** Set the enable state of the PIN1. */
@@ -1692,7 +1692,7 @@ class SystemPhone extends Phone {
 	public void enableLock(boolean state, String oldPin, Event doneEvent)
 	{
 		mAT.sendCommandAsync("AT+CLCK=\"SC\"," + (state ? "1,\"" : "0,\"") + oldPin + "\"\r",
-						new Event(mModemAsync, 2, 0, 0, doneEvent));
+						new Event(mModemAsync, EVENT_ASYNC_SIMCOMMAND_DONE, 0, 0, doneEvent));
 	}
 
 	//**************************************************************
@@ -1702,7 +1702,7 @@ class SystemPhone extends Phone {
 	public void disableNetPersonalization(String netPin, Event doneEvent)
 	{
 		mAT.sendCommandAsync("AT+CLCK=\"PN\",0,\"" + netPin + "\"\r",
-			new Event(mModemAsync, 16, 0, 0, doneEvent));
+			new Event(mModemAsync, EVENT_NETWORK_PERSONALIZATION_DONE, 0, 0, doneEvent));
 	}
 
 	// *****************************************************
@@ -2028,7 +2028,7 @@ class SystemPhone extends Phone {
 	void hackPostNOCARRIERToUnsolicitedChannel()
 	{
 		// Feeds "NO CARRIER" to mModemAsync as if the modem had sent it.
-		mModemAsync.sendEvent(5, 0, 0, "NO CARRIER");
+		mModemAsync.sendEvent(EVENT_UNSOLICITED_RESPONSE, 0, 0, "NO CARRIER");
 	}
 
     private final int internalGetSIMStatus()
@@ -2124,10 +2124,10 @@ class SystemPhone extends Phone {
             }
         }
         if (prevStatus != mCachedStatus) {
-            // Event 6 is sent only when the new status allows registration, while NetworkStatus is
-            // told about every change.
+            // EVENT_TRY_READ_SIMRECORDS is sent only when the new status allows registration,
+            // while NetworkStatus is told about every change.
             if (GSMSecurity.isSIMStatusSufficientForGSMRegistration())
-                mModemAsync.sendEvent(6);
+                mModemAsync.sendEvent(EVENT_TRY_READ_SIMRECORDS);
             try { NetworkStatus.instance().sendEvent(200); }
             catch (Exception ex) {}
         }
@@ -2910,8 +2910,8 @@ class SystemPhone extends Phone {
 
     public void debugPostUnsolicitedResponse(String response)
     {
-	// The given text is injected through mModemAsync as event type 5.
-	mModemAsync.sendEvent(5, 0, 0, response);
+	// The given text is injected through mModemAsync as event type EVENT_UNSOLICITED_RESPONSE.
+	mModemAsync.sendEvent(EVENT_UNSOLICITED_RESPONSE, 0, 0, response);
     }
 
 /* ********************** STUD records ************************/
@@ -4337,7 +4337,7 @@ class SystemPhone extends Phone {
         }
       }
       DEBUG.p("firing EVENT_UNSOLICITED_RESPONSE with response = '" + s + '\'');
-      phone.mModemAsync.sendEvent(5, 0, 0, s);
+      phone.mModemAsync.sendEvent(SystemPhone.EVENT_UNSOLICITED_RESPONSE, 0, 0, s);
     }
 
     UnsolicitedATDriver(SystemPhone phone)
@@ -4355,7 +4355,7 @@ class SystemPhone extends Phone {
     protected void onChannelAvailable()
       {
       phone.clearState();
-      phone.mModemAsync.sendEvent(0);
+      phone.mModemAsync.sendEvent(SystemPhone.EVENT_INIT_MODEM);
       try {
           Authentication.simValidationOnRadioReset();
       } catch (NullPointerException e) {
@@ -4387,7 +4387,7 @@ class SystemPhone extends Phone {
           }
         }
       }
-      phone.mModemAsync.sendEvent(5, 0, 0, s);
+      phone.mModemAsync.sendEvent(SystemPhone.EVENT_UNSOLICITED_RESPONSE, 0, 0, s);
       }
 
     SystemATDriver(SystemPhone phone)
@@ -4461,21 +4461,21 @@ class SystemPhone extends Phone {
         DEBUG.p("WARN: SystemPhone.ModemAsync.initCurrentOperator: "
             + "caller probably intended to call SystemPhone.initCurrentOperator");
       }
-      phone.mModemAsync.sendEvent(14);
+      phone.mModemAsync.sendEvent(SystemPhone.EVENT_INIT_CURRENT_OPERATOR);
       }
       
     void onEnforaSIMRemoved() {
-        phone.mModemAsync.sendEvent(19);
+        phone.mModemAsync.sendEvent(SystemPhone.EVENT_ON_ENFORA_SIM_REMOVED);
     }
 
     void changeActiveSpeakerAsync(int speaker)
       {
-      new Event(phone.mModemAsync, 23, speaker).sendToTarget();
+      new Event(phone.mModemAsync, SystemPhone.EVENT_CHANGE_ACTIVE_SPEAKER, speaker).sendToTarget();
       }
 
     void unlockPIN2(String pin2, Event doneEvent) {
 	AsyncResult res = new AsyncResult(doneEvent, pin2, null);
-        new Event(this, 20, 0, 0, res).sendToTarget();
+        new Event(this, SystemPhone.EVENT_UNLOCK_PIN2, 0, 0, res).sendToTarget();
     }
 
     /* package */
@@ -4502,7 +4502,7 @@ class SystemPhone extends Phone {
 	  return true;
 	  }
       case Event.EVENT_MESSAGE:
-	if (e.what == 10) {
+	if (e.what == SystemPhone.WHAT_IPC_MODEM) {
           IPCMessage msg = ((IPCIncoming)e.argument).getMessage();
 	  try {
             DEBUG.p("SysPhone: received sysmodem request");
@@ -4514,7 +4514,7 @@ class SystemPhone extends Phone {
 	}
         return true;
 
-      case 0:
+      case SystemPhone.EVENT_INIT_MODEM:
 	  {
 	  // channel available: run the radio init sequence
 	  phone.getRadioVersionFromRadio();
@@ -4576,14 +4576,14 @@ class SystemPhone extends Phone {
 	  phone.fire_SysAT_OnChannelAvailable();
 	  }
         return true;
-      case 1:
+      case SystemPhone.EVENT_SEND_COMMAND:
         try {
           phone.mAT.sendCommand((String) e.argument);
         } catch (ATDriverError er) {
         }
         return true;
 
-      case 11:
+      case SystemPhone.EVENT_WRITE_SIMEFTRANSPARENT:
 	// sent by writeSIMEFTransparent
 	try {
 	  phone.mSR.writeSIMEFTransparent(e.what, e.data, (byte[]) e.argument);
@@ -4591,7 +4591,7 @@ class SystemPhone extends Phone {
 	}
 	return true;
 
-      case 13:
+      case SystemPhone.EVENT_WRITE_SIMEFRECORD:
 	{
 	  Vector v = (Vector) e.argument;
 	  Event doneEvent = (Event) v.elementAt(4);
@@ -4628,11 +4628,11 @@ class SystemPhone extends Phone {
 	}
 	return true;
 
-      case 14:
+      case SystemPhone.EVENT_INIT_CURRENT_OPERATOR:
 	phone.initCurrentOperator();
 	return true;
 
-      case 15:
+      case SystemPhone.EVENT_SELECT_FORBIDDEN_OP_DONE:
 	  {
 	    ATDriverAsyncResult result = (ATDriverAsyncResult) e.argument;
 	    Event doneEvent = (Event) result.mUserArg;
@@ -4652,7 +4652,7 @@ class SystemPhone extends Phone {
 	    return true;
 	  }
 
-      case 16:
+      case SystemPhone.EVENT_NETWORK_PERSONALIZATION_DONE:
 	  {
 	    ATDriverAsyncResult r = (ATDriverAsyncResult) e.argument;
 	    Event responseEvent = (Event) r.mUserArg;
@@ -4675,7 +4675,7 @@ class SystemPhone extends Phone {
 	    return true;
 	  }
 
-      case 4:
+      case SystemPhone.EVENT_UPDATE_POLL_TIME:
 	if (phone.mPollRadioStatusTimer != null) {
 	  phone.mPollRadioStatusTimer.stop();
 	}
@@ -4687,22 +4687,22 @@ class SystemPhone extends Phone {
         ;
 	return true;
 
-      case 17: {
+      case SystemPhone.EVENT_STOP_POLL_TIMER: {
         phone.mPollRadioStatusTimer.stop();
         return true;
       }
 	    
-      case 18: {
+      case SystemPhone.EVENT_POLL_MANUAL: {
         phone.pollSignalStrength();
         phone.pollCellInfo();
         return true;
       }
 
-      case 10:
+      case SystemPhone.EVENT_GET_SIMID:
 	phone.internalGetSIMID();
 	return true;
 
-      case 2:
+      case SystemPhone.EVENT_ASYNC_SIMCOMMAND_DONE:
 	  {
 	    ATDriverAsyncResult r = (ATDriverAsyncResult) e.argument;
 	    Event responseEvent = (Event) r.mUserArg;
@@ -4723,11 +4723,11 @@ class SystemPhone extends Phone {
 	    return true;
 	  }
 
-      case 6:
+      case SystemPhone.EVENT_TRY_READ_SIMRECORDS:
 	phone.tryLoadSIMRecords();
 	return true;
 
-      case 8:
+      case SystemPhone.EVENT_GET_SIMSTATUS:
 	  {
 	    phone.internalGetSIMStatus();
 	    phone.internalGetSIMID();
@@ -4739,7 +4739,7 @@ class SystemPhone extends Phone {
 	    return true;
 	  }
 
-      case 9:
+      case SystemPhone.EVENT_SIMRECORDS_LOADED:
 	{
 	  Vector copyEvents = null;
 	  synchronized (phone.mSIMReadyEvents) {
@@ -4762,7 +4762,7 @@ class SystemPhone extends Phone {
 	  }
 	}
 
-      case 12:
+      case SystemPhone.EVENT_ALARM_EVENT:
 	if (e.data == 1) {
 	  phone.onRegistrationAlarm();
 	} else if (e.data == 2) {
@@ -4770,7 +4770,7 @@ class SystemPhone extends Phone {
 	}
 	return true;
 
-      case 19:
+      case SystemPhone.EVENT_ON_ENFORA_SIM_REMOVED:
 	{
 	  // Send hangup command, and turn off the radio
 	  IPCMessage msg = new IPCMessage();
@@ -4790,7 +4790,7 @@ class SystemPhone extends Phone {
 	}
 	return true;
 
-      case 20: {
+      case SystemPhone.EVENT_UNLOCK_PIN2: {
         AsyncResult inResult   = (AsyncResult) e.argument;
         Event doneEvent        = (Event) inResult.mUserArg;
         String pin2            = (String) inResult.mResult;
@@ -4815,7 +4815,7 @@ class SystemPhone extends Phone {
       }
       return true;
 
-      case 21: {
+      case SystemPhone.EVENT_FDN_ACTIVE_TOGGLED: {
         ATDriverAsyncResult inResult = (ATDriverAsyncResult) e.argument;
         PhoneException error = null;
         Event doneEvent        = (Event) inResult.mUserArg;
@@ -4836,11 +4836,11 @@ class SystemPhone extends Phone {
       }
       return true;
 
-      case 23:
+      case SystemPhone.EVENT_CHANGE_ACTIVE_SPEAKER:
         phone.changeActiveSpeaker(e.what);
         return true;
 
-      case 5: {
+      case SystemPhone.EVENT_UNSOLICITED_RESPONSE: {
         String s = (String) e.argument;
         if (s.startsWith("+CREG:")) {
           phone.pollCellInfo();
@@ -4900,7 +4900,7 @@ class SystemPhone extends Phone {
       }
 
       case Event.EVENT_ALARM:
-        sendEvent(12, e.what, e.data, e.argument);
+        sendEvent(SystemPhone.EVENT_ALARM_EVENT, e.what, e.data, e.argument);
         return true;
 
       case Event.EVENT_TIMER:
@@ -5229,9 +5229,9 @@ class SIMRecordLoader implements Runnable
         }
         finally {
             // Runs even if a loader throws, so the AT init sequence is always marked complete and
-            // event 9 is always sent.
+            // EVENT_SIMRECORDS_LOADED is always sent.
             mAT.initSequenceComplete();
-            mModemAsync.sendEvent(9);
+            mModemAsync.sendEvent(SystemPhone.EVENT_SIMRECORDS_LOADED);
         }
     }
 }

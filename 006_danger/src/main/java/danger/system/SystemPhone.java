@@ -2128,7 +2128,7 @@ class SystemPhone extends Phone {
             // while NetworkStatus is told about every change.
             if (GSMSecurity.isSIMStatusSufficientForGSMRegistration())
                 mModemAsync.sendEvent(EVENT_TRY_READ_SIMRECORDS);
-            try { NetworkStatus.instance().sendEvent(200); }
+            try { NetworkStatus.instance().sendEvent(NetworkStatus.EVENT_SIMSTATUS); }
             catch (Exception ex) {}
         }
         
@@ -2729,7 +2729,7 @@ class SystemPhone extends Phone {
         
         NetworkStatus ns = NetworkStatus.instance();
         if (null != ns) {
-            ns.sendEvent(300, 0, (isRegisteredToNetwork() ? 
+            ns.sendEvent(NetworkStatus.EVENT_RADIO_REGISTRATION, 0, (isRegisteredToNetwork() ? 
             1 : 0));
         }
 
@@ -2870,7 +2870,7 @@ class SystemPhone extends Phone {
 	    Hardware.notifyRadioAttach(radioUp);
 
 	    if (ns != null)
-		ns.sendEvent(400, 0, mGprsAttached ? 1 : 0);
+		ns.sendEvent(NetworkStatus.EVENT_UPDATE_GPRS, 0, mGprsAttached ? 1 : 0);
 	} catch (Exception exc) {
 	}
     }
@@ -2903,7 +2903,7 @@ class SystemPhone extends Phone {
 
 	NetworkStatus ns = NetworkStatus.instance();
 	if (ns != null)
-	    ns.sendEvent(1100);
+	    ns.sendEvent(NetworkStatus.EVENT_ROAMING_STATUS);
     }
 
 /* ********************** debugging ********************** */
@@ -3033,7 +3033,7 @@ class SystemPhone extends Phone {
 		    mLastSignalStrength = 0;
 
 		if (ns != null)
-		    ns.sendEvent(1000, 0, mLastSignalStrength);
+		    ns.sendEvent(NetworkStatus.EVENT_SIGNAL_STRENGTH, 0, mLastSignalStrength);
 	    } catch (ArrayIndexOutOfBoundsException ex) {
 	    }
 	} catch (ATDriverError er) {
@@ -3574,8 +3574,8 @@ class SystemPhone extends Phone {
     {
 	NetworkStatus networkStatus = NetworkStatus.instance();
 
-        // With an invalid APN nothing is updated: no event 1100, no connect change and mInHomePLMN
-        // keeps its old value.
+        // With an invalid APN nothing is updated: no EVENT_ROAMING_STATUS, no connect change and
+        // mInHomePLMN keeps its old value.
         if (mInvalidAPN)
             return;
 
@@ -3605,7 +3605,7 @@ class SystemPhone extends Phone {
             // Exceptions from the event are swallowed so the data connection readiness update
             // below still runs.
             try {
-                networkStatus.sendEvent(1100);
+                networkStatus.sendEvent(NetworkStatus.EVENT_ROAMING_STATUS);
             } catch (Exception e) {
                 // Impossible to handle them
             }
@@ -3614,7 +3614,7 @@ class SystemPhone extends Phone {
 
         } else {
 	    try {
-		networkStatus.sendEvent(1100);
+		networkStatus.sendEvent(NetworkStatus.EVENT_ROAMING_STATUS);
 	    }
 	    catch (Exception e) {
 		// Impossible to handle them
@@ -4367,7 +4367,7 @@ class SystemPhone extends Phone {
       phone.clearState();
       NetworkStatus ns = NetworkStatus.instance();
       if (ns != null) {
-        ns.sendEvent(300, 0, 0);
+        ns.sendEvent(NetworkStatus.EVENT_RADIO_REGISTRATION, 0, 0);
       }
       phone.fire_SysAT_OnChannelClose();
       }

@@ -876,15 +876,15 @@ public final class KeyboardManager
     
     private static final int getKeyEventType(Event e)
     {
-        // Any type other than -74 counts as a press. Only -73 and -74 reach here.
+        // Any type but EVENT_RAW_KEY_UP counts as a press. Only EVENT_RAW_KEY_DOWN and UP reach here.
         switch (e.what) {
-            case 89:
-            case 91:
+            case RawKeymap.KEY_LEFT_ALT:
+            case RawKeymap.KEY_RIGHT_ALT:
                 if (e.type == Event.EVENT_RAW_KEY_UP)
                     return ALT_UP;
                 return ALT_DOWN;
-            case 88:
-            case 90:
+            case RawKeymap.KEY_LEFT_SHIFT:
+            case RawKeymap.KEY_RIGHT_SHIFT:
                 if (e.type == Event.EVENT_RAW_KEY_UP)
                     return SHIFT_UP;
                 return SHIFT_DOWN;
@@ -896,54 +896,54 @@ public final class KeyboardManager
     }
     
     /**
-     * 88 and 90 share the SHIFT bit, and 89 and 91 share the ALT bit. Releasing either key clears
-     * its bit even while the other is still held.
+     * KEY_LEFT_SHIFT and KEY_RIGHT_SHIFT share the SHIFT bit, and KEY_LEFT_ALT and KEY_RIGHT_ALT
+     * share the ALT bit. Releasing either key clears its bit even while the other is still held.
      */
     private static final void handleModifierLogic(Event e, boolean isDown)
     {
         if (isDown) {
             switch (e.what) {
-            case 88:
-            case 90:
+            case RawKeymap.KEY_LEFT_SHIFT:
+            case RawKeymap.KEY_RIGHT_SHIFT:
                 sActiveModifiers |= SHIFT_MODIFIER;
                 break;
-            case 89:
-            case 91:
+            case RawKeymap.KEY_LEFT_ALT:
+            case RawKeymap.KEY_RIGHT_ALT:
                 sActiveModifiers |= ALT_MODIFIER;
                 break;
-            case 87:
+            case RawKeymap.KEY_SYM:
                 sActiveModifiers |= ACTION_MODIFIER;
                 break;
-            case 105:
+            case RawKeymap.BUTTON_BACK:
                 sActiveModifiers |= LARGEFONT_MODIFIER;
                 break;
-            case 104:
+            case RawKeymap.BUTTON_MENU:
                 sActiveModifiers |= FN_MODIFIER;
                 break;
-            case 103:
+            case RawKeymap.BUTTON_JUMP:
                 sActiveModifiers |= MENU_MODIFIER;
                 break;
             }
         } else {
             switch (e.what) {
-            case 88:
-            case 90:
+            case RawKeymap.KEY_LEFT_SHIFT:
+            case RawKeymap.KEY_RIGHT_SHIFT:
                 sActiveModifiers &= ~SHIFT_MODIFIER;
                 break;
-            case 89:
-            case 91:
+            case RawKeymap.KEY_LEFT_ALT:
+            case RawKeymap.KEY_RIGHT_ALT:
                 sActiveModifiers &= ~ALT_MODIFIER;
                 break;
-            case 87:
+            case RawKeymap.KEY_SYM:
                 sActiveModifiers &= ~ACTION_MODIFIER;
                 break;
-            case 105:
+            case RawKeymap.BUTTON_BACK:
                 sActiveModifiers &= ~LARGEFONT_MODIFIER;
                 break;
-            case 104:
+            case RawKeymap.BUTTON_MENU:
                 sActiveModifiers &= ~FN_MODIFIER;
                 break;
-            case 103:
+            case RawKeymap.BUTTON_JUMP:
                 sActiveModifiers &= ~MENU_MODIFIER;
                 break;
             }
@@ -973,12 +973,12 @@ public final class KeyboardManager
     public static final int translateKey(int keycode, int keymapType, Overlay overlay, int modifiers)
     {
         if (overlay != null) {
-            // keys 90 and 91 don't count as their own modifiers here
+            // KEY_RIGHT_SHIFT and KEY_RIGHT_ALT don't count as their own modifiers here
             switch (keycode) {
-            case 90:
+            case RawKeymap.KEY_RIGHT_SHIFT:
                 modifiers &= ~KeyboardManager.SHIFT_MODIFIER;
                 break;
-            case 91:
+            case RawKeymap.KEY_RIGHT_ALT:
                 modifiers &= ~KeyboardManager.ALT_MODIFIER;
                 break;
             }

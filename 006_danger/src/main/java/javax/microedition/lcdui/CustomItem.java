@@ -248,12 +248,12 @@ public abstract class CustomItem extends Item
 					{
 					// These codes are swallowed on press, hold and release so keyPressed never
 					// sees them. Only repeat and widget events turn them into traversal.
-					case -52: // fall through
-					case -51: // fall through
-					case -8: // fall through
-					case -7: // fall through
-					case -6: // fall through
-					case -5:
+					case GameAction.DEVICE_WHEEL_DOWN: // fall through
+					case GameAction.DEVICE_WHEEL_UP: // fall through
+					case Event.DEVICE_ARROW_DOWN: // fall through
+					case Event.DEVICE_ARROW_RIGHT: // fall through
+					case Event.DEVICE_ARROW_UP: // fall through
+					case Event.DEVICE_ARROW_LEFT:
 						return true;
 					default:
 						keyPressed(vkKeyCode);
@@ -270,12 +270,12 @@ public abstract class CustomItem extends Item
 						return super.eventRawKeyHeld(keyCode, event);
 					switch (vkKeyCode)
 					{
-					case -52: // fall through
-					case -51: // fall through
-					case -8: // fall through
-					case -7: // fall through
-					case -6: // fall through
-					case -5:
+					case GameAction.DEVICE_WHEEL_DOWN: // fall through
+					case GameAction.DEVICE_WHEEL_UP: // fall through
+					case Event.DEVICE_ARROW_DOWN: // fall through
+					case Event.DEVICE_ARROW_RIGHT: // fall through
+					case Event.DEVICE_ARROW_UP: // fall through
+					case Event.DEVICE_ARROW_LEFT:
 						return true;
 					default:
 						keyRepeated(vkKeyCode);
@@ -292,15 +292,15 @@ public abstract class CustomItem extends Item
 						return super.eventRawKeyRepeat(keyCode, event);
 					switch (vkKeyCode)
 					{
-					case -52: // fall through
-					case -8:
+					case GameAction.DEVICE_WHEEL_DOWN: // fall through
+					case Event.DEVICE_ARROW_DOWN:
 						return invokeTraverse(Canvas.DOWN, true);
-					case -51: // fall through
-					case -6:
+					case GameAction.DEVICE_WHEEL_UP: // fall through
+					case Event.DEVICE_ARROW_UP:
 						return invokeTraverse(Canvas.UP, false);
-					case -7:
+					case Event.DEVICE_ARROW_RIGHT:
 						return invokeTraverse(Canvas.RIGHT, true);
-					case -5:
+					case Event.DEVICE_ARROW_LEFT:
 						return invokeTraverse(Canvas.LEFT, false);
 					default:
 						keyRepeated(vkKeyCode);
@@ -317,12 +317,12 @@ public abstract class CustomItem extends Item
 						return super.eventRawKeyUp(keyCode, event);
 					switch (vkKeyCode)
 					{
-					case -52: // fall through
-					case -51: // fall through
-					case -8: // fall through
-					case -7: // fall through
-					case -6: // fall through
-					case -5:
+					case GameAction.DEVICE_WHEEL_DOWN: // fall through
+					case GameAction.DEVICE_WHEEL_UP: // fall through
+					case Event.DEVICE_ARROW_DOWN: // fall through
+					case Event.DEVICE_ARROW_RIGHT: // fall through
+					case Event.DEVICE_ARROW_UP: // fall through
+					case Event.DEVICE_ARROW_LEFT:
 						return true;
 					default:
 						keyReleased(vkKeyCode);
@@ -334,14 +334,14 @@ public abstract class CustomItem extends Item
 				{
 					switch (widget)
 					{
-					case -8: // fall through
-					case -1:
+					case Event.DEVICE_ARROW_DOWN: // fall through
+					case Event.DEVICE_WHEEL:
 						return invokeTraverse(Canvas.DOWN, true);
-					case -7:
+					case Event.DEVICE_ARROW_RIGHT:
 						return invokeTraverse(Canvas.RIGHT, true);
-					case -6:
+					case Event.DEVICE_ARROW_UP:
 						return invokeTraverse(Canvas.UP, false);
-					case -5:
+					case Event.DEVICE_ARROW_LEFT:
 						return invokeTraverse(Canvas.LEFT, false);
 					default:
 						return super.eventWidgetDown(widget, event);
@@ -352,11 +352,11 @@ public abstract class CustomItem extends Item
 				{
 					switch (widget)
 					{
-					case -8: // fall through
-					case -7: // fall through
-					case -6: // fall through
-					case -5: // fall through
-					case -1:
+					case Event.DEVICE_ARROW_DOWN: // fall through
+					case Event.DEVICE_ARROW_RIGHT: // fall through
+					case Event.DEVICE_ARROW_UP: // fall through
+					case Event.DEVICE_ARROW_LEFT: // fall through
+					case Event.DEVICE_WHEEL:
 						return true;
 					default:
 						return super.eventWidgetHeld(widget, event);
@@ -367,12 +367,12 @@ public abstract class CustomItem extends Item
 				{
 					switch (widget)
 					{
-					case -8: // fall through
-					case -7: // fall through
-					case -6: // fall through
-					case -5:
+					case Event.DEVICE_ARROW_DOWN: // fall through
+					case Event.DEVICE_ARROW_RIGHT: // fall through
+					case Event.DEVICE_ARROW_UP: // fall through
+					case Event.DEVICE_ARROW_LEFT:
 						return true;
-					case -1:
+					case Event.DEVICE_WHEEL:
 						return invokeTraverse(Canvas.UP, false);
 					default:
 						return super.eventWidgetUp(widget, event);

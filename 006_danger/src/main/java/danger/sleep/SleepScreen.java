@@ -463,10 +463,10 @@ class SleepScreen extends SleepBaseWindow {
 
             case EventType.EVENT_RAW_KEY_UP:
                 switch (e.what) {
-                    case 87:
-                    case 88:
-                    case 89:
-                    case 90:
+                    case danger.system.RawKeymap.KEY_SYM:
+                    case danger.system.RawKeymap.KEY_LEFT_SHIFT:
+                    case danger.system.RawKeymap.KEY_LEFT_ALT:
+                    case danger.system.RawKeymap.KEY_RIGHT_SHIFT:
                         doWakeup = true;
                         break;
 
@@ -499,17 +499,17 @@ class SleepScreen extends SleepBaseWindow {
 
             case EventType.EVENT_SHORTCUT:
                 switch (e.what) {
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 16:
-                    case 17:
-                    case 18:
-                    case 19:
-                    case 20:
-                    case 21:
-                    case 22:
+                    case danger.ui.Shortcut.ARROW_LEFT:
+                    case danger.ui.Shortcut.ARROW_RIGHT:
+                    case danger.ui.Shortcut.ARROW_DOWN:
+                    case danger.ui.Shortcut.ARROW_UP:
+                    case danger.ui.Shortcut.CANCEL_BUTTON:
+                    case danger.ui.Shortcut.LEFT_SHOULDER_BUTTON:
+                    case danger.ui.Shortcut.RIGHT_SHOULDER_BUTTON:
+                    case danger.ui.Shortcut.PAGE_UP_BUTTON:
+                    case danger.ui.Shortcut.PAGE_DOWN_BUTTON:
+                    case danger.ui.Shortcut.SEND_BUTTON:
+                    case danger.ui.Shortcut.END_BUTTON:
                         break;
 
                     default:

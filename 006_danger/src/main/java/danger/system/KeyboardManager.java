@@ -146,24 +146,24 @@ public final class KeyboardManager
     public static final boolean isWidget(int keycode)
     {
         switch (keycode) {
-            case 96:
-            case 97:
-            case 98:
-            case 99:
-            case 103:
-            case 104:
-            case 105:
-            case 106:
-            case 107:
-            case 108:
-            case 109:
-            case 110:
-            case 111:
-            case 112:
-            case 113:
-            case 114:
-            case 115:
-            case 116:
+            case RawKeymap.BUTTON_UP_ARROW:
+            case RawKeymap.BUTTON_DOWN_ARROW:
+            case RawKeymap.BUTTON_LEFT_ARROW:
+            case RawKeymap.BUTTON_RIGHT_ARROW:
+            case RawKeymap.BUTTON_JUMP:
+            case RawKeymap.BUTTON_MENU:
+            case RawKeymap.BUTTON_BACK:
+            case RawKeymap.BUTTON_WHEEL:
+            case RawKeymap.WHEEL_UP:
+            case RawKeymap.WHEEL_DOWN:
+            case RawKeymap.BUTTON_PAGE_UP:
+            case RawKeymap.BUTTON_PAGE_DOWN:
+            case RawKeymap.BUTTON_DONE:
+            case RawKeymap.BUTTON_CANCEL:
+            case RawKeymap.BUTTON_LEFT_SHOULDER:
+            case RawKeymap.BUTTON_RIGHT_SHOULDER:
+            case RawKeymap.BUTTON_VOLUME_UP:
+            case RawKeymap.BUTTON_VOLUME_DOWN:
                 return true;
         }
 
@@ -640,20 +640,20 @@ public final class KeyboardManager
         }
         
         switch (e.what) {
-            case 96:
+            case RawKeymap.BUTTON_UP_ARROW:
                 newEventWhat = Event.DEVICE_ARROW_UP;
                 break;
-            case 97:
+            case RawKeymap.BUTTON_DOWN_ARROW:
                 newEventWhat = Event.DEVICE_ARROW_DOWN;
                 break;
-            case 98:
+            case RawKeymap.BUTTON_LEFT_ARROW:
                 newEventWhat = Event.DEVICE_ARROW_LEFT;
                 break;
-            case 99:
+            case RawKeymap.BUTTON_RIGHT_ARROW:
                 newEventWhat = Event.DEVICE_ARROW_RIGHT;
                 break;
-            case 100:
-                // Key 100 posts -11 on down and -12 on up. -75 and -76 post nothing.
+            case RawKeymap.KEY_POWER:
+                // KEY_POWER posts POWER_SWITCH_DOWN on down, POWER_SWITCH_UP on up. Repeat and held: nothing.
                 if (e.type == Event.EVENT_RAW_KEY_DOWN) {
                     newEventType = Event.EVENT_POWER_SWITCH_DOWN;
                 } else if (e.type == Event.EVENT_RAW_KEY_UP) {
@@ -662,54 +662,54 @@ public final class KeyboardManager
                     return;
                 }
                 break;
-            case 103:
+            case RawKeymap.BUTTON_JUMP:
                 newEventWhat = Event.DEVICE_BUTTON_JUMP;
                 break;
-            case 104:
+            case RawKeymap.BUTTON_MENU:
                 newEventWhat = Event.DEVICE_BUTTON_MENU;
                 break;
-            case 105:
+            case RawKeymap.BUTTON_BACK:
                 newEventWhat = Event.DEVICE_BUTTON_BACK;
                 break;
-            case 106:
+            case RawKeymap.BUTTON_WHEEL:
                 newEventWhat = Event.DEVICE_WHEEL_BUTTON;
                 break;
-            case 107:
-                // Only on down do 107 and 108 change type and what. Otherwise the type from above
-                // is kept and what stays 0.
+            case RawKeymap.WHEEL_UP:
+                // Only on down do WHEEL_UP and WHEEL_DOWN change type and what. Otherwise the type
+                // from above is kept and what stays 0.
                 if (e.type == Event.EVENT_RAW_KEY_DOWN) {
                     newEventType = Event.EVENT_WIDGET_UP;
                     newEventWhat = Event.DEVICE_WHEEL;
                 }
                 break;
-            case 108:
+            case RawKeymap.WHEEL_DOWN:
                 if (e.type == Event.EVENT_RAW_KEY_DOWN) {
                     newEventType = Event.EVENT_WIDGET_DOWN;
                     newEventWhat = Event.DEVICE_WHEEL;
                 }
                 break;
-            case 109:
+            case RawKeymap.BUTTON_PAGE_UP:
                 newEventWhat = Event.DEVICE_BUTTON_END;
                 break;
-            case 110:
+            case RawKeymap.BUTTON_PAGE_DOWN:
                 newEventWhat = Event.DEVICE_BUTTON_SEND;
                 break;
-            case 111:
+            case RawKeymap.BUTTON_DONE:
                 newEventWhat = Event.DEVICE_BUTTON_DONE;
                 break;
-            case 112:
+            case RawKeymap.BUTTON_CANCEL:
                 newEventWhat = Event.DEVICE_BUTTON_CANCEL;
                 break;
-            case 113:
+            case RawKeymap.BUTTON_LEFT_SHOULDER:
                 newEventWhat = Event.DEVICE_BUTTON_LEFT_SHOULDER;
                 break;
-            case 114:
+            case RawKeymap.BUTTON_RIGHT_SHOULDER:
                 newEventWhat = Event.DEVICE_BUTTON_RIGHT_SHOULDER;
                 break;
-            case 115:
+            case RawKeymap.BUTTON_VOLUME_UP:
                 newEventWhat = Event.DEVICE_BUTTON_VOLUME_UP;
                 break;
-            case 116:
+            case RawKeymap.BUTTON_VOLUME_DOWN:
                 newEventWhat = Event.DEVICE_BUTTON_VOLUME_DOWN;
                 break;
             default:
@@ -722,16 +722,16 @@ public final class KeyboardManager
     }
 
     /**
-     * Returns true for keys 96-99, so the caller posts no widget event for them. Type -8 (from -73
-     * or -75) is a press, anything else a release.
+     * Returns true for BUTTON_UP_ARROW to BUTTON_RIGHT_ARROW, so the caller posts no widget event
+     * for them. EVENT_WIDGET_DOWN (from RAW_KEY_DOWN or RAW_KEY_REPEAT) is a press, else a release.
      */
     private static final boolean handleArrows(int newEventType, int oldEventWhat)
     {
         switch (oldEventWhat) {
-        case 96:
-        case 97:
-        case 98:
-        case 99:
+        case RawKeymap.BUTTON_UP_ARROW:
+        case RawKeymap.BUTTON_DOWN_ARROW:
+        case RawKeymap.BUTTON_LEFT_ARROW:
+        case RawKeymap.BUTTON_RIGHT_ARROW:
             if (newEventType == Event.EVENT_WIDGET_DOWN) {
                 arrowPressed(oldEventWhat);
             } else {
@@ -755,16 +755,16 @@ public final class KeyboardManager
 
         // pressing an arrow cancels the opposite one
         switch (arrow) {
-        case 96:
+        case RawKeymap.BUTTON_UP_ARROW:
             newArrowState &= ~ARROW_DOWN_BIT;
             break;
-        case 97:
+        case RawKeymap.BUTTON_DOWN_ARROW:
             newArrowState &= ~ARROW_UP_BIT;
             break;
-        case 98:
+        case RawKeymap.BUTTON_LEFT_ARROW:
             newArrowState &= ~ARROW_RIGHT_BIT;
             break;
-        case 99:
+        case RawKeymap.BUTTON_RIGHT_ARROW:
             newArrowState &= ~ARROW_LEFT_BIT;
             break;
         }

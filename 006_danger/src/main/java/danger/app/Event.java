@@ -1,7 +1,7 @@
 package danger.app;
 
 import danger.system.Hardware;
-
+import danger.system.RawKeymap;
 import java.util.Vector;
 
 /**
@@ -923,218 +923,218 @@ public class Event implements EventType
     private static final String debugPrintKeycodeToString(int keycode)
     {
         switch (keycode) {
-        case 96:
+        case RawKeymap.BUTTON_UP_ARROW:
             return "BUTTON_UP_ARROW";
 
-        case 97:
+        case RawKeymap.BUTTON_DOWN_ARROW:
             return "BUTTON_DOWN_ARROW";
 
-        case 98:
+        case RawKeymap.BUTTON_LEFT_ARROW:
             return "BUTTON_LEFT_ARROW";
 
-        case 99:
+        case RawKeymap.BUTTON_RIGHT_ARROW:
             return "BUTTON_RIGHT_ARROW";
 
-        case 103:
+        case RawKeymap.BUTTON_JUMP:
             return "BUTTON_JUMP";
 
-        case 104:
+        case RawKeymap.BUTTON_MENU:
             return "BUTTON_MENU";
 
-        case 105:
+        case RawKeymap.BUTTON_BACK:
             return "BUTTON_BACK";
 
-        case 109:
+        case RawKeymap.BUTTON_PAGE_UP:
             return "BUTTON_PAGE_UP";
 
-        case 110:
+        case RawKeymap.BUTTON_PAGE_DOWN:
             return "BUTTON_PAGE_DOWN";
 
-        case 111:
+        case RawKeymap.BUTTON_DONE:
             return "BUTTON_DONE";
 
-        case 112:
+        case RawKeymap.BUTTON_CANCEL:
             return "BUTTON_CANCEL";
 
-        case 113:
+        case RawKeymap.BUTTON_LEFT_SHOULDER:
             return "BUTTON_LEFT_SHOULDER";
 
-        case 114:
+        case RawKeymap.BUTTON_RIGHT_SHOULDER:
             return "BUTTON_RIGHT_SHOULDER";
 
-        case 106:
+        case RawKeymap.BUTTON_WHEEL:
             return "BUTTON_WHEEL";
 
-        case 107:
+        case RawKeymap.WHEEL_UP:
             return "WHEEL_UP";
 
-        case 108:
+        case RawKeymap.WHEEL_DOWN:
             return "WHEEL_DOWN";
 
-        case 115:
+        case RawKeymap.BUTTON_VOLUME_UP:
             return "BUTTON_VOLUME_UP";
 
-        case 116:
+        case RawKeymap.BUTTON_VOLUME_DOWN:
             return "BUTTON_VOLUME_DOWN";
 
-        case 16:
+        case RawKeymap.KEY_1:
             return "KEY_1";
 
-        case 17:
+        case RawKeymap.KEY_2:
             return "KEY_2";
 
-        case 18:
+        case RawKeymap.KEY_3:
             return "KEY_3";
 
-        case 19:
+        case RawKeymap.KEY_4:
             return "KEY_4";
 
-        case 20:
+        case RawKeymap.KEY_5:
             return "KEY_5";
 
-        case 21:
+        case RawKeymap.KEY_6:
             return "KEY_6";
 
-        case 22:
+        case RawKeymap.KEY_7:
             return "KEY_7";
 
-        case 23:
+        case RawKeymap.KEY_8:
             return "KEY_8";
 
-        case 24:
+        case RawKeymap.KEY_9:
             return "KEY_9";
 
-        case 25:
+        case RawKeymap.KEY_0:
             return "KEY_0";
 
-        case 101:
+        case RawKeymap.KEY_RESET:
             return "KEY_RESET";
 
-        case 100:
+        case RawKeymap.KEY_POWER:
             return "KEY_POWER";
 
 
-        case 89:
+        case RawKeymap.KEY_LEFT_ALT:
             return "KEY_LEFT_ALT";
 
-        case 91:
+        case RawKeymap.KEY_RIGHT_ALT:
             return "KEY_RIGHT_ALT";
 
-        case 88:
+        case RawKeymap.KEY_LEFT_SHIFT:
             return "KEY_LEFT_SHIFT";
 
-        case 90:
+        case RawKeymap.KEY_RIGHT_SHIFT:
             return "KEY_RIGHT_SHIFT";
 
-        case 87:
+        case RawKeymap.KEY_SYM:
             return "KEY_SYM";
 
-        case 93:
+        case RawKeymap.KEY_ENTER:
             return "KEY_ENTER";
 
-        case 102:
+        case RawKeymap.KEY_SIM:
             return "KEY_SIM";
 
-        case 84:
+        case RawKeymap.KEY_LEFT_SPACE:
             return "KEY_LEFT_SPACE";
 
-        case 85:
+        case RawKeymap.KEY_MIDDLE_SPACE:
             return "KEY_MIDDLE_SPACE";
 
-        case 86:
+        case RawKeymap.KEY_RIGHT_SPACE:
             return "KEY_RIGHT_SPACE";
 
-        case 92:
+        case RawKeymap.KEY_DEL:
             return "KEY_DEL";
 
-        case 48:
+        case RawKeymap.KEY_A:
             return "KEY_A";
 
-        case 68:
+        case RawKeymap.KEY_B:
             return "KEY_B";
 
-        case 66:
+        case RawKeymap.KEY_C:
             return "KEY_C";
 
-        case 50:
+        case RawKeymap.KEY_D:
             return "KEY_D";
 
-        case 34:
+        case RawKeymap.KEY_E:
             return "KEY_E";
 
-        case 51:
+        case RawKeymap.KEY_F:
             return "KEY_F";
 
-        case 52:
+        case RawKeymap.KEY_G:
             return "KEY_G";
 
-        case 53:
+        case RawKeymap.KEY_H:
             return "KEY_H";
 
-        case 39:
+        case RawKeymap.KEY_I:
             return "KEY_I";
 
-        case 54:
+        case RawKeymap.KEY_J:
             return "KEY_J";
 
-        case 55:
+        case RawKeymap.KEY_K:
             return "KEY_K";
 
-        case 56:
+        case RawKeymap.KEY_L:
             return "KEY_L";
 
-        case 70:
+        case RawKeymap.KEY_M:
             return "KEY_M";
 
-        case 69:
+        case RawKeymap.KEY_N:
             return "KEY_N";
 
-        case 40:
+        case RawKeymap.KEY_O:
             return "KEY_O";
 
-        case 41:
+        case RawKeymap.KEY_P:
             return "KEY_P";
 
-        case 32:
+        case RawKeymap.KEY_Q:
             return "KEY_Q";
 
-        case 35:
+        case RawKeymap.KEY_R:
             return "KEY_R";
 
-        case 49:
+        case RawKeymap.KEY_S:
             return "KEY_S";
 
-        case 36:
+        case RawKeymap.KEY_T:
             return "KEY_T";
 
-        case 38:
+        case RawKeymap.KEY_U:
             return "KEY_U";
 
-        case 67:
+        case RawKeymap.KEY_V:
             return "KEY_V";
 
-        case 33:
+        case RawKeymap.KEY_W:
             return "KEY_W";
 
-        case 65:
+        case RawKeymap.KEY_X:
             return "KEY_X";
 
-        case 37:
+        case RawKeymap.KEY_Y:
             return "KEY_Y";
 
-        case 64:
+        case RawKeymap.KEY_Z:
             return "KEY_Z";
 
-        case 80:
+        case RawKeymap.KEY_COMMA:
             return "KEY_COMMA";
 
-        case 82:
+        case RawKeymap.KEY_PERIOD:
             return "KEY_PERIOD";
 
-        case 83:
+        case RawKeymap.KEY_QUESTION_MARK:
             return "KEY_QUESTION_MARK";
 
-        case 81:
+        case RawKeymap.KEY_AT:
             return "KEY_AT";
         }
 

@@ -1,7 +1,7 @@
 package danger.midlet;
 
 import danger.app.EventType;
-
+import danger.system.RawKeymap;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.CustomItem;
 
@@ -49,53 +49,53 @@ public class GameAction {
         // getGameAction and getKeyName reject it. The codes returned must agree with getKeyName
         // and CanvasGameAction.
         switch (dangerKeyCode) {
-        case(87):
+        case(RawKeymap.KEY_SYM):
             return DEVICE_SYM;
-        case(88):
+        case(RawKeymap.KEY_LEFT_SHIFT):
             return DEVICE_LEFT_SHIFT;
-        case(89):
+        case(RawKeymap.KEY_LEFT_ALT):
             return DEVICE_LEFT_ALT;
-        case(90):
+        case(RawKeymap.KEY_RIGHT_SHIFT):
             return DEVICE_RIGHT_SHIFT;
-        case(91):
+        case(RawKeymap.KEY_RIGHT_ALT):
             return DEVICE_RIGHT_ALT;
-        case(96):
+        case(RawKeymap.BUTTON_UP_ARROW):
             return EventType.DEVICE_ARROW_UP;
-        case(97):
+        case(RawKeymap.BUTTON_DOWN_ARROW):
             return EventType.DEVICE_ARROW_DOWN;
-        case(98):
+        case(RawKeymap.BUTTON_LEFT_ARROW):
             return EventType.DEVICE_ARROW_LEFT;
-        case(99):
+        case(RawKeymap.BUTTON_RIGHT_ARROW):
             return EventType.DEVICE_ARROW_RIGHT;
-        case(100):
+        case(RawKeymap.KEY_POWER):
             return DEVICE_POWER;
-        case(103):
+        case(RawKeymap.BUTTON_JUMP):
             return EventType.DEVICE_BUTTON_JUMP;
-        case(104):
+        case(RawKeymap.BUTTON_MENU):
             return EventType.DEVICE_BUTTON_MENU;
-        case(105):
+        case(RawKeymap.BUTTON_BACK):
             return EventType.DEVICE_BUTTON_BACK;
-        case(106):
+        case(RawKeymap.BUTTON_WHEEL):
             return EventType.DEVICE_WHEEL_BUTTON;
-        case(107):
+        case(RawKeymap.WHEEL_UP):
             return DEVICE_WHEEL_UP;
-        case(108):
+        case(RawKeymap.WHEEL_DOWN):
             return DEVICE_WHEEL_DOWN;
-        case(109):
+        case(RawKeymap.BUTTON_PAGE_UP):
             return EventType.DEVICE_BUTTON_END;
-        case(110):
+        case(RawKeymap.BUTTON_PAGE_DOWN):
             return EventType.DEVICE_BUTTON_SEND;
-        case(111):
+        case(RawKeymap.BUTTON_DONE):
             return EventType.DEVICE_BUTTON_DONE;
-        case(112):
+        case(RawKeymap.BUTTON_CANCEL):
             return EventType.DEVICE_BUTTON_CANCEL;
-        case(113):
+        case(RawKeymap.BUTTON_LEFT_SHOULDER):
             return EventType.DEVICE_BUTTON_LEFT_SHOULDER;
-        case(114):
+        case(RawKeymap.BUTTON_RIGHT_SHOULDER):
             return EventType.DEVICE_BUTTON_RIGHT_SHOULDER;
-        case(115):
+        case(RawKeymap.BUTTON_VOLUME_UP):
             return EventType.DEVICE_BUTTON_VOLUME_UP;
-        case(116):
+        case(RawKeymap.BUTTON_VOLUME_DOWN):
             return EventType.DEVICE_BUTTON_VOLUME_DOWN;
         default:
             return 0;

@@ -603,7 +603,7 @@ public class AddToContactsHelper extends DialogWindow
 
 	public boolean eventWidgetUp(int inWhichWidget, Event e)
 	{
-		if (inWhichWidget == -3)
+		if (inWhichWidget == Event.DEVICE_BUTTON_BACK)
 		{
 			sendEventToWindow(new Event(this, CMD_ADD));
 			return(true);

@@ -272,8 +272,8 @@ public class Event implements EventType
 
     public boolean isKeyEvent()
     {
-        // The held types are missing here. KEY_HELD (-20) still counts as a UI event below, while
-        // RAW_KEY_HELD (-76) counts as neither.
+        // The held types are missing here. EVENT_KEY_HELD still counts as a UI event below, while
+        // EVENT_RAW_KEY_HELD counts as neither.
         switch (type) {
         case EVENT_RAW_KEY_DOWN:
         case EVENT_RAW_KEY_REPEAT:

@@ -905,8 +905,8 @@ public class Event implements EventType
         }
 
         else if (n.equalsIgnoreCase("meta")) {
-            // Alias for "key_meta". Both give an identical {-10, 0} entry, so adding both leaves
-            // one entry in the filter.
+            // Alias for "key_meta". Both give an identical {EVENT_KEY_META, 0} entry, so adding
+            // both leaves one entry in the filter.
             r[0] = Event.EVENT_KEY_META;
             return;
         }

@@ -82,7 +82,7 @@ class SleepScreen extends SleepBaseWindow {
     SleepModeAlert      mAlert;
     boolean             mInLowerBitDepth;
     /**
-     * Guards the reduced screen depth and screen saver state, so paint and the -27 event cannot
+     * Guards the reduced screen depth and screen saver state, so paint and EVENT_ALARM cannot
      * change them while hide runs.
      */
     Object              mScreenDepthSyncObject;
@@ -175,7 +175,7 @@ class SleepScreen extends SleepBaseWindow {
     }
 
     /**
-     * Restoring the notifier and hiding run under the depth lock, so a concurrent -27 event cannot
+     * Restoring the notifier and hiding run under the depth lock, so a concurrent EVENT_ALARM cannot
      * show the screen saver over a hidden window.
      */
     public void hide() {

@@ -82,7 +82,7 @@ class SleepScreen extends SleepBaseWindow {
     SleepModeAlert      mAlert;
     boolean             mInLowerBitDepth;
     /**
-     * Guards the reduced screen depth and screen saver state, so paint and the -27 event cannot
+     * Guards the reduced screen depth and screen saver state, so paint and EVENT_ALARM cannot
      * change them while hide runs.
      */
     Object              mScreenDepthSyncObject;
@@ -175,7 +175,7 @@ class SleepScreen extends SleepBaseWindow {
     }
 
     /**
-     * Restoring the notifier and hiding run under the depth lock, so a concurrent -27 event cannot
+     * Restoring the notifier and hiding run under the depth lock, so a concurrent EVENT_ALARM cannot
      * show the screen saver over a hidden window.
      */
     public void hide() {
@@ -391,16 +391,16 @@ class SleepScreen extends SleepBaseWindow {
         boolean doWakeup = false;
         boolean showHint = false;
 
-        if (e.what == -4 && e.modifierIsActive(EventType.EVENT_MODIFIER_BACK_BUTTON)) {
+        if (e.what == EventType.DEVICE_BUTTON_MENU && e.modifierIsActive(EventType.EVENT_MODIFIER_BACK_BUTTON)) {
             doWakeup = true;
-        } else if (e.what == -3 && e.modifierIsActive(EventType.EVENT_MODIFIER_MENU_BUTTON)) {
+        } else if (e.what == EventType.DEVICE_BUTTON_BACK && e.modifierIsActive(EventType.EVENT_MODIFIER_MENU_BUTTON)) {
             doWakeup = true;
         } else if (!mShowHint && !Sleep.sMe.mKeyGuardButtonHeld) {
             switch (e.what) {
-            case -20:
-            case -9:
-            case -4:
-            case -3:
+            case EventType.DEVICE_BUTTON_CANCEL:
+            case EventType.DEVICE_BUTTON_JUMP:
+            case EventType.DEVICE_BUTTON_MENU:
+            case EventType.DEVICE_BUTTON_BACK:
                 showHint = true;
                 break;
             default:
@@ -463,10 +463,10 @@ class SleepScreen extends SleepBaseWindow {
 
             case EventType.EVENT_RAW_KEY_UP:
                 switch (e.what) {
-                    case 87:
-                    case 88:
-                    case 89:
-                    case 90:
+                    case danger.system.RawKeymap.KEY_SYM:
+                    case danger.system.RawKeymap.KEY_LEFT_SHIFT:
+                    case danger.system.RawKeymap.KEY_LEFT_ALT:
+                    case danger.system.RawKeymap.KEY_RIGHT_SHIFT:
                         doWakeup = true;
                         break;
 
@@ -499,17 +499,17 @@ class SleepScreen extends SleepBaseWindow {
 
             case EventType.EVENT_SHORTCUT:
                 switch (e.what) {
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 16:
-                    case 17:
-                    case 18:
-                    case 19:
-                    case 20:
-                    case 21:
-                    case 22:
+                    case danger.ui.Shortcut.ARROW_LEFT:
+                    case danger.ui.Shortcut.ARROW_RIGHT:
+                    case danger.ui.Shortcut.ARROW_DOWN:
+                    case danger.ui.Shortcut.ARROW_UP:
+                    case danger.ui.Shortcut.CANCEL_BUTTON:
+                    case danger.ui.Shortcut.LEFT_SHOULDER_BUTTON:
+                    case danger.ui.Shortcut.RIGHT_SHOULDER_BUTTON:
+                    case danger.ui.Shortcut.PAGE_UP_BUTTON:
+                    case danger.ui.Shortcut.PAGE_DOWN_BUTTON:
+                    case danger.ui.Shortcut.SEND_BUTTON:
+                    case danger.ui.Shortcut.END_BUTTON:
                         break;
 
                     default:
@@ -530,7 +530,7 @@ class SleepScreen extends SleepBaseWindow {
                 return true;
 
             case EventType.EVENT_HINGE_CHANGED:
-                if (e.what == -1) {
+                if (e.what == EventType.WHAT_HINGE_OPENED) {
                     doWakeup = true;
                 }
                 break;

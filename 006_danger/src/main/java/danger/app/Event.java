@@ -2,6 +2,8 @@ package danger.app;
 
 import danger.system.Hardware;
 import danger.system.RawKeymap;
+import danger.ui.Shortcut;
+
 import java.util.Vector;
 
 /**
@@ -716,49 +718,49 @@ public class Event implements EventType
 
         case EVENT_SHORTCUT:
             switch (what) {
-            case danger.ui.Shortcut.BACK_BUTTON:
+            case Shortcut.BACK_BUTTON:
                 r[1] = "BACK";
                 break;
-            case danger.ui.Shortcut.CANCEL_BUTTON:
+            case Shortcut.CANCEL_BUTTON:
                 r[1] = "CANCEL";
                 break;
-            case danger.ui.Shortcut.SEND_BUTTON:
+            case Shortcut.SEND_BUTTON:
                 r[1] = "SEND";
                 break;
-            case danger.ui.Shortcut.RETURN_KEY:
+            case Shortcut.RETURN_KEY:
                 r[1] = "RETURN_KEY";
                 break;
-            case danger.ui.Shortcut.DISCARD_KEY:
+            case Shortcut.DISCARD_KEY:
                 r[1] = "DISCARD_KEY";
                 break;
-            case danger.ui.Shortcut.ARROW_UP:
+            case Shortcut.ARROW_UP:
                 r[1] = "ARROW_UP";
                 break;
-            case danger.ui.Shortcut.ARROW_DOWN:
+            case Shortcut.ARROW_DOWN:
                 r[1] = "ARROW_DOWN";
                 break;
-            case danger.ui.Shortcut.ARROW_LEFT:
+            case Shortcut.ARROW_LEFT:
                 r[1] = "ARROW_LEFT";
                 break;
-            case danger.ui.Shortcut.ARROW_RIGHT:
+            case Shortcut.ARROW_RIGHT:
                 r[1] = "ARROW_RIGHT";
                 break;
-            case danger.ui.Shortcut.END_BUTTON:
+            case Shortcut.END_BUTTON:
                 r[1] = "END";
                 break;
-            case danger.ui.Shortcut.PAGE_UP_BUTTON:
+            case Shortcut.PAGE_UP_BUTTON:
                 r[1] = "PAGE_UP_BUTTON";
                 break;
-            case danger.ui.Shortcut.PAGE_DOWN_BUTTON:
+            case Shortcut.PAGE_DOWN_BUTTON:
                 r[1] = "PAGE_DOWN_BUTTON";
                 break;
-            case danger.ui.Shortcut.LEFT_SHOULDER_BUTTON:
+            case Shortcut.LEFT_SHOULDER_BUTTON:
                 r[1] = "LEFT_SHOULDER";
                 break;
-            case danger.ui.Shortcut.RIGHT_SHOULDER_BUTTON:
+            case Shortcut.RIGHT_SHOULDER_BUTTON:
                 r[1] = "RIGHT_SHOULDER";
                 break;
-            case danger.ui.Shortcut.WHEEL:
+            case Shortcut.WHEEL:
                 r[1] = "WHEEL";
                 break;
             default:

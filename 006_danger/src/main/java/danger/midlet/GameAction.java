@@ -2,6 +2,7 @@ package danger.midlet;
 
 import danger.app.EventType;
 import danger.system.RawKeymap;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.CustomItem;
 

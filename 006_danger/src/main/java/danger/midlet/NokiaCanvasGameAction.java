@@ -2,6 +2,7 @@ package danger.midlet;
 
 import com.nokia.mid.ui.FullCanvas;
 import danger.app.EventType;
+
 import javax.microedition.lcdui.Canvas;
 
 class NokiaCanvasGameAction extends CanvasGameAction

@@ -10,6 +10,7 @@ import danger.system.Bitmaps;
 import danger.system.Hardware;
 import danger.system.KeyboardManager;
 import danger.system.Preferences;
+import danger.system.RawKeymap;
 import danger.system.Settings;
 import danger.system.SysApp;
 import danger.ui.BatteryStatusView;
@@ -21,6 +22,7 @@ import danger.ui.NotificationManager;
 import danger.ui.Pen;
 import danger.ui.PendingStatusView;
 import danger.ui.RadioStatusView;
+import danger.ui.Shortcut;
 import danger.ui.TitleBar;
 import danger.ui.TitleBarNotifier;
 import danger.util.DEBUG;
@@ -463,10 +465,10 @@ class SleepScreen extends SleepBaseWindow {
 
             case EventType.EVENT_RAW_KEY_UP:
                 switch (e.what) {
-                    case danger.system.RawKeymap.KEY_SYM:
-                    case danger.system.RawKeymap.KEY_LEFT_SHIFT:
-                    case danger.system.RawKeymap.KEY_LEFT_ALT:
-                    case danger.system.RawKeymap.KEY_RIGHT_SHIFT:
+                    case RawKeymap.KEY_SYM:
+                    case RawKeymap.KEY_LEFT_SHIFT:
+                    case RawKeymap.KEY_LEFT_ALT:
+                    case RawKeymap.KEY_RIGHT_SHIFT:
                         doWakeup = true;
                         break;
 
@@ -499,17 +501,17 @@ class SleepScreen extends SleepBaseWindow {
 
             case EventType.EVENT_SHORTCUT:
                 switch (e.what) {
-                    case danger.ui.Shortcut.ARROW_LEFT:
-                    case danger.ui.Shortcut.ARROW_RIGHT:
-                    case danger.ui.Shortcut.ARROW_DOWN:
-                    case danger.ui.Shortcut.ARROW_UP:
-                    case danger.ui.Shortcut.CANCEL_BUTTON:
-                    case danger.ui.Shortcut.LEFT_SHOULDER_BUTTON:
-                    case danger.ui.Shortcut.RIGHT_SHOULDER_BUTTON:
-                    case danger.ui.Shortcut.PAGE_UP_BUTTON:
-                    case danger.ui.Shortcut.PAGE_DOWN_BUTTON:
-                    case danger.ui.Shortcut.SEND_BUTTON:
-                    case danger.ui.Shortcut.END_BUTTON:
+                    case Shortcut.ARROW_LEFT:
+                    case Shortcut.ARROW_RIGHT:
+                    case Shortcut.ARROW_DOWN:
+                    case Shortcut.ARROW_UP:
+                    case Shortcut.CANCEL_BUTTON:
+                    case Shortcut.LEFT_SHOULDER_BUTTON:
+                    case Shortcut.RIGHT_SHOULDER_BUTTON:
+                    case Shortcut.PAGE_UP_BUTTON:
+                    case Shortcut.PAGE_DOWN_BUTTON:
+                    case Shortcut.SEND_BUTTON:
+                    case Shortcut.END_BUTTON:
                         break;
 
                     default:

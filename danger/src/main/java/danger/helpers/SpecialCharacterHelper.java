@@ -7,6 +7,7 @@ import danger.app.ResourceDatabase;
 import danger.app.Timer;
 import danger.system.Bitmaps;
 import danger.system.KeyboardManager;
+import danger.system.RawKeymap;
 import danger.system.Settings;
 import danger.system.Strings;
 import danger.ui.AlertWindow;
@@ -342,7 +343,7 @@ public boolean eventKeyUp(char inKey, Event e)
 
 public boolean eventRawKeyUp(int keycode, Event event)
 {
-	if (keycode == 87) {
+	if (keycode == RawKeymap.KEY_SYM) {
 		if (mIgnoreFirstSymKeyUp) {
 			mIgnoreFirstSymKeyUp = false;
 		} else {

@@ -41,21 +41,21 @@ class NokiaCanvasGameAction extends CanvasGameAction
 		// Inverse of the table in dangerToCustom.
 		switch (customAction)
 		{
-			case FullCanvas.KEY_UP_ARROW: return -6;
-			case FullCanvas.KEY_DOWN_ARROW: return -8;
-			case FullCanvas.KEY_LEFT_ARROW: return -5;
-			case FullCanvas.KEY_RIGHT_ARROW: return -7;
-			case FullCanvas.KEY_SOFTKEY3: return -18;
-			case FullCanvas.KEY_SOFTKEY1: return -20;
-			case FullCanvas.KEY_SOFTKEY2: return -19;
-			case -8: return -1;
-			case FullCanvas.KEY_SEND: return -13;
-			case FullCanvas.KEY_END: return -14;
-			case -13: return -2;
-			case -14: return -3;
-			case -18: return -4;
-			case -19: return -10;
-			case -20: return -11;
+			case FullCanvas.KEY_UP_ARROW: return EventType.DEVICE_ARROW_UP;
+			case FullCanvas.KEY_DOWN_ARROW: return EventType.DEVICE_ARROW_DOWN;
+			case FullCanvas.KEY_LEFT_ARROW: return EventType.DEVICE_ARROW_LEFT;
+			case FullCanvas.KEY_RIGHT_ARROW: return EventType.DEVICE_ARROW_RIGHT;
+			case FullCanvas.KEY_SOFTKEY3: return EventType.DEVICE_BUTTON_RIGHT_SHOULDER;
+			case FullCanvas.KEY_SOFTKEY1: return EventType.DEVICE_BUTTON_CANCEL;
+			case FullCanvas.KEY_SOFTKEY2: return EventType.DEVICE_BUTTON_DONE;
+			case -8: return EventType.DEVICE_WHEEL;
+			case FullCanvas.KEY_SEND: return EventType.DEVICE_BUTTON_SEND;
+			case FullCanvas.KEY_END: return EventType.DEVICE_BUTTON_END;
+			case -13: return EventType.DEVICE_WHEEL_BUTTON;
+			case -14: return EventType.DEVICE_BUTTON_BACK;
+			case -18: return EventType.DEVICE_BUTTON_MENU;
+			case -19: return EventType.DEVICE_MULTIPLE_WHEEL;
+			case -20: return EventType.DEVICE_WHEEL_PAGE_UP;
 		}
 		return customAction;
 	}

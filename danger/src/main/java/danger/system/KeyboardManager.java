@@ -90,9 +90,9 @@ public final class KeyboardManager
 
                 e.modifiers = sActiveModifiers;
                 Event metaEvent = null;
-                // Key 87 only sets ACTION_MODIFIER. It is kept out of the state machine, so it
+                // KEY_SYM only sets ACTION_MODIFIER. It is kept out of the state machine, so it
                 // never counts as a non-meta press that ends a one-shot shift or alt.
-                if (upOrDown && modifiedEv.what != 87) {
+                if (upOrDown && modifiedEv.what != RawKeymap.KEY_SYM) {
                     metaEvent = handleLockLogic(modifiedEv);
                 }
 
@@ -822,10 +822,10 @@ public final class KeyboardManager
 
     private static final Event handleLockLogic(Event e)
     {
-        // the active overlay takes over key 91
-        if (e.what == 91 && sActiveOverlay != null && sActiveOverlay.hasKey(91)) {
-            // Here 91 acts only as an overlay key and the meta state is left alone. Its ALT bit is
-            // still set, which translateKey ignores for 91.
+        // the active overlay takes over KEY_RIGHT_ALT
+        if (e.what == RawKeymap.KEY_RIGHT_ALT && sActiveOverlay != null && sActiveOverlay.hasKey(RawKeymap.KEY_RIGHT_ALT)) {
+            // Here KEY_RIGHT_ALT acts only as an overlay key and the meta state is left alone. Its ALT
+            // bit is still set, which translateKey ignores for this key.
             return null;
         }
         

@@ -4405,42 +4405,42 @@ class SystemPhone extends Phone {
 
     // Send an AT command on the channel dedicated to this task
     void sendCommand(String command) {
-        sendEvent(1, 0, 0, command);
+        sendEvent(SystemPhone.EVENT_SEND_COMMAND, 0, 0, command);
     }
     
     // Reset the poll timer
     void updatePollTime() {
-        sendEvent(4);
+        sendEvent(SystemPhone.EVENT_UPDATE_POLL_TIME);
     }
     
     // Stop the virtual radio status poll timer
     void stopPollTimer() {
-        sendEvent(17);
+        sendEvent(SystemPhone.EVENT_STOP_POLL_TIMER);
     }
 
     // Manually poll the virtual radio for status info
     void manualPoll() {
-        sendEvent(18);
+        sendEvent(SystemPhone.EVENT_POLL_MANUAL);
     }
 
     // Trigger a SIM status check now
     void getSIMStatus() {
-        sendEvent(8);
+        sendEvent(SystemPhone.EVENT_GET_SIMSTATUS);
     }
 
     // Trigger a SIM status check now, then send e with the cached status
     void getSIMStatus(Event e) {
-        sendEvent(8, 0, 0, e);
+        sendEvent(SystemPhone.EVENT_GET_SIMSTATUS, 0, 0, e);
     }
 
     // Trigger a SIM ID read
     void getIMSI() {
-        sendEvent(10);
+        sendEvent(SystemPhone.EVENT_GET_SIMID);
     }
 
     // Update a SIM file now
     void writeSIMEFTransparent(int DFid, int EFid, byte[] data) {
-        sendEvent(11, DFid, EFid, data);
+        sendEvent(SystemPhone.EVENT_WRITE_SIMEFTRANSPARENT, DFid, EFid, data);
     }
     
     // Update a SIM file now
@@ -4452,7 +4452,7 @@ class SystemPhone extends Phone {
         v.addElement(new Integer(recordNumber));
         v.addElement(data);
         v.addElement(doneEvent);
-        sendEvent(13, 0, 0, v);
+        sendEvent(SystemPhone.EVENT_WRITE_SIMEFRECORD, 0, 0, v);
     }
     
     void initCurrentOperator()

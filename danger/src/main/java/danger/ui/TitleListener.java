@@ -3,6 +3,7 @@ package danger.ui;
 import danger.app.Dispatcher;
 import danger.app.Event;
 import danger.app.Listener;
+import danger.app.SystemEventIds;
 
 /**
  * Internal class to listen for specific events received by the system's
@@ -16,7 +17,7 @@ class TitleListener extends Listener
     public boolean receiveEvent(Event e)
     {
         // This event type is consumed here and never reaches Listener.receiveEvent.
-        if (e.type == -34071) 
+        if (e.type == SystemEventIds.APPLICATION_NO_LONGER_UNRESPONSIVE) 
         {
             WindowManager.titleBarNoLongerUnresponsive();
             return true;

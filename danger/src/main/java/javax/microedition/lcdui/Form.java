@@ -682,8 +682,8 @@ public class Form extends Screen {
             public final boolean eventWidgetHeld(int widget, Event event) {
                 synchronized(getDisplayLock()) {
                     boolean handled = false;
-                    // -2 is the center widget
-                    if (widget == -2) {
+                    // the wheel button is the center widget
+                    if (widget == Event.DEVICE_WHEEL_BUTTON) {
                         handled = showItemCommandMenu(true);
                     }
                     if (!handled) {

@@ -433,15 +433,13 @@ public abstract class GameScreen extends Canvas {
         int writeIndex;
 
         synchronized void push(int n) {
-            // The write index advances before the store, while next() reads before advancing its
-            // index.
-            writeIndex += 1;
-
+            // As in next(), the index wraps before the store and advances after it.
             if (writeIndex >= events.length) {
                 writeIndex = 0;
             }
 
             events[writeIndex] = n;
+            writeIndex += 1;
         }
 
         synchronized int next() {

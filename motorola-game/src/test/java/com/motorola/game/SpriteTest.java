@@ -33,4 +33,17 @@ public class SpriteTest {
         assertTrue(a.collidesWith(b, false));
         assertFalse(a.collidesWith(b, true));
     }
+
+    @Test
+    public void eachQueuedKeyStateIsReadBackInTurnPastTheWrap() throws Exception {
+        // GameScreen's Canvas cannot be made on the test's lcdui, so its key-state queue is made alone.
+        GameScreen.EventList events = GameScreen.EventList.class.getDeclaredConstructor(GameScreen.class)
+                .newInstance((GameScreen) null);
+        for (int i = 1; i <= 40; i++) {
+            events.push(i);
+            assertFalse(events.empty());
+            assertEquals(i, events.next());
+            assertTrue(events.empty());
+        }
+    }
 }

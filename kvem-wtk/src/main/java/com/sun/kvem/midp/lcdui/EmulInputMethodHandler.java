@@ -124,7 +124,7 @@ public class EmulInputMethodHandler extends InputMethodHandler {
     private void deleteCharacter(int cp) {
         // Replaces the range cp-1..cp with nothing. With the caret at 3, the char at index 2 is
         // removed.
-        client.replace(null, 0, 1, cp - 1, cp);
+        client.replace(buffer, 0, 0, cp - 1, cp);
     }
 
     /**

@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import com.sun.midp.lcdui.DisplayAccess;
 import com.sun.midp.lcdui.Events;
+import com.sun.midp.lcdui.InputMethodClient;
 import com.sun.midp.midlet.Scheduler;
 
 public class EmulEventHandlerTest {
@@ -47,5 +48,33 @@ public class EmulEventHandlerTest {
         assertEquals(javax.microedition.lcdui.Canvas.FIRE, h.getGameAction(-5));
         Events.post(new int[] {1, 2, -11});
         assertTrue(Scheduler.getScheduler().waitForEnd(5000));
+    }
+
+    /** A text field over a StringBuffer. */
+    static class Field implements InputMethodClient {
+        final StringBuffer text = new StringBuffer("abcd");
+        int caret = 3;
+        public int getConstraints() { return 0; }
+        public int getSize() { return text.length(); }
+        public int getMaxSize() { return 10; }
+        public int getCaretPosition() { return caret; }
+        public void setCaretPosition(int position) { caret = position; }
+        public void insert(char[] data, int offset, int length, int position) { text.insert(position, data, offset, length); }
+        public void replace(char[] data, int offset, int length, int start, int end) { text.replace(start, end, new String(data, offset, length)); }
+        public void repaintContent() {}
+    }
+
+    @Test
+    public void backspaceDeletesTheCharacterBeforeTheCaret() {
+        EmulInputMethodHandler im = new EmulInputMethodHandler();
+        Field f = new Field();
+        try {
+            im.setInputMethodClient(f);
+        } catch (UnsatisfiedLinkError e) {
+            // setConstraints is native; the client is already held
+        }
+        assertTrue(im.keyPressed(-8));
+        assertEquals("abd", f.text.toString());
+        assertEquals(2, f.caret);
     }
 }

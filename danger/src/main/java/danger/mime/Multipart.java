@@ -51,7 +51,10 @@ public class Multipart extends Envelope {
 
             // Pass "false" so the parts are expanded only once, below.
             Envelope env = new Envelope(inData, offset, i - offset, false);
+            // The part's headers stay in the payload for partsFromEnvelope to read again; the
+            // payload ends at the next boundary.
             env.setPayloadOffset(offset);
+            env.mPayloadLength = i - offset;
 
             // Now that we have the material between the boundaries, read in the
             // decoded parts.

@@ -36,5 +36,6 @@ public class RFC822Parser {
         }
 
         inPart.setPayloadOffset(lines.getCurrentOffset());
+        inPart.mPayloadLength = inOffset + inLength - inPart.mPayloadOffset;
     }
 }

@@ -87,6 +87,18 @@ public class MessageFormatsTest extends TestCase
 		assertEquals("a=bc", new String(QuotedPrintable.decode("a=3Db=\r\nc".getBytes())));
 	}
 
+	/** A two-part multipart message: each part's payload is its own body, up to the next boundary. */
+	public void testMultipartMessage()
+	{
+		Envelope e = new Envelope(("Content-Type: multipart/mixed; boundary=\"XX\"\r\n\r\n"
+			+ "--XX\r\nContent-Type: text/plain\r\n\r\none\r\n"
+			+ "--XX\r\nContent-Type: text/plain\r\nContent-Transfer-Encoding: quoted-printable\r\n\r\nt=3Dwo\r\n"
+			+ "--XX--\r\n").getBytes());
+		assertEquals(2, e.numParts());
+		assertEquals("one", new String(e.getPart(0).getDecodedPayload()).trim());
+		assertEquals("t=wo", new String(e.getPart(1).getDecodedPayload()).trim());
+	}
+
 	public void testMailto()
 	{
 		Hashtable h = Mailto.parse("mailto:joe@example.com?subject=Hi%20there&cc=ann@example.com");

@@ -41,6 +41,7 @@ public class ObexService implements Runnable
     public static boolean send(byte obj[], String name)
     {
 	ObexObject o = new ObexObject();
+	boolean sent;
 
 	o.name = name;
 	o.type = null;
@@ -48,9 +49,9 @@ public class ObexService implements Runnable
 	o.data = obj;
 	synchronized (mLock)
 	{
-	    ObexPort.sendObject(o);
+	    sent = ObexPort.sendObject(o);
 	}
-	return true;
+	return sent;
     }
 
 

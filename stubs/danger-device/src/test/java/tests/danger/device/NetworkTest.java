@@ -8,8 +8,9 @@ import java.net.ServerSocket;
 import junit.framework.TestCase;
 
 /**
- * The device's TCP stack under danger.io.Socket, on loopback. (The MIDP connections check the
- * running MIDlet's permissions, so they are tried with a MIDlet in the screen stand-in.)
+ * The device's TCP stack under danger.io.Socket, on loopback, and its OBEX port. (The MIDP
+ * connections check the running MIDlet's permissions, so they are tried with a MIDlet in the
+ * screen stand-in.)
  */
 public class NetworkTest extends TestCase
 {
@@ -56,6 +57,12 @@ public class NetworkTest extends TestCase
 		s.getOutputStream().flush();
 		assertEquals("ping\n", readAll(s.getInputStream()));
 		s.close();
+	}
+
+	/** The desktop has no infrared or Bluetooth port, so an object send reports failure. */
+	public void testObexSendFails()
+	{
+		assertFalse(danger.system.ObexService.send("hello".getBytes(), "hello.txt"));
 	}
 
 	private static String readAll(InputStream in) throws Exception

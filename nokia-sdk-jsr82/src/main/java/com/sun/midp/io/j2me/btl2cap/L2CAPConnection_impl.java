@@ -344,15 +344,14 @@ implements L2CAPConnection {
             throw new IOException(errMsg);
         }
 
-        // The full packet length is returned, not the number of bytes copied. For example, with a
-        // 10-byte buffer and a 25-byte packet, 10 bytes are copied and 25 is returned, and the
-        // other 15 bytes are not kept.
+        // The number of bytes copied is returned. For example, with a 10-byte buffer and a
+        // 25-byte packet, 10 bytes are copied and 10 is returned, and the other 15 bytes are not kept.
         int copyLen = buffer.length < data.length ? buffer.length : data.length ;
         if ( copyLen > 0 ) {
             System.arraycopy( data, 0, buffer, 0, copyLen ) ;
         }
 
-        return data.length;
+        return copyLen;
     }
 
 

@@ -105,7 +105,7 @@ public class RemoteDevice {
     }
 	
     /**
-     * Resolves the peer of an open client L2CAP or SPP connection. The request carries the
+     * Resolves the peer of an open L2CAP or SPP connection. The request carries the
      * connection id and the transport flag, not an address.
      */
     public static RemoteDevice getRemoteDevice(Connection conn) throws IOException {
@@ -134,10 +134,6 @@ public class RemoteDevice {
   		 serviceIsSPP = true;  
   		 id = ((SPPConnection_impl)conn).getID();
   	  }  
-  	  // Only client-side connections can be resolved to a device.
-  	  if(!((BluetoothConnectionBase)conn).getClientConnectionFlag()){
-        	throw new IllegalArgumentException("Passed connection is not a client connection");
-        }  
   	
   	  String res = null;
   	  String address = null;
@@ -241,8 +237,7 @@ public class RemoteDevice {
         if(!(cRemoteDevice.equals(this))){
       	  throw new IllegalArgumentException("Not a connection to this device");
         }
-        // Authorization accepts only server-side connections, so this check is the reverse of the
-        // one in getRemoteDevice.
+        // Authorization accepts only server-side connections, those a notifier accepted.
         if(((BluetoothConnectionBase)conn).getClientConnectionFlag()){
         	throw new IllegalArgumentException("Client connection not acceptable");
         }  

@@ -45,6 +45,7 @@ public class BluetoothTest {
     static final UUID DROP = new UUID("1020304050607082", false);
     static final UUID GUARDED = new UUID("1020304050607083", false);
     static final UUID RECORD = new UUID("1020304050607084", false);
+    static final UUID AUTHORIZE = new UUID("1020304050607085", false);
 
     @BeforeClass
     public static void devices() {
@@ -132,6 +133,34 @@ public class BluetoothTest {
         out.writeUTF("ping");
         out.flush();
         assertEquals("PING", new DataInputStream(c.openInputStream()).readUTF());
+        c.close();
+    }
+
+    @Test
+    public void sppServerAuthorizesItsClientAndAClientCannot() throws Exception {
+        final StreamConnectionNotifier server = (StreamConnectionNotifier) new com.sun.midp.io.j2me.btspp.Protocol()
+                .openPrim("//localhost:" + AUTHORIZE + ";name=Authorize", 3, false);
+        final Object[] got = new Object[1];
+        Thread t = new Thread() {
+            public void run() {
+                try {
+                    StreamConnection c = server.acceptAndOpen();
+                    got[0] = Boolean.valueOf(RemoteDevice.getRemoteDevice(c).authorize(c));
+                } catch (Exception e) {
+                    got[0] = e;
+                }
+            }
+        };
+        t.start();
+        StreamConnection c = (StreamConnection) new com.sun.midp.io.j2me.btspp.Protocol()
+                .openPrim(url(AUTHORIZE).substring(6), 3, false);
+        t.join(5000);
+        assertEquals(Boolean.TRUE, got[0]);
+        try {
+            RemoteDevice.getRemoteDevice(c).authorize(c);
+            fail("a client connection was authorized");
+        } catch (IllegalArgumentException expected) {
+        }
         c.close();
     }
 

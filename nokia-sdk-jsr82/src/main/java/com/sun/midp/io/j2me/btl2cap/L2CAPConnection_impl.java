@@ -40,8 +40,8 @@ implements L2CAPConnection {
      * @param   connId - id
      */
     L2CAPConnection_impl(int connId) {
-        // The package-private form always makes a client connection.
-        this(connId, true);
+        // The package-private form makes a server connection, one a notifier accepted.
+        this(connId, false);
     } // inner constructor
     
     

@@ -50,7 +50,7 @@ public class SPPConnection_impl extends BluetoothConnectionBase
      * @param handle the handle of the connection
      */
     SPPConnection_impl(int handle) {
-        this(handle, true);
+        this(handle, false);
     }
 
     /**

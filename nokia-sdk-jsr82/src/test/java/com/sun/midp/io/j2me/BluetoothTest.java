@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -46,6 +47,7 @@ public class BluetoothTest {
     static final UUID GUARDED = new UUID("1020304050607083", false);
     static final UUID RECORD = new UUID("1020304050607084", false);
     static final UUID AUTHORIZE = new UUID("1020304050607085", false);
+    static final UUID LOST = new UUID("1020304050607086", false);
 
     @BeforeClass
     public static void devices() {
@@ -285,6 +287,22 @@ public class BluetoothTest {
         assertEquals(ResponseCodes.OBEX_HTTP_OK, delete.getResponseCode());
         delete.close();
         assertEquals("[a.txt=a, b.txt=b, delete a.txt]", got.toString());
+    }
+
+    @Test
+    public void obexOperationWhoseFinalRequestCannotBeSentFailsOnClose() throws Exception {
+        serveObex(LOST, new ServerRequestHandler() {}, null);
+        ClientSession s = (ClientSession) openObex(url(LOST));
+        assertEquals(ResponseCodes.OBEX_HTTP_OK, s.connect(null).getResponseCode());
+        HeaderSet h = s.createHeaderSet();
+        h.setHeader(HeaderSet.NAME, "a.txt");
+        Operation get = s.get(h);
+        s.close();
+        try {
+            get.close();
+            fail("a GET closed without its final request");
+        } catch (IOException expected) {
+        }
     }
 
     @Test

@@ -24,10 +24,10 @@ public interface IOperation
 	/**
 	 * Called when input stream is closed.
 	 */
-	public void inputStreamClosedEvent();	
+	public void inputStreamClosedEvent() throws IOException;	
 	
 	/**
 	 * Called when output stream is closed.
 	 */
-	public void outputStreamClosedEvent();	
+	public void outputStreamClosedEvent() throws IOException;	
 }

@@ -273,7 +273,7 @@ public abstract class AbstractInputOperation extends AbstractOperation implement
 	/**
 	 * Called when input stream is closed.
 	 */
-	public synchronized void inputStreamClosedEvent()
+	public synchronized void inputStreamClosedEvent() throws IOException
 	{
 		// The connection is notified before the transaction flag is cleared; the same order
 		// applies to the output event.
@@ -284,7 +284,7 @@ public abstract class AbstractInputOperation extends AbstractOperation implement
 	/**
 	 * Called when output stream is closed.
 	 */
-	public synchronized void outputStreamClosedEvent()
+	public synchronized void outputStreamClosedEvent() throws IOException
 	{
 		mbrConnection.outputStreamClosedEvent();
 		setTransactionOpen(false);		

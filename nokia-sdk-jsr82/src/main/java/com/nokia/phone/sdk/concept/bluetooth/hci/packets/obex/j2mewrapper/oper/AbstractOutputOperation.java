@@ -146,7 +146,7 @@ public abstract class AbstractOutputOperation extends AbstractOperation implemen
 	/**
 	 * Called when input stream is closed.
 	 */
-	public synchronized void inputStreamClosedEvent()
+	public synchronized void inputStreamClosedEvent() throws IOException
 	{
 		// The connection is notified before the transaction flag is cleared; the same order
 		// applies to the output event.
@@ -157,7 +157,7 @@ public abstract class AbstractOutputOperation extends AbstractOperation implemen
 	/**
 	 * Called when output stream is closed.
 	 */
-	public synchronized void outputStreamClosedEvent()
+	public synchronized void outputStreamClosedEvent() throws IOException
 	{
 		mbrConnection.outputStreamClosedEvent();
 		setTransactionOpen(false);		

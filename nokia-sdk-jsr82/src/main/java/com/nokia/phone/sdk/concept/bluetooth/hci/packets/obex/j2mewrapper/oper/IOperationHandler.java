@@ -19,20 +19,20 @@ public interface IOperationHandler
 	/**
 	 * Called on close.
 	 */
-	public void operationClosedEvent();
+	public void operationClosedEvent() throws IOException;
 	
 	/**
 	 * Called when input stream is closed.
 	 */
-	public void inputStreamClosedEvent();	
+	public void inputStreamClosedEvent() throws IOException;	
 	
 	/**
 	 * Called when output stream is closed.
 	 */
-	public void outputStreamClosedEvent();	
+	public void outputStreamClosedEvent() throws IOException;	
 	
 	/**
 	 * Called when operation is aborted.
 	 */
-	public void operationAborted();	
+	public void operationAborted() throws IOException;	
 }

@@ -64,29 +64,29 @@ public class GetRequestHandler implements IOperationHandler
    		return recvRespObexObject;
     }
     
-	public void operationClosedEvent()
+	public void operationClosedEvent() throws IOException
 	{
 		handleCloseEvent();
 	}
 
-	public void inputStreamClosedEvent()
+	public void inputStreamClosedEvent() throws IOException
 	{
 		handleCloseEvent();
 	}
 
-	public void outputStreamClosedEvent()
+	public void outputStreamClosedEvent() throws IOException
 	{
 		handleCloseEvent();
 	}
 
-	public void operationAborted()
+	public void operationAborted() throws IOException
 	{
 		setAborted(true);
 
 		handleCloseEvent();
 	}
 
-	private void handleCloseEvent()
+	private void handleCloseEvent() throws IOException
 	{
 		synchronized ( this )
 		{
@@ -155,11 +155,10 @@ public class GetRequestHandler implements IOperationHandler
 			    		}
 			    	}
 				}
-				catch(Exception e)
+				finally
 				{
-					e.printStackTrace();
+					mbrRunning = false;
 				}
-				mbrRunning = false;
 			}
 		}
 	}

@@ -297,10 +297,16 @@ public class BluetoothTest {
         HeaderSet h = s.createHeaderSet();
         h.setHeader(HeaderSet.NAME, "a.txt");
         Operation get = s.get(h);
+        Operation put = s.put(h);
         s.close();
         try {
             get.close();
             fail("a GET closed without its final request");
+        } catch (IOException expected) {
+        }
+        try {
+            put.close();
+            fail("a PUT closed without its final request");
         } catch (IOException expected) {
         }
     }

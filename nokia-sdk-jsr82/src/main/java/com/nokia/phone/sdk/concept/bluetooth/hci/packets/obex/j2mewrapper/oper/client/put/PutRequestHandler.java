@@ -35,29 +35,29 @@ public class PutRequestHandler implements IOperationHandler
 		mbrOperation = new PutRequestOperationImpl(aConnection, this, aInitialObexReqObject, aMaxObjSize);
 	}
 
-	public void operationClosedEvent()
+	public void operationClosedEvent() throws IOException
 	{
 		handleCloseEvent();
 	}
 
-	public void inputStreamClosedEvent()
+	public void inputStreamClosedEvent() throws IOException
 	{
 		handleCloseEvent();
 	}
 
-	public void outputStreamClosedEvent()
+	public void outputStreamClosedEvent() throws IOException
 	{
 		handleCloseEvent();
 	}
 
-	public void operationAborted()
+	public void operationAborted() throws IOException
 	{
 		setAborted(true);
 
 		handleCloseEvent();
 	}
 
-	private void handleCloseEvent()
+	private void handleCloseEvent() throws IOException
 	{
 		synchronized ( this )
 		{
@@ -98,11 +98,10 @@ public class PutRequestHandler implements IOperationHandler
 						}
 					}
 				}
-				catch(Exception e)
+				finally
 				{
-					e.printStackTrace();
+					mbrRunning = false;
 				}
-				mbrRunning = false;
 			}
 		}
 	}

@@ -250,16 +250,16 @@ public class DiscoveryAgent {
     		strUUIDSet[i] = uuidSet[i].toString();
     	}
     	
-    	// The ID is taken and the listener is registered before anything is sent. The caller gets
-    	// this ID back even when the send fails, because _send_startServiceSearch reports errors
-    	// only to the console.
+    	// The ID is taken and the listener is registered before anything is sent. When the send
+    	// fails or the mirror replies with an error, BluetoothStateException is thrown instead.
     	int trnsID = getNextServiceTrnsID();
     	BluetoothEventReceivers.getInstance().registerServiceSearchListener(trnsID, listener);
     	_send_startServiceSearch(trnsID, btDevice.getBluetoothAddress(), strUUIDSet, attrSet);
     	return trnsID;
     }
     
-    private void _send_startServiceSearch(int trnsID, String devAddr, String[] uuidSet, int[] attrSet) {
+    private void _send_startServiceSearch(int trnsID, String devAddr, String[] uuidSet, int[] attrSet)
+    	                throws BluetoothStateException {
     	
     	String                   errorMsg = null;
     	MirrorConnection          c = null;
@@ -285,9 +285,12 @@ public class DiscoveryAgent {
     	} catch (Exception e) {
     		errorMsg = e.getMessage();
     		System.out.println("Error during searchServ:" + errorMsg);
-    		return;
+    		throw new BluetoothStateException(errorMsg);
     	} finally {
     	    c.release();
+    	}
+    	if (errorMsg != null) {
+    	    throw new BluetoothStateException(errorMsg);
     	}
     }
     /**

@@ -11,7 +11,7 @@ import javax.microedition.media.control.FramePositioningControl;
 public class SFramePositionControl extends SControl implements FramePositioningControl{
 
     /**
-     * The player id goes to the shared base; these frame requests write only their own argument.
+     * The player id goes to the shared base; each frame request writes it, then its own argument.
      */
     public SFramePositionControl(int newPlayerId) {
         super(newPlayerId);
@@ -22,6 +22,7 @@ public class SFramePositionControl extends SControl implements FramePositioningC
         // Returns the int read from the mirror response, not the frame number that was passed in.
         mp.reset();
         mp.initOutputPacket(classPacket, "seek");
+        mp.writeInt(playerId);
         mp.writeInt(frameNumber);
         byte[] resp = MirrorSocketClient.getInstance().sendInvocation(mp.getOutputPacket());
         mp.initInputPacket(resp);
@@ -32,6 +33,7 @@ public class SFramePositionControl extends SControl implements FramePositioningC
     public int skip(int framesToSkip) {
         mp.reset();
         mp.initOutputPacket(classPacket, "skip");
+        mp.writeInt(playerId);
         mp.writeInt(framesToSkip);
         byte[] resp = MirrorSocketClient.getInstance().sendInvocation(mp.getOutputPacket());
         mp.initInputPacket(resp);
@@ -46,6 +48,7 @@ public class SFramePositionControl extends SControl implements FramePositioningC
     public long mapFrameToTime(int frameNumber) {
         mp.reset();
         mp.initOutputPacket(classPacket, "mapFrameToTime");
+        mp.writeInt(playerId);
         mp.writeInt(frameNumber);
         byte[] resp = MirrorSocketClient.getInstance().sendInvocation(mp.getOutputPacket());
         mp.initInputPacket(resp);
@@ -56,6 +59,7 @@ public class SFramePositionControl extends SControl implements FramePositioningC
     public int mapTimeToFrame(long mediaTime) {
         mp.reset();
         mp.initOutputPacket(classPacket, "mapTimeToFrame");
+        mp.writeInt(playerId);
         mp.writeLong(mediaTime);
         byte[] resp = MirrorSocketClient.getInstance().sendInvocation(mp.getOutputPacket());
         mp.initInputPacket(resp);

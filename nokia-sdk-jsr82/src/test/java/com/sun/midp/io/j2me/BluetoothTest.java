@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -45,6 +46,8 @@ public class BluetoothTest {
     static final UUID DROP = new UUID("1020304050607082", false);
     static final UUID GUARDED = new UUID("1020304050607083", false);
     static final UUID RECORD = new UUID("1020304050607084", false);
+    static final UUID AUTHORIZE = new UUID("1020304050607085", false);
+    static final UUID LOST = new UUID("1020304050607086", false);
 
     @BeforeClass
     public static void devices() {
@@ -132,6 +135,34 @@ public class BluetoothTest {
         out.writeUTF("ping");
         out.flush();
         assertEquals("PING", new DataInputStream(c.openInputStream()).readUTF());
+        c.close();
+    }
+
+    @Test
+    public void sppServerAuthorizesItsClientAndAClientCannot() throws Exception {
+        final StreamConnectionNotifier server = (StreamConnectionNotifier) new com.sun.midp.io.j2me.btspp.Protocol()
+                .openPrim("//localhost:" + AUTHORIZE + ";name=Authorize", 3, false);
+        final Object[] got = new Object[1];
+        Thread t = new Thread() {
+            public void run() {
+                try {
+                    StreamConnection c = server.acceptAndOpen();
+                    got[0] = Boolean.valueOf(RemoteDevice.getRemoteDevice(c).authorize(c));
+                } catch (Exception e) {
+                    got[0] = e;
+                }
+            }
+        };
+        t.start();
+        StreamConnection c = (StreamConnection) new com.sun.midp.io.j2me.btspp.Protocol()
+                .openPrim(url(AUTHORIZE).substring(6), 3, false);
+        t.join(5000);
+        assertEquals(Boolean.TRUE, got[0]);
+        try {
+            RemoteDevice.getRemoteDevice(c).authorize(c);
+            fail("a client connection was authorized");
+        } catch (IllegalArgumentException expected) {
+        }
         c.close();
     }
 
@@ -256,6 +287,28 @@ public class BluetoothTest {
         assertEquals(ResponseCodes.OBEX_HTTP_OK, delete.getResponseCode());
         delete.close();
         assertEquals("[a.txt=a, b.txt=b, delete a.txt]", got.toString());
+    }
+
+    @Test
+    public void obexOperationWhoseFinalRequestCannotBeSentFailsOnClose() throws Exception {
+        serveObex(LOST, new ServerRequestHandler() {}, null);
+        ClientSession s = (ClientSession) openObex(url(LOST));
+        assertEquals(ResponseCodes.OBEX_HTTP_OK, s.connect(null).getResponseCode());
+        HeaderSet h = s.createHeaderSet();
+        h.setHeader(HeaderSet.NAME, "a.txt");
+        Operation get = s.get(h);
+        Operation put = s.put(h);
+        s.close();
+        try {
+            get.close();
+            fail("a GET closed without its final request");
+        } catch (IOException expected) {
+        }
+        try {
+            put.close();
+            fail("a PUT closed without its final request");
+        } catch (IOException expected) {
+        }
     }
 
     @Test

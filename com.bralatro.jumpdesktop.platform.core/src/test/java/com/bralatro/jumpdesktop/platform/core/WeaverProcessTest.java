@@ -1,16 +1,22 @@
 package com.bralatro.jumpdesktop.platform.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bralatro.jal.model.WeavedSourceChange;
 import com.bralatro.jumpdesktop.platform.core.ant.task.JumpWeaverInitTask;
+import com.bralatro.jumpdesktop.platform.internal.base.jumplets.weave.JumpClientInstance;
+import com.bralatro.jumpdesktop.platform.internal.base.jumplets.weave.JumpWeaverResponse;
+import com.bralatro.jumpdesktop.platform.internal.base.jumplets.weave.StopServerRequest;
 import com.bralatro.jumpdesktop.platform.internal.base.jumplets.weave.WeaveRequest;
 import com.bralatro.jumpdesktop.platform.sdk.JumpContext;
+import com.bralatro.jumpdesktop.platform.weaver.server.ServerManager;
 
 import gnu.cajo.invoke.Remote;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,5 +89,27 @@ public class WeaverProcessTest {
         assertEquals(1, changes.size());
         assertEquals(2, helloChanges.size());
         assertTrue(((WeavedSourceChange) helloChanges.get(0)).getFileName().endsWith("HelloMIDlet.java"));
+    }
+
+    /** The weaver's socket server reads the weaver's requests and refuses any other object a client sends. */
+    @Test
+    public void weaverSocketServerReadsOnlyWeaverRequests() throws Exception {
+        File lockFiles = new File("target/weaver-server-test").getAbsoluteFile();
+        lockFiles.mkdirs();
+        int port = JumpExample.freePort();
+        ServerManager server = new ServerManager(lockFiles);
+        server.initializeServer(port, 1, 5, 2);
+        server.startServerInSeparateThread();
+        JumpClientInstance client = new JumpClientInstance("localhost", port);
+
+        client.writeObject(new StopServerRequest());
+        JumpWeaverResponse stop = (JumpWeaverResponse) client.readObject();
+        assertTrue(stop.isSuccessful());
+        assertNull(stop.getException());
+
+        client.writeObject(new BigInteger("1"));
+        JumpWeaverResponse refused = (JumpWeaverResponse) client.readObject();
+        assertEquals("filter status: REJECTED", refused.getException().getMessage());
+        client.disconnect();
     }
 }

@@ -9,6 +9,8 @@ import com.bralatro.jumpdesktop.platform.weaver.Weaver;
 
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -18,6 +20,12 @@ import java.rmi.dgc.VMID;
 public class JumpSession implements Runnable {
 
 	private static final int DEFAULT_RESPONSE_TRIES = 50;
+	// Only the weaver's requests and what they hold are read (a jumplet status keeps the exception it failed with)
+	private static final ObjectInputFilter REQUEST_CLASSES = ObjectInputFilter.Config.createFilter(
+			"com.bralatro.jumpdesktop.platform.**;java.lang.*;java.util.*;java.io.File;org.apache.tools.ant.Location;!*");
+	private static final ObjectInputFilter REQUEST_FILTER = info -> info.serialClass() != null
+			&& Throwable.class.isAssignableFrom(info.serialClass()) ? ObjectInputFilter.Status.ALLOWED
+			: REQUEST_CLASSES.checkInput(info);
 	private String id;
 	private Socket socket;
 	private ObjectOutputStream objectOutputStream;
@@ -75,6 +83,10 @@ public class JumpSession implements Runnable {
 			} catch (IOException e) {
 				response.setException(new JumpWeaverException(e.getMessage()));
 				response.setMessage("Could not read request properly");
+				if (e instanceof InvalidClassException) {
+					// a refused class leaves the rest of its object unread, so the stream cannot go on
+					sessionStopSignal = true;
+				}
 			} catch (ClassNotFoundException e) {
 				response.setException(new JumpWeaverException(e.getMessage()));
 				response.setMessage("Could not read request properly");
@@ -139,6 +151,7 @@ public class JumpSession implements Runnable {
 	private void initialize() throws IOException {
 		objectOutputStream = new ObjectOutputStream(socket.getOutputStream());
 		objectInputStream = new ObjectInputStream(socket.getInputStream());
+		objectInputStream.setObjectInputFilter(REQUEST_FILTER);
 	}
 
 	private void disconnect() throws IOException {

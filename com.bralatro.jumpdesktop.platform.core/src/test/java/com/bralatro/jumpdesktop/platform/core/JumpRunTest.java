@@ -9,6 +9,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.jar.JarFile;
 
+import org.apache.tools.ant.Project;
+import org.apache.tools.ant.ProjectHelper;
 import org.junit.Test;
 
 /** A jump of the example project: build file written, Ant runs init, the jumplet, the packaging and exit. */
@@ -40,5 +42,24 @@ public class JumpRunTest {
                 .contains("LocalVariableTable"));
         jad.load(new File(dist, "debug_jar/" + jadFile.getName()).getPath(), null);
         assertEquals(String.valueOf(new File(dist, "debug_jar/" + jar.getName()).length()), jad.getValue("MIDlet-Jar-Size"));
+    }
+
+    /** A target device property file that does not load costs only the device properties: the jump still packages. */
+    @Test
+    public void jumpGoesOnWhenTheTargetDevicePropertiesDoNotLoad() throws Exception {
+        File work = new File("target/jump-run-test-no-device-properties").getAbsoluteFile();
+        File jumpRoot = JumpExample.run(work, JumpExample.freePort(), false).getParentFile();
+        Files.write(new File(jumpRoot, "devices-info/device.property").toPath(), "not a property file".getBytes("UTF-8"));
+        File buildFile = new File(jumpRoot, "ant/build.xml");
+        Project ant = new Project();
+        ant.init();
+        ant.setUserProperty("ant.file", buildFile.getAbsolutePath());
+        ant.setBaseDir(buildFile.getParentFile());
+        ProjectHelper.configureProject(ant, buildFile);
+        ant.executeTarget(ant.getDefaultTarget());
+
+        JadFile jad = new JadFile();
+        jad.load(new File(jumpRoot, "dist/HelloMIDlet-Example-Phone-B.jad").getPath(), null);
+        assertEquals("MIDP-1.0", jad.getValue("MicroEdition-Profile"));
     }
 }

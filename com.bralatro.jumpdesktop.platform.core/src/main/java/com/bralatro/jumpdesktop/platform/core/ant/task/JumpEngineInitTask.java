@@ -477,23 +477,29 @@ public class JumpEngineInitTask extends TiraAbstractAntTask {
         IJadFile targetJadFile = JadFile.openJadFile(targetJadPointerFile);
         jumpContext.setTargetJadFile(targetJadFile);
         
-        String targetConfig = jumpContext.getTargetProperties().getProperty("Configuration").getStringValue();
-        String targetProfile = jumpContext.getTargetProperties().getProperty("MIDPVersion").getStringValue();
-        // For example, "1.1" becomes "CLDC-1.1" and "2.0" becomes "MIDP-2.0".
-        targetConfig = addPreText("CLDC-", targetConfig);
-        targetProfile = addPreText("MIDP-", targetProfile);
+        // Without the target device properties (their failed load is only a warning) the JAD keeps
+        // its own entries.
+        String targetConfig = null;
+        String targetProfile = null;
+        if (jumpContext.getTargetProperties() != null) {
+            targetConfig = jumpContext.getTargetProperties().getProperty("Configuration").getStringValue();
+            targetProfile = jumpContext.getTargetProperties().getProperty("MIDPVersion").getStringValue();
+            // For example, "1.1" becomes "CLDC-1.1" and "2.0" becomes "MIDP-2.0".
+            targetConfig = addPreText("CLDC-", targetConfig);
+            targetProfile = addPreText("MIDP-", targetProfile);
+        }
         IJadFile targetJad = JadFile.openJadFile(targetJadPointerFile);
         
         // Modify MicroEdition-Configuration entry where present
         String targetMicroEditionConfig = targetJad.getValue("MicroEdition-Configuration");
         // These entries are replaced only if the JAD already has them. Missing ones are not added.
-        if (targetMicroEditionConfig != null) {
+        if (targetMicroEditionConfig != null && targetConfig != null) {
             targetJad.addEntry("MicroEdition-Configuration", targetConfig);
         }
         
         // Modify MicroEdition-Profile entry where present
         String targetMicroEditionProfile = targetJad.getValue("MicroEdition-Profile");
-        if (targetMicroEditionProfile != null) {
+        if (targetMicroEditionProfile != null && targetProfile != null) {
             targetJad.addEntry("MicroEdition-Profile", targetProfile);
         }
         

@@ -3,12 +3,15 @@ package com.bralatro.jumpdesktop.platform.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bralatro.jumpdesktop.platform.core.input.JumpAntDocumentFactory;
+
 import de.pleumann.antenna.misc.JadFile;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.jar.JarFile;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.ProjectHelper;
 import org.junit.Test;
@@ -61,5 +64,21 @@ public class JumpRunTest {
         JadFile jad = new JadFile();
         jad.load(new File(jumpRoot, "dist/HelloMIDlet-Example-Phone-B.jad").getPath(), null);
         assertEquals("MIDP-1.0", jad.getValue("MicroEdition-Profile"));
+    }
+
+    /** The factory's createAntFile writes the jump's Ant file of a target configuration. */
+    @Test
+    public void createAntFileWritesTheTargetAntFile() throws Exception {
+        File work = new File("target/jump-ant-file-test").getAbsoluteFile();
+        FileUtils.deleteDirectory(work);
+        JumpExample.copyResource("example", work);
+        JumpExample.copySdkConfig(new File(work, "config"));
+        FileUtils.copyDirectory(new File(work, "jumplets/stamp"), new File(work, "cache/stamp/1"));
+        File antFile = new File(work, "ant/build.xml");
+        antFile.getParentFile().mkdirs();
+
+        JumpAntDocumentFactory.getInstance().createAntFile(new File(work, "target.config.jfm"),
+                new File(work, "config/ViperJumpAntEmptyTemplate.xml"), antFile, new File(work, "cache"), work, work, false);
+        assertTrue(new String(Files.readAllBytes(antFile.toPath()), "UTF-8").contains("example.jumplets.StampJadJumplet"));
     }
 }

@@ -140,6 +140,7 @@ public class JumpAntDocumentFactory {
 		IJumpletCacheManager jumpletCacheManager = new JumpletCacheManagerFileSystem(jumpletCacheRoot);
 		JumpTargetConfig targetConfig = JumpDocumentManager.getInstance().openJumpTargetConfigDocument(targetConfigFile);
 		jcd = addJumpletsFromTargetConfig(jcd, jumpletCacheManager, targetConfig, null);
+		jcd.save();
 	}
 	
 	/**

@@ -35,7 +35,7 @@ public final class WirelessBitmap
 		}
 	}
 		
-	public void writeWBMPCodeToFile(String fileName) 
+	public void writeWBMPCodeToFile(String fileName) throws IOException
 	{
 		byte[] tempByteArray = new byte[m_OctetWidth * m_height];
 		
@@ -73,6 +73,7 @@ public final class WirelessBitmap
 		catch (IOException e) 
 		{
 			System.out.println("Error in file handdling");
+			throw e;
 		}
 	}
 	

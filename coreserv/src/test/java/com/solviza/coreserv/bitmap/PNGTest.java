@@ -1,9 +1,11 @@
 package com.solviza.coreserv.bitmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Random;
@@ -60,5 +62,17 @@ public class PNGTest {
         ByteBuffer png = ByteBuffer.wrap(PNG.manipulate(storedPng(), PNG.ROTATE_180));
         assertEquals(4, png.getInt(16));
         assertEquals(3, png.getInt(20));
+    }
+
+    @Test
+    public void wbmpFileThatCannotBeWrittenIsReported() throws Exception {
+        File dir = File.createTempFile("wbmp", "");
+        dir.delete();
+        try {
+            new WirelessBitmap(8, 2).writeWBMPCodeToFile(new File(dir, "a.wbmp").getPath());
+            fail("no error for a file in a missing folder");
+        } catch (Exception e) {
+            assertEquals(FileNotFoundException.class, e.getClass());
+        }
     }
 }

@@ -124,7 +124,7 @@ public class WeakIdentityHashMap extends AbstractMap {
 
         if(key == null)
             key = NULL_KEY;
-        final Integer hash = hash(key);
+        final Object hash = hash(key);
         mIdentityKeyHashToVal.put(hash, value);
         // Registering with mRefQueue is what lets clearQueue find this entry once the key is
         // collected.
@@ -138,7 +138,7 @@ public class WeakIdentityHashMap extends AbstractMap {
         if(key == null)
             key = NULL_KEY;
         clearQueue();
-        final Integer hash = hash(key);
+        final Object hash = hash(key);
         final Object retval = mIdentityKeyHashToVal.remove(hash);
         final WeakReference weakRef = (WeakReference) 
                              mIdentityKeyHashToWeakRef.remove(hash);
@@ -179,7 +179,7 @@ public class WeakIdentityHashMap extends AbstractMap {
         // Each polled reference belongs to a collected key, so its hash can only be found through
         // the reference itself. Removing that hash from all three maps keeps them in step.
         while((ref = mRefQueue.poll()) != null) {
-            final Integer hash = (Integer) mWeakRefToIdentityKeyHash.remove(ref);
+            final Object hash = mWeakRefToIdentityKeyHash.remove(ref);
             // A null hash means remove or clear already unlinked this reference before the
             // collector queued it.
             if(hash != null) {
@@ -189,11 +189,31 @@ public class WeakIdentityHashMap extends AbstractMap {
         }
     }
 
-    /** return the identity hash as an `Integer' */
-    static Integer hash(Object key) {
+    /** return the identity key of `key' */
+    static Object hash(Object key) {
         // identityHashCode ignores equals and hashCode overrides, so equal but distinct keys get
-        // separate entries. Each entry is found by this Integer alone.
-        return new Integer(System.identityHashCode(key));
+        // separate entries; distinct keys with the same identity hash do too.
+        return new IdentityKey(key);
+    }
+
+    /** Weakly holds a key; hashes by its identity hash and equals a key of the same live object. */
+    static final class IdentityKey extends WeakReference {
+        private final int mHash;
+
+        IdentityKey(Object key) {
+            super(key);
+            mHash = System.identityHashCode(key);
+        }
+
+        public final int hashCode() {
+            return mHash;
+        }
+
+        public final boolean equals(Object o) {
+            // A collected key equals only itself, so clearQueue still finds its entry.
+            final Object key = get();
+            return o == this || (key != null && o instanceof IdentityKey && key == ((IdentityKey) o).get());
+        }
     }
 
     /**
@@ -211,11 +231,11 @@ public class WeakIdentityHashMap extends AbstractMap {
     final HashMap mIdentityKeyHashToVal;
 
     /** Mapping from the WeakReference objects we're using to, guess
-     *  what?, the identity hash codes of their referents! */
+     *  what?, the identity keys of their referents! */
     final HashMap mWeakRefToIdentityKeyHash;
 
     /** Weak references we're storing keyed by __their__ key's
-     *  identity hashes. */
+     *  identity keys. */
     final HashMap mIdentityKeyHashToWeakRef;
 
     //////////////////////////////////////////////////////////////////////
@@ -295,13 +315,13 @@ public class WeakIdentityHashMap extends AbstractMap {
         }
 
         public final Object next() {
-            Integer identityKey;
+            Object identityKey;
             // get a non-null strong key reference
             do {
                 // A hash whose key was collected but not yet drained yields null from ref.get()
                 // and is skipped. mLastStrongKey keeps the returned key reachable until the next
                 // call.
-                identityKey = (Integer) mIdentityKeyIter.next();
+                identityKey = mIdentityKeyIter.next();
                 final WeakReference ref = (WeakReference)  
                     mIdentityKeyHashToWeakRef.get(identityKey);
                 if(ref != null) 
@@ -325,7 +345,7 @@ public class WeakIdentityHashMap extends AbstractMap {
             if(mLastStrongKey == null)
                 throw new IllegalStateException();
 
-            final Integer identityKey = hash(mLastStrongKey);
+            final Object identityKey = hash(mLastStrongKey);
             mIdentityKeyHashToVal.remove(identityKey);
             mIdentityKeyHashToWeakRef.remove(identityKey);
             // Removing through this iterator takes the hash out of mWeakRefToIdentityKeyHash, the
@@ -336,7 +356,7 @@ public class WeakIdentityHashMap extends AbstractMap {
         }
 
         // State
-        /** Iterator over the identity hashes held in
+        /** Iterator over the identity keys held in
          *  mWeakRefToIdentityKeyHash */
         private Iterator mIdentityKeyIter;
         private final int mType;

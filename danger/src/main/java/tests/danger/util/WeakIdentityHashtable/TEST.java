@@ -2,6 +2,8 @@ package tests.danger.util.WeakIdentityHashtable;
 
 import danger.util.WeakIdentityHashtable;
 
+import java.util.Hashtable;
+
 import junit.framework.AssertionFailedError;
 import junit.framework.TestCase;
 
@@ -26,6 +28,22 @@ public class TEST extends TestCase {
 			map.put(bigKey, bigValue);
 			assertEquals(map.get(bigKey), bigValue);
 		}
+	}
+
+	/** Two live keys whose identity hash codes coincide keep their own entries. */
+	public void testKeysWithSameIdentityHash() {
+		Hashtable seen = new Hashtable();
+		Object a, b;
+		do {
+			b = new Object();
+			a = seen.put(new Integer(System.identityHashCode(b)), b);
+		} while (a == null);
+		WeakIdentityHashtable map = new WeakIdentityHashtable();
+		map.put(a, "a");
+		map.put(b, "b");
+		assertEquals("a", map.get(a));
+		assertEquals("b", map.get(b));
+		assertEquals(2, map.size());
 	}
 
 }

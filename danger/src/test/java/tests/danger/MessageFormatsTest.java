@@ -109,6 +109,14 @@ public class MessageFormatsTest extends TestCase
 		assertEquals("joe@example.com", p.getField(5).mValue);
 	}
 
+	/** A name without a last name keeps the first name in its own N component. */
+	public void testVCardNameWithoutLastName()
+	{
+		VCardGenerator g = new VCardGenerator();
+		g.addName("", "Joe", "", "", "");
+		assertEquals(";Joe;;;", new VEntityParser(g.toString()).getField(2).mValue);
+	}
+
 	/** Part 1 of 2 of a concatenated 7-bit SMS: the header needs a fill bit before "ABCDEFGH". */
 	public void testConcatenatedSmsDeliver()
 	{

@@ -27,6 +27,7 @@ class VCardField {
     String mTag;
     StringBuffer mParams;
     StringBuffer mValue;
+    boolean mHasValue;
     
     // escape characters that have a special meaning in a vcard value
 
@@ -76,9 +77,10 @@ class VCardField {
     protected final void addValue(String inDelim, String inValue, boolean inDelimitEmptyValue) {
      // Every value except the first gets a delimiter. An empty first value also gets one unless
      // inDelimitEmptyValue is false, e.g. "" then "X" gives ";X".
-     if( mValue.length() > 0 || (StringUtils.isEmpty(inValue) && inDelimitEmptyValue ) ) {
+     if( mHasValue || (StringUtils.isEmpty(inValue) && inDelimitEmptyValue ) ) {
         mValue.append(inDelim);
      }
+     mHasValue = true;
      // A null value adds nothing beyond the delimiter. Other values are escaped before being
      // appended.
      if( inValue != null ) mValue.append(quote(inValue));

@@ -679,6 +679,9 @@ public class ListBox extends Control {
         int whichItem = mCurrentSelection;
 
         checkItem(whichItem);
+        if (-1 != whichItem) {
+            mValue = whichItem;
+		}
         invalidate();
 		selectionChanged();
 	}
@@ -693,7 +696,7 @@ public class ListBox extends Control {
 	* the current selection (or -1 if it is not kept) to the window.
 	*/
     public final void deactivate(boolean inKeepSelection) {
-        if (-1 != mCurrentSelection) {
+        if (inKeepSelection && -1 != mCurrentSelection) {
             mValue = mCurrentSelection;
 		}
 		if (mDeactivationEvent != null) {

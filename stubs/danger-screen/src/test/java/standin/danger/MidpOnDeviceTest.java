@@ -422,6 +422,30 @@ public class MidpOnDeviceTest
         assertEquals("selected 1", s);
     }
 
+    /** A ListBox scrolled and then dismissed with back keeps the value it had; a selected item is kept. */
+    @Test
+    public void listBoxDismissedWithBackKeepsItsValue() throws Exception
+    {
+        String s = onApp(new Callable<String>() {
+            public String call() {
+                danger.internal.ListBox box = new danger.internal.ListBox();
+                box.addItem("a");
+                box.addItem("b");
+                String values = "";
+                for (int i = 0; i < 2; i++) {
+                    box.eventKeyUp('\r', null);
+                    box.eventWidgetDown(-1, new danger.app.Event(box, danger.app.Event.EVENT_WIDGET_DOWN, -1));
+                    if (i == 1)
+                        box.eventKeyUp('\r', null);
+                    box.eventWidgetUp(-3, new danger.app.Event(box, danger.app.Event.EVENT_WIDGET_UP, -3));
+                    values += box.getValue();
+                }
+                return values;
+            }
+        });
+        assertEquals("01", s);
+    }
+
     /** Digits typed into the date editor's year field make up the year. */
     @Test
     public void dateEditorTakesTypedYear() throws Exception

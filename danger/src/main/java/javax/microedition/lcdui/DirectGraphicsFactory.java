@@ -169,13 +169,16 @@ class DirectGraphicsFactory extends GraphicsFactory {
 		
 		if (scanlength <= 0) {
 			byte[] bytes = new byte[width * height];
+			byte[] mask = transparencyMask == null ? null : new byte[width * height];
 			int j = 0;
 			for (int i = y, maxY = y + height; i < maxY; i++) {
 				System.arraycopy(pixels, offset, bytes, j, width);
+				if (mask != null) System.arraycopy(transparencyMask, offset, mask, j, width);
 				offset += scanlength;
 				j += width;
 			}
 			pixels = bytes;
+			transparencyMask = mask;
 			
 			src_left = 0;
 			src_right = width;
@@ -199,13 +202,24 @@ class DirectGraphicsFactory extends GraphicsFactory {
 		if (midpTransform != 0 && (format == 775 || format == 260) && (src_left != 0 || src_top != 0 || src_right != width || src_bottom != height)) {
 			int w = src_right - src_left, h = src_bottom - src_top;
 			byte[] region = new byte[w * h];
+			byte[] maskRegion = transparencyMask == null ? null : new byte[w * h];
 			for (int r = 0; r < h; r++) System.arraycopy(pixels, (src_top + r) * width + src_left, region, r * w, w);
+			if (maskRegion != null) for (int r = 0; r < h; r++) System.arraycopy(transparencyMask, (src_top + r) * width + src_left, maskRegion, r * w, w);
 			pixels = region;
+			transparencyMask = maskRegion;
 			width = src_right = w;
 			height = src_bottom = h;
 			src_left = src_top = 0;
 		}
 		Bitmap bmp = new Bitmap(pixels, width, height, format, -1, 0);
+		if (transparencyMask != null) {
+			// The mask, laid out as the pixels, gives each pixel's alpha by its level.
+			Bitmap mask = new Bitmap(transparencyMask, width, height, format, -1, 0);
+			int[] argb = new int[width * height];
+			for (int i = 0; i < argb.length; i++)
+				argb[i] = mask.getPoint(i % width, i / width) << 24 | bmp.getPoint(i % width, i / width) & 0xFFFFFF;
+			bmp = new IntBitmap(argb, width, height, 774, -1, 0);
+		}
 		bmp = transformBitmap(bmp, midpTransform);
 		if (midpTransform >= 4) { int t = src_right; src_right = src_bottom; src_bottom = t; }
 		synchronized (g.GRAPHICS_LOCK) {

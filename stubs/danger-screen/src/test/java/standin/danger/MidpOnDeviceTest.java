@@ -226,6 +226,24 @@ public class MidpOnDeviceTest
         assertEquals(0xFFFFFFFF, px[1]);
     }
 
+    /** Byte pixels drawn with a transparency mask leave the masked-out pixels as they were. */
+    @Test
+    public void nokiaDirectGraphicsByteMask() throws Exception
+    {
+        int[] px = onApp(new Callable<int[]>() {
+            public int[] call() {
+                Image img = DirectUtils.createImage(10, 10, 0xFFFFFFFF);
+                DirectUtils.getDirectGraphics(img.getGraphics()).drawPixels(new byte[] { 0, 0 }, new byte[] { -1, 0 },
+                    0, 2, 0, 0, 2, 1, 0, DirectGraphics.TYPE_BYTE_8_GRAY);
+                int[] rgb = new int[2];
+                img.getRGB(rgb, 0, 2, 0, 0, 2, 1);
+                return rgb;
+            }
+        });
+        assertEquals(0xFF000000, px[0]);
+        assertEquals(0xFFFFFFFF, px[1]);
+    }
+
     @Test
     public void tonePlaysAndRejectsBadNote() throws Exception
     {

@@ -6,6 +6,7 @@ import danger.app.PhotoRecord;
 import danger.app.ResourceIDs;
 import danger.internal.LocaleResources;
 import danger.net.HTTPConnection;
+import danger.system.Config;
 import danger.ui.DialogWindow;
 import danger.ui.TextField;
 
@@ -74,8 +75,8 @@ final class FlickrDialog
     private final void uploadToFlickr()
     {
         StringBuffer buf = new StringBuffer();
-        buf.append("email=user@mail.example");          buf.append("\r\n");
-        buf.append("password=xxxxx");                   buf.append("\r\n");
+        buf.append("email=");       buf.append(Config.getStringOptionValue("flickr_email"));    buf.append("\r\n");
+        buf.append("password=");    buf.append(Config.getStringOptionValue("flickr_password")); buf.append("\r\n");
         buf.append("Content-Type: image/jpeg");         buf.append("\r\n");
 
         HTTPConnection.post("https://www.flickr.com/tools/uploader_go.gne", buf.toString(), mPhotoRecord.getRawBitmapData(), (short) 0, 1);

@@ -226,6 +226,24 @@ public class MidpOnDeviceTest
         assertEquals(0xFFFFFFFF, px[1]);
     }
 
+    /** Byte pixels drawn with a transparency mask leave the masked-out pixels as they were. */
+    @Test
+    public void nokiaDirectGraphicsByteMask() throws Exception
+    {
+        int[] px = onApp(new Callable<int[]>() {
+            public int[] call() {
+                Image img = DirectUtils.createImage(10, 10, 0xFFFFFFFF);
+                DirectUtils.getDirectGraphics(img.getGraphics()).drawPixels(new byte[] { 0, 0 }, new byte[] { -1, 0 },
+                    0, 2, 0, 0, 2, 1, 0, DirectGraphics.TYPE_BYTE_8_GRAY);
+                int[] rgb = new int[2];
+                img.getRGB(rgb, 0, 2, 0, 0, 2, 1);
+                return rgb;
+            }
+        });
+        assertEquals(0xFF000000, px[0]);
+        assertEquals(0xFFFFFFFF, px[1]);
+    }
+
     @Test
     public void tonePlaysAndRejectsBadNote() throws Exception
     {
@@ -420,6 +438,30 @@ public class MidpOnDeviceTest
             }
         });
         assertEquals("selected 1", s);
+    }
+
+    /** A ListBox scrolled and then dismissed with back keeps the value it had; a selected item is kept. */
+    @Test
+    public void listBoxDismissedWithBackKeepsItsValue() throws Exception
+    {
+        String s = onApp(new Callable<String>() {
+            public String call() {
+                danger.internal.ListBox box = new danger.internal.ListBox();
+                box.addItem("a");
+                box.addItem("b");
+                String values = "";
+                for (int i = 0; i < 2; i++) {
+                    box.eventKeyUp('\r', null);
+                    box.eventWidgetDown(-1, new danger.app.Event(box, danger.app.Event.EVENT_WIDGET_DOWN, -1));
+                    if (i == 1)
+                        box.eventKeyUp('\r', null);
+                    box.eventWidgetUp(-3, new danger.app.Event(box, danger.app.Event.EVENT_WIDGET_UP, -3));
+                    values += box.getValue();
+                }
+                return values;
+            }
+        });
+        assertEquals("01", s);
     }
 
     /** Digits typed into the date editor's year field make up the year. */

@@ -41,6 +41,7 @@ import org.junit.Test;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
+import danger.app.EventType;
 import danger.device.DangerDevice;
 import danger.system.Settings;
 import danger.system.SysApp;
@@ -452,10 +453,10 @@ public class MidpOnDeviceTest
                 String values = "";
                 for (int i = 0; i < 2; i++) {
                     box.eventKeyUp('\r', null);
-                    box.eventWidgetDown(-1, new danger.app.Event(box, danger.app.Event.EVENT_WIDGET_DOWN, -1));
+                    box.eventWidgetDown(EventType.DEVICE_WHEEL, new danger.app.Event(box, danger.app.Event.EVENT_WIDGET_DOWN, EventType.DEVICE_WHEEL));
                     if (i == 1)
                         box.eventKeyUp('\r', null);
-                    box.eventWidgetUp(-3, new danger.app.Event(box, danger.app.Event.EVENT_WIDGET_UP, -3));
+                    box.eventWidgetUp(EventType.DEVICE_BUTTON_BACK, new danger.app.Event(box, danger.app.Event.EVENT_WIDGET_UP, EventType.DEVICE_BUTTON_BACK));
                     values += box.getValue();
                 }
                 return values;

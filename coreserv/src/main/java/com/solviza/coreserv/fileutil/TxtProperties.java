@@ -6,6 +6,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -121,7 +122,7 @@ public class TxtProperties{
     }
 
     /**
-     * Writes to the file the system class loader finds for propFilename. If unsorted, the element
+     * Writes to the file the context class loader finds for propFilename. If unsorted, the element
      * is appended as-is, with no newline added. Otherwise the lines are reloaded, the element is
      * added, and the whole file is rewritten sorted with "\n" endings. Either way, strings of one
      * char or less are skipped.
@@ -130,7 +131,7 @@ public class TxtProperties{
 
        String filename;
 
-       filename = (ClassLoader.getSystemResource(propFilename)).getPath(); 
+       filename = new File(URI.create(Thread.currentThread().getContextClassLoader().getResource(propFilename).toString())).getPath(); 
        if(element == null)
            return;
        File f = new File(filename);
@@ -187,7 +188,7 @@ public class TxtProperties{
     public void removeElement(Object element[]){
 
        String filename;
-	   filename = (ClassLoader.getSystemResource(propFilename)).getPath();
+	   filename = new File(URI.create(Thread.currentThread().getContextClassLoader().getResource(propFilename).toString())).getPath();
 
 	   if(element == null)
  	       return;

@@ -306,7 +306,7 @@ public class DataStore
     private boolean hasUnconfirmedRecords()
     {
         for (int i = 0; i < mRecords.size(); i++)
-            if (record(i).mUID < 0)
+            if (record(i).mUID < 0 && (record(i).mPending || record(i).mWaitForConfirm))
                 return true;
         return false;
     }
@@ -404,6 +404,15 @@ public class DataStore
     public synchronized void removeRecordWithoutAutoSync(int inIndex)
     {
         mRecords.removeElementAt(inIndex);
+        changed();
+    }
+
+    /** Keeps the record's last change on the device: auto-sync does not send it, and an add it so never sends waits for no confirmation. */
+    public synchronized void keepChangeWithoutAutoSync(int inIndex)
+    {
+        Record r = record(inIndex);
+        r.mWaitForConfirm &= !r.mPending;
+        r.mPending = false;
         changed();
     }
 

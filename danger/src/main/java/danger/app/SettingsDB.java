@@ -194,7 +194,7 @@ public class SettingsDB extends Listener
 	{
 		byte[] v = new byte[4];
 		ByteArray.writeInt(v, 0, inValue);
-		put(inKey, TYPE_INT, v);
+		put(inKey, TYPE_INT, v, inSync);
 	}
 
 	public void setStringValue(String inKey, String inValue)
@@ -204,7 +204,7 @@ public class SettingsDB extends Listener
 
 	public void setStringValue(String inKey, String inValue, boolean inSync)
 	{
-		put(inKey, TYPE_STRING, bytes(inValue));
+		put(inKey, TYPE_STRING, bytes(inValue), inSync);
 	}
 
 	public void setBytes(String inKey, byte[] inValue)
@@ -214,10 +214,10 @@ public class SettingsDB extends Listener
 
 	public void setBytes(String inKey, byte[] inValue, boolean inSync)
 	{
-		put(inKey, TYPE_BYTES, inValue);
+		put(inKey, TYPE_BYTES, inValue, inSync);
 	}
 
-	private void put(String inKey, int inType, byte[] inValue)
+	private void put(String inKey, int inType, byte[] inValue, boolean inSync)
 	{
 		byte[] key = bytes(inKey);
 		byte[] r = new byte[2 + key.length + inValue.length];
@@ -230,7 +230,9 @@ public class SettingsDB extends Listener
 			if (i >= 0)
 				mDataStore.setRecordData(i, r);
 			else
-				mDataStore.addRecord(r);
+				i = mDataStore.addRecord(r);
+			if (!inSync)
+				mDataStore.keepChangeWithoutAutoSync(i);
 		}
 	}
 

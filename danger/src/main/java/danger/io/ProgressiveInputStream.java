@@ -2,6 +2,7 @@ package danger.io;
 
 import danger.util.DEBUG;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -234,7 +235,7 @@ public class ProgressiveInputStream extends InputStream {
 		    throw new DataTruncatedException();
 		
 		if (mWriteOffset >= mBytes.length)
-		    throw new IOException();
+		    return -1;
 
 		if (!getIsBlocking())
 		    throw new DataNotAvailableException();
@@ -254,31 +255,34 @@ public class ProgressiveInputStream extends InputStream {
     
     public final byte readByte() throws IOException 
     {
-		return (byte)read();
+		int i = read();
+		if (i < 0)
+		    throw new EOFException();
+		return (byte)i;
     }
     
     public final short readShort() throws IOException
     {
-		int i = read();
+		int i = readByte() & 0xFF;
 		i<<=8;
-		i+=read();
+		i+=readByte() & 0xFF;
 		return (short)i;
     }
 
     public final int readUnsignedShort() throws IOException
     {
-		int i = read();
+		int i = readByte() & 0xFF;
 		i<<=8;
-		i+=read();
+		i+=readByte() & 0xFF;
 		return i;
     }
     
     public final int readInt() throws IOException 
     {
-		int i = read();
-		i<<=8; i+=read();
-		i<<=8; i+=read();
-		i<<=8; i+=read();
+		int i = readByte() & 0xFF;
+		i<<=8; i+=readByte() & 0xFF;
+		i<<=8; i+=readByte() & 0xFF;
+		i<<=8; i+=readByte() & 0xFF;
 		return i;
     }
 
@@ -288,7 +292,7 @@ public class ProgressiveInputStream extends InputStream {
 		int length = 0;
 
 		do {
-	    	ch = read ();
+	    	ch = readByte ();
 	    	length <<= 7;
 	    	length |= ((ch & 0x7F));
 		} while ((ch & 0x80) != 0);	
@@ -357,7 +361,7 @@ public class ProgressiveInputStream extends InputStream {
 		    throw new DataTruncatedException();
 		
 		if (mWriteOffset >= mBytes.length)
-		    throw new IOException();
+		    return -1;
 
 		if (!getIsBlocking())
 		    throw new DataNotAvailableException();
@@ -392,7 +396,7 @@ public class ProgressiveInputStream extends InputStream {
 		    throw new DataTruncatedException();
 		
 		if (mWriteOffset >= mBytes.length)
-		    throw new IOException();	    
+		    return 0;
 
 		n = 0;
 	    }

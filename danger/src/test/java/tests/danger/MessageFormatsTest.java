@@ -5,6 +5,7 @@ import danger.app.SettingsDB;
 import danger.io.BackingStoreTransaction;
 import danger.io.ObjectInputStream;
 import danger.io.ObjectOutputStream;
+import danger.io.ProgressiveInputStream;
 import danger.io.Service;
 import danger.io.SocketImpl;
 import danger.io.obex.VCardGenerator;
@@ -22,6 +23,7 @@ import danger.parsing.WSPBinaryPDUParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -200,6 +202,23 @@ public class MessageFormatsTest extends TestCase
 		assertEquals(2, r.getUIDs().length);
 		assertEquals(-1, r.getUIDs()[0]);
 		assertEquals(-2, r.getUIDs()[1]);
+	}
+
+	/** A complete progressive stream read to its end gives -1 (and skips nothing), as an InputStream does. */
+	public void testProgressiveStreamEnd() throws Exception
+	{
+		ProgressiveInputStream in = new ProgressiveInputStream(3);
+		in.write(new byte[] { 1, 2, 3 });
+		assertEquals(1, in.read());
+		assertEquals(2, in.read(new byte[4], 0, 4));
+		assertEquals(-1, in.read());
+		assertEquals(-1, in.read(new byte[4], 0, 4));
+		assertEquals(0, in.skip(1));
+		try {
+			in.readShort();
+			fail("readShort past the end");
+		} catch (IOException e) {
+		}
 	}
 
 	/**

@@ -160,6 +160,13 @@ public class PointcutTest {
     }
 
     @Test
+    public void nestedCallsAreAllReplacedWithStaticMethod() throws Exception {
+        Files.write(game.toPath(), gameWith("draw(1);", "draw(draw(1));").getBytes("UTF-8"));
+        adj.getClassPointcut("p.Game").replaceMethodCallWithStaticMethod("p.Game", "draw", "p.Util", "draw");
+        assertTrue(woven().contains("p.Util.draw(this, p.Util.draw(this, 1));"));
+    }
+
+    @Test
     public void unbracedBodyTakesStubAndTwoInsertions() throws Exception {
         adj.getAssignmentPointcut("p.Game", "destroyApp", null, "score", null).stub();
         adj.getMethodCallPointcut("p.Game", "pauseApp", null, "draw", null).insertBefore("score--;");

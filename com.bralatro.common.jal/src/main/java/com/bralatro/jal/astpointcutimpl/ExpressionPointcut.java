@@ -8,7 +8,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.eclipse.jdt.core.dom.ASTMatcher;
 import org.eclipse.jdt.core.dom.ASTNode;
+import org.eclipse.jdt.core.dom.ASTVisitor;
 import org.eclipse.jdt.core.dom.Block;
 import org.eclipse.jdt.core.dom.ChildListPropertyDescriptor;
 import org.eclipse.jdt.core.dom.Expression;
@@ -24,6 +26,7 @@ public class ExpressionPointcut extends PointcutBase implements IExpressionPoint
 
 	private static final Pattern RESULT = Pattern.compile("^\\s*\\$_\\s*=\\s*(.*?)\\s*;?\\s*$", Pattern.DOTALL);
 	private static final Pattern PROCEED_CALL = Pattern.compile("\\$\\*(?=\\s*\\()");
+	private static final String WOVEN = "jal.woven";
 
 	public ExpressionPointcut(ASTAdjustment adj, List<? extends Expression> expressions, String name) {
 		super(adj, expressions, name);
@@ -78,7 +81,7 @@ public class ExpressionPointcut extends PointcutBase implements IExpressionPoint
 		if (expr.endsWith(";"))
 			expr = expr.substring(0, expr.length() - 1);
 		try {
-			rewrite(value).replace(value, expression(value, expr), null);
+			replaceNode(value, expression(value, expr));
 		} catch (AdjustException notAnExpression) {
 			if (!(value.getParent() instanceof ExpressionStatement))
 				throw notAnExpression;
@@ -86,8 +89,45 @@ public class ExpressionPointcut extends PointcutBase implements IExpressionPoint
 			List<Statement> list = statements(value, code);
 			Block block = value.getAST().newBlock();
 			block.statements().addAll(list);
-			rewrite(value).replace(value.getParent(), list.size() == 1 ? list.get(0) : block, null);
+			replaceNode(value.getParent(), list.size() == 1 ? list.get(0) : block);
 		}
+	}
+
+	/**
+	 * Replaces node by code. Inside a node replaced before (a call in the arguments of a call), the
+	 * copy of node in the code of that node is replaced instead, so that both changes are kept.
+	 */
+	@SuppressWarnings("unchecked")
+	private static void replaceNode(ASTNode node, ASTNode code) {
+		ASTNode outer = node.getParent();
+		while (outer != null && outer.getProperty(WOVEN) == null)
+			outer = outer.getParent();
+		ASTNode copy = outer == null ? null : copyOf(node, (ASTNode) outer.getProperty(WOVEN));
+		if (copy == null || copy.getParent() == null) {
+			ASTNode replaced = copy == null ? node : outer;
+			rewrite(replaced).replace(replaced, code, null);
+			replaced.setProperty(WOVEN, code);
+			return;
+		}
+		if (copy.getLocationInParent().isChildListProperty()) {
+			List<ASTNode> list = (List<ASTNode>) copy.getParent().getStructuralProperty(copy.getLocationInParent());
+			list.set(list.indexOf(copy), code);
+		} else
+			copy.getParent().setStructuralProperty(copy.getLocationInParent(), code);
+		node.setProperty(WOVEN, code);
+	}
+
+	/** The first node of code that matches node. */
+	private static ASTNode copyOf(final ASTNode node, ASTNode code) {
+		final ASTNode[] found = new ASTNode[1];
+		code.accept(new ASTVisitor() {
+			public boolean preVisit2(ASTNode n) {
+				if (found[0] == null && n.subtreeMatch(new ASTMatcher(), node))
+					found[0] = n;
+				return found[0] == null;
+			}
+		});
+		return found[0];
 	}
 
 	public void stub() throws AdjustException {

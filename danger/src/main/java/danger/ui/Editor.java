@@ -25,6 +25,7 @@ public class Editor extends SelectTextBox
     private TextInputFilter mFilter;
     private final Vector mVerifiers = new Vector();
     private boolean mAutoCap;
+    private TextInputFilter mCapsFilter;
 
     Editor(String inLabel, TextBuffer inBuffer)
     {
@@ -86,7 +87,9 @@ public class Editor extends SelectTextBox
     public void setAutoCap(boolean inAutoCap)
     {
         if (inAutoCap && !mAutoCap)
-            attachInputFilter(TextInputFilter.newInitialCapsFilter());
+            attachInputFilter(mCapsFilter = TextInputFilter.newInitialCapsFilter());
+        else if (!inAutoCap && mAutoCap && mFilter != null)
+            setInputFilter(mFilter.detach(mCapsFilter));
         mAutoCap = inAutoCap;
     }
 

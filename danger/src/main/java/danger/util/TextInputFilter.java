@@ -47,6 +47,21 @@ public abstract class TextInputFilter   {
     }
     
     /**
+        Take a filter out of this one's list of filters.  Returns the list that is left.
+    */
+    public TextInputFilter detach( TextInputFilter inFilter ) {
+        if( this == inFilter ){
+            TextInputFilter next = mNext;
+            mNext = null;
+            return next;
+        }
+        if( mNext != null ){
+            mNext = mNext.detach( inFilter );
+        }
+        return this;
+    }
+    
+    /**
         Set the text buffer on this filter and on every filter chained after it.
     */
     public void setText( TextBuffer inText )

@@ -1,6 +1,7 @@
 package tests.danger.ui.EditText;
 
 import danger.ui.EditText;
+import danger.util.ShortcutRules;
 
 import junit.framework.TestCase;
 
@@ -51,5 +52,27 @@ class TEST
 
 		et.setText("\r\n");
 		assertEquals("(#11)", "\r\n", et.getStringCRLF());
+	}
+
+	/**
+	 * Auto-capitalization turned off types a word's first letter as it is; turned on again, a
+	 * capital taken back with backspace and typed again stays small, as with one caps filter.
+	 */
+	public
+	void test_setAutoCapOffAndOnAgain()
+	{
+		ShortcutRules.getInstance().setAutoCapitalization(true);
+		EditText et = new EditText(false, true);
+
+		et.setAutoCap(false);
+		et.handleKey('a', null);
+		assertEquals("(#1)", "a", et.getText());
+
+		et.clear();
+		et.setAutoCap(true);
+		et.handleKey('b', null);
+		et.handleKey('\b', null);
+		et.handleKey('b', null);
+		assertEquals("(#2)", "b", et.getText());
 	}
 }

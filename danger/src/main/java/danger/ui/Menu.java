@@ -114,8 +114,12 @@ public class Menu extends BaseMenu
     public void enterSubmenuForShortcut(char inKey)
     {
         MenuItem m = getItemFromShortcut(inKey);
-        if (m != null && m.hasSubmenu())
-            m.getSubMenu().enterMenu();
+        if (m != null && m.hasSubmenu()) {
+            if (mOpenWindow == null)
+                enterMenu();
+            mOpenWindow.setAutoSelectItem(m);
+            mOpenWindow.setSelection(m);
+        }
     }
 
     /** Shows the text edit items only when the focused view of inWindow is text that allows them. */

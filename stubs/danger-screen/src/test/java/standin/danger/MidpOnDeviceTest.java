@@ -465,6 +465,44 @@ public class MidpOnDeviceTest
         assertEquals("01", s);
     }
 
+    /** A submenu's shortcut (menu + key) opens it beside its entry in the open menu, as choosing the entry there does. */
+    @Test
+    public void submenuShortcutOpensItBesideItsEntry() throws Exception
+    {
+        final danger.ui.ScreenWindow w = onApp(new Callable<danger.ui.ScreenWindow>() {
+            public danger.ui.ScreenWindow call() {
+                danger.ui.ScreenWindow sw = new danger.ui.ScreenWindow("Shortcuts");
+                sw.getActionMenu().addItem("One");
+                danger.ui.MenuItem more = sw.getActionMenu().addItem("More");
+                more.addSubMenu(new danger.ui.Menu("More"));
+                more.getSubMenu().addItem("Inner");
+                more.setShortcut('m');
+                sw.show();
+                return sw;
+            }
+        });
+        Thread.sleep(500);
+        int m = DesktopScreen.CHARS.indexOf('m') + 1;
+        Boot.screen().postKey(danger.app.Event.EVENT_RAW_KEY_DOWN, DesktopScreen.KEY_MENU);
+        press(m);
+        Boot.screen().postKey(danger.app.Event.EVENT_RAW_KEY_UP, DesktopScreen.KEY_MENU);
+        Thread.sleep(500);
+        danger.ui.Window sub = WindowManager.getActiveWindow();
+        String shortcut = sub.getLeft() + "," + sub.getTop() + "," + w.isActionMenuVisible();
+        press(DesktopScreen.KEY_BACK);
+        press(DesktopScreen.KEY_BACK);
+        press(DesktopScreen.KEY_MENU);
+        press(m);
+        sub = WindowManager.getActiveWindow();
+        String chosen = sub.getLeft() + "," + sub.getTop() + "," + w.isActionMenuVisible();
+        press(DesktopScreen.KEY_BACK);
+        press(DesktopScreen.KEY_BACK);
+        onApp(new Callable<Object>() {
+            public Object call() { w.hide(); return null; }
+        });
+        assertEquals(chosen, shortcut);
+    }
+
     /** Digits typed into the date editor's year field make up the year. */
     @Test
     public void dateEditorTakesTypedYear() throws Exception

@@ -1,13 +1,9 @@
 package tests.danger;
 
-import danger.app.DataStore;
-import danger.app.SettingsDB;
 import danger.io.BackingStoreTransaction;
 import danger.io.ObjectInputStream;
 import danger.io.ObjectOutputStream;
 import danger.io.ProgressiveInputStream;
-import danger.io.Service;
-import danger.io.SocketImpl;
 import danger.io.obex.VCardGenerator;
 import danger.io.obex.VEntityParser;
 import danger.mime.Base64;
@@ -24,9 +20,7 @@ import danger.parsing.WSPBinaryPDUParser;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import junit.framework.TestCase;
 
@@ -219,54 +213,6 @@ public class MessageFormatsTest extends TestCase
 			fail("readShort past the end");
 		} catch (IOException e) {
 		}
-	}
-
-	/**
-	 * A setting of an auto-synced SettingsDB set with inSync false stays off what auto sync sends
-	 * to the service; a synced setting goes, and so does a later synced set of the kept one.
-	 */
-	public void testSettingKeptOnDeviceIsNotSynced() throws Exception
-	{
-		SocketImpl.DISABLE_NETWORK = true; // no service threads: sent objects stay in the drop box
-		Field state = Service.class.getDeclaredField("mState");
-		state.setAccessible(true);
-		SettingsDB db = new SettingsDB("settings-sync", true);
-		String name = DataStore.findDataStore("settings-sync", false).getFullName();
-		db.setIntValue("kept", 1, false);
-		db.setIntValue("synced", 2);
-		assertEquals("[synced]", sentKeys(state, name).toString());
-		db.setIntValue("kept", 3);
-		assertEquals("[synced, kept]", sentKeys(state, name).toString());
-	}
-
-	/** Auto-syncs as when signed in; the keys of inDBName's settings sent so far (from the drop box). */
-	private static Vector sentKeys(Field inState, String inDBName) throws Exception
-	{
-		int old = inState.getInt(null);
-		inState.setInt(null, 9); // LOGGED_IN
-		DataStore.allowAutoSyncToService(true);
-		try {
-			assertTrue(DataStore.autoSyncToService());
-		} finally {
-			DataStore.allowAutoSyncToService(false);
-			inState.setInt(null, old);
-		}
-		Field head = Class.forName("danger.io.DropBox").getDeclaredField("mDummyHead");
-		Field next = Class.forName("danger.io.DropBoxEntry").getDeclaredField("mNext");
-		Field object = Class.forName("danger.io.DropBoxEntry").getDeclaredField("mObject");
-		head.setAccessible(true);
-		next.setAccessible(true);
-		object.setAccessible(true);
-		Vector keys = new Vector();
-		Object h = head.get(null);
-		for (Object e = next.get(h); e != h; e = next.get(e)) {
-			Object t = object.get(e);
-			byte[][] r = t instanceof BackingStoreTransaction && inDBName.equals(((BackingStoreTransaction) t).getDBName())
-				? ((BackingStoreTransaction) t).getRecords() : null;
-			for (int i = 0; r != null && i < r.length; i++)
-				keys.addElement(new String(r[i], 2, r[i][1]));
-		}
-		return keys;
 	}
 
 	private static String hex(String s)

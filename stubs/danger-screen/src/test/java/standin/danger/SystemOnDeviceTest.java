@@ -1,6 +1,8 @@
 package standin.danger;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -11,6 +13,7 @@ import danger.app.Bundle;
 import danger.app.DataStore;
 import danger.app.Event;
 import danger.app.Registrar;
+import danger.app.SettingsDB;
 import danger.app.ResourceDatabase;
 import danger.io.Service;
 import danger.sleep.Sleep;
@@ -130,6 +133,37 @@ public class SystemOnDeviceTest
 			stored = MidpOnDeviceTest.sService.records(STORE);
 			assertFalse("removed", stored.containsKey(ids[1]));
 			assertEquals("uno", new String(stored.get(ids[0])));
+		}
+
+		/** A setting set with inSync false stays on the device; a synced one, and a later synced set of it, go. */
+		public void testSettingKeptOnDeviceIsNotSynced() throws Exception
+		{
+			final SettingsDB[] db = new SettingsDB[1];
+			String name = MidpOnDeviceTest.onApp(new Callable<String>() {
+				public String call() throws Exception {
+					db[0] = new SettingsDB("settings", true);
+					db[0].setIntValue("kept", 1, false);
+					db[0].setIntValue("synced", 2);
+					return DataStore.findDataStore("settings", false).getFullName();
+				}
+			});
+			sync();
+			assertEquals("[synced]", settingsSent(name, 1).toString());
+			db[0].setIntValue("kept", 3);
+			sync();
+			assertEquals("[synced, kept]", settingsSent(name, 2).toString());
+		}
+
+		/** The keys of the settings the service holds in inStore, once it holds inCount of them (or after 10 s). */
+		private static List<String> settingsSent(String inStore, int inCount) throws InterruptedException
+		{
+			Map<Integer, byte[]> stored = MidpOnDeviceTest.sService.records(inStore);
+			for (int i = 0; i < 100 && stored.size() < inCount; i++, Thread.sleep(100))
+				stored = MidpOnDeviceTest.sService.records(inStore);
+			List<String> keys = new ArrayList<String>();
+			for (byte[] r : stored.values())
+				keys.add(new String(r, 2, r[1]));
+			return keys;
 		}
 
 		/** Syncs once the device is signed in and allowed to (after its first sync from the service). */

@@ -407,7 +407,7 @@ public class DataStore
         changed();
     }
 
-    /** Keeps the record's last change on the device: auto-sync does not send it, and an add it so never sends waits for no confirmation. */
+    /** The record's last change stays on the device: auto-sync does not send it, and an add left unsent waits for no confirmation. */
     public synchronized void keepChangeWithoutAutoSync(int inIndex)
     {
         Record r = record(inIndex);

@@ -413,7 +413,7 @@ public class DataStore
         Record r = record(inIndex);
         r.mWaitForConfirm &= !r.mPending;
         r.mPending = false;
-        changed();
+        flush();
     }
 
     public synchronized void removeAllRecords()
